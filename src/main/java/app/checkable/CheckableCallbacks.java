@@ -1,0 +1,10 @@
+package app.checkable;
+
+public class CheckableCallbacks {
+
+    /**
+     * Declares no methods.
+     */
+    public interface CheckableCallback {
+    }
+}

@@ -1,0 +1,31 @@
+package app.effect.shader;
+
+import android.content.Context;
+
+import com.vivo.systemlighteffect.R;
+
+import app.effect.base.ShaderEffectBase;
+
+public class MoonGradientEffect extends ShaderEffectBase {
+    public MoonGradientEffect(Context context) {
+        super(context, R.raw.moon_gradient_light);
+    }
+
+    public void setAngle(float angle) {
+        // Degrees are shifted so that 270 becomes 0, then converted: 360 gives π/2, about 1.571,
+        // and 0 gives −3π/2.
+        MoonFloatSetter.setFloat(this, "uAngle", (float) Math.toRadians(angle - 270f));
+    }
+
+    public void setGradientRatio(float v) {
+        MoonFloatSetter.setFloat(this, "uGradientRatio", v);
+    }
+
+    public void setRatio(float v) {
+        MoonFloatSetter.setFloat(this, "uRatio", v);
+    }
+
+    public void setSize(float width, float height) {
+        MoonVec2Setter.setVec2(this, "uSize", width, height);
+    }
+}

@@ -1,0 +1,87 @@
+package app.stats;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import analytics.AnalyticsReporter;
+import concurrent.BackgroundExecutor;
+import concurrent.ThreadUtils;
+
+public class ReportFacade {
+    public static int sFirstStatus;
+    public static int sSecondStatus;
+
+    static {
+        ReportCall impl = getImpl();
+        if (impl != null) {
+            sFirstStatus = impl.getFirstStatus();
+            sSecondStatus = impl.getSecondStatus();
+        } else {
+            sFirstStatus = -1;
+            sSecondStatus = -1;
+        }
+    }
+
+    private static ReportCall getImpl() {
+        return AnalyticsReporter.getInstance();
+    }
+
+    /**
+     * Each call fetches the implementation again, so a null result is handled on every call.
+     */
+    public static boolean isEnabled() {
+        if (getImpl() != null) {
+            return getImpl().isEnabled();
+        }
+        return false;
+    }
+
+    private static void flushNow() {
+        if (getImpl() != null) {
+            getImpl().flush();
+        }
+    }
+
+    private static void reportNow(String str, Map map) {
+        if (getImpl() != null) {
+            getImpl().report(str, map);
+        }
+    }
+
+    private static void reportNow(String str, int firstStatus, HashMap hashMap) {
+        if (getImpl() != null) {
+            getImpl().report(str, firstStatus, hashMap);
+        }
+    }
+
+    /**
+     * On the main thread the work is posted to BackgroundExecutor. On any other thread it runs
+     * synchronously on the caller's thread.
+     */
+    public static void flush() {
+        if (ThreadUtils.isMainThread()) {
+            BackgroundExecutor.execute(() -> flushNow());
+        } else if (getImpl() != null) {
+            getImpl().flush();
+        }
+    }
+
+    /**
+     * The map is handed to the background task as the same reference the caller passed.
+     */
+    public static void reportAsync(String str, Map<String, String> map) {
+        if (ThreadUtils.isMainThread()) {
+            BackgroundExecutor.execute(() -> reportNow(str, map));
+        } else if (getImpl() != null) {
+            getImpl().report(str, map);
+        }
+    }
+
+    public static void reportAsync(String str, int firstStatus, HashMap<String, String> hashMap) {
+        if (ThreadUtils.isMainThread()) {
+            BackgroundExecutor.execute(() -> reportNow(str, firstStatus, hashMap));
+        } else if (getImpl() != null) {
+            getImpl().report(str, firstStatus, hashMap);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.util
+
+import android.view.View
+
+/**
+ * GONE also releases the view's layout space, unlike INVISIBLE.
+ */
+fun View.hideView() {
+    this.visibility = View.GONE
+}
+/**
+ * Only VISIBLE counts; INVISIBLE and GONE both return false.
+ */
+fun View.isViewVisible(): Boolean =
+    this.visibility == View.VISIBLE
+fun View.showView() {
+    this.visibility = View.VISIBLE
+}

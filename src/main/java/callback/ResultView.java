@@ -1,0 +1,10 @@
+package callback;
+
+import com.vivo.website.core.mvp.base.BasePresenter;
+
+public interface ResultView<T> extends BasePresenter {
+    /**
+     * Receives a single value of whatever type T is bound to.
+     */
+    void showResult(T result);
+}

@@ -1,0 +1,5 @@
+package com.evmerel.account.base;
+
+public final class DefaultAccountCallback extends GetAccountPhotoPresenter {
+
+}

@@ -1,0 +1,5 @@
+package com.evmerel.account.base;
+
+public final class DefaultAccountStore extends AccountStore {
+
+}

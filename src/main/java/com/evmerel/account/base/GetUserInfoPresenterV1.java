@@ -1,0 +1,205 @@
+package com.evmerel.account.base;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.evmerel.account.base.common.AccountBaseLib;
+import com.evmerel.account.base.utils.AccountUtils;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+
+/**
+ * Same flow as V2, but it reads "retcode" and takes the groups straight from the top-level data
+ * object.
+ */
+public final class GetUserInfoPresenterV1 extends BaseUserInfoPresenter implements RequestCallback {
+    public OnUserInfoReceiveListener callback;
+    public String[] scopes;
+    public int resultMode;
+    public String baseInfoCategory;
+    public String extendInfoCategory;
+
+
+    @Override
+    public final void requestUserInfo(String clientId, String packageName, int baseInfoCategory,
+                                int extendInfoCategory, int resultMode, String[] scopes,
+                                boolean isForceUpdate, OnUserInfoReceiveListener callback) {
+
+        // Both ids are required. With either one empty, nothing is sent and no callback fires.
+        if (TextUtils.isEmpty(clientId) || TextUtils.isEmpty(packageName)) {
+            AccountLogger.w("GetUserInfoPresenter", "Error, clientId or scene is null, please fill in");
+            return;
+        }
+
+        // When logged out, the listener told (code -4) is the one kept from an earlier request,
+        // not the one passed in here.
+        if (!BBKAccountManager.getInstance().isLogin()) {
+            if (this.callback != null) {
+                this.callback.userInfoReceive(new AccountSDKRspCode(-4,
+                        new Exception("account is not login")), null);
+            }
+            AccountLogger.w("GetUserInfoPresenter", "Error account is not login");
+            return;
+        }
+        // These fields are saved before any request, because onResponse and cacheUserInfo read
+        // them later.
+        this.callback = callback;
+        this.scopes = scopes;
+        this.resultMode = resultMode;
+        // Categories become strings so they can be used as cache key suffixes, e.g. 1 gives
+        // "time_baseInfo_1".
+        this.baseInfoCategory = String.valueOf(baseInfoCategory);
+        this.extendInfoCategory = String.valueOf(extendInfoCategory);
+        // A forced update skips both cache-age checks.
+        if (isForceUpdate) {
+            AccountLogger.d("GetUserInfoPresenter", "------requestUserInfo------");
+            HashMap<String, String> params = new HashMap<>();
+            params.put("clientId", clientId);
+            params.put("packageName", AccountUtils.getAppPackageName(AccountBaseLib.getContext()));
+            params.put("scene", packageName);
+            params.put("baseInfoCategory", this.baseInfoCategory);
+            params.put("extendInfoCategory", this.extendInfoCategory);
+            params.put("operationType", String.valueOf(resultMode));
+            HttpRequestManager.getInstance().request(AccountSystemProperties.userInfoCategoryUrl, params, this);
+            return;
+        }
+        boolean isNeedUpdateBaseInfo = false;
+        if (!TextUtils.isEmpty(this.baseInfoCategory)) {
+            long time_basecategory_1 = AccountSpHelper.getLong("time_baseInfo_1");
+            long time_basecategory_2 = AccountSpHelper.getLong("time_baseInfo_2");
+            long cacheTime = System.currentTimeMillis();
+            // For "1", the newer of the two stored times counts. For "2", only its own time
+            // counts. Any other value keeps the current time, so it never looks stale.
+            if ("1".equals(this.baseInfoCategory)) {
+                cacheTime = time_basecategory_1 > time_basecategory_2 ? time_basecategory_1 : time_basecategory_2;
+            } else if ("2".equals(this.baseInfoCategory)) {
+                cacheTime = time_basecategory_2;
+            }
+            // Stale means more than 60,000 ms old. A cache written 61,000 ms ago triggers a
+            // request.
+            if (System.currentTimeMillis() - cacheTime > 60 * 1000) {
+                isNeedUpdateBaseInfo = true;
+            }
+        }
+        boolean isNeedUpdateExtendInfo = false;
+        if (!TextUtils.isEmpty(this.extendInfoCategory)) {
+            long cacheTime = AccountSpHelper.getLong("time_extendInfo_" + this.extendInfoCategory);
+            if (System.currentTimeMillis() - cacheTime > 60 * 1000) {
+                isNeedUpdateExtendInfo = true;
+            }
+        }
+        // When both caches are fresh, the method returns and the listener gets no callback at all.
+        if (!isNeedUpdateBaseInfo && !isNeedUpdateExtendInfo) {
+            return;
+        }
+        AccountLogger.d("GetUserInfoPresenter", "------requestUserInfo------");
+        HashMap<String, String> params = new HashMap<>();
+        params.put("clientId", clientId);
+        params.put("packageName", AccountUtils.getAppPackageName(AccountBaseLib.getContext()));
+        params.put("scene", packageName);
+        params.put("baseInfoCategory", this.baseInfoCategory);
+        params.put("extendInfoCategory", this.extendInfoCategory);
+        params.put("operationType", String.valueOf(resultMode));
+        HttpRequestManager.getInstance().request(AccountSystemProperties.userInfoCategoryUrl, params, this);
+    }
+
+    @Override
+    public final void unregisterListener() {
+        // Responses arriving after this reach no listener.
+        callback = null;
+    }
+
+    @Override
+    public final void onFailure(int responseCode, Exception exception) {
+        AccountLogger.w("GetUserInfoPresenter", "responseCode : " + responseCode + ", exception :" + (exception != null ? exception.toString() : "null"));
+        if (callback != null) {
+            callback.userInfoReceive(new AccountSDKRspCode(responseCode, exception), null);
+        }
+    }
+
+    @Override
+    public final void onResponse(int responseCode, String response) {
+        AccountLogger.i("GetUserInfoPresenter", "responseCode: " + responseCode);
+        try {
+            JSONObject responseJson = new JSONObject(response);
+            // There is no inner code level here. A missing "retcode" throws and is reported as -3.
+            int code = responseJson.getInt("retcode");
+            String msg = responseJson.optString("msg");
+            JSONObject data = responseJson.optJSONObject("data");
+
+            if (data == null) {
+                //JSONObject data不存在时，弹回去
+                callback.userInfoReceive(new AccountSDKRspCode(code, msg), null);
+                return;
+            }
+
+            Bundle info = new Bundle();
+            for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+                // Each group must be a JSON object. Otherwise getJSONObject throws, and the catch
+                // reports -3.
+                JSONObject innerJsonObject = data.getJSONObject(keys.next());
+                if (innerJsonObject == null) {
+                    info = null;
+                    break;
+                }
+                Iterator<String> innerkeys = innerJsonObject.keys();
+                while (innerkeys.hasNext()) {
+                    String key = innerkeys.next();
+                    // A field from a later group overwrites a field of the same name from an
+                    // earlier group.
+                    info.putString(key, innerJsonObject.getString(key));
+                }
+            }
+            // Only a non-empty bundle updates the memory cache, the preferences and their
+            // timestamps.
+            if (info != null && !info.isEmpty()) {
+                AccountInfoCache.getInstance().putAll(info);
+                cacheUserInfo(info);
+            }
+
+            if (callback == null) {
+                return;
+            }
+            // Mode 0 returns everything. Mode 1 returns only the requested scopes, with missing
+            // ones as null. Any other mode, or no scopes, gets no callback.
+            if (resultMode == 0) {
+                callback.userInfoReceive(new AccountSDKRspCode(code, msg), info);
+            } else if (scopes != null && scopes.length != 0) {
+                //HASH
+                if (resultMode == 1 && info != null && !info.isEmpty()) {
+                    Bundle responseBundle = new Bundle();
+                    for (int i = 0; i < scopes.length; i++) {
+                        String scope = scopes[i];
+                        responseBundle.putString(scope, info.getString(scope));
+                    }
+                    callback.userInfoReceive(new AccountSDKRspCode(code, msg), responseBundle);
+                }
+            }
+        } catch (Exception e) {
+            if (callback != null) {
+                // Any parse or field error is reported as -3 with the exception.
+                callback.userInfoReceive(new AccountSDKRspCode(-3, e), null);
+            }
+        }
+    }
+
+    /**
+     * Writes each field to preferences, then stamps both category timestamps with the current
+     * time.
+     */
+    public final void cacheUserInfo(Bundle info) {
+        // 缓存用户基础信息
+        if (info.isEmpty()) {
+            return;
+        }
+        for (String key : info.keySet()) {
+            AccountSpHelper.putString(key, info.getString(key));
+        }
+        // 记录缓存的时间
+        AccountSpHelper.putLong("time_baseInfo_" + this.baseInfoCategory, System.currentTimeMillis());
+        AccountSpHelper.putLong("time_extendInfo_" + this.extendInfoCategory, System.currentTimeMillis());
+    }
+}

@@ -1,0 +1,7 @@
+package com.torviria.core.utils;
+
+/**
+ * @hide
+ */
+public final class EmptyHolder {
+}

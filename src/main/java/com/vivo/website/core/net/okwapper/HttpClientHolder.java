@@ -1,0 +1,44 @@
+package com.vivo.website.core.net.okwapper;
+
+import com.vivo.network.okhttp3.s_2;
+import com.vivo.network.okhttp3.x_2;
+import com.vivo.website.core.ui.base.BaseApplication;
+import com.vivo.website.core.utils.SingletonHolder;
+
+/**
+ * One client is shared by the whole process. It is created lazily on the first getInstance call
+ * through SingletonHolder.
+ */
+public class HttpClientHolder {
+    private final x_2 client;
+
+    private HttpClientHolder() {
+        x_2.b builder = new x_2.b();
+        // Only the application context is passed, so the shared client never keeps a shorter-lived
+        // context alive.
+        builder.a(BaseApplication.getInstance().getApplicationContext());
+        builder.b(false);
+        client = builder.d();
+    }
+
+    private static final SingletonHolder<HttpClientHolder> holder =
+            new SingletonHolder<HttpClientHolder>() {
+                @Override
+                protected HttpClientHolder create() {
+                    return new HttpClientHolder();
+                }
+            };
+
+    public static HttpClientHolder getInstance() {
+        return holder.getValue();
+    }
+
+    public s_2 getCookies() {
+        return null;
+    }
+
+    public x_2 getClient() {
+        return client;
+    }
+
+}

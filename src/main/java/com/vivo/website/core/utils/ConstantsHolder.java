@@ -1,0 +1,7 @@
+package com.vivo.website.core.utils;
+
+/**
+ * Has no members and cannot be subclassed.
+ */
+public final class ConstantsHolder {
+}

@@ -1,0 +1,7 @@
+package com.vivo.website.core.utils;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyPlaceholder {
+}

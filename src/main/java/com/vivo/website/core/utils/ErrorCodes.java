@@ -1,0 +1,13 @@
+package com.vivo.website.core.utils;
+
+import android.content.Context;
+
+public class ErrorCodes {
+    public ErrorCodes() {
+    }
+
+    public static int getErrorCode(Context context) {
+        // Returns -1 only when y_2.i is false and l_2.v is true, otherwise -3.
+        return !com.torviria.core.utils.y_2.i(context) && com.torviria.core.utils.l_2.v() ? -1 : -3;
+    }
+}

@@ -1,0 +1,20 @@
+package com.vivo.website.core.utils;
+
+import com.vivo.website.core.ui.base.BaseApplication;
+
+import platform.ImageLoader;
+
+public class MultiWindowUtils2 {
+    public MultiWindowUtils2() {
+    }
+
+    public static boolean isMultiWindowActive() {
+        // Returns false unless both checks pass, and getCount is only called then.
+        if (ImageLoader.isSupported() && com.torviria.core.utils.y_2.g(BaseApplication.getInstance())) {
+            int windowsCount = ImageLoader.getCount();
+            return windowsCount > 1;
+        } else {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.vivo.website.core.utils;
+
+/**
+ * 预留工具类
+ */
+public final class ReservedUtils {
+}

@@ -1,0 +1,55 @@
+package com.vivo.website.core.widget.recyclerview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.torviria.widget.components.progress.VProgressBar;
+import com.vivo.springkit.nestedScroll.nestedrefresh.RefreshHeaderLayoutAdapter;
+import com.vivo.website.core.widget.ProgressBarStyler;
+import com.vivo.website.general.core.R;
+
+/**
+ * Refresh header that switches between a static image and a progress bar. Both are looked up in
+ * onFinishInflate and are null before it.
+ */
+public class CommonRefreshHeaderView extends RefreshHeaderLayoutAdapter {
+    private ImageView staticImage;
+    private VProgressBar progressBar;
+
+    public CommonRefreshHeaderView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CommonRefreshHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Shows the progress bar and hides the image (0 is VISIBLE, 8 is GONE).
+     */
+    public void a() {
+        this.staticImage.setVisibility(8);
+        this.progressBar.setVisibility(0);
+    }
+
+    /**
+     * f() and g() both restore the static image and hide the progress bar.
+     */
+    public void f() {
+        this.staticImage.setVisibility(0);
+        this.progressBar.setVisibility(8);
+    }
+
+    public void g() {
+        this.staticImage.setVisibility(0);
+        this.progressBar.setVisibility(8);
+    }
+
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        this.progressBar = (VProgressBar)this.findViewById(R.id.list_header_progressbar);
+        ProgressBarStyler.style(this.progressBar);
+        this.staticImage = (ImageView)this.findViewById(R.id.list_static_header_img);
+    }
+}

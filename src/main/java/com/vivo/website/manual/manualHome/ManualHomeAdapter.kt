@@ -1,0 +1,38 @@
+package com.vivo.website.manual.manualHome
+
+import androidx.recyclerview.widget.RecyclerView
+import me.drakeet.multitype.MultiTypeAdapter
+
+class ManualHomeAdapter(recyclerView: RecyclerView, listener: ManualHomeViewBinder.ItemClickListener?) :
+    MultiTypeAdapter(recyclerView) {
+
+    private val items = mutableListOf<ManualHomeBean>()
+
+    init {
+        // 一级目录
+        p(
+            ManualHomeBean::class.java, ManualHomeViewBinder(listener)
+        )
+    }
+
+    /**
+     * Null or empty lists are ignored, so the previously shown items remain.
+     */
+    fun setItems(items: List<ManualHomeBean>?) {
+        if (items.isNullOrEmpty()) {
+            return
+        }
+
+        m { replaceItems(this, items) }
+    }
+
+    private fun replaceItems(adapter: ManualHomeAdapter, items: List<ManualHomeBean>) {
+        adapter.run {
+            // The adapter keeps its own list. Later changes to the caller's list only appear after
+            // another setItems.
+            this.items.clear()
+            this.items.addAll(items)
+            r(this.items)
+        }
+    }
+}

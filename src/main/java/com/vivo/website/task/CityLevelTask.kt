@@ -1,0 +1,94 @@
+package com.vivo.website.task
+
+import com.vivo.website.core.mvp.base.BaseResponseBean
+import com.vivo.website.core.mvp.base.JsonParser
+import com.vivo.website.core.net.ApiUrls
+import com.vivo.website.core.net.okwapper.RequestParams
+import com.vivo.website.core.net.vivo.VivoNetwork
+import com.vivo.website.core.net.vivo.VivoRequest
+import com.vivo.website.core.utils.Logger
+import h6.AccountManager
+import j2.JsonName
+import j9.DeviceAiManager
+import n6.DeviceAiStore
+
+/**
+ * 获取城市等级任务
+ */
+class CityLevelTask : Runnable {
+
+    override fun run() {
+        Logger.error(TAG, "DeviceAI cityLevelTask run")
+        VivoNetwork.execute {
+            buildCityLevelRequest()
+        }
+    }
+
+    /**
+     * 构建请求
+     */
+    private fun buildCityLevelRequest(): VivoRequest<CityLevelBean> {
+        val url = ApiUrls.buildUrl("/api/deviceIntelligence/queryMemberCityLevel")
+        return VivoRequest.Builder<CityLevelBean>(url)
+            .paramsSupplier { buildRequestParams() }
+            .maxRetry(1)
+            .async(true)
+            .cacheable(true)
+            .parser(JsonParser(CityLevelBean::class.java))
+            .callback { code: Int, msg: String?, result: CityLevelBean?, subCode: Int, request: VivoRequest<CityLevelBean> ->
+                onCityLevelResponse(code, msg, result, subCode, request)
+            }.build()
+    }
+
+    private fun buildRequestParams(): RequestParams {
+        return RequestParams().apply {
+            put("openId", AccountManager.instance().openId())
+        }
+    }
+
+    /**
+     * 收到响应
+     * @param code 响应码
+     * @param msg 响应消息
+     * @param result 响应结果
+     * @param subCode 网络响应码
+     * @param request 请求
+     */
+    private fun onCityLevelResponse(
+        code: Int,
+        msg: String?,
+        result: CityLevelBean?,
+        subCode: Int,
+        request: VivoRequest<CityLevelBean>?
+    ) {
+        // Only a 200 code with a parsed bean counts as success; anything else takes the else
+        // branch.
+        if (code == 200 && result != null) {
+            val cityLevel = result.mCityLevel
+            Logger.error(TAG, "DeviceAI cityLevel request success = $cityLevel")
+            // The level and its fetch time are saved together, before runDeviceAi, so that run
+            // sees the fresh value.
+            DeviceAiStore.saveCityLevel(cityLevel)
+            DeviceAiStore.saveCityLevelTime(System.currentTimeMillis())
+            DeviceAiManager.runDeviceAi()
+        } else {
+            // 这里网络请求失败了，也要跑下
+            Logger.error(TAG, "DeviceAI cityLevel request fail, runDeviceAi")
+            // A failed request still runs device AI, leaving the stored level and time untouched,
+            // so the run uses whatever was saved before.
+            DeviceAiManager.runDeviceAi()
+        }
+    }
+
+    class CityLevelBean : BaseResponseBean() {
+        /**
+         * Filled from the response "data" field; stays 0 when that field is absent.
+         */
+        @JsonName("data")
+        var mCityLevel = 0
+    }
+
+    companion object {
+        private const val TAG = "CityLevelTask"
+    }
+}

@@ -1,0 +1,80 @@
+package com.vivo.website.unit.appicon;
+
+import com.vivo.website.core.mvp.base.BaseBean;
+import com.vivo.website.core.mvp.base.BaseResponseBean;
+
+import k2.c_2;
+
+/**
+ * Response bean whose "data" object carries two icon URLs, each paired with a verification code.
+ */
+public final class AppIconBean extends BaseResponseBean {
+    @c_2("data")
+    public DataBean mData;
+
+    public AppIconBean() {
+        mData = new DataBean();
+    }
+
+    /**
+     * True only when mData is null. The constructor always sets a DataBean, so a fresh bean is
+     * never empty.
+     */
+    public final boolean isEmpty() {
+        return mData == null;
+    }
+
+    /**
+     * 基本的可用性检查
+     *
+     * @return true可用
+     */
+    public final boolean isValid() {
+        // All four URL and code strings must be non-empty. The id and name are not checked.
+        DataBean data = mData;
+        if (data == null) {return false;}
+        if (data.mElegantIconUrl.length() <= 0) {return false;}
+        if (data.mElegantVerificationCode.length() <= 0) {return false;}
+        if (data.mSimpleIconUrl.length() <= 0) {return false;}
+        if (data.mSimpleVerificationCode.length() <= 0) {return false;}
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return "AppIconBean(" + "mData=" + mData + ')';
+    }
+
+    public static final class DataBean extends BaseBean {
+        @c_2("id")
+        public int mId;
+        @c_2("name")
+        public final String mName;
+        @c_2("elegantIconUrl")
+        public final String mElegantIconUrl;
+        @c_2("elegantVerificationCode")
+        public final String mElegantVerificationCode;
+        @c_2("simpleIconUrl")
+        public final String mSimpleIconUrl;
+        @c_2("simpleVerificationCode")
+        public final String mSimpleVerificationCode;
+
+        /**
+         * Empty-string defaults let isValid call length() on a bean built here; such a bean fails
+         * validation.
+         */
+        public DataBean() {
+            this.mName = "";
+            this.mElegantIconUrl = "";
+            this.mElegantVerificationCode = "";
+            this.mSimpleIconUrl = "";
+            this.mSimpleVerificationCode = "";
+        }
+
+        @Override
+        public String toString() {
+            return "DataBean(" + "mId=" + mId + ", mName='" + mName + '\'' + ", mElegantIconUrl='" + mElegantIconUrl + '\'' + ", mElegantVerificationCode='" + mElegantVerificationCode + '\'' + ", mSimpleIconUrl='" + mSimpleIconUrl + '\'' + ", mSimpleVerificationCode='" + mSimpleVerificationCode + '\'' + ')';
+        }
+
+    }
+}

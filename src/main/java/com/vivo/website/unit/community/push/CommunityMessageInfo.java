@@ -1,0 +1,50 @@
+package com.vivo.website.unit.community.push;
+
+import android.text.TextUtils;
+
+import com.vivo.website.core.mvp.base.BaseResponseBean;
+import com.vivo.website.core.utils.manager.LocaleManager;
+
+import f1.c_2;
+
+import settings.AppSettings;
+
+/**
+ * 社区划词推送消息
+ */
+
+public class CommunityMessageInfo extends BaseResponseBean {
+
+    @c_2("messageSource")
+    public int mMessageType;
+    @c_2("subMessageSource")
+    public int mSubMessageType;
+    @c_2("pushTitle")
+    public String mPushTitle;
+    @c_2("pushContent")
+    public String mPushContent;
+    @c_2("linkUrl")
+    public String mLinkUrl;
+    @c_2("linkType")
+    public int mLinkType;
+
+    public long mMessageId;
+
+    // 推送开关打开且当前地区与系统地区一致时才展示通知
+    public boolean isShowPushNotification() {
+
+        // An empty selected region always hides the notification. Regions are compared ignoring
+        // case.
+        return AppSettings.isPushEnabled() && !TextUtils.isEmpty(LocaleManager.getInstance().getSelectedRegion()) && LocaleManager
+                .getInstance()
+                .getSelectedRegion()
+                .equalsIgnoreCase
+                (LocaleManager.getInstance().getSystemRegion());
+    }
+
+    public boolean isValid() {
+        // Title and link are required, while the content may be empty.
+        return !TextUtils.isEmpty(mPushTitle) && !TextUtils.isEmpty(mLinkUrl);
+    }
+
+}

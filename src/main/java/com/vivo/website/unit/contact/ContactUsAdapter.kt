@@ -1,0 +1,28 @@
+package com.vivo.website.unit.contact
+
+import androidx.recyclerview.widget.RecyclerView
+import me.drakeet.multitype.MultiTypeAdapter
+
+class ContactUsAdapter(recyclerView: RecyclerView) : MultiTypeAdapter(recyclerView) {
+
+    private val items = mutableListOf<ContactUsInfoBean.ContactUsBean>()
+
+    init {
+        p(
+            ContactUsInfoBean.ContactUsBean::class.java,
+            ContactUsItemViewBinder()
+        )
+    }
+
+    fun setData(list: MutableList<ContactUsInfoBean.ContactUsBean>?) {
+        // A null or empty list is ignored, so an empty result never clears the rows already shown.
+        if (list.isNullOrEmpty()) return
+        m {
+            // The rows are copied into the adapter's own list, so later changes to the caller's
+            // list do not reach it.
+            items.clear()
+            items.addAll(list)
+            r(items)
+        }
+    }
+}

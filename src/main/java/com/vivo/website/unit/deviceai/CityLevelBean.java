@@ -1,0 +1,22 @@
+package com.vivo.website.unit.deviceai;
+
+import com.vivo.website.core.mvp.base.BaseResponseBean;
+
+import json.JsonField;
+
+public final class CityLevelBean extends BaseResponseBean {
+
+    /**
+     * The whole "data" value is one int level; it is 0 until parsed.
+     */
+    @JsonField("data")
+    private int mCityLevel;
+
+    public final int getMCityLevel() {
+        return this.mCityLevel;
+    }
+
+    public final void setMCityLevel(int i) {
+        this.mCityLevel = i;
+    }
+}

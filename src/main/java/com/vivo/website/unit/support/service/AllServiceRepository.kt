@@ -1,0 +1,70 @@
+package com.vivo.website.unit.support.service
+
+import com.vivo.website.core.mvp.base.BeanParser
+import com.vivo.website.core.net.ApiUrl
+import com.vivo.website.core.net.okwapper.RequestParams
+import com.vivo.website.core.net.vivo.ApiRequest
+import com.vivo.website.core.net.vivo.CommonDataLoaderkt
+import com.vivo.website.core.utils.Logger
+import com.vivo.website.core.utils.StringUtils
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class AllServiceRepository {
+
+    fun fetchAllServiceList():Flow<AllServiceBean> {
+        val TAG = "AllServiceRepository"
+
+        Logger.info(TAG, "fetchAllServiceList start")
+
+        // This is a cold flow. Each collection emits the cached bean if there is one, then the
+        // server bean only if it changed, so a collector gets zero, one or two values.
+        return flow{
+        val request = ApiRequest.Builder<AllServiceBean>(ApiUrl.build("/api/support/allService"))
+            .params {
+                RequestParams()
+            }.retry(1)
+            .parser(BeanParser(AllServiceBean::class.java))
+            .cacheFile("ALL_SERVICE_CACHE_FILE")
+            .validate { bean ->
+                bean?.let {
+            // Any non-null bean passes validation.
+            true
+        } ?: false
+    }.compare { lastMd5, currentMd5, _, _ ->
+    when {
+        // Returns true only when both hashes are non-empty and equal. A missing hash on either
+        // side never counts as equal.
+        StringUtils.isEmpty(lastMd5) -> false
+        StringUtils.isEmpty(currentMd5) -> false
+        else -> lastMd5 == currentMd5
+    }
+}.build()
+
+        // The cache is read before the network so stored data can be shown first.
+        val cacheResponse = CommonDataLoaderkt.loadFromCache(request)
+        Logger.info(
+            TAG,
+            "fetchAllServiceList cache code=${cacheResponse.code}"
+        )
+        val cacheData = cacheResponse.obj
+        if (cacheData != null){
+            emit(cacheData)
+        }
+
+        val response = CommonDataLoaderkt.loadFromServer(request)
+        Logger.info(
+            TAG,
+            "fetchAllServiceList cache code=${response.code}, change=${response.dataChange}"
+        )
+
+        // When the server data is unchanged, nothing more is emitted and the cached value stands.
+        if (response.dataChange){
+            val currentData = response.obj
+            if (currentData != null){
+                emit(currentData)
+            }
+        }
+        }
+    }
+}

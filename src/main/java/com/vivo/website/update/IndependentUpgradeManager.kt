@@ -1,0 +1,138 @@
+package com.vivo.website.update
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import com.vivo.website.core.mvp.base.ResponseParser
+import com.vivo.website.core.net.ApiUrls
+import com.vivo.website.core.net.okwapper.RequestParams
+import com.vivo.website.core.net.vivo.CommonDataLoaderkt
+import com.vivo.website.core.net.vivo.VivoRequest
+import com.vivo.website.core.utils.ApkDownloader
+import com.vivo.website.core.utils.Logger
+import com.vivo.website.core.utils.NetworkUtils
+import com.vivo.website.core.utils.StringUtils
+import com.vivo.website.core.widget.ToastUtils
+import com.vivo.website.module.main.R
+import dialog.DialogBuilder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import prefs.AppPrefs
+import upgrade.UpgradeStateStore
+
+object IndependentUpgradeManager {
+    private fun buildUpgradeDialog(context: Context, bean: LastVersionInfoBean.DataBean): Dialog {
+        val builder = DialogBuilder(context)
+            .setTitle(R.string.main_update_dialog_title)
+            .setMessage(StringUtils.format(context.resources, R.string.main_version_name, bean.mVersionName))
+            .setContent(bean.mIntroduction)
+            .setPositiveButton(R.string.main_download_and_install_btn) { dialog, _ ->
+                dialog.dismiss()
+                ApkDownloader.getInstance().download(bean.mUrl, context)
+            }
+            .setNegativeButton(R.string.main_activate_no_net_dialog_cancel) { dialog, _ ->
+                dialog.dismiss()
+            }
+        return builder.create().apply { setCancelable(true) }
+    }
+
+    private fun buildCheckingDialog(context: Context): Dialog {
+        return DialogBuilder(context)
+            .setLoadingMessage(context.getString(R.string.check_version_busy), true)
+            .create()
+            .apply { setCancelable(true) }
+    }
+
+    private fun buildCheckParams(): RequestParams {
+        val params = RequestParams()
+        params.put("lastTimeStamp", AppPrefs.lastUpgradeCheckTime())
+        params.put("currentTimeStamp", System.currentTimeMillis())
+        return params
+    }
+
+    /**
+     * A null dialog raises an exception that is caught and logged, so this never throws.
+     */
+    private fun safeDismissDialog(dialog: Dialog?) {
+        try {
+            dialog!!.dismiss()
+        } catch (e: Exception) {
+            Logger.e("IndependentUpgradeManager", "safeDismissDialog error", e)
+        }
+    }
+
+    private fun safeShowDialog(dialog: Dialog?) {
+        try {
+            dialog!!.show()
+        } catch (e: Exception) {
+            Logger.e("IndependentUpgradeManager", "safeShowDialog error", e)
+        }
+    }
+
+    fun launchUpgradeCheck(activity: Activity) {
+        Logger.i("IndependentUpgradeManager", "launchUpgradeCheck")
+        MainScope().launch {
+            val bean = requestUpgradeCheck()
+            // On the launch path, a null result leaves the stored upgrade-checked flag untouched,
+            // unlike userUpgradeCheck, which sets it to false.
+            if (bean != null && !activity.isFinishing) {
+                if (bean.mShowInLaunch) {
+                    safeShowDialog(buildUpgradeDialog(activity, bean))
+                    // Runs even if show() threw, because safeShowDialog catches the exception.
+                    AppPrefs.markUpgradeDialogShown()
+                }
+                UpgradeStateStore.getInstance().setUpgradeChecked(true)
+            }
+        }
+    }
+
+    suspend fun requestUpgradeCheck(): LastVersionInfoBean.DataBean? {
+        val url = ApiUrls.getUrl("/api/apkInfo/getLastVersion")
+        val request = VivoRequest.Builder(url)
+            .setParamsProvider { buildCheckParams() }
+            .setRequestType(1)
+            .setParser(ResponseParser(LastVersionInfoBean::class.java))
+            .build()
+        val response = CommonDataLoaderkt.load<LastVersionInfoBean>(request)
+        if (response.code == 200) {
+            val result = response.obj
+            // Null is returned for any non-200 code, missing or invalid body, or an mHasUpgrade
+            // that is false or null, so callers can't tell a failed request from an up-to-date
+            // app.
+            if (result != null && result.valid() && result.mData?.mHasUpgrade == true) {
+                return result.mData
+            }
+        }
+        return null
+    }
+
+    fun userUpgradeCheck(scop: CoroutineScope, activity: Activity) {
+        Logger.i("IndependentUpgradeManager", "userUpgradeCheck")
+        scop.launch {
+            val dialog = buildCheckingDialog(activity)
+            safeShowDialog(dialog)
+            val bean = requestUpgradeCheck()
+            // The busy dialog is dismissed before the isFinishing check, so it is never left
+            // showing when the activity is closing.
+            safeDismissDialog(dialog)
+            if (activity.isFinishing) {
+                return@launch
+            }
+            if (bean != null) {
+                safeShowDialog(buildUpgradeDialog(activity, bean))
+                UpgradeStateStore.getInstance().setUpgradeChecked(true)
+            } else {
+                // Cleared here so a stale true from an earlier check does not remain.
+                UpgradeStateStore.getInstance().setUpgradeChecked(false)
+                // A null result means either no upgrade or a failed request, so connectivity picks
+                // which toast to show.
+                if (NetworkUtils.isNetworkAvailable(activity)) {
+                    ToastUtils.showToast(activity, R.string.main_currently_the_latest_version)
+                } else {
+                    ToastUtils.showToast(activity, R.string.main_network_error)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.vivo.website.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.vivo.website.general.ui.widget.VivoTextView;
+import com.vivo.website.module.main.R$id;
+import com.vivo.website.module.main.R$layout;
+
+/**
+ * Title bar with a title, a back button and up to three action buttons. Each button sits inside
+ * its own wrapper layout.
+ */
+public class SubTitleViewTabWidget extends RelativeLayout {
+
+    private VivoTextView titleText;
+    private ImageView backButton;
+    private ImageView firstButton;
+    private ImageView secondButton;
+    private ImageView thirdButton;
+    private View backButtonLayout;
+    private View firstButtonLayout;
+    private View secondButtonLayout;
+    private View thirdButtonLayout;
+
+    private View lineView;
+
+    /**
+     * Inflates into this view with attachToParent true, so initViews can find the children.
+     */
+    public SubTitleViewTabWidget(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        //inflate a layout ,and init view;
+        LayoutInflater.from(context).inflate(R$layout.main_view_sub_title_tab, this,
+                true);
+        initViews();
+    }
+
+    /**
+     * An id missing from the layout leaves its field null, and the matching setters then do
+     * nothing.
+     */
+    private void initViews() {
+        titleText = findViewById(R$id.titletext_textView);
+        thirdButtonLayout = findViewById(R$id.rl_third);
+        thirdButton = findViewById(R$id.third_button);
+        firstButtonLayout = findViewById(R$id.rl_first);
+        firstButton = findViewById(R$id.first_button);
+        secondButtonLayout = findViewById(R$id.rl_second);
+        secondButton = findViewById(R$id.second_button);
+        backButton = findViewById(R$id.back_button);
+        backButtonLayout = findViewById(R$id.rl_back);
+        lineView = findViewById(R$id.line);
+    }
+
+    public void setBackButtonImage(int resId) {
+        if (backButton != null) {
+            backButton.setImageResource(resId);
+        }
+    }
+
+    public void setBackButtonOnClickListener(OnClickListener listener) {
+        if (backButton != null) {
+            backButton.setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * Takes View.VISIBLE, INVISIBLE or GONE.
+     */
+    public void setBackButtonVisibel(int visibel) {
+        if (null != backButtonLayout) {
+            backButton.setVisibility(visibel);
+        }
+    }
+
+    /**
+     * Setting an image also shows the wrapper layout, so the button appears without a separate
+     * visibility call.
+     */
+    public void setFirstButtonImage(int resId) {
+        if (firstButton != null) {
+            firstButton.setImageResource(resId);
+            firstButtonLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setFirstButtonOnClickListener(OnClickListener listener) {
+        if (firstButton != null) {
+            firstButton.setOnClickListener(listener);
+        }
+    }
+    /**
+     * Hides or shows the wrapper layout, and the button goes with it.
+     */
+    public void setFirstButtonVisibel(int visibel) {
+        if (null != firstButtonLayout) {
+            firstButtonLayout.setVisibility(visibel);
+        }
+    }
+    /**
+     * Takes View.VISIBLE, INVISIBLE or GONE.
+     */
+    public void setLineVisible(int visibel) {
+        if (null != lineView) {
+            lineView.setVisibility(visibel);
+        }
+    }
+
+    public void setSecondButtonImage(int resId) {
+        if (secondButton != null) {
+            secondButton.setImageResource(resId);
+            secondButtonLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setSecondButtonOnClickListener(OnClickListener listener) {
+        if (secondButton != null) {
+            secondButton.setOnClickListener(listener);
+        }
+    }
+
+    /**
+     * Acts on the wrapper layout of the second button.
+     */
+    public void setSecondButtonTwoVisibel(int visibel) {
+        if (null != secondButtonLayout) {
+            secondButtonLayout.setVisibility(visibel);
+        }
+    }
+
+    public void setThirdButtonImage(int resId) {
+        if (thirdButton != null) {
+            thirdButton.setImageResource(resId);
+            thirdButtonLayout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setThirdButtonOnClickListener(OnClickListener listener) {
+        if (thirdButton != null) {
+            thirdButton.setOnClickListener(listener);
+        }
+    }
+
+    public void setThirdButtonVisibel(int visibel) {
+        if (null != thirdButtonLayout) {
+            thirdButtonLayout.setVisibility(visibel);
+        }
+    }
+
+    public void setTitleText(String title) {
+        if (null != titleText) {
+            titleText.setText(title);
+        }
+    }
+
+    public void setTitleTextColor(int color) {
+        if (null != titleText) {
+            titleText.setTextColor(color);
+        }
+    }
+
+    /**
+     * Only the title text is toggled. The buttons keep their own visibility.
+     */
+    public void setTitleVisibility (int visiable) {
+        if (titleText != null) {
+            titleText.setVisibility(visiable);
+        }
+    }
+
+    /**
+     * Resolves the resource through the context, then reuses the String overload. toString drops
+     * any styling spans.
+     */
+    public void setTitleText(int resourceId) {
+        if (null != titleText) {
+            setTitleText(this.getContext().getResources().getText(resourceId).toString());
+        }
+    }
+
+}

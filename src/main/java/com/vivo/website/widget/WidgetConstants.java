@@ -1,0 +1,7 @@
+package com.vivo.website.widget;
+
+/**
+ * Has no members and is final, so it cannot be subclassed.
+ */
+public final class WidgetConstants {
+}
