@@ -16,7 +16,7 @@ import com.google.android.play.core.install.InstallState;
 import com.vivo.website.core.utils.NetUtil;
 import com.vivo.website.core.utils.WebSiteLog;
 import com.vivo.website.core.widget.ToastUtils;
-import com.vivo.website.module.main.R$string;
+import com.vivo.website.module.main.R;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -55,7 +55,7 @@ public class FlexibleUpdateManager {
                 WebSiteLog.info(TAG,"checkForUpdate network error");
                 // An automatic check fails silently here, and only a manual check tells the user.
                 if (!auto) {
-                    ToastUtils.Companion.showToast(activity, R$string.main_network_error);
+                    ToastUtils.Companion.showToast(activity, R.string.main_network_error);
                 }
                 return;
             }
@@ -304,9 +304,9 @@ public class FlexibleUpdateManager {
                                         CoordinatorLayout layout,
                                         Runnable restartAction) {
         new VOriginSnackbarBuilder(context, layout,
-                context.getString(R$string.main_new_version_updated), -2)
+                context.getString(R.string.main_new_version_updated), -2)
                 .applyStyle()
-                .setAction(context.getText(R$string.main_new_version_restart), view -> onRestartClicked(restartAction, view))
+                .setAction(context.getText(R.string.main_new_version_restart), view -> onRestartClicked(restartAction, view))
                 .show();
         // pop_type 2 marks the downloaded snackbar and pop_type 1 the update flow. 00242 is sent
         // when a popup is shown, and 00243 on a click or result.

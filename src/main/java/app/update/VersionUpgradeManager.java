@@ -26,7 +26,7 @@ import com.vivo.website.core.utils.WebSiteLog;
 import com.vivo.website.core.utils.manager.ActivityStack;
 import com.vivo.website.core.utils.manager.DeviceInfoManager;
 import com.vivo.website.core.utils.manager.DeviceTypeInfoManager;
-import com.vivo.website.module.main.R$string;
+import com.vivo.website.module.main.R;
 
 import java.util.HashMap;
 
@@ -111,7 +111,7 @@ public class VersionUpgradeManager {
         }
         dialogCancelled = false;
         Dialog dialog = new CommonMaterialDialogBuilder(ctx)
-                .setLoadingMessage(ctx.getString(R$string.check_version_busy), true)
+                .setLoadingMessage(ctx.getString(R.string.check_version_busy), true)
                 .buildDialog();
 
         dialog.setCancelable(true);

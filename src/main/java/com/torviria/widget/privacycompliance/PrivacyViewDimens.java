@@ -12,7 +12,7 @@ import com.torviria.core.utils.FeatureUtils2;
 import com.torviria.core.utils.LogUtils;
 import com.torviria.core.utils.NavBarUtils;
 import com.torviria.core.utils.ReflectUtils;
-import com.vivo.privacycompliance.R$dimen;
+import com.vivo.privacycompliance.R;
 
 import responsive.grid.ResponsiveState;
 
@@ -24,9 +24,9 @@ public class PrivacyViewDimens {
 
     public static int getAppNameTopMargin(Context context) {
         if (ReflectUtils.isOverseas()) {
-            return CompatUtils.getDimensionPixelSize(context, R$dimen.origin_privacy_view_appName_topMargin_vos7_0);
+            return CompatUtils.getDimensionPixelSize(context, R.dimen.origin_privacy_view_appName_topMargin_vos7_0);
         } else {
-            return CompatUtils.getDimensionPixelSize(context, R$dimen.origin_privacy_view_appName_topMargin_rom13_5);
+            return CompatUtils.getDimensionPixelSize(context, R.dimen.origin_privacy_view_appName_topMargin_rom13_5);
         }
     }
 
@@ -40,12 +40,12 @@ public class PrivacyViewDimens {
         }
 
         if (!ReflectUtils.isOverseas()) {
-            return R$dimen.origin_privacy_view_appName_text_size_rom13_5;
+            return R.dimen.origin_privacy_view_appName_text_size_rom13_5;
         } else {
             if (FeatureUtils2.isVos7(context)) {
-                return R$dimen.origin_privacy_view_appName_text_size_vos7_0;
+                return R.dimen.origin_privacy_view_appName_text_size_vos7_0;
             } else {
-                return R$dimen.origin_privacy_view_appName_text_size_vos5_0;
+                return R.dimen.origin_privacy_view_appName_text_size_vos5_0;
             }
 
         }
@@ -53,9 +53,9 @@ public class PrivacyViewDimens {
 
     public static int getButtonBottomMargin(Context context) {
         if (ReflectUtils.isOverseas()) {
-            return CompatUtils.getDimensionPixelSize(context, R$dimen.origin_privacy_view_button_bottomMargin_vos7_0);
+            return CompatUtils.getDimensionPixelSize(context, R.dimen.origin_privacy_view_button_bottomMargin_vos7_0);
         } else {
-            return CompatUtils.getDimensionPixelSize(context, R$dimen.origin_privacy_view_button_bottomMargin_rom13_5);
+            return CompatUtils.getDimensionPixelSize(context, R.dimen.origin_privacy_view_button_bottomMargin_rom13_5);
         }
     }
 
@@ -78,37 +78,37 @@ public class PrivacyViewDimens {
         // pad margins.
         if (isTablet) {
             if (isPortrait) { // 平板 竖屏
-                resId = R$dimen.origin_privacy_view_button_bottomMargin_pad_portrait;
+                resId = R.dimen.origin_privacy_view_button_bottomMargin_pad_portrait;
             } else { // 平板 横屏
-                resId = R$dimen.origin_privacy_view_button_bottomMargin_pad_landscape;
+                resId = R.dimen.origin_privacy_view_button_bottomMargin_pad_landscape;
             }
         } else if (isPhone || isFoldable) { // phone and foldable
             if (!isPortrait) { // not Portrait
                 if (isOverseas) {
-                    resId = R$dimen.origin_privacy_view_button_bottomMargin_phone_landscape_oversea;
+                    resId = R.dimen.origin_privacy_view_button_bottomMargin_phone_landscape_oversea;
                 } else {
-                    resId = R$dimen.origin_privacy_view_button_bottomMargin_phone_landscape_domestic;
+                    resId = R.dimen.origin_privacy_view_button_bottomMargin_phone_landscape_domestic;
                 }
 
                 // For versions from 4.0 up to but not including 6.0, this replaces the
                 // overseas/domestic landscape choice; e.g. 5.5 uses the vos5 margin.
                 if (FeatureUtils2.isVersionAtLeast(context, 4.0f) && !FeatureUtils2.isVersionAtLeast(context, 6.0f)) {
-                    resId = R$dimen.origin_privacy_view_button_bottomMargin_phone_landscape_vos5;
+                    resId = R.dimen.origin_privacy_view_button_bottomMargin_phone_landscape_vos5;
                 }
             } else { // Portrait
                 // Domestic and overseas can both be true here, and that pair gets the vos7_0
                 // margin. Only non-domestic devices look at the navigation bar.
                 if (isDomestic) {
                     if (isOverseas) {
-                        resId = R$dimen.origin_privacy_view_button_bottomMargin_vos7_0;
+                        resId = R.dimen.origin_privacy_view_button_bottomMargin_vos7_0;
                     } else {
-                        resId = R$dimen.origin_privacy_view_button_bottomMargin_rom13_5;
+                        resId = R.dimen.origin_privacy_view_button_bottomMargin_rom13_5;
                     }
                 } else {
                     if (isNavBarShow) {
-                        resId = R$dimen.origin_privacy_view_button_bottomMargin_phone_has_nav;
+                        resId = R.dimen.origin_privacy_view_button_bottomMargin_phone_has_nav;
                     } else {
-                        resId = R$dimen.origin_privacy_view_button_bottomMargin_phone_no_nav;
+                        resId = R.dimen.origin_privacy_view_button_bottomMargin_phone_no_nav;
                     }
                 }
             }
@@ -116,7 +116,7 @@ public class PrivacyViewDimens {
         // A deviceType with none of bits 1, 2, 4, e.g. 0, leaves resId unset; fall back to vos7_0
         // so the lookup and the entry-name log always get a real id.
         if (resId == -1) {
-            resId = R$dimen.origin_privacy_view_button_bottomMargin_vos7_0;
+            resId = R.dimen.origin_privacy_view_button_bottomMargin_vos7_0;
         }
         int pixelSize = CompatUtils.getDimensionPixelSize(context, resId);
         LogUtils.log("getButtonAreaMarginBottom", "deviceType=" + deviceType + ", isPhone=" + isPhone + ", isFoldable=" + isFoldable + ", isTablet=" + isTablet + ", isPortrait=" + isPortrait + ", isDomestic=" + isDomestic + ", isOverseas=" + isOverseas + ", isNavBarShow=" + isNavBarShow + ", resName=" + context.getResources().getResourceEntryName(resId) + ", pixelSize=" + pixelSize);
@@ -125,9 +125,9 @@ public class PrivacyViewDimens {
 
     public static int getOperationTopMargin(Context context) {
         if (ReflectUtils.isOverseas()) {
-            return CompatUtils.getDimensionPixelSize(context, R$dimen.origin_privacy_view_operation_topMargin_vos7_0);
+            return CompatUtils.getDimensionPixelSize(context, R.dimen.origin_privacy_view_operation_topMargin_vos7_0);
         } else {
-            return CompatUtils.getDimensionPixelSize(context, R$dimen.origin_privacy_view_operation_topMargin_rom13_5);
+            return CompatUtils.getDimensionPixelSize(context, R.dimen.origin_privacy_view_operation_topMargin_rom13_5);
         }
     }
 
@@ -136,12 +136,12 @@ public class PrivacyViewDimens {
      * while overseas phones get vos7_0.
      */
     public static int getButtonMinHeight(Context context, boolean isPad) {
-        int resId = R$dimen.origin_privacy_view_button_minHeight_rom13_5;
+        int resId = R.dimen.origin_privacy_view_button_minHeight_rom13_5;
         if (isPad) {
-            resId = (ReflectUtils.isOverseas() ? R$dimen.origin_privacy_view_button_minHeight_rom13_5 : R$dimen.origin_privacy_view_button_minHeight_pad_rom13_5);
+            resId = (ReflectUtils.isOverseas() ? R.dimen.origin_privacy_view_button_minHeight_rom13_5 : R.dimen.origin_privacy_view_button_minHeight_pad_rom13_5);
         } else {
             if (ReflectUtils.isOverseas()) {
-                resId = R$dimen.origin_privacy_view_button_minHeight_vos7_0;
+                resId = R.dimen.origin_privacy_view_button_minHeight_vos7_0;
             }
         }
         return CompatUtils.getDimensionPixelSize(context, resId);
@@ -149,17 +149,17 @@ public class PrivacyViewDimens {
 
     public static int getButtonSpace(Context context) {
         if (ReflectUtils.isOverseas()) {
-            return CompatUtils.getDimensionPixelSize(context, R$dimen.origin_privacy_view_button_space_vos7_0);
+            return CompatUtils.getDimensionPixelSize(context, R.dimen.origin_privacy_view_button_space_vos7_0);
         } else {
-            return CompatUtils.getDimensionPixelSize(context, R$dimen.origin_privacy_view_button_space_rom13_5);
+            return CompatUtils.getDimensionPixelSize(context, R.dimen.origin_privacy_view_button_space_rom13_5);
         }
     }
 
     public static int getButtonTopMargin(Context context) {
         if (ReflectUtils.isOverseas()) {
-            return CompatUtils.getDimensionPixelSize(context, R$dimen.origin_privacy_view_button_topMargin_vos7_0);
+            return CompatUtils.getDimensionPixelSize(context, R.dimen.origin_privacy_view_button_topMargin_vos7_0);
         } else {
-            return CompatUtils.getDimensionPixelSize(context, R$dimen.origin_privacy_view_button_topMargin_rom13_5);
+            return CompatUtils.getDimensionPixelSize(context, R.dimen.origin_privacy_view_button_topMargin_rom13_5);
         }
     }
 

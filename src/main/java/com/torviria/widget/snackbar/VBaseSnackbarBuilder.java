@@ -232,38 +232,38 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
         }
 
         // Get the TextView inside the snackbar
-        messageView = snackbar.E().findViewById(R$id.vsnackbar_text);
+        messageView = snackbar.E().findViewById(R.id.vsnackbar_text);
         // Get the Button inside the snackbar
-        actionView = snackbar.E().findViewById(R$id.vsnackbar_action);
+        actionView = snackbar.E().findViewById(R.id.vsnackbar_action);
 
         // Text and stroke colors always come from resources. The background is loaded only without
         // a custom background, so a caller's color survives.
         if (FeatureUtils2.isRom16Style(context)) {
-            messageTextColor = context.getResources().getColor(R$color.torviria_vsnackbar_text_color_rom16_0);
-            actionTextColor = context.getResources().getColor(R$color.torviria_vsnackbar_action_text_color_rom16_0);
+            messageTextColor = context.getResources().getColor(R.color.torviria_vsnackbar_text_color_rom16_0);
+            actionTextColor = context.getResources().getColor(R.color.torviria_vsnackbar_action_text_color_rom16_0);
             if (!customBackground) {
                 // Overseas phones use the vos7_0 background; pads and all other cases use
                 // rom_16_0.
                 backgroundColor = context.getResources().getColor(FeatureUtils2.isOverseas(context) && !DeviceUtils.isPad() ?
-                        R$color.torviria_vsnackbar_background_color_vos7_0 :
-                        R$color.torviria_vsnackbar_background_color_rom_16_0
+                        R.color.torviria_vsnackbar_background_color_vos7_0 :
+                        R.color.torviria_vsnackbar_background_color_rom_16_0
                 );
             }
-            strokeColor = context.getResources().getColor(R$color.torviria_vsnackbar_background_stroke_color_rom16_0);
+            strokeColor = context.getResources().getColor(R.color.torviria_vsnackbar_background_stroke_color_rom16_0);
         } else {
-            messageTextColor = context.getResources().getColor(R$color.torviria_vsnackbar_text_color_rom13_5);
-            actionTextColor = context.getResources().getColor(R$color.torviria_vsnackbar_action_text_color_rom13_5);
+            messageTextColor = context.getResources().getColor(R.color.torviria_vsnackbar_text_color_rom13_5);
+            actionTextColor = context.getResources().getColor(R.color.torviria_vsnackbar_action_text_color_rom13_5);
             if (!customBackground) {
-                backgroundColor = context.getResources().getColor(R$color.torviria_vsnackbar_background_color_rom13_5);
+                backgroundColor = context.getResources().getColor(R.color.torviria_vsnackbar_background_color_rom13_5);
             }
-            strokeColor = context.getResources().getColor(R$color.torviria_vsnackbar_background_stroke_color_rom13_5);
+            strokeColor = context.getResources().getColor(R.color.torviria_vsnackbar_background_stroke_color_rom13_5);
         }
 
         // 圆角半径
         if (FeatureUtils2.isBlurStyle(context)) {
             // These radii are only starting values. show() calls updateCornerRadius(), which
             // recomputes cornerRadius before any style is applied.
-            cornerRadius = context.getResources().getDimension(R$dimen.torviria_snackbar_background_corner_rom13_5);
+            cornerRadius = context.getResources().getDimension(R.dimen.torviria_snackbar_background_corner_rom13_5);
         } else if (FeatureUtils2.isLargeCornerStyle(context)) {
             cornerRadius = DpConverter.dp2px(context, 18);
         } else {
@@ -288,8 +288,8 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
                 customBottomMargin :
                 isSecondaryDisplay() ? DpConverter.dp2px(context, 20) :
                         context.getResources().getDimensionPixelSize(FeatureUtils2.isOverseas(context) && !DeviceUtils.isPad() ?
-                                R$dimen.torviria_snackbar_bottom_distance_overseas :
-                                R$dimen.torviria_snackbar_bottom_distance_rom13_5);
+                                R.dimen.torviria_snackbar_bottom_distance_overseas :
+                                R.dimen.torviria_snackbar_bottom_distance_rom13_5);
 
         // Margin precedence is customBottomMargin first, then 20dp on the secondary display, then
         // the overseas (non-pad) or default resource dimension.

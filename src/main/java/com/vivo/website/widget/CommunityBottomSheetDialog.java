@@ -13,10 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.vivo.website.core.net.UrlBuilder;
 import com.vivo.website.core.utils.DeviceUtils;
 import com.vivo.website.core.utils.LinkUtils;
-import com.vivo.website.module.main.R$drawable;
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
-import com.vivo.website.module.main.R$string;
+import com.vivo.website.module.main.R;
 
 import account.UserManager;
 
@@ -46,7 +43,7 @@ public class CommunityBottomSheetDialog extends BottomSheetDialog {
         super.onCreate(savedInstanceState);
         // Inflated with no parent, so layout params on the root element of this layout are not
         // applied.
-        View view = getLayoutInflater().inflate(R$layout.main_fragment_community_bottom_dialog,null);
+        View view = getLayoutInflater().inflate(R.layout.main_fragment_community_bottom_dialog,null);
         setContentView(view);
         // Must follow setContentView, because the dialog's findViewById searches the content that
         // was just set.
@@ -63,32 +60,32 @@ public class CommunityBottomSheetDialog extends BottomSheetDialog {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 //重设背景
-                bottomSheet.setBackgroundResource(R$drawable.ui_common_bottom_dialog_bg);
+                bottomSheet.setBackgroundResource(R.drawable.ui_common_bottom_dialog_bg);
             }
         });
     }
 
     private void setupItems() {
         getBehavior().setPeekHeight((int) (DeviceUtils.getScreenHeight() * 0.5), true);
-        View firstItemLayout = findViewById(R$id.community_bottom_dialog_first_item);
-        View secondItemLayout = findViewById(R$id.community_bottom_dialog_second_item);
-        ImageView firstItemIcon = findViewById(R$id.first_item_icon);
-        TextView firstItemText = findViewById(R$id.first_item_text);
-        ImageView secondItemIcon = findViewById(R$id.second_item_icon);
-        TextView secondItemText = findViewById(R$id.second_item_text);
+        View firstItemLayout = findViewById(R.id.community_bottom_dialog_first_item);
+        View secondItemLayout = findViewById(R.id.community_bottom_dialog_second_item);
+        ImageView firstItemIcon = findViewById(R.id.first_item_icon);
+        TextView firstItemText = findViewById(R.id.first_item_text);
+        ImageView secondItemIcon = findViewById(R.id.second_item_icon);
+        TextView secondItemText = findViewById(R.id.second_item_text);
         // Each view is checked for null, so a layout that lacks one of these ids still sets up the
         // rest.
         if(firstItemIcon!=null){
-            firstItemIcon.setImageResource(R$drawable.main_community_publish);
+            firstItemIcon.setImageResource(R.drawable.main_community_publish);
         }
         if(secondItemIcon!=null) {
-            secondItemIcon.setImageResource(R$drawable.main_community_new_support);
+            secondItemIcon.setImageResource(R.drawable.main_community_new_support);
         }
         if(firstItemText!=null) {
-            firstItemText.setText(R$string.main_community_new_thread);
+            firstItemText.setText(R.string.main_community_new_thread);
         }
         if(secondItemText!=null) {
-            secondItemText.setText(R$string.mian_commuity_need_support);
+            secondItemText.setText(R.string.mian_commuity_need_support);
         }
         if (firstItemLayout != null) {
             // Repeat clicks passed to onRepeatClick are ignored.

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.vivo.website.general.ui.widget.VivoTextView;
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
+import com.vivo.website.module.main.R;
 
 /**
  * Title bar with a title, a back button and up to three action buttons. Each button sits inside
@@ -35,7 +34,7 @@ public class SubTitleViewTabWidget extends RelativeLayout {
     public SubTitleViewTabWidget(Context context, AttributeSet attrs) {
         super(context, attrs);
         //inflate a layout ,and init view;
-        LayoutInflater.from(context).inflate(R$layout.main_view_sub_title_tab, this,
+        LayoutInflater.from(context).inflate(R.layout.main_view_sub_title_tab, this,
                 true);
         initViews();
     }
@@ -45,16 +44,16 @@ public class SubTitleViewTabWidget extends RelativeLayout {
      * nothing.
      */
     private void initViews() {
-        titleText = findViewById(R$id.titletext_textView);
-        thirdButtonLayout = findViewById(R$id.rl_third);
-        thirdButton = findViewById(R$id.third_button);
-        firstButtonLayout = findViewById(R$id.rl_first);
-        firstButton = findViewById(R$id.first_button);
-        secondButtonLayout = findViewById(R$id.rl_second);
-        secondButton = findViewById(R$id.second_button);
-        backButton = findViewById(R$id.back_button);
-        backButtonLayout = findViewById(R$id.rl_back);
-        lineView = findViewById(R$id.line);
+        titleText = findViewById(R.id.titletext_textView);
+        thirdButtonLayout = findViewById(R.id.rl_third);
+        thirdButton = findViewById(R.id.third_button);
+        firstButtonLayout = findViewById(R.id.rl_first);
+        firstButton = findViewById(R.id.first_button);
+        secondButtonLayout = findViewById(R.id.rl_second);
+        secondButton = findViewById(R.id.second_button);
+        backButton = findViewById(R.id.back_button);
+        backButtonLayout = findViewById(R.id.rl_back);
+        lineView = findViewById(R.id.line);
     }
 
     public void setBackButtonImage(int resId) {

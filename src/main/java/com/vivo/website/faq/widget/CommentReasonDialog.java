@@ -12,9 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.vivo.website.faq.unit.question.detail.CommentReasonAdapter;
 import com.vivo.website.faq.unit.question.detail.bean.FaqDetailCommentReasonBean;
-import com.vivo.website.module.faq.R$drawable;
-import com.vivo.website.module.faq.R$id;
-import com.vivo.website.module.faq.R$layout;
+import com.vivo.website.module.faq.R;
 
 import java.util.ArrayList;
 
@@ -53,9 +51,9 @@ public class CommentReasonDialog extends BottomSheetDialog {
         super.onCreate(savedInstanceState);
         //内容区域
         LayoutInflater inflater = getLayoutInflater();
-        View container = inflater.inflate(R$layout.faq_dialog_reasons, null);
+        View container = inflater.inflate(R.layout.faq_dialog_reasons, null);
         setContentView(container);
-        reasonsListView = container.findViewById(R$id.faq_reasons_dialog_listview);
+        reasonsListView = container.findViewById(R.id.faq_reasons_dialog_listview);
         // onCreate runs on the first show, after setData has already filled the adapter.
         reasonsListView.setAdapter(adapter);
         getBehavior().s(new BottomSheetBehavior.BottomSheetCallback() {
@@ -67,7 +65,7 @@ public class CommentReasonDialog extends BottomSheetDialog {
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // Reapplies the bottom dialog background on every sheet state change, not just
                 // once at creation.
-                bottomSheet.setBackgroundResource(R$drawable.ui_common_bottom_dialog_bg);
+                bottomSheet.setBackgroundResource(R.drawable.ui_common_bottom_dialog_bg);
             }
         });
     }

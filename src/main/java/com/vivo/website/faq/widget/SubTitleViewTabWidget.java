@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.vivo.website.general.ui.widget.VivoTextView;
-import com.vivo.website.module.faq.R$id;
-import com.vivo.website.module.faq.R$layout;
+import com.vivo.website.module.faq.R;
 
 /**
  * Title bar with a title, a back button, up to three optional image buttons and a divider line.
@@ -35,21 +34,21 @@ public class SubTitleViewTabWidget extends RelativeLayout {
         super(context, attrs);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         // Attaching to this view lets initViews find the inflated children by id.
-        layoutInflater.inflate(R$layout.faq_view_sub_title_tab, this, true);
+        layoutInflater.inflate(R.layout.faq_view_sub_title_tab, this, true);
         initViews();
     }
 
     private void initViews() {
-        titleTextView = findViewById(R$id.titletext_textView);
-        thirdButtonLayout = findViewById(R$id.rl_third);
-        thirdButton = findViewById(R$id.third_button);
-        firstButtonLayout = findViewById(R$id.rl_first);
-        firstButton = findViewById(R$id.first_button);
-        secondButtonLayout = findViewById(R$id.rl_second);
-        secondButton = findViewById(R$id.second_button);
-        backButton = findViewById(R$id.back_button);
-        backButtonLayout = findViewById(R$id.rl_back);
-        lineView = findViewById(R$id.line);
+        titleTextView = findViewById(R.id.titletext_textView);
+        thirdButtonLayout = findViewById(R.id.rl_third);
+        thirdButton = findViewById(R.id.third_button);
+        firstButtonLayout = findViewById(R.id.rl_first);
+        firstButton = findViewById(R.id.first_button);
+        secondButtonLayout = findViewById(R.id.rl_second);
+        secondButton = findViewById(R.id.second_button);
+        backButton = findViewById(R.id.back_button);
+        backButtonLayout = findViewById(R.id.rl_back);
+        lineView = findViewById(R.id.line);
     }
 
     /**

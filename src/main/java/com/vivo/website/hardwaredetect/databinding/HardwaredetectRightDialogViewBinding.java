@@ -13,8 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.vivo.website.hardwaredetect.R$id;
-import com.vivo.website.hardwaredetect.R$layout;
+import com.vivo.website.hardwaredetect.R;
 
 /**
  * Binding for hardwaredetect_right_dialog_view: a LinearLayout root with Wi-Fi and data network
@@ -87,7 +86,7 @@ public final class HardwaredetectRightDialogViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached, so the parent only supplies layout params. If attachToParent is
     // true, parent must be non-null or addView throws.
-    View root = inflater.inflate(R$layout.hardwaredetect_right_dialog_view, parent, false);
+    View root = inflater.inflate(R.layout.hardwaredetect_right_dialog_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -104,55 +103,55 @@ public final class HardwaredetectRightDialogViewBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = R$id.data_net_checkbox;
+      id = R.id.data_net_checkbox;
       CheckBox dataNetCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (dataNetCheckbox == null) {
         break missingId;
       }
 
-      id = R$id.data_net_checkbox_layout;
+      id = R.id.data_net_checkbox_layout;
       RelativeLayout dataNetCheckboxLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (dataNetCheckboxLayout == null) {
         break missingId;
       }
 
-      id = R$id.data_net_checkbox_text;
+      id = R.id.data_net_checkbox_text;
       TextView dataNetCheckboxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dataNetCheckboxText == null) {
         break missingId;
       }
 
-      id = R$id.interval_view;
+      id = R.id.interval_view;
       View intervalView = ViewBindings.findChildViewById(rootView, id);
       if (intervalView == null) {
         break missingId;
       }
 
-      id = R$id.right_matter;
+      id = R.id.right_matter;
       TextView rightMatter = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightMatter == null) {
         break missingId;
       }
 
-      id = R$id.right_message;
+      id = R.id.right_message;
       TextView rightMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (rightMessage == null) {
         break missingId;
       }
 
-      id = R$id.wifi_checkbox;
+      id = R.id.wifi_checkbox;
       CheckBox wifiCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (wifiCheckbox == null) {
         break missingId;
       }
 
-      id = R$id.wifi_checkbox_layout;
+      id = R.id.wifi_checkbox_layout;
       RelativeLayout wifiCheckboxLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wifiCheckboxLayout == null) {
         break missingId;
       }
 
-      id = R$id.wifi_checkbox_text;
+      id = R.id.wifi_checkbox_text;
       TextView wifiCheckboxText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wifiCheckboxText == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.torviria.widget.listitem.VListContent;
-import com.vivo.website.manual.R$layout;
+import com.vivo.website.manual.R;
 
 public final class ManualResultMenuViewBinding implements ViewBinding {
   @NonNull
@@ -35,7 +35,7 @@ public final class ManualResultMenuViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view inflates against parent for layout params and is added manually afterwards. parent
     // must be non-null when attachToParent is true.
-    View root = inflater.inflate(R$layout.manual_result_menu_view, parent, false);
+    View root = inflater.inflate(R.layout.manual_result_menu_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -25,10 +25,7 @@ import com.vivo.website.core.utils.manager.LocaleManager;
 import com.vivo.website.core.utils.web.CustomeWebView;
 import com.vivo.website.core.widget.DefaultImageLayout;
 import com.vivo.website.core.widget.SubTitleViewTabWidget;
-import com.vivo.website.manual.R$color;
-import com.vivo.website.manual.R$id;
-import com.vivo.website.manual.R$layout;
-import com.vivo.website.manual.R$string;
+import com.vivo.website.manual.R;
 import com.vivo.website.manual.mvp.model.bean.ManualDetailBean;
 
 import callback.ListView2;
@@ -115,7 +112,7 @@ public class ManualDetailActivity extends BaseActivity implements ListView2<Manu
 
     // If inflation fails, the activity finishes before any view field is assigned.
     try {
-      setContentView(R$layout.activity_manual_detail);
+      setContentView(R.layout.activity_manual_detail);
     } catch (Exception e) {
       WebSiteLog.error(TAG, "setContentView error", e);
       finish();
@@ -191,10 +188,10 @@ public class ManualDetailActivity extends BaseActivity implements ListView2<Manu
    * 初始化界面
    */
   private void initViews() {
-    StatusBarUtils.applyStatusBarTopPadding(findViewById(R$id.rl_manual_detail_page));
-    mWebView = (CustomeWebView) findViewById(R$id.web_view);
+    StatusBarUtils.applyStatusBarTopPadding(findViewById(R.id.rl_manual_detail_page));
+    mWebView = (CustomeWebView) findViewById(R.id.web_view);
     //初始化WebView背景色为透明
-    mWebView.setBackgroundColor(ContextCompat.getColor(this, R$color.transparent));
+    mWebView.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
     mWebView.getSettings().setDefaultTextEncodingName("utf-8");
     mWebView.getSettings().setUseWideViewPort(false);
     mWebView.getWebView().setVerticalScrollBarEnabled(false);
@@ -202,8 +199,8 @@ public class ManualDetailActivity extends BaseActivity implements ListView2<Manu
     // Example: density 3.0 and font scale 1.0 give a text zoom of 300.
     float scaleRate = ResourcesUtil.getDensity(this) * ResourcesUtil.getFontScale(this) * 100;
     mWebView.getSettings().setTextZoom((int) scaleRate);
-    mTitleView = (SubTitleViewTabWidget) findViewById(R$id.activity_detail_title_view);
-    ViewGroup container = (ViewGroup) findViewById(R$id.manual_detail_ll);
+    mTitleView = (SubTitleViewTabWidget) findViewById(R.id.activity_detail_title_view);
+    ViewGroup container = (ViewGroup) findViewById(R.id.manual_detail_ll);
     // Grid indenting applies only to this layout type. Otherwise mGridLinearLayout stays null and
     // updateGridIndent returns early.
     if (container instanceof VGridLinearLayout) {
@@ -218,7 +215,7 @@ public class ManualDetailActivity extends BaseActivity implements ListView2<Manu
     });
     mTitleView.setTitleText(mTitle);
 
-    mDefaultLayout = (DefaultImageLayout) findViewById(R$id.manual_detail_default_layout);
+    mDefaultLayout = (DefaultImageLayout) findViewById(R.id.manual_detail_default_layout);
     mTitleView.initTitleBar();
 
     if (DeviceUtils2.isBlurSupported() && y_2.i(this)) {
@@ -312,7 +309,7 @@ public class ManualDetailActivity extends BaseActivity implements ListView2<Manu
       // The generic title replaces the intent title only when the page was opened from another
       // package.
       if (!StringUtils.isEmpty(mKey)) {
-        mTitleView.setTitleText(R$string.manual_title_name);
+        mTitleView.setTitleText(R.string.manual_title_name);
       }
       return;
     }
@@ -323,13 +320,13 @@ public class ManualDetailActivity extends BaseActivity implements ListView2<Manu
     if (!result.mIsOpen) {  //手册未开启
       WebSiteLog.info(TAG, "refreshView manual close");
       //加载至展示空的界面
-      mDefaultLayout.setEmptyText(R$string.manual_to_be_update);
+      mDefaultLayout.setEmptyText(R.string.manual_to_be_update);
       stateView.setState(2);
       //展示标题
-      mTitleView.setTitleText(R$string.manual_title_name);
+      mTitleView.setTitleText(R.string.manual_title_name);
     }else if(result.mHtml == null || result.mHtml.isEmpty()){    //上传的html内容为空,则展示缺省页
       WebSiteLog.info(TAG, "refreshView manualDetail html is empty");
-      mDefaultLayout.setEmptyText(R$string.default_text_no_content);
+      mDefaultLayout.setEmptyText(R.string.default_text_no_content);
       stateView.setState(2);
     } else {
       

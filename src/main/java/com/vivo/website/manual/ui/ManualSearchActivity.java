@@ -18,9 +18,7 @@ import com.vivo.website.core.utils.WindowUtils;
 import com.vivo.website.core.widget.DefaultImageLayout;
 import com.vivo.website.core.widget.SearchEditText;
 import com.vivo.website.core.widget.recyclerview.BaseRecyclerView;
-import com.vivo.website.manual.R$id;
-import com.vivo.website.manual.R$layout;
-import com.vivo.website.manual.R$string;
+import com.vivo.website.manual.R;
 import com.vivo.website.manual.manualSearch.SearchResultAdapter;
 import com.vivo.website.manual.mvp.model.bean.SearchResultBean;
 
@@ -93,14 +91,14 @@ public class ManualSearchActivity extends BaseActivity implements SearchResultCa
     }
 
     private void initView() {
-        ViewUtils.adjustForStatusBar(findViewById(R$id.rl_manual_search_page));
+        ViewUtils.adjustForStatusBar(findViewById(R.id.rl_manual_search_page));
 
-        searchEditView = findViewById(R$id.search_edit_view);
-        searchEditView.setEditTextHint(getString(R$string.manual_search_themes));
+        searchEditView = findViewById(R.id.search_edit_view);
+        searchEditView.setEditTextHint(getString(R.string.manual_search_themes));
 
-        resultRecyclerView = findViewById(R$id.search_result);
-        nestedLayout = findViewById(R$id.nested_layout);
-        defaultLayout = findViewById(R$id.manual_search_default_layout);
+        resultRecyclerView = findViewById(R.id.search_result);
+        nestedLayout = findViewById(R.id.nested_layout);
+        defaultLayout = findViewById(R.id.manual_search_default_layout);
 
         // 设置布局
         final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -206,7 +204,7 @@ public class ManualSearchActivity extends BaseActivity implements SearchResultCa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_manual_search);
+        setContentView(R.layout.activity_manual_search);
         WindowUtils.fitStatusBar(this);
         // Must precede initView so the adapter is built with the intent's language and captcha.
         getDataFromIntent();

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.vivo.website.general.ui.widget.VivoTextView;
-import com.vivo.website.manual.R$id;
-import com.vivo.website.manual.R$layout;
+import com.vivo.website.manual.R;
 
 /**
  * Title bar with a title, a back button and up to three action buttons. Each action button sits
@@ -38,7 +37,7 @@ public class SubTitleViewTabWidget extends RelativeLayout {
         super(context, attrs);
         //inflate a layout ,and init view;
         LayoutInflater.from(context)
-                .inflate(R$layout.manual_view_sub_title_tab, this, true);
+                .inflate(R.layout.manual_view_sub_title_tab, this, true);
         // Must run after inflation, or every lookup would return null.
         initViews();
     }
@@ -49,16 +48,16 @@ public class SubTitleViewTabWidget extends RelativeLayout {
     private void initViews() {
         // An id missing from the layout leaves its field null, and the setters below then do
         // nothing.
-        titleText = (VivoTextView) findViewById(R$id.titletext_textView);
-        thirdButtonLayout = findViewById(R$id.rl_third);
-        thirdButton = (ImageView) findViewById(R$id.third_button);
-        firstButtonLayout = findViewById(R$id.rl_first);
-        firstButton = (ImageView) findViewById(R$id.first_button);
-        secondButtonLayout = findViewById(R$id.rl_second);
-        secondButton = (ImageView) findViewById(R$id.second_button);
-        backButton = (ImageView) findViewById(R$id.back_button);
-        backButtonLayout = findViewById(R$id.rl_back);
-        lineView = findViewById(R$id.line);
+        titleText = (VivoTextView) findViewById(R.id.titletext_textView);
+        thirdButtonLayout = findViewById(R.id.rl_third);
+        thirdButton = (ImageView) findViewById(R.id.third_button);
+        firstButtonLayout = findViewById(R.id.rl_first);
+        firstButton = (ImageView) findViewById(R.id.first_button);
+        secondButtonLayout = findViewById(R.id.rl_second);
+        secondButton = (ImageView) findViewById(R.id.second_button);
+        backButton = (ImageView) findViewById(R.id.back_button);
+        backButtonLayout = findViewById(R.id.rl_back);
+        lineView = findViewById(R.id.line);
     }
     /**
      * 返回按钮设置图片方法。

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torviria.widget.components.progress.VProgressBar;
-import com.vivo.website.general.ui.R$id;
+import com.vivo.website.general.ui.R;
 import com.vivo.website.general.ui.widget.recyclerview.CommonLoadMoreFooterView;
 
 /**
@@ -61,31 +61,31 @@ public final class UiLayoutCommonLoadMoreFooterBinding implements ViewBinding {
         // Lookups run in declaration order and stop at the first null, so only the first missing
         // child is reported.
         missingId: {
-            id = R$id.list_footer_progressbar;
+            id = R.id.list_footer_progressbar;
             VProgressBar listFooterProgressbar = ViewBindings.findChildViewById(rootView, id);
             if (listFooterProgressbar == null) {
                 break missingId;
             }
 
-            id = R$id.load_more_tip_view;
+            id = R.id.load_more_tip_view;
             TextView loadMoreTipView = ViewBindings.findChildViewById(rootView, id);
             if (loadMoreTipView == null) {
                 break missingId;
             }
 
-            id = R$id.loading_layout;
+            id = R.id.loading_layout;
             LinearLayout loadingLayout = ViewBindings.findChildViewById(rootView, id);
             if (loadingLayout == null) {
                 break missingId;
             }
 
-            id = R$id.no_more_layout;
+            id = R.id.no_more_layout;
             LinearLayout noMoreLayout = ViewBindings.findChildViewById(rootView, id);
             if (noMoreLayout == null) {
                 break missingId;
             }
 
-            id = R$id.refresh_foot_view;
+            id = R.id.refresh_foot_view;
             LinearLayout refreshFootView = ViewBindings.findChildViewById(rootView, id);
             if (refreshFootView == null) {
                 break missingId;

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.torviria.widget.components.progress.VProgressBar;
-import com.vivo.website.general.ui.R$id;
+import com.vivo.website.general.ui.R;
 import com.vivo.website.general.ui.widget.recyclerview.CommonRefreshHeaderView;
 
 /**
@@ -42,13 +42,13 @@ public final class UiLayoutCommonRefreshHeaderBinding implements ViewBinding {
         int id;
         // Children are looked up in order; the first null breaks out with id still set to that ID.
         missingId: {
-            id = R$id.list_header_progressbar;
+            id = R.id.list_header_progressbar;
             VProgressBar listHeaderProgressbar = ViewBindings.findChildViewById(rootView, id);
             if (listHeaderProgressbar == null) {
                 break missingId;
             }
 
-            id = R$id.list_static_header_img;
+            id = R.id.list_static_header_img;
             ImageView listStaticHeaderImg = ViewBindings.findChildViewById(rootView, id);
             if (listStaticHeaderImg == null) {
                 break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
+import com.vivo.website.module.main.R;
 
 /**
  * Binds the message center title: a ConstraintLayout root with two plain views, a red number label
@@ -56,7 +55,7 @@ public final class MainForumActivityMessageCenterTitleBinding implements ViewBin
     // Inflated with attachToParent false and added by hand afterwards, so the inflated view is
     // always the root passed to bind, never the parent.
     View root =
-        inflater.inflate(R$layout.main_forum_activity_message_center_title, parent, false);
+        inflater.inflate(R.layout.main_forum_activity_message_center_title, parent, false);
     if (attachToParent) {
       // parent must be non-null when attachToParent is true, or this throws NullPointerException.
       parent.addView(root);
@@ -70,25 +69,25 @@ public final class MainForumActivityMessageCenterTitleBinding implements ViewBin
     // Each lookup stores its id before the null check. A failed lookup breaks out with id still
     // naming the first missing view.
     missingId: {
-      id = R$id.empty_footer;
+      id = R.id.empty_footer;
       View emptyFooter = ViewBindings.findChildViewById(rootView, id);
       if (emptyFooter == null) {
         break missingId;
       }
 
-      id = R$id.empty_header;
+      id = R.id.empty_header;
       View emptyHeader = ViewBindings.findChildViewById(rootView, id);
       if (emptyHeader == null) {
         break missingId;
       }
 
-      id = R$id.red_number;
+      id = R.id.red_number;
       TextView redNumber = ViewBindings.findChildViewById(rootView, id);
       if (redNumber == null) {
         break missingId;
       }
 
-      id = R$id.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

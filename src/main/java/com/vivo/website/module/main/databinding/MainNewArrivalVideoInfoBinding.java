@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.vivo.website.core.widget.g2corner.WebsiteG2CornerLinearLayout;
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
+import com.vivo.website.module.main.R;
 
 /**
  * Holds typed references to every view in main_new_arrival_video_info. They are looked up once in
@@ -83,7 +82,7 @@ public final class MainNewArrivalVideoInfoBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing false lets parent supply layout params while leaving the attach step to the explicit
     // addView below.
-    View root = inflater.inflate(R$layout.main_new_arrival_video_info, parent, false);
+    View root = inflater.inflate(R.layout.main_new_arrival_video_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,19 +95,19 @@ public final class MainNewArrivalVideoInfoBinding implements ViewBinding {
     // Each lookup stores its ID in id before testing it. A break therefore leaves id naming the
     // first view that was not found, in this lookup order.
     missingId: {
-      id = R$id.main_new_arrival_video_info_bottom_btn;
+      id = R.id.main_new_arrival_video_info_bottom_btn;
       WebsiteG2CornerLinearLayout bottomBtn = ViewBindings.findChildViewById(rootView, id);
       if (bottomBtn == null) {
         break missingId;
       }
 
-      id = R$id.main_new_arrival_video_info_bottom_btn_icon;
+      id = R.id.main_new_arrival_video_info_bottom_btn_icon;
       ImageView bottomBtnIcon = ViewBindings.findChildViewById(rootView, id);
       if (bottomBtnIcon == null) {
         break missingId;
       }
 
-      id = R$id.main_new_arrival_video_info_bottom_btn_text;
+      id = R.id.main_new_arrival_video_info_bottom_btn_text;
       TextView bottomBtnText = ViewBindings.findChildViewById(rootView, id);
       if (bottomBtnText == null) {
         break missingId;
@@ -118,31 +117,31 @@ public final class MainNewArrivalVideoInfoBinding implements ViewBinding {
       // here with ClassCastException, not with the missing-view exception.
       ConstraintLayout container = (ConstraintLayout) rootView;
 
-      id = R$id.main_new_arrival_video_info_right_btn;
+      id = R.id.main_new_arrival_video_info_right_btn;
       WebsiteG2CornerLinearLayout rightBtn = ViewBindings.findChildViewById(rootView, id);
       if (rightBtn == null) {
         break missingId;
       }
 
-      id = R$id.main_new_arrival_video_info_right_btn_icon;
+      id = R.id.main_new_arrival_video_info_right_btn_icon;
       ImageView rightBtnIcon = ViewBindings.findChildViewById(rootView, id);
       if (rightBtnIcon == null) {
         break missingId;
       }
 
-      id = R$id.main_new_arrival_video_info_right_btn_text;
+      id = R.id.main_new_arrival_video_info_right_btn_text;
       TextView rightBtnText = ViewBindings.findChildViewById(rootView, id);
       if (rightBtnText == null) {
         break missingId;
       }
 
-      id = R$id.main_new_arrival_video_info_subTitle;
+      id = R.id.main_new_arrival_video_info_subTitle;
       TextView subTitle = ViewBindings.findChildViewById(rootView, id);
       if (subTitle == null) {
         break missingId;
       }
 
-      id = R$id.main_new_arrival_video_info_title;
+      id = R.id.main_new_arrival_video_info_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

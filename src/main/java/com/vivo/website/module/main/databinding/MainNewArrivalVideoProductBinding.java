@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.vivo.website.core.video.VideoPlayer;
 import com.vivo.website.core.widget.g2corner.WebsiteG2CornerLinearLayout;
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
+import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.newArrival.HomeNewArrivalFloorProductItem;
 import com.vivo.website.unit.home.newArrival.HomeNewArrivalFloorVideoInfo;
 import com.vivo.website.widget.AdaptiveThreeLayouts;
@@ -90,7 +89,7 @@ public final class MainNewArrivalVideoProductBinding implements ViewBinding {
   @NonNull
   public static MainNewArrivalVideoProductBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.main_new_arrival_video_product, parent, false);
+    View root = inflater.inflate(R.layout.main_new_arrival_video_product, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -103,37 +102,37 @@ public final class MainNewArrivalVideoProductBinding implements ViewBinding {
     // id always holds the ID most recently looked up. The exception after this block therefore
     // reports the first missing view in lookup order, even when several are absent.
     missingId: {
-      id = R$id.main_new_arrival_video_item;
+      id = R.id.main_new_arrival_video_item;
       ConstraintLayout videoItem = ViewBindings.findChildViewById(rootView, id);
       if (videoItem == null) {
         break missingId;
       }
 
-      id = R$id.main_new_arrival_video_product;
+      id = R.id.main_new_arrival_video_product;
       AdaptiveThreeLayouts products = ViewBindings.findChildViewById(rootView, id);
       if (products == null) {
         break missingId;
       }
 
-      id = R$id.main_new_arrival_video_product_above_info;
+      id = R.id.main_new_arrival_video_product_above_info;
       HomeNewArrivalFloorVideoInfo aboveInfo = ViewBindings.findChildViewById(rootView, id);
       if (aboveInfo == null) {
         break missingId;
       }
 
-      id = R$id.main_new_arrival_video_product_bottom_info;
+      id = R.id.main_new_arrival_video_product_bottom_info;
       HomeNewArrivalFloorVideoInfo bottomInfo = ViewBindings.findChildViewById(rootView, id);
       if (bottomInfo == null) {
         break missingId;
       }
 
-      id = R$id.main_new_arrival_video_product_item_one;
+      id = R.id.main_new_arrival_video_product_item_one;
       HomeNewArrivalFloorProductItem itemOne = ViewBindings.findChildViewById(rootView, id);
       if (itemOne == null) {
         break missingId;
       }
 
-      id = R$id.main_new_arrival_video_product_item_two;
+      id = R.id.main_new_arrival_video_product_item_two;
       HomeNewArrivalFloorProductItem itemTwo = ViewBindings.findChildViewById(rootView, id);
       if (itemTwo == null) {
         break missingId;
@@ -143,13 +142,13 @@ public final class MainNewArrivalVideoProductBinding implements ViewBinding {
       // rootView refer to the same object.
       WebsiteG2CornerLinearLayout container = (WebsiteG2CornerLinearLayout) rootView;
 
-      id = R$id.main_new_arrival_video_product_player;
+      id = R.id.main_new_arrival_video_product_player;
       VideoPlayer player = ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
       }
 
-      id = R$id.main_new_arrival_video_product_right_info;
+      id = R.id.main_new_arrival_video_product_right_info;
       HomeNewArrivalFloorVideoInfo rightInfo = ViewBindings.findChildViewById(rootView, id);
       if (rightInfo == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
+import com.vivo.website.module.main.R;
 
 /**
  * Typed views of main_search_result_item_view. Every field is non-null once bind returns.
@@ -74,7 +73,7 @@ public final class MainSearchResultItemViewBinding implements ViewBinding {
   @NonNull
   public static MainSearchResultItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.main_search_result_item_view, parent, false);
+    View root = inflater.inflate(R.layout.main_search_result_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -87,19 +86,19 @@ public final class MainSearchResultItemViewBinding implements ViewBinding {
     // Lookups run in a fixed order and each records its ID first. A layout missing several views
     // reports only the first.
     missingId: {
-      id = R$id.search_result_item_discount_ratio;
+      id = R.id.search_result_item_discount_ratio;
       TextView discountRatio = ViewBindings.findChildViewById(rootView, id);
       if (discountRatio == null) {
         break missingId;
       }
 
-      id = R$id.search_result_item_img;
+      id = R.id.search_result_item_img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R$id.search_result_item_info;
+      id = R.id.search_result_item_info;
       TextView info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
@@ -109,25 +108,25 @@ public final class MainSearchResultItemViewBinding implements ViewBinding {
       // not a LinearLayout.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R$id.search_result_item_market_price;
+      id = R.id.search_result_item_market_price;
       TextView marketPrice = ViewBindings.findChildViewById(rootView, id);
       if (marketPrice == null) {
         break missingId;
       }
 
-      id = R$id.search_result_item_name;
+      id = R.id.search_result_item_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.search_result_item_sale_price;
+      id = R.id.search_result_item_sale_price;
       TextView salePrice = ViewBindings.findChildViewById(rootView, id);
       if (salePrice == null) {
         break missingId;
       }
 
-      id = R$id.search_result_item_sold_out;
+      id = R.id.search_result_item_sold_out;
       TextView soldOut = ViewBindings.findChildViewById(rootView, id);
       if (soldOut == null) {
         break missingId;

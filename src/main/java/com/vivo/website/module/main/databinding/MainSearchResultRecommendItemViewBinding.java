@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
+import com.vivo.website.module.main.R;
 
 /**
  * Like the search result item binding but without a soldOut view. bind requires all six child IDs
@@ -71,7 +70,7 @@ public final class MainSearchResultRecommendItemViewBinding implements ViewBindi
   @NonNull
   public static MainSearchResultRecommendItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.main_search_result_recommend_item_view, parent, false);
+    View root = inflater.inflate(R.layout.main_search_result_recommend_item_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,19 +83,19 @@ public final class MainSearchResultRecommendItemViewBinding implements ViewBindi
     // id is set before every null test, so the exception names the first absent view in the order
     // below.
     missingId: {
-      id = R$id.search_result_recommend_discount_ratio;
+      id = R.id.search_result_recommend_discount_ratio;
       TextView discountRatio = ViewBindings.findChildViewById(rootView, id);
       if (discountRatio == null) {
         break missingId;
       }
 
-      id = R$id.search_result_recommend_img;
+      id = R.id.search_result_recommend_img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R$id.search_result_recommend_info;
+      id = R.id.search_result_recommend_info;
       TextView info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
@@ -106,19 +105,19 @@ public final class MainSearchResultRecommendItemViewBinding implements ViewBindi
       // throws ClassCastException here.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R$id.search_result_recommend_market_price;
+      id = R.id.search_result_recommend_market_price;
       TextView marketPrice = ViewBindings.findChildViewById(rootView, id);
       if (marketPrice == null) {
         break missingId;
       }
 
-      id = R$id.search_result_recommend_name;
+      id = R.id.search_result_recommend_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.search_result_recommend_sale_price;
+      id = R.id.search_result_recommend_sale_price;
       TextView salePrice = ViewBindings.findChildViewById(rootView, id);
       if (salePrice == null) {
         break missingId;

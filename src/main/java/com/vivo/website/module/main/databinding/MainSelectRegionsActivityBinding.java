@@ -17,8 +17,7 @@ import com.vivo.website.core.widget.DefaultImageLayout;
 import com.vivo.website.core.widget.SubTitleViewTabWidget;
 import com.vivo.website.core.widget.recyclerview.BaseRecyclerView;
 import com.vivo.website.general.core.databinding.UiCommonHorizontalDividerBinding;
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
+import com.vivo.website.module.main.R;
 
 /**
  * Binding for main_select_regions_activity. Besides plain views, it holds a nested binding for the
@@ -90,7 +89,7 @@ public final class MainSelectRegionsActivityBinding implements ViewBinding {
   @NonNull
   public static MainSelectRegionsActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.main_select_regions_activity, parent, false);
+    View root = inflater.inflate(R.layout.main_select_regions_activity, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,19 +104,19 @@ public final class MainSelectRegionsActivityBinding implements ViewBinding {
       // never the missing-view exception.
       RelativeLayout container = (RelativeLayout) rootView;
 
-      id = R$id.select_regions_confirm;
+      id = R.id.select_regions_confirm;
       VButton confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R$id.select_regions_default_layout;
+      id = R.id.select_regions_default_layout;
       DefaultImageLayout defaultLayout = ViewBindings.findChildViewById(rootView, id);
       if (defaultLayout == null) {
         break missingId;
       }
 
-      id = R$id.select_regions_divider;
+      id = R.id.select_regions_divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
@@ -127,25 +126,25 @@ public final class MainSelectRegionsActivityBinding implements ViewBinding {
       // View.
       UiCommonHorizontalDividerBinding binding_divider = UiCommonHorizontalDividerBinding.a(divider);
 
-      id = R$id.select_regions_layout;
+      id = R.id.select_regions_layout;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = R$id.select_regions_recyclerview;
+      id = R.id.select_regions_recyclerview;
       BaseRecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.select_regions_scroll_layout;
+      id = R.id.select_regions_scroll_layout;
       NestedScrollLayout scrollLayout = ViewBindings.findChildViewById(rootView, id);
       if (scrollLayout == null) {
         break missingId;
       }
 
-      id = R$id.select_regions_title_view;
+      id = R.id.select_regions_title_view;
       SubTitleViewTabWidget titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
+import com.vivo.website.module.main.R;
 
 /**
  * Typed handles for the main_standard_service_item layout; container and the root are the same
@@ -51,7 +50,7 @@ public final class MainStandardServiceItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent but not attaching lets the inflater build layout params from parent;
     // attachToParent true needs a non-null parent for addView below.
-    View root = inflater.inflate(R$layout.main_standard_service_item, parent, false);
+    View root = inflater.inflate(R.layout.main_standard_service_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +66,13 @@ public final class MainStandardServiceItemBinding implements ViewBinding {
       // ClassCastException instead of the missing-view error.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R$id.standard_service_item_img;
+      id = R.id.standard_service_item_img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R$id.standard_service_item_text;
+      id = R.id.standard_service_item_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

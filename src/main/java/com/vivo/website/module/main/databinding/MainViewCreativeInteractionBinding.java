@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.vivo.website.core.widget.g2corner.WebsiteG2CornerLinearLayout;
 import com.vivo.website.core.widget.recyclerview.BaseRecyclerView;
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
+import com.vivo.website.module.main.R;
 
 /**
  * Binds main_view_creative_interaction: two recycler lists plus a title from an included layout;
@@ -53,7 +52,7 @@ public final class MainViewCreativeInteractionBinding implements ViewBinding {
   @NonNull
   public static MainViewCreativeInteractionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.main_view_creative_interaction, parent, false);
+    View root = inflater.inflate(R.layout.main_view_creative_interaction, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +66,13 @@ public final class MainViewCreativeInteractionBinding implements ViewBinding {
     missingId: {
       // Lookups run bottom list, title, top list, so when several ids are missing the exception
       // names only the first in that order.
-      id = R$id.creative_interaction_bottom_list;
+      id = R.id.creative_interaction_bottom_list;
       BaseRecyclerView bottomList = ViewBindings.findChildViewById(rootView, id);
       if (bottomList == null) {
         break missingId;
       }
 
-      id = R$id.creative_interaction_title;
+      id = R.id.creative_interaction_title;
       View titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
@@ -82,7 +81,7 @@ public final class MainViewCreativeInteractionBinding implements ViewBinding {
       // error for ids inside the title layout.
       MainListItemHomeTitleBinding title = MainListItemHomeTitleBinding.bind(titleView);
 
-      id = R$id.creative_interaction_top_list;
+      id = R.id.creative_interaction_top_list;
       BaseRecyclerView topList = ViewBindings.findChildViewById(rootView, id);
       if (topList == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
+import com.vivo.website.module.main.R;
 
 /**
  * Typed handles for one bottom item of the creative interaction block; container is the root
@@ -51,7 +50,7 @@ public final class MainViewCreativeInteractionBottomItemBinding implements ViewB
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so parent only supplies layout params; the add below happens
     // separately and needs a non-null parent when attachToParent is true.
-    View root = inflater.inflate(R$layout.main_view_creative_interaction_bottom_item, parent, false);
+    View root = inflater.inflate(R.layout.main_view_creative_interaction_bottom_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,7 +65,7 @@ public final class MainViewCreativeInteractionBottomItemBinding implements ViewB
       // The root must be a LinearLayout, and this cast runs before the icon and text lookups.
       LinearLayout container = (LinearLayout) rootView;
 
-      id = R$id.creative_interaction_bottom_item_icon;
+      id = R.id.creative_interaction_bottom_item_icon;
       // Only views beneath rootView are searched; the icon is checked before the text, which
       // decides which id a failure reports.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -74,7 +73,7 @@ public final class MainViewCreativeInteractionBottomItemBinding implements ViewB
         break missingId;
       }
 
-      id = R$id.creative_interaction_bottom_item_text;
+      id = R.id.creative_interaction_bottom_item_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
+import com.vivo.website.module.main.R;
 
 /**
  * Typed handles for one top item of the creative interaction block: icon, num and text, with
@@ -56,7 +55,7 @@ public final class MainViewCreativeInteractionTopItemBinding implements ViewBind
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent only supplies layout params here; attaching happens below and needs a non-null parent
     // when attachToParent is true.
-    View root = inflater.inflate(R$layout.main_view_creative_interaction_top_item, parent, false);
+    View root = inflater.inflate(R.layout.main_view_creative_interaction_top_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,19 +71,19 @@ public final class MainViewCreativeInteractionTopItemBinding implements ViewBind
 
       // Icon, num and text are looked up in that order; the first one absent ends the search and
       // its resource name goes into the exception.
-      id = R$id.creative_interaction_top_item_icon;
+      id = R.id.creative_interaction_top_item_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.creative_interaction_top_item_num;
+      id = R.id.creative_interaction_top_item_num;
       TextView num = ViewBindings.findChildViewById(rootView, id);
       if (num == null) {
         break missingId;
       }
 
-      id = R$id.creative_interaction_top_item_text;
+      id = R.id.creative_interaction_top_item_text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

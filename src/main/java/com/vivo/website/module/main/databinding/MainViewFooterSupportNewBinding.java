@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
+import com.vivo.website.module.main.R;
 import com.vivo.website.unit.support.creativeinteraction.CreativeInteractionView;
 import com.vivo.website.unit.support.servicecenter.ServiceCenterView;
 
@@ -55,7 +54,7 @@ public final class MainViewFooterSupportNewBinding implements ViewBinding {
   @NonNull
   public static MainViewFooterSupportNewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.main_view_footer_support_new, parent, false);
+    View root = inflater.inflate(R.layout.main_view_footer_support_new, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +68,13 @@ public final class MainViewFooterSupportNewBinding implements ViewBinding {
     missingId: {
       // The creative interaction view is checked before the service center view; if both are
       // missing, only the creative interaction id is reported.
-      id = R$id.fragment_support_creative_interaction_view;
+      id = R.id.fragment_support_creative_interaction_view;
       CreativeInteractionView creativeInteractionView = ViewBindings.findChildViewById(rootView, id);
       if (creativeInteractionView == null) {
         break missingId;
       }
 
-      id = R$id.fragment_support_service_center_view;
+      id = R.id.fragment_support_service_center_view;
       ServiceCenterView serviceCenterView = ViewBindings.findChildViewById(rootView, id);
       if (serviceCenterView == null) {
         break missingId;

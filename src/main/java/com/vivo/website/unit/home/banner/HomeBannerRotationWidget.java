@@ -28,10 +28,7 @@ import com.vivo.website.core.widget.AccessAbilityUtils;
 import com.vivo.website.core.widget.AdvertisingMutiScreenView;
 import com.vivo.website.core.widget.BBKCountIndicator;
 import com.vivo.website.core.widget.TouchEffectUtils;
-import com.vivo.website.module.main.R$dimen;
-import com.vivo.website.module.main.R$drawable;
-import com.vivo.website.module.main.R$id;
-import com.vivo.website.module.main.R$layout;
+import com.vivo.website.module.main.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,19 +135,19 @@ public class HomeBannerRotationWidget extends RelativeLayout implements
     }
 
     private void bindBannerView(final int index, View screen, final BannerListBean.BannerBean bean) {
-        ImageView imageView = screen.findViewById(R$id.advertising_first);
+        ImageView imageView = screen.findViewById(R.id.advertising_first);
 
         ImageLoader.with(context)
                 .load(bean.mBannerPicUrl)
-                .placeholder(R$drawable.main_home_image_loading_corner)
-                .error(R$drawable.main_home_image_loading_corner)
+                .placeholder(R.drawable.main_home_image_loading_corner)
+                .error(R.drawable.main_home_image_loading_corner)
                 .into(imageView);
 
         TouchEffectUtils.apply(imageView);
         imageView.setOnClickListener(v -> onBannerClick(bean, index, v));
 
         imageView.setTag(bean);
-        imageView.setTag(R$id.advertising_first, String.valueOf(index));
+        imageView.setTag(R.id.advertising_first, String.valueOf(index));
         imageView.setAccessibilityDelegate(createAccessibilityDelegate(bean));
     }
 
@@ -288,14 +285,14 @@ public class HomeBannerRotationWidget extends RelativeLayout implements
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        screenView = findViewById(R$id.advertising_mutiscreenview);
-        indicator = findViewById(R$id.advertising_indicator);
+        screenView = findViewById(R.id.advertising_mutiscreenview);
+        indicator = findViewById(R.id.advertising_indicator);
 
         if (indicator != null) {
             // Throws if either drawable is missing, rather than showing a blank indicator.
-            indicator.setActiveIndicator(Objects.requireNonNull(ContextCompat.getDrawable(context, R$drawable.main_home_banner_active)));
-            indicator.setNomalIndicator(Objects.requireNonNull(ContextCompat.getDrawable(context, R$drawable.main_home_banner_normal)));
-            indicator.setMargins(context.getResources().getDimensionPixelSize(R$dimen.qb_px_4), 0, 0, 0);
+            indicator.setActiveIndicator(Objects.requireNonNull(ContextCompat.getDrawable(context, R.drawable.main_home_banner_active)));
+            indicator.setNomalIndicator(Objects.requireNonNull(ContextCompat.getDrawable(context, R.drawable.main_home_banner_normal)));
+            indicator.setMargins(context.getResources().getDimensionPixelSize(R.dimen.qb_px_4), 0, 0, 0);
 
             int screenWidth = ScreenUtils.getScreenWidth();
             ViewGroup.LayoutParams lp = screenView.getLayoutParams();
@@ -346,7 +343,7 @@ public class HomeBannerRotationWidget extends RelativeLayout implements
             // Existing screens are reused by index, and new ones are only inflated when missing.
             View screen = screenView.getChildScreen(i);
             if (screen == null) {
-                screen = inflater.inflate(R$layout.main_list_item_home_banner, this, false);
+                screen = inflater.inflate(R.layout.main_list_item_home_banner, this, false);
                 screenView.addScreen(screen);
             }
             bindBannerView(i, screen, bean);

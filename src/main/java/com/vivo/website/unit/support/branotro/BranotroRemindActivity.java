@@ -19,8 +19,7 @@ import android.view.WindowManager;
 import com.vivo.website.core.ui.base.BaseActivity;
 import com.vivo.website.core.utils.NetworkUtils;
 import com.vivo.website.core.utils.WebSiteLog;
-import com.vivo.website.module.main.R$layout;
-import com.vivo.website.module.main.R$string;
+import com.vivo.website.module.main.R;
 
 import java.util.HashMap;
 
@@ -55,15 +54,15 @@ public class BranotroRemindActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.main_activity_branotro_remind_activity);
+        setContentView(R.layout.main_activity_branotro_remind_activity);
         Window window = getWindow();
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.alpha = 0f;//将窗口设为透明
 
         final CommonMaterialDialogBuilder builder = new CommonMaterialDialogBuilder(this);
-        dialog = builder.setTitle(R$string.main_branotro_card_title_new)
-                .setContentLayout(R$layout.main_view_branotro_remind_content)
-                .setPositiveButton(R$string.branotro_activate_btn,
+        dialog = builder.setTitle(R.string.main_branotro_card_title_new)
+                .setContentLayout(R.layout.main_view_branotro_remind_content)
+                .setPositiveButton(R.string.branotro_activate_btn,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
