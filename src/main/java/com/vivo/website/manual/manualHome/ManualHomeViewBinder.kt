@@ -8,21 +8,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torviria.core.utils.FeatureUtils2
 import com.vivo.website.manual.R
 import com.vivo.website.manual.databinding.ManualItemViewBinding
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 class ManualHomeViewBinder(private val listener: ItemClickListener?) :
-    b<ManualHomeBean, ManualHomeViewBinder.ManualHomeItemHolder>() {
+    ItemViewBinder<ManualHomeBean, ManualHomeViewBinder.ManualHomeItemHolder>() {
 
     interface ItemClickListener {
         fun onItemClick(manualHomeBean: ManualHomeBean)
     }
 
-    override fun e(inflater: LayoutInflater, parent: ViewGroup): ManualHomeItemHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ManualHomeItemHolder {
         val itemView: ManualItemViewBinding = ManualItemViewBinding.inflate(inflater, parent, false)
         return ManualHomeItemHolder(itemView, itemView.root)
     }
 
-    override fun c(holder: ManualHomeItemHolder, item: ManualHomeBean) {
+    override fun onBindViewHolder(holder: ManualHomeItemHolder, item: ManualHomeBean) {
         // Skipped when the holder is no longer tied to a position. The first/last checks below
         // need a valid one.
         val position = holder.getAdapterPosition()

@@ -435,8 +435,8 @@ public class HomeItemViewFlashSaleViewBinder
    * After the base call, resumes the countdown through refreshTimer(false).
    */
   @Override
-  protected void g(@NonNull HomeItemViewFlashSaleViewBinder.HomeFlashSaleViewHolder holder) {
-    super.g(holder);
+  protected void onViewAttachedToWindow(@NonNull HomeItemViewFlashSaleViewBinder.HomeFlashSaleViewHolder holder) {
+    super.onViewAttachedToWindow(holder);
     holder.refreshTimer(false);
   }
 
@@ -444,8 +444,8 @@ public class HomeItemViewFlashSaleViewBinder
    * After the base call, stops the countdown through refreshTimer(true).
    */
   @Override
-  protected void h(@NonNull HomeItemViewFlashSaleViewBinder.HomeFlashSaleViewHolder holder) {
-    super.h(holder);
+  protected void onViewDetachedFromWindow(@NonNull HomeItemViewFlashSaleViewBinder.HomeFlashSaleViewHolder holder) {
+    super.onViewDetachedFromWindow(holder);
     holder.refreshTimer(true);
   }
 }

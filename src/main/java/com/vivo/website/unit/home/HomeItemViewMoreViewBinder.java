@@ -21,7 +21,7 @@ import display.AdaptiveDimensionHelper;
  * This binds the "view more" row of a floor. Taps go to the ClickListener, which may be null, and
  * then nothing happens.
  */
-public class HomeItemViewMoreViewBinder extends me.drakeet.multitype.b<HomeBean.MoreBean, HomeItemViewMoreViewBinder.HomeItemViewMoreHolder> {
+public class HomeItemViewMoreViewBinder extends me.drakeet.multitype.ItemViewBinder<HomeBean.MoreBean, HomeItemViewMoreViewBinder.HomeItemViewMoreHolder> {
     private final ClickListener clickListener;
     /**
      * This is fixed at construction, so one branch in c applies to every row this binder handles.
@@ -44,7 +44,7 @@ public class HomeItemViewMoreViewBinder extends me.drakeet.multitype.b<HomeBean.
     }
 
     @Override
-    protected void c(@NonNull HomeItemViewMoreHolder holder, @NonNull HomeBean.MoreBean bean) {
+    protected void onBindViewHolder(@NonNull HomeItemViewMoreHolder holder, @NonNull HomeBean.MoreBean bean) {
         // Corner radius and background are set only in this branch. The else branch only hides the
         // spacers.
         if (this.showBlankViews) {
@@ -78,7 +78,7 @@ public class HomeItemViewMoreViewBinder extends me.drakeet.multitype.b<HomeBean.
 
     @Override
     @NonNull
-    protected HomeItemViewMoreHolder e(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
+    protected HomeItemViewMoreHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup container) {
         // attachToRoot is false because RecyclerView attaches the row view itself.
         View moreFloorView = inflater.inflate(R.layout.main_home_more_item, container, false);
         return new HomeItemViewMoreHolder(moreFloorView);

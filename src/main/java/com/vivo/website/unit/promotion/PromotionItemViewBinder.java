@@ -53,8 +53,8 @@ public class PromotionItemViewBinder extends ItemViewBinder<HomeBean.PromotionBe
      * Rebuilds the countdown from the current clock through rebindEventTimer.
      */
     @Override
-    protected void g(@NonNull PromotionItemHolder holder) {
-        super.g(holder);
+    protected void onViewAttachedToWindow(@NonNull PromotionItemHolder holder) {
+        super.onViewAttachedToWindow(holder);
         holder.refreshTimer(false);
     }
 
@@ -63,8 +63,8 @@ public class PromotionItemViewBinder extends ItemViewBinder<HomeBean.PromotionBe
      * stopped is accounted for.
      */
     @Override
-    protected void h(@NonNull PromotionItemHolder holder) {
-        super.h(holder);
+    protected void onViewDetachedFromWindow(@NonNull PromotionItemHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         holder.refreshTimer(true);
     }
 

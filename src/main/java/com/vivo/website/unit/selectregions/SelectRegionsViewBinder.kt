@@ -13,12 +13,12 @@ import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainSelectRegionsItemViewBinding
 import com.vivo.website.unit.selectregions.SelectRegionsBean.SelectRegionsItemBean
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 class SelectRegionsViewBinder(private val mListener: OnItemClickListener?) :
-    b<SelectRegionsItemBean, SelectRegionsViewBinder.SelectRegionsItemHolder>() {
+    ItemViewBinder<SelectRegionsItemBean, SelectRegionsViewBinder.SelectRegionsItemHolder>() {
 
-    override fun c(holder: SelectRegionsItemHolder, item: SelectRegionsItemBean) {
+    override fun onBindViewHolder(holder: SelectRegionsItemHolder, item: SelectRegionsItemBean) {
         val position = holder.adapterPosition
         // A holder with no adapter position is skipped, since first/last cannot be worked out for
         // it.
@@ -30,7 +30,7 @@ class SelectRegionsViewBinder(private val mListener: OnItemClickListener?) :
         holder.bind(item, mListener, isFirst, isLast)
     }
 
-    override fun e(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater, parent: ViewGroup,
     ): SelectRegionsItemHolder {
         val binding = MainSelectRegionsItemViewBinding.inflate(inflater, parent, false)

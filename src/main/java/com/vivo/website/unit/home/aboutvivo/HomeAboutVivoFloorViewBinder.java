@@ -23,24 +23,24 @@ import com.vivo.website.module.main.R;
 
 import java.util.HashMap;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the about floor: a fixed title plus one image whose size follows the screen width and
  * which opens the bean's link when tapped.
  */
 public class HomeAboutVivoFloorViewBinder
-        extends b<HomeAboutVivoFloorBean, HomeAboutVivoFloorViewBinder.AboutVivoHolder> {
+        extends ItemViewBinder<HomeAboutVivoFloorBean, HomeAboutVivoFloorViewBinder.AboutVivoHolder> {
 
     @Override
     @NonNull
-    protected AboutVivoHolder e(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected AboutVivoHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.main_list_item_home_about_vivo, parent, false);
         return new AboutVivoHolder(itemView);
     }
 
     @Override
-    protected void c(@NonNull AboutVivoHolder holder, @NonNull HomeAboutVivoFloorBean item) {
+    protected void onBindViewHolder(@NonNull AboutVivoHolder holder, @NonNull HomeAboutVivoFloorBean item) {
         holder.bind(item);
     }
 

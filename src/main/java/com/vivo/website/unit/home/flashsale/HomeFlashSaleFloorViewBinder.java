@@ -33,14 +33,14 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds the flash sale floor: a header with a see-more entry, a countdown timer and a horizontal
  * item list.
  */
 public class HomeFlashSaleFloorViewBinder
-        extends b<FlashSaleFloorBean, HomeFlashSaleFloorViewBinder.HomeFlashSaleViewHolder> {
+        extends ItemViewBinder<FlashSaleFloorBean, HomeFlashSaleFloorViewBinder.HomeFlashSaleViewHolder> {
     private final HomeFlashSaleItemViewBinder.FlashSaleClickListener itemListener;
     private final HomeItemViewMoreViewBinder.ClickListener moreListener;
 
@@ -52,19 +52,19 @@ public class HomeFlashSaleFloorViewBinder
 
     @Override
     @NonNull
-    protected HomeFlashSaleViewHolder e(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected HomeFlashSaleViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.main_list_item_home_flash_sale, parent, false);
         return new HomeFlashSaleViewHolder(itemView);
     }
 
     @Override
-    protected void c(@NonNull HomeFlashSaleViewHolder holder, @NonNull FlashSaleFloorBean item) {
+    protected void onBindViewHolder(@NonNull HomeFlashSaleViewHolder holder, @NonNull FlashSaleFloorBean item) {
         holder.bind(item, itemListener, moreListener);
     }
 
     @Override
-    protected void g(@NonNull HomeFlashSaleViewHolder holder) {
-        super.g(holder);
+    protected void onViewAttachedToWindow(@NonNull HomeFlashSaleViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
 
         // Rebuilds the timer from the last bound data, so the status is recomputed from the
         // current time.
@@ -72,8 +72,8 @@ public class HomeFlashSaleFloorViewBinder
     }
 
     @Override
-    protected void h(@NonNull HomeFlashSaleViewHolder holder) {
-        super.h(holder);
+    protected void onViewDetachedFromWindow(@NonNull HomeFlashSaleViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
 
         // Cancels the countdown for this holder.
         holder.refreshTimer(true);

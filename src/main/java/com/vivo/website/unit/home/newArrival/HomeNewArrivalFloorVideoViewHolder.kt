@@ -35,7 +35,7 @@ class HomeNewArrivalFloorVideoViewHolder(itemBinding: MainNewArrivalVideoProduct
         mController = VideoPlayerController(getContext())
         binding.player.setController(mController)
     }
-    protected override fun bindData(data: HomeNewArrivalFloorBean.NewArrivalVideoProductBean) {
+    override fun bindData(data: HomeNewArrivalFloorBean.NewArrivalVideoProductBean) {
         val mainNewArrivalVideoProductItemBinding = getBinding()
         // Without banner data nothing here is bound or played.
         val bannerBean = data.mNewArrivalBannerVideoBean ?: return

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.stats.ReportFacade;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 import adaptive.AdaptiveDimensionHelper;
 
@@ -37,11 +37,11 @@ import adaptive.AdaptiveDimensionHelper;
  * Binds the press floor: a header card for the first entry on narrow screens, and a grid of press
  * entries below it.
  */
-public class HomePressFloorViewBinder extends b<HomePressFloorBean,
+public class HomePressFloorViewBinder extends ItemViewBinder<HomePressFloorBean,
         HomePressFloorViewBinder.PressRecyclerViewHolder>{
     @Override
     @NonNull
-    protected PressRecyclerViewHolder e(@NonNull LayoutInflater inflater,
+    protected PressRecyclerViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
                                                     @NonNull ViewGroup parent) {
         // attachToRoot is false so the parent only supplies layout params. The RecyclerView adds
         // the view itself, and adding a view that already has a parent throws
@@ -51,7 +51,7 @@ public class HomePressFloorViewBinder extends b<HomePressFloorBean,
     }
 
     @Override
-    protected void c(@NonNull PressRecyclerViewHolder holder, @NonNull HomePressFloorBean item) {
+    protected void onBindViewHolder(@NonNull PressRecyclerViewHolder holder, @NonNull HomePressFloorBean item) {
         holder.bind(item);
     }
 

@@ -20,16 +20,16 @@ import java.util.HashMap;
 
 import app.stats.ReportFacade;
 
-import me.drakeet.multitype.b;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one press entry in the floor's grid; a click opens the entry's link and reports the tap.
  */
-public class HomePressItemViewBinder extends b<HomePressFloorBean.PressItemBean,
+public class HomePressItemViewBinder extends ItemViewBinder<HomePressFloorBean.PressItemBean,
         HomePressItemViewBinder.PressItemHolder> {
     @Override
     @NonNull
-    protected PressItemHolder e(@NonNull LayoutInflater inflater,
+    protected PressItemHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
                                 @NonNull ViewGroup parent) {
         // attachToRoot is false because the RecyclerView attaches the view itself.
         View root = inflater.inflate(R.layout.main_list_item_home_press_item, parent, false);
@@ -37,7 +37,7 @@ public class HomePressItemViewBinder extends b<HomePressFloorBean.PressItemBean,
     }
 
     @Override
-    protected void c(@NonNull PressItemHolder holder, @NonNull HomePressFloorBean.PressItemBean item) {
+    protected void onBindViewHolder(@NonNull PressItemHolder holder, @NonNull HomePressFloorBean.PressItemBean item) {
         holder.bind(item);
     }
 

@@ -13,19 +13,19 @@ import com.vivo.website.core.widget.recyclerview.BaseKotlinViewBinder
 import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainSearchAssociationalCommodityBinding
 import helper.AdaptiveDimensionHelper
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * 搜索关联商品
  */
 class SearchItemAssociationCommodityViewBinder(
     private val mCommodityClickListener: CommodityClickListener
-) : b<SearchAssociationBean.SearchSugCardCommodity, SearchItemAssociationCommodityViewBinder.AssociationalViewHolder>() {
-    override fun c(holder: AssociationalViewHolder, item: SearchAssociationBean.SearchSugCardCommodity) {
+) : ItemViewBinder<SearchAssociationBean.SearchSugCardCommodity, SearchItemAssociationCommodityViewBinder.AssociationalViewHolder>() {
+    override fun onBindViewHolder(holder: AssociationalViewHolder, item: SearchAssociationBean.SearchSugCardCommodity) {
         holder.bindData(item)
     }
 
-    override fun e(inflater: LayoutInflater, parent: ViewGroup): AssociationalViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): AssociationalViewHolder {
         val binding = MainSearchAssociationalCommodityBinding.inflate(
             inflater,
             parent,

@@ -8,22 +8,22 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vivo.website.core.mvp.base.BaseItemBean
 import com.vivo.website.core.ui.base.BaseApplication
 import com.vivo.website.module.main.R
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * 分割区块
  */
 class SearchItemAssociationSpaceViewBinder :
-    b<SearchItemAssociationSpaceViewBinder.SearchAssociationSpaceViewBean, SearchItemAssociationSpaceViewBinder.TextHolder>() {
+    ItemViewBinder<SearchItemAssociationSpaceViewBinder.SearchAssociationSpaceViewBean, SearchItemAssociationSpaceViewBinder.TextHolder>() {
     /**
      * Holders are recycled across spacer rows, so the height is set again on every bind.
      */
-    protected override fun c(holder: TextHolder, item: SearchAssociationSpaceViewBean) {
+    protected override fun onBindViewHolder(holder: TextHolder, item: SearchAssociationSpaceViewBean) {
         val lp = holder.itemView.layoutParams
         (lp as RecyclerView.LayoutParams).height = item.mHeight
     }
 
-    protected override fun e(inflater: LayoutInflater, parent: ViewGroup): TextHolder {
+    protected override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): TextHolder {
         val root: View = inflater.inflate(R.layout.main_search_assciation_space, parent, false)
         return TextHolder(root)
     }

@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.vivo.website.core.widget.recyclerview.BaseKotlinViewBinder
 import com.vivo.website.module.main.databinding.MainSearchAssociationalWordListBinding
 import com.vivo.website.unit.search.searchassociate.SearchAssociationBean.SearchAssociationalWordListBean
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 class SearchItemAssociationWordListViewBinder(
     private val mWordListener: SearchItemAssociationWordViewBinder.SearchWordClickListener
-) : b<SearchAssociationalWordListBean, SearchItemAssociationWordListViewBinder.AssociationalViewHolder>() {
-    override fun c(holder: AssociationalViewHolder, item: SearchAssociationalWordListBean) {
+) : ItemViewBinder<SearchAssociationalWordListBean, SearchItemAssociationWordListViewBinder.AssociationalViewHolder>() {
+    override fun onBindViewHolder(holder: AssociationalViewHolder, item: SearchAssociationalWordListBean) {
         holder.bindData(item)
     }
 
-    protected override fun e(inflater: LayoutInflater, parent: ViewGroup): AssociationalViewHolder {
+    protected override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): AssociationalViewHolder {
         val binding = MainSearchAssociationalWordListBinding.inflate(
             inflater,
             parent,

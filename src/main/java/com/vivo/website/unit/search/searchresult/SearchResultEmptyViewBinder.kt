@@ -6,22 +6,22 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.vivo.website.core.widget.recyclerview.BaseRecyclerViewHolder
 import com.vivo.website.module.main.R
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * 搜索结果为空的空白页
  */
 class SearchResultEmptyViewBinder :
-    b<SearchResultBean.SearchResultEmptyBean, SearchResultEmptyViewBinder.SearchResultEmptyHolder>() {
+    ItemViewBinder<SearchResultBean.SearchResultEmptyBean, SearchResultEmptyViewBinder.SearchResultEmptyHolder>() {
 
-    override fun c(
+    override fun onBindViewHolder(
         holder: SearchResultEmptyHolder,
         item: SearchResultBean.SearchResultEmptyBean
     ) {
         holder.bind(item)
     }
 
-    override fun e(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): SearchResultEmptyHolder {

@@ -13,22 +13,22 @@ import com.vivo.website.core.widget.ViewUtils
 import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainSearchResultItemViewBinding
 import helper.AdaptiveDimensionHelper
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * 搜索的item
  */
 class SearchResultItemViewBinder(private val listener: ItemClickListener) :
-    b<SearchResultBean.SearchResultItemBean, SearchResultItemViewBinder.SearchResultItemHolder>() {
+    ItemViewBinder<SearchResultBean.SearchResultItemBean, SearchResultItemViewBinder.SearchResultItemHolder>() {
 
-    override fun c(
+    override fun onBindViewHolder(
         holder: SearchResultItemHolder,
         item: SearchResultBean.SearchResultItemBean
     ) {
         holder.bind(item, listener)
     }
 
-    override fun e(
+    override fun onCreateViewHolder(
         inflater: LayoutInflater,
         parent: ViewGroup
     ): SearchResultItemHolder {

@@ -5,22 +5,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vivo.website.module.main.R
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * 搜索推荐中的标题
  */
 class SearchResultRecommendTitleViewBinder :
-    b<SearchResultBean.SearchResultRecommendTitleBean, SearchResultRecommendTitleViewBinder.TitleHolder>() {
+    ItemViewBinder<SearchResultBean.SearchResultRecommendTitleBean, SearchResultRecommendTitleViewBinder.TitleHolder>() {
 
-    override fun c(
+    override fun onBindViewHolder(
         holder: TitleHolder,
         item: SearchResultBean.SearchResultRecommendTitleBean
     ) {
         // 标题为静态布局，无需绑定数据
     }
 
-    override fun e(inflater: LayoutInflater, parent: ViewGroup): TitleHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): TitleHolder {
         // attachToRoot is false because RecyclerView adds the view itself; the parent only
         // supplies the layout params.
         val view = inflater.inflate(R.layout.main_search_result_recommend_title_view, parent, false)

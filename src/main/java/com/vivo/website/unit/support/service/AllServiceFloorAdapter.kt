@@ -10,7 +10,7 @@ import me.drakeet.multitype.ItemViewBinder
  */
 class AllServiceFloorAdapter : ItemViewBinder<AllServiceBean.Data, AllServiceFloorViewHolder>() {
     override fun onBindViewHolder(holder: AllServiceFloorViewHolder, item: AllServiceBean.Data) {
-        holder.bindData(item)
+        holder.bind(item)
     }
 
     override fun onCreateViewHolder(
@@ -27,8 +27,8 @@ class AllServiceFloorAdapter : ItemViewBinder<AllServiceBean.Data, AllServiceFlo
      * Exposure state is cleared after super.h, so a reused holder carries none over from its
      * previous item.
      */
-    override fun h(holder: AllServiceFloorViewHolder) {
-        super.h(holder)
+    override fun onViewDetachedFromWindow(holder: AllServiceFloorViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         holder.clearExposure()
     }
 }

@@ -7,7 +7,7 @@ import com.vivo.website.module.main.databinding.MainStandardServiceItemBinding
 /**
  * description 标准服务项 adapter
  */
-class StandardServiceAdapter : me.drakeet.multitype.b<AllServiceBean.ServiceItemBean, StandardServiceViewHolder>() {
+class StandardServiceAdapter : me.drakeet.multitype.ItemViewBinder<AllServiceBean.ServiceItemBean, StandardServiceViewHolder>() {
     /**
      * All binding is left to the view holder.
      */

@@ -17,20 +17,20 @@ import com.vivo.website.unit.support.datareport.ExposureHelper
 import com.vivo.website.widget.ModelGuardClickListener
 import login.LoginManager
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 /**
  * Keeps the list's RecyclerView so each holder can read the grid's current span count when it
  * binds.
  */
 class ShopOrderServiceItemViewBinder(private val recyclerView: RecyclerView?) :
-    b<ShopBean.ShopServices, ShopOrderServiceItemViewBinder.ShopServiceItemViewHolder>() {
+    ItemViewBinder<ShopBean.ShopServices, ShopOrderServiceItemViewBinder.ShopServiceItemViewHolder>() {
 
-    override fun c(holder: ShopServiceItemViewHolder, item: ShopBean.ShopServices) {
+    override fun onBindViewHolder(holder: ShopServiceItemViewHolder, item: ShopBean.ShopServices) {
         holder.bindData(item)
     }
 
-    override fun e(inflater: LayoutInflater, parent: ViewGroup): ShopServiceItemViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ShopServiceItemViewHolder {
         val binding = MainViewSupportShopOrderServiceItemBinding.inflate(inflater, parent, false)
         return ShopServiceItemViewHolder(binding, recyclerView)
     }

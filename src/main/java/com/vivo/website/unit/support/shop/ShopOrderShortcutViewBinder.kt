@@ -7,7 +7,7 @@ import com.vivo.website.core.widget.ViewUtils
 import com.vivo.website.core.widget.recyclerview.BaseKotlinViewBinder
 import com.vivo.website.module.main.databinding.MainViewSupportShopOrderShortcutItemBinding
 
-import me.drakeet.multitype.b
+import me.drakeet.multitype.ItemViewBinder
 
 import unnamed.ShopOrdersShortcutAdapter
 
@@ -15,13 +15,13 @@ import unnamed.ShopOrdersShortcutAdapter
  * One listener is shared by every shortcut item this binder creates.
  */
 class ShopOrderShortcutViewBinder(private val clickListener: ShopOrdersShortcutAdapter.ShopOrdersShortcutListener) :
-    b<ShopBean.ShopServiceSubItem, ShopOrderShortcutViewBinder.ShopOrderShortcutItemViewHolder>() {
+    ItemViewBinder<ShopBean.ShopServiceSubItem, ShopOrderShortcutViewBinder.ShopOrderShortcutItemViewHolder>() {
 
-    override fun c(holder: ShopOrderShortcutItemViewHolder, item: ShopBean.ShopServiceSubItem) {
+    override fun onBindViewHolder(holder: ShopOrderShortcutItemViewHolder, item: ShopBean.ShopServiceSubItem) {
         holder.bindData(item)
     }
 
-    override fun e(inflater: LayoutInflater, parent: ViewGroup): ShopOrderShortcutItemViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): ShopOrderShortcutItemViewHolder {
         val binding =
             MainViewSupportShopOrderShortcutItemBinding.inflate(inflater, parent, false)
         return ShopOrderShortcutItemViewHolder(binding)
