@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.vivo.website.general.ui.widget.VivoTextView;
+import com.vivo.website.core.widget.VivoTextView;
 import com.vivo.website.module.main.R;
 
 /**
@@ -27,6 +27,7 @@ public class SubTitleViewTabWidget extends RelativeLayout {
     private View thirdButtonLayout;
 
     private View lineView;
+    private boolean dividerEnabled;
 
     /**
      * Inflates into this view with attachToParent true, so initViews can find the children.
@@ -180,6 +181,37 @@ public class SubTitleViewTabWidget extends RelativeLayout {
         if (null != titleText) {
             setTitleText(this.getContext().getResources().getText(resourceId).toString());
         }
+    }
+
+    /**
+     * Shows the divider under the title (when the content below has scrolled) or hides it; the
+     * choice is kept, so a web page's loading can hide the divider and then bring it back.
+     */
+    public void setTitleDividerVisibility(boolean visible) {
+        dividerEnabled = visible;
+        setLineVisible(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public boolean isTitleDividerEnabled() {
+        return dividerEnabled;
+    }
+
+    /** Hides the divider while a web page loads, or brings it back; the kept choice stays. */
+    public void setTitleDividerVisibilityInWebProgress(boolean visible) {
+        setLineVisible(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** The plain title bar: the back button and the title, no other buttons, no divider. */
+    public void applyDefaultStyle() {
+        setBackButtonVisibel(View.VISIBLE);
+        setFirstButtonVisibel(View.GONE);
+        setSecondButtonTwoVisibel(View.GONE);
+        setThirdButtonVisibel(View.GONE);
+        setTitleDividerVisibility(false);
+    }
+
+    public void initTitleBar() {
+        applyDefaultStyle();
     }
 
 }

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.website.core.widget.AdaptiveMaxWidthButton;
-import com.vivo.website.core.widget.SubTitleViewTabWidget;
+import com.vivo.website.widget.SubTitleViewTabWidget;
 import com.vivo.website.hardwaredetect.R;
 
 /**

@@ -13,7 +13,7 @@ import com.vivo.website.core.ui.base.BaseActivity
 import com.vivo.website.core.utils.AppLog
 import com.vivo.website.core.utils.StatusBarUtil
 import com.vivo.website.core.utils.StatusBarUtils
-import com.vivo.website.core.widget.SubTitleViewTabWidget
+import com.vivo.website.widget.SubTitleViewTabWidget
 import com.vivo.website.core.widget.ToastUtils
 import com.vivo.website.core.widget.recyclerview.BaseRecyclerView
 import com.vivo.website.manual.R

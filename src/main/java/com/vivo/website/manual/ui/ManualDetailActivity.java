@@ -21,7 +21,7 @@ import com.vivo.website.core.utils.WindowUtils;
 import com.vivo.website.core.utils.manager.LocaleManager;
 import com.vivo.website.core.utils.web.CustomeWebView;
 import com.vivo.website.core.widget.DefaultImageLayout;
-import com.vivo.website.core.widget.SubTitleViewTabWidget;
+import com.vivo.website.widget.SubTitleViewTabWidget;
 import com.vivo.website.manual.R;
 import com.vivo.website.manual.mvp.model.bean.ManualDetailBean;
 

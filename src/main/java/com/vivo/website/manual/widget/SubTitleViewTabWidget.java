@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.vivo.website.general.ui.widget.VivoTextView;
+import com.vivo.website.core.widget.VivoTextView;
 import com.vivo.website.manual.R;
 
 /**

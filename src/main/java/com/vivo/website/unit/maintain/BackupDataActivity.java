@@ -11,7 +11,7 @@ import com.vivo.website.core.utils.DeviceUtils;
 import com.vivo.website.core.utils.ActivityStyleUtils;
 import com.vivo.website.core.utils.WindowInsetsUtils;
 import com.vivo.website.core.widget.DefaultImageLayout;
-import com.vivo.website.core.widget.SubTitleViewTabWidget;
+import com.vivo.website.widget.SubTitleViewTabWidget;
 import com.vivo.website.module.main.R;
 
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.vivo.website.core.utils.StatusBarUtil;
 import com.vivo.website.core.utils.StatusBarUtils;
 import com.vivo.website.core.utils.WebSiteLog;
 import com.vivo.website.core.widget.AccessAbilityUtils;
-import com.vivo.website.core.widget.SubTitleViewTabWidget;
+import com.vivo.website.widget.SubTitleViewTabWidget;
 import com.vivo.website.module.main.R;
 
 import java.util.HashMap;

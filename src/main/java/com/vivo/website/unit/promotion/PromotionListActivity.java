@@ -18,7 +18,7 @@ import com.vivo.website.core.utils.LogUtils;
 import com.vivo.website.core.utils.StatusBarUtils;
 import com.vivo.website.core.utils.WindowInsetUtils;
 import com.vivo.website.general.ui.widget.DefaultImageLayout;
-import com.vivo.website.general.ui.widget.SubTitleViewTabWidget;
+import com.vivo.website.widget.SubTitleViewTabWidget;
 import com.vivo.website.general.ui.widget.LoadStateController;
 import com.vivo.website.general.ui.widget.recyclerview.BaseRecyclerView;
 import com.vivo.website.module.main.R;

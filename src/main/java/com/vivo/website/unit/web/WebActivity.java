@@ -14,7 +14,7 @@ import com.vivo.website.core.utils.StatusBarUtils;
 import com.vivo.website.core.utils.UriUtils;
 import com.vivo.website.core.utils.WebSiteLog;
 import com.vivo.website.core.utils.StatusBarUtil;
-import com.vivo.website.core.widget.SubTitleViewTabWidget;
+import com.vivo.website.widget.SubTitleViewTabWidget;
 import com.vivo.website.module.main.R;
 
 import java.util.HashSet;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.torviria.widget.listitem.VListContent;
 import com.torviria.widget.responsive.VGridLinearLayout;
-import com.vivo.website.core.widget.SubTitleViewTabWidget;
+import com.vivo.website.widget.SubTitleViewTabWidget;
 import com.vivo.website.module.main.R;
 
 /**

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.vivo.website.core.widget.AdaptiveMaxWidthButton;
 import com.vivo.website.core.widget.DefaultImageLayout;
-import com.vivo.website.core.widget.SubTitleViewTabWidget;
+import com.vivo.website.widget.SubTitleViewTabWidget;
 import com.vivo.website.module.main.R;
 
 /**

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.torviria.widget.responsive.VGridLinearLayout;
 import com.vivo.website.core.widget.AdaptiveMaxWidthButton;
-import com.vivo.website.core.widget.SubTitleViewTabWidget;
+import com.vivo.website.widget.SubTitleViewTabWidget;
 import com.vivo.website.module.main.R;
 import com.vivo.website.widget.MainCheckboxView;
 

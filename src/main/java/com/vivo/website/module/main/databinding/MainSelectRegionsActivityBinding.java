@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.torviria.widget.button.VButton;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.website.core.widget.DefaultImageLayout;
-import com.vivo.website.core.widget.SubTitleViewTabWidget;
+import com.vivo.website.widget.SubTitleViewTabWidget;
 import com.vivo.website.core.widget.recyclerview.BaseRecyclerView;
 import com.vivo.website.general.core.databinding.UiCommonHorizontalDividerBinding;
 import com.vivo.website.module.main.R;

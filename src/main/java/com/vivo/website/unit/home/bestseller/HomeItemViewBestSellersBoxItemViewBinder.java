@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.torviria.core.utils.y_2;
 import com.vivo.website.core.utils.LinkOpener;
 import com.vivo.website.core.utils.ImageCache;
-import com.vivo.website.general.ui.widget.VivoTextView;
+import com.vivo.website.core.widget.VivoTextView;
 import com.vivo.website.general.ui.widget.ViewFeedbackHelper;
 import com.vivo.website.general.ui.widget.RoundedBackgroundHelper;
 import com.vivo.website.general.ui.widget.recyclerview.BaseViewBinder;
