@@ -171,5 +171,33 @@ public class ColorUtils2 {
         return x_2.e(context, resourceId);
     }
 
+    /**
+     * A colour the server sends as "#RRGGBB" or "#AARRGGBB"; when it is missing or can't be read,
+     * the colour resource {@code defaultColorRes}.
+     */
+    public static int getColor(String color, Context context, int defaultColorRes) {
+        if (color != null && !color.trim().isEmpty()) {
+            try {
+                return android.graphics.Color.parseColor(color.trim());
+            } catch (IllegalArgumentException e) {
+                // not a colour: the default below
+            }
+        }
+        return androidx.core.content.ContextCompat.getColor(context, defaultColorRes);
+    }
 
+    public static int resolveColor(String color, Context context, int defaultColorRes) {
+        return getColor(color, context, defaultColorRes);
+    }
+
+    public static int c(String color, Context context, int defaultColorRes) {
+        return getColor(color, context, defaultColorRes);
+    }
+
+    /** As {@link #getColor}, with its alpha scaled by {@code alpha} (0 to 1). */
+    public static int c(String color, Context context, int defaultColorRes, float alpha) {
+        int value = getColor(color, context, defaultColorRes);
+        int a = Math.round(android.graphics.Color.alpha(value) * alpha);
+        return (value & 0x00FFFFFF) | (a << 24);
+    }
 }

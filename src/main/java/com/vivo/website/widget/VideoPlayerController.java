@@ -34,7 +34,7 @@ import com.vivo.website.core.utils.ScreenUtil;
 import com.vivo.website.core.utils.WebSiteLog;
 import com.vivo.website.core.video.AbstractVideoPlayerController;
 import com.vivo.website.core.widget.AccessAbilityUtils;
-import com.vivo.website.core.widget.ColorUtils2;
+import app.ui.theme.ColorUtils2;
 import com.vivo.website.core.widget.NetworkUtils;
 import com.vivo.website.core.widget.ProgressBarStyler;
 import com.vivo.website.core.widget.ViewUtils;

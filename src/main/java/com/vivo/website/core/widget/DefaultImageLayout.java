@@ -15,8 +15,8 @@ import com.vivo.website.R;
 
 /**
  * The page state shown in place of content: loading (1), empty or failed (2), server error (3) and
- * no network (4). The failed states offer a retry button; no network also offers the network
- * settings.
+ * no network (4). The failed states offer a retry button (state 2 once a retry listener is set);
+ * no network also offers the network settings.
  */
 public class DefaultImageLayout extends LinearLayout {
     public static final int TYPE_LOADING = 1;
@@ -57,7 +57,8 @@ public class DefaultImageLayout extends LinearLayout {
         loadType = type;
         progressBar.setVisibility(type == TYPE_LOADING ? VISIBLE : GONE);
         messageView.setVisibility(type == TYPE_LOADING ? GONE : VISIBLE);
-        retryButton.setVisibility(type == TYPE_FAILED || type == TYPE_NO_NETWORK ? VISIBLE : GONE);
+        retryButton.setVisibility(type == TYPE_FAILED || type == TYPE_NO_NETWORK
+                || (type == TYPE_EMPTY && retryButton.hasOnClickListeners()) ? VISIBLE : GONE);
         setNetButton.setVisibility(type == TYPE_NO_NETWORK ? VISIBLE : GONE);
         if (type == TYPE_EMPTY) {
             messageView.setText(emptyText != null ? emptyText : getResources().getText(R.string.p01ui_state_empty));

@@ -13,7 +13,7 @@ import com.vivo.website.core.utils.ResourcesUtil
 import com.vivo.website.core.utils.ScreenUtil
 import com.vivo.website.core.utils.StringUtils
 import com.vivo.website.core.utils.WebSiteLog
-import com.vivo.website.core.widget.ColorUtils2
+import app.ui.theme.ColorUtils2
 import com.vivo.website.core.widget.ViewUtils
 import com.vivo.website.core.widget.recyclerview.BaseKotlinViewBinder
 import com.vivo.website.module.main.R

@@ -6,7 +6,7 @@ import com.vivo.website.core.utils.DeeplinkUtils
 import com.vivo.website.core.utils.GlideUtils
 import com.vivo.website.core.utils.ScreenUtil
 import com.vivo.website.core.widget.AccessAbilityUtils
-import com.vivo.website.core.widget.ColorUtils2
+import app.ui.theme.ColorUtils2
 import com.vivo.website.core.widget.ViewUtils
 import com.vivo.website.core.widget.recyclerview.BaseKotlinViewBinder
 import com.vivo.website.module.main.R

@@ -14,7 +14,7 @@ import com.vivo.website.core.utils.GlideUtils
 import com.vivo.website.core.utils.ResourcesUtil
 import com.vivo.website.core.utils.ScreenUtil
 import com.vivo.website.core.widget.AccessAbilityUtils
-import com.vivo.website.core.widget.ColorUtils2
+import app.ui.theme.ColorUtils2
 import com.vivo.website.core.widget.ViewUtils
 import com.vivo.website.core.widget.g2corner.WebsiteG2CornerLinearLayout
 import com.vivo.website.general.core.R.dimen

@@ -7,7 +7,7 @@ import com.torviria.widget.vclickdrawable.f_2
 import com.vivo.playersdk.common.PlaySDKConfig
 import com.vivo.website.core.utils.DeeplinkUtils
 import com.vivo.website.core.utils.ScreenUtil
-import com.vivo.website.core.widget.ColorUtils2
+import app.ui.theme.ColorUtils2
 import com.vivo.website.core.widget.recyclerview.BaseKotlinViewBinder
 import com.vivo.website.module.main.R.color
 import com.vivo.website.module.main.R.dimen
