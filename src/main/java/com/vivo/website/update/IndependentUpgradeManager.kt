@@ -14,7 +14,7 @@ import com.vivo.website.core.utils.NetworkUtils
 import com.vivo.website.core.utils.StringUtils
 import com.vivo.website.core.widget.ToastUtils
 import com.vivo.website.module.main.R
-import dialog.DialogBuilder
+import dialog.BaseDialogBuilder as DialogBuilder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package com.vivo.website.widget;
 
-import builder.BaseDialogBuilder;
+import dialog.BaseDialogBuilder;
 
 import commondialog.BaseDialog;
 import app.dialog.CommonMaterialDialogBuilder;

@@ -37,7 +37,7 @@ import com.vivo.website.module.main.databinding.MainActivitySettingMainContentBi
 import com.vivo.website.unit.privacy.PrivacyContentActivity
 import scroll.ScrollListener
 import scroll.TitleScrollHelper
-import builder.BaseDialogBuilder
+import dialog.BaseDialogBuilder
 import app.dialog.CommonMaterialDialogBuilder
 import app.main.MessageCenterManager
 import app.main.RedCountManager
