@@ -2,9 +2,11 @@
 # Runs inside `mvn` (generate-sources). It
 #  1. stages the sources in the build: src/main/java less build/excluded.txt, plus stubs/java;
 #  2. unzips the AARs that maven-dependency-plugin copied and mends the aapt2-only constructs in their res;
-#  3. copies src/main/res, adds values/public.xml (first-commit ids kept, build/public_xml.py), and runs
-#     Debian's aapt: R.java for the app, for every package the staged code imports R from, and for every
-#     AAR package, plus the resources apk that Robolectric reads;
+#  3. copies src/main/res, adds values/public.xml (first-commit ids kept, build/public_xml.py), writes
+#     target/robo/AndroidManifest.xml (the manifest less the Application, receivers, services and
+#     providers whose class is not in the build yet: Robolectric makes them at start), and runs Debian's
+#     aapt: R.java for the app, for every package the staged code imports R from, and for every AAR
+#     package, plus the resources apk that Robolectric reads;
 #  4. unzips each AAR's classes.jar and libs/*.jar onto the class path (target/classes, test AARs into
 #     target/test-classes).
 set -euo pipefail
@@ -56,10 +58,28 @@ done
 # packages whose R the staged code names (com.vivo.ic.crashsdk has a whole R.java of its own)
 PKGS+=($( (grep -rhoE '^import [a-z][a-zA-Z0-9_.]*\.R;?$' "$SRC" | sed -E 's/^import //; s/\.R;?$//' || true) | sort -u))
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vx -e 'com.vivo.website' -e 'com.vivo.ic.crashsdk' | paste -sd: -)
+MANIFEST=$OUT/AndroidManifest.xml
+python3 - "$BASEDIR/src/main/AndroidManifest.xml" "$SRC" "$MANIFEST" <<'PY'
+import os, sys, xml.etree.ElementTree as ET
+A = '{http://schemas.android.com/apk/res/android}'
+ET.register_namespace('android', A[1:-1])
+tree = ET.parse(sys.argv[1])
+def built(name):
+    base = os.path.join(sys.argv[2], *name.split('.'))
+    return name.startswith('androidx.') or os.path.exists(base + '.java') or os.path.exists(base + '.kt')
+app = tree.getroot().find('application')
+if app.get(A + 'name') and not built(app.get(A + 'name')):
+    del app.attrib[A + 'name']
+for tag in ('receiver', 'service', 'provider'):
+    for e in app.findall(tag):
+        if not built(e.get(A + 'name')):
+            app.remove(e)
+tree.write(sys.argv[3], encoding='utf-8', xml_declaration=True)
+PY
 ASSET_ARGS=()
 [ -d "$BASEDIR/src/main/assets" ] && ASSET_ARGS=(-A "$BASEDIR/src/main/assets")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$BASEDIR/src/main/AndroidManifest.xml" -I "$FRAMEWORK" \
+  -M "$MANIFEST" -I "$FRAMEWORK" \
   "${RES_ARGS[@]}" "${ASSET_ARGS[@]}" -J "$GEN" --extra-packages "$EXTRA" -F "$OUT/resources.apk"
 
 # 4. AAR classes onto the class path
