@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.vivo.systemlighteffect.R;
 
-import app.effect.base.ShaderEffectBase;
+import render.RawResourceShader;
 
 /**
  * Each setter writes one uniform of the ambient_edge_high_light shader. Names must match that
  * source exactly.
  */
-public class ArcEdgeHighlightEffect extends ShaderEffectBase {
+public class ArcEdgeHighlightEffect extends RawResourceShader {
     public ArcEdgeHighlightEffect(Context context) {
         super(context, R.raw.ambient_edge_high_light);
     }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.vivo.systemlighteffect.R;
 
-import app.effect.base.ShaderEffectBase;
+import render.RawResourceShader;
 
-public class ArcMaskEffect extends ShaderEffectBase {
+public class ArcMaskEffect extends RawResourceShader {
     public ArcMaskEffect(Context context) {
         super(context, R.raw.arc_mask);
     }

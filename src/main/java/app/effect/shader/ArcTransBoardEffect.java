@@ -6,13 +6,13 @@ import androidx.annotation.Size;
 
 import com.vivo.systemlighteffect.R;
 
-import app.effect.base.ShaderEffectBase;
+import render.RawResourceShader;
 
 /**
  * Uniform names here have no u prefix (color, brightness, iTime, iResolution). Each must match the
  * arc_trans_board_light source as written.
  */
-public class ArcTransBoardEffect extends ShaderEffectBase {
+public class ArcTransBoardEffect extends RawResourceShader {
 
     public ArcTransBoardEffect(Context context) {
         super(context, R.raw.arc_trans_board_light);

@@ -5,9 +5,9 @@ import android.graphics.Color;
 
 import com.vivo.systemlighteffect.R;
 
-import app.effect.base.ShaderEffectBase;
+import render.RawResourceShader;
 
-public class BackgroundDiffusionEffect extends ShaderEffectBase {
+public class BackgroundDiffusionEffect extends RawResourceShader {
 
     public BackgroundDiffusionEffect(Context context) {
         super(context, R.raw.background_diffusion_in);

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.vivo.systemlighteffect.R;
 
-import app.effect.base.ShaderEffectBase;
+import render.RawResourceShader;
 
 /**
  * The shader comes from R.raw.flow_full, and uAlpha is the only uniform this class writes.
  */
-public class FlowFullEffect extends ShaderEffectBase {
+public class FlowFullEffect extends RawResourceShader {
     public FlowFullEffect(Context context) {
         super(context, R.raw.flow_full);
     }

@@ -5,8 +5,8 @@ import android.graphics.RuntimeShader;
 
 import com.vivo.systemlighteffect.R;
 
-import app.util.EffectLogger;
-import app.util.ShaderSourceLoader;
+import util.EffectLogger;
+import util.ShaderSourceLoader;
 
 /**
  * Runs one wave at a time. update waits out waveTime, then starts a wave with random lengths,

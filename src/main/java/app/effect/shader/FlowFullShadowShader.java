@@ -5,7 +5,7 @@ import android.graphics.RuntimeShader;
 
 import com.vivo.systemlighteffect.R;
 
-import app.util.ShaderSourceLoader;
+import util.ShaderSourceLoader;
 
 public class FlowFullShadowShader extends RuntimeShader {
     public FlowFullShadowShader(Context context) {

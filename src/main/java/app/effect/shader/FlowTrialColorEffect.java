@@ -7,9 +7,9 @@ import androidx.annotation.ColorInt;
 
 import com.vivo.systemlighteffect.R;
 
-import app.effect.base.ShaderEffectBase;
+import render.RawResourceShader;
 
-public class FlowTrialColorEffect extends ShaderEffectBase {
+public class FlowTrialColorEffect extends RawResourceShader {
 
     public FlowTrialColorEffect(Context context) {
         super(context, R.raw.flow_trial_color);

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.vivo.systemlighteffect.R;
 
-import app.effect.base.ShaderEffectBase;
+import render.RawResourceShader;
 
-public class FluctuateBoardEffect extends ShaderEffectBase {
+public class FluctuateBoardEffect extends RawResourceShader {
     public FluctuateBoardEffect(Context context) {
         super(context, R.raw.fluctuate_board_light);
     }

@@ -4,7 +4,7 @@ final class MixedFloatSetter {
     /**
      * Writes one float uniform, whose name must exist in the shader.
      */
-    static void setFloat(MixedUniformShader targetBgShader, String name, float x) {
+    static void setFloat(ShaderUniformTarget targetBgShader, String name, float x) {
         targetBgShader.setFloatUniform(name, x);
     }
 }

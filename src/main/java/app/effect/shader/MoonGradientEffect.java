@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.vivo.systemlighteffect.R;
 
-import app.effect.base.ShaderEffectBase;
+import render.RawResourceShader;
 
-public class MoonGradientEffect extends ShaderEffectBase {
+public class MoonGradientEffect extends RawResourceShader {
     public MoonGradientEffect(Context context) {
         super(context, R.raw.moon_gradient_light);
     }
