@@ -5,7 +5,7 @@ import android.graphics.BlendMode;
 import android.graphics.Paint;
 import android.view.animation.PathInterpolator;
 
-import animation.EffectAnimation;
+import anim.EffectAnimation;
 
 import render.EffectRenderer;
 

@@ -83,6 +83,14 @@ public class BaseColorPlateEffect extends RawResourceShader {
         }
     }
 
+    /**
+     * Scales the plate with the width it covers: baseScale at baseWidth, growing with width, the
+     * outer reach counted on both sides.
+     */
+    public void setScaleRatio(float baseWidth, float baseScale, float outerWidth, float width) {
+        setPlateScale(baseScale * (width + 2 * outerWidth) / (baseWidth + 2 * outerWidth));
+    }
+
     public void setBrightness(float brightness) {
         ShaderFloatSetter.setFloat(this, "uBrightness", brightness);
     }

@@ -73,7 +73,7 @@ public class ArcOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffect impl
 
     protected void initShader() {
         arcShader = new ArcMaskEffect(context);
-        arcShader.setArc(arcStartAngle, arcSweep, false);
+        arcShader.setDirection(arcStartAngle, arcStartAngle + arcSweep, false);
 
         arcShader.setSize(arcWidth);
 

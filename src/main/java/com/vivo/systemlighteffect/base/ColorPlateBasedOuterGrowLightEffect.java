@@ -1,0 +1,77 @@
+package com.vivo.systemlighteffect.base;
+
+import android.content.Context;
+import android.graphics.BlendMode;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.SystemClock;
+
+import app.effect.shader.BaseColorPlateEffect;
+
+/**
+ * An outer glow coloured by a ball colour plate: the nodes draw the glow's shape and alpha, then
+ * the plate is laid over them with SRC_IN, so it shows only where they drew. The plate reaches
+ * outerWidth × growScale past the outline and drifts slowly while the glow runs.
+ */
+public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseLightEffect {
+    /** Drift of the plate in px per second. */
+    private static final float DRIFT_SPEED = 40f;
+
+    protected final int colorPlateType;
+    protected final float colorPlateScale;
+    protected final float outerWidth;
+    private float growScale = 1f;
+    private BaseColorPlateEffect plateShader;
+    private final Paint platePaint = new Paint();
+    private long plateStart;
+
+    public ColorPlateBasedOuterGrowLightEffect(Context context, int type, float scale, float outerWidth) {
+        super(context);
+        this.colorPlateType = type;
+        this.colorPlateScale = scale;
+        this.outerWidth = outerWidth;
+    }
+
+    protected void initColorPlate() {
+        plateShader = new BaseColorPlateEffect(context, colorPlateType, colorPlateScale);
+        platePaint.setShader(plateShader);
+        platePaint.setBlendMode(BlendMode.SRC_IN);
+        plateStart = SystemClock.uptimeMillis();
+    }
+
+    public void setGrowScale(float growScale) {
+        this.growScale = growScale;
+    }
+
+    private float reach() {
+        return outerWidth * growScale;
+    }
+
+    @Override
+    public void setSize(int width, int height, int left, int top) {
+        super.setSize(width, height, left, top);
+        if (plateShader != null) {
+            float reach = reach();
+            plateShader.setPlateSize((int) (width + 2 * reach), (int) (height + 2 * reach));
+            plateShader.refreshPlate();
+        }
+    }
+
+    /** Moves the plate on by the time since it was made. */
+    protected void updateColorPlate() {
+        if (plateShader == null) {
+            return;
+        }
+        float drift = (SystemClock.uptimeMillis() - plateStart) / 1000f * DRIFT_SPEED;
+        plateShader.setGlobalPos(reach() + drift, reach());
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        super.draw(canvas);
+        if (plateShader != null) {
+            float reach = reach();
+            canvas.drawRect(-reach, -reach, width + reach, height + reach, platePaint);
+        }
+    }
+}
