@@ -15,7 +15,7 @@ import callback.BoundsListener;
 import scene.LensShape;
 import scene.SceneNodes;
 
-import util.PaintHelper;
+import util.HdrUtils;
 
 /**
  * Lens light surface. A gradient lens shape is clipped to the outline path and rebuilt each time
@@ -48,7 +48,7 @@ public class LensSurfaceLightEffect extends BaseSurfaceLightEffect implements Bo
         initLensShader();
         setBoundsListener(this);
 
-        PaintHelper.applyGlow(blurPaint, true, 1.8f);
+        HdrUtils.setPaintHdr(blurPaint, true, 1.8f);
         setBaseLayerEnabled(false);
     }
 
@@ -64,7 +64,7 @@ public class LensSurfaceLightEffect extends BaseSurfaceLightEffect implements Bo
 
     private void setShaderProgress(float progress) {
         if (gradientShader != null) {
-            gradientShader.setProgress(progress);
+            gradientShader.setAlpha(progress);
         }
     }
 
