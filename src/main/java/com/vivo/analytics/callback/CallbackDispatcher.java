@@ -4,7 +4,7 @@ import com.vivo.analytics.Callback;
 import com.vivo.analytics.internal.AnalyticsCallback;
 import com.vivo.analytics.config2.ConfigImpl;
 import com.vivo.analytics.internal.dispatch.result.Dispatcher;
-import com.vivo.analytics.internal.dispatch.result.EventMessage;
+import com.vivo.analytics.internal.result.message.EventMessage;
 import com.vivo.analytics.internal.dispatch.result.ResultDispatcher;
 import com.vivo.analytics.internal.log.Logger;
 

@@ -2,7 +2,7 @@ package com.vivo.analytics.callback;
 
 import com.vivo.analytics.KeepClass;
 import com.vivo.analytics.core.event.Event;
-import com.vivo.analytics.internal.dispatch.result.EventMessage;
+import com.vivo.analytics.internal.result.message.EventMessage;
 
 import java.util.List;
 

@@ -203,7 +203,7 @@ public final class ConfigImpl extends BaseConfig implements ConfigInitializer {
         return this;
     }
 
-    ConfigImpl setLastUpdateTime(long lastUpdateTime) {
+    public ConfigImpl setLastUpdateTime(long lastUpdateTime) {
         this.lastUpdateTime = lastUpdateTime;
         return this;
     }

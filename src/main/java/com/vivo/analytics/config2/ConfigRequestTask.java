@@ -2,12 +2,12 @@ package com.vivo.analytics.config2;
 
 import android.text.TextUtils;
 
-import com.vivo.analytics.core.AnalyticsCallback;
-import com.vivo.analytics.core.log.Logger;
+import com.vivo.analytics.internal.AnalyticsCallback;
+import com.vivo.analytics.internal.log.Logger;
 import com.vivo.analytics.http.NetParams;
 import com.vivo.analytics.http.NetResponse;
-import com.vivo.analytics.core.report.ReportSession;
-import com.vivo.analytics.core.report.stats.ConfigReporter;
+import com.vivo.analytics.internal.task.ReportSession;
+import com.vivo.analytics.internal.monitor.report.ConfigReporter;
 import com.vivo.analytics.core.task.BaseTask;
 import com.vivo.analytics.core.task.NetRequest;
 import com.vivo.analytics.device.JsonUtil;
@@ -148,25 +148,25 @@ public final class ConfigRequestTask extends BaseTask {
 						.setMaxSize(maxSize)
 						.setNetType(netType)
 						.setDelayNetType(delayNetType)
-						.setSingleImd(singleImd)
-						.setSingleDelay(singleDelay)
-						.setTraceImd(traceImd)
-						.setTraceDelay(traceDelay)
+						.setSingleImdUrl(singleImd)
+						.setSingleDelayUrl(singleDelay)
+						.setTraceImdUrl(traceImd)
+						.setTraceDelayUrl(traceDelay)
 						.setRefresh(refresh)
-						.setPr(pr)
-						.setFt(ft)
-						.setPf(params_forbid)
+						.setPushRefresh(pr)
+						.setForceTime(ft)
+						.setPushForbid(params_forbid)
 						.setEvents((events != null) ? events.toString() : "")
 						.setParamForbid(paramForbid)
-						.setImdLimitCount(imdLimitCount)
-						.setImdLimitFlow(imdLimitFlow)
+						.setImmediateLimitCount(imdLimitCount)
+						.setImmediateLimitFlow(imdLimitFlow)
 						.setDelayLimitCount(delayLimitCount)
 						.setDelayLimitFlow(delayLimitFlow)
-						.setConfigTime(updateTime > 0 ? updateTime : configStore.getConfigTime())
-						.setLastSuccessTime(System.currentTimeMillis())
+						.setVid(updateTime > 0 ? updateTime : configStore.getVid())
+						.setUpdated(true)
 						.setLastUpdateTime(System.currentTimeMillis())
 						.setSpl(spl)
-						.setReportEntry(entry)
+						.appendCheckInfo(entry)
 						.commit();
 
 					entry.report();
@@ -187,18 +187,18 @@ public final class ConfigRequestTask extends BaseTask {
 				.setMaxSize(ConfigDefaults.DEFAULT_MAX_SIZE)
 				.setNetType(ConfigDefaults.DEFAULT_NET_TYPE)
 				.setDelayNetType(ConfigDefaults.DEFAULT_DELAY_NET_TYPE)
-				.setSingleImd("")
-				.setSingleDelay("")
-				.setTraceImd("")
-				.setTraceDelay("")
+				.setSingleImdUrl("")
+				.setSingleDelayUrl("")
+				.setTraceImdUrl("")
+				.setTraceDelayUrl("")
 				.setRefresh((int) ConfigDefaults.DEFAULT_REFRESH_INTERVAL)
-				.setPr((int) ConfigDefaults.DEFAULT_PR_INTERVAL)
-				.setFt((int) ConfigDefaults.DEFAULT_FT_INTERVAL)
-				.setPf(true)
+				.setPushRefresh((int) ConfigDefaults.DEFAULT_PR_INTERVAL)
+				.setForceTime((int) ConfigDefaults.DEFAULT_FT_INTERVAL)
+				.setPushForbid(true)
 				.setEvents("")
 				.setParamForbid("")
-				.setImdLimitCount(-1)
-				.setImdLimitFlow(-1)
+				.setImmediateLimitCount(-1)
+				.setImmediateLimitFlow(-1)
 				.setDelayLimitCount(-1)
 				.setDelayLimitFlow(-1)
 				.setSpl(-1)

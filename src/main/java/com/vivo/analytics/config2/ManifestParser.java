@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.os.BaseBundle;
 import android.text.TextUtils;
 
-import com.vivo.analytics.internal.task.BaseTask;
+import com.vivo.analytics.core.task.BaseTask;
 import com.vivo.analytics.internal.log.Logger;
 import com.vivo.analytics.config.AppIdConfig;
 import com.vivo.analytics.config.Config;

@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import com.vivo.analytics.internal.log.Logger;
-import com.vivo.analytics.internal.task.BaseTask2;
+import com.vivo.analytics.base.task.BaseTask2;
 
 /**
  * Reads the unified config blob from a system content provider. It then picks the version that

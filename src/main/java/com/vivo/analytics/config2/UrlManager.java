@@ -86,8 +86,8 @@ public final class UrlManager implements InitOptionsCallback {
         }
         // isEuRegion is refreshed only for non-Asian codes. formatHost checks isAsiaRegion first,
         // so a stale EU flag is never read.
-        if (!(isAsiaRegion = RegionCodes.isAsiaRegion(countryCode))) {
-            isEuRegion = RegionCodes.isEuRegion(countryCode);
+        if (!(isAsiaRegion = RegionCodes.isApacRegion(countryCode))) {
+            isEuRegion = RegionCodes.isEuropeRegion(countryCode);
         }
 
         HostConfig host;

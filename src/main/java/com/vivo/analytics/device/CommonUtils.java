@@ -6,7 +6,7 @@ import android.os.Process;
 
 import androidx.annotation.NonNull;
 
-import com.vivo.analytics.core.log.Logger;
+import com.vivo.analytics.internal.log.Logger;
 
 import java.io.Closeable;
 import java.io.IOException;

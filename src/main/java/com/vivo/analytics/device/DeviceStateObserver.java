@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.vivo.analytics.core.log.Logger;
+import com.vivo.analytics.internal.log.Logger;
 
 /**
  * Registers and unregisters network, screen and battery listeners on one context. Each register

@@ -8,7 +8,7 @@ import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.vivo.analytics.core.log.Logger;
+import com.vivo.analytics.internal.log.Logger;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;

@@ -3,7 +3,7 @@ package com.vivo.analytics.device;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.vivo.analytics.core.log.Logger;
+import com.vivo.analytics.internal.log.Logger;
 
 import java.lang.reflect.Method;
 
@@ -69,5 +69,12 @@ public class DeviceUtil {
      */
     public static boolean isTablet() {
         return "tablet".equals(getDeviceType2());
+    }
+
+    /**
+     * Whether the device carries the maker's own domain settings, that is, it is a vivo device.
+     */
+    public static boolean getDomainInfo() {
+        return DeviceInfo.isVivoDevice;
     }
 }

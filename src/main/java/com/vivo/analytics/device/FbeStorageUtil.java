@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 import com.vivo.analytics.config2.ManifestParser;
-import com.vivo.analytics.base.log.Logger;
+import com.vivo.analytics.internal.log.Logger;
 
 import java.io.File;
 import java.util.concurrent.ConcurrentHashMap;

@@ -11,8 +11,8 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import com.vivo.analytics.base.log.Logger;
-import com.vivo.analytics.base.report.ErrorReporter;
+import com.vivo.analytics.internal.log.Logger;
+import com.vivo.analytics.internal.report.ErrorReporter;
 import com.vivo.analytics.core.exception.FileException;
 
 import java.io.IOException;

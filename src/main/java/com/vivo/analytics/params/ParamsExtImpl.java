@@ -339,7 +339,7 @@ public final class ParamsExtImpl implements ExtParams {
 
     @Override
     public Map.Entry<String, String> getGaid() {
-        String id = identifierManager.getGAID();
+        String id = identifierManager.getCachedAsid();
         store.gaidEntry.setValue(id);
         return store.gaidEntry;
     }
@@ -488,7 +488,7 @@ public final class ParamsExtImpl implements ExtParams {
             // null rather than "false" keeps debug out of the report when logging is off, because
             // appenders drop empty values.
             debugEntry.setValue(Logger.DEBUG ? "true" : null);
-            osTypeEntry.setValue(DeviceUtil.getOsType() + "");
+            osTypeEntry.setValue(DeviceUtil.getTierLevel2() + "");
             pixelEntry.setValue(DisplayInfo.getResolution(context));
             cmEntry.setValue(DeviceInfo.getCountryCode(context));
             // Concatenation turns a null into the string "null", so this field is sent rather than
@@ -538,7 +538,7 @@ public final class ParamsExtImpl implements ExtParams {
             simCardCountryEntry.setValue(DeviceInfo.getSimCardCountry());
             stationBasedCountryEntry.setValue(DeviceInfo.getStationBasedCountry());
 
-            devTypeEntry.setValue(DeviceUtil.getDevType());
+            devTypeEntry.setValue(DeviceUtil.getDeviceType2());
         }
 
         /**

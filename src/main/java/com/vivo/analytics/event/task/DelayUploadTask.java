@@ -8,7 +8,7 @@ import com.vivo.analytics.crypto.OldAesDecryptor;
 import com.vivo.analytics.http.DataCollector;
 import com.vivo.analytics.http.NetResponse;
 import com.vivo.analytics.internal.log.Logger;
-import com.vivo.analytics.internal.monitor.ErrorReporter;
+import com.vivo.analytics.internal.report.ErrorReporter;
 import com.vivo.analytics.internal.result.message.EventMessage;
 import com.vivo.analytics.warn.DataCleaner;
 import com.vivo.analytics.warn.StorageCleaner;

@@ -40,13 +40,13 @@ import com.vivo.analytics.device.DeviceStateObserver;
 import com.vivo.analytics.device.NetworkUtil;
 import com.vivo.analytics.internal.handler.BaseHandler;
 import com.vivo.analytics.internal.lifecycle.LifecycleMonitor;
-import com.vivo.analytics.internal.lifecycle.message.EventMessage;
+import com.vivo.analytics.internal.result.message.EventMessage;
 import com.vivo.analytics.internal.log.Logger;
 import com.vivo.analytics.internal.log.ThreadExceptionHandler;
 import com.vivo.analytics.params.ExtParams;
 import com.vivo.analytics.params.ParamsProvider;
 import com.vivo.analytics.internal.processor.DataProcessor;
-import com.vivo.analytics.internal.processor.TrafficStats;
+import com.vivo.analytics.internal.traffic.TrafficStats;
 import com.vivo.analytics.event.task.AppStateTracker;
 import com.vivo.analytics.event.task.EventChain;
 import com.vivo.analytics.warn.DataCleaner;
@@ -55,14 +55,14 @@ import com.vivo.analytics.warn.ReportService;
 import com.vivo.analytics.warn.RequestLogger;
 import com.vivo.analytics.warn.StorageCleaner;
 import com.vivo.analytics.warn.WarnEntity;
-import com.vivo.analytics.internal.task.ErrorReporter;
+import com.vivo.analytics.internal.report.ErrorReporter;
 import com.vivo.analytics.internal.task.ReportSession;
 import com.vivo.analytics.internal.task.TaskManager;
 import com.vivo.analytics.internal.task.upload.UploadTasks;
 import com.vivo.analytics.listener.PierceParamsCallback;
 import com.vivo.analytics.listener.TraceIdCallback;
 import com.vivo.analytics.net.HttpClient;
-import com.vivo.analytics.net.Identifiable;
+import com.vivo.analytics.data.Identifiable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -473,7 +473,7 @@ final class Dispatcher extends Dispatchers.BaseDispatcher implements AnalyticsCa
                     break;
                 case 17:
                     String callbackAppId = getAppId(msg);
-                    Callback cb = msg.getCallback();
+                    com.vivo.analytics.Callback cb = msg.getCallback();
                     unregisterCallback(callbackAppId, cb);
                     res = true;
                     break;
@@ -926,7 +926,7 @@ final class Dispatcher extends Dispatchers.BaseDispatcher implements AnalyticsCa
     private void observeChanges(Config toUse) {
         boolean res = deviceStateObserver.registerNetworkCallback(new DeviceStateObserver.Callback2<Boolean>() {
             @Override
-            public boolean onCallback(Boolean arg) {
+            public boolean onChanged(Boolean arg) {
                 if (Logger.enabled) {
                     Logger.i(TAG, "current network available: " + arg);
                 }
@@ -948,7 +948,7 @@ final class Dispatcher extends Dispatchers.BaseDispatcher implements AnalyticsCa
         if (!toUse.isReportEnableWhenScreenOff()) {
             res = deviceStateObserver.registerScreenReceiver(new DeviceStateObserver.Callback2<Boolean>() {
                 @Override
-                public boolean onCallback(Boolean on) {
+                public boolean onChanged(Boolean on) {
                     if (Logger.enabled) {
                         Logger.i(TAG, "current screenOn: " + on);
                     }
@@ -971,7 +971,7 @@ final class Dispatcher extends Dispatchers.BaseDispatcher implements AnalyticsCa
             res = deviceStateObserver.registerBatteryReceiver(
                     new DeviceStateObserver.Callback2<DeviceStateObserver.BatteryState>() {
                 @Override
-                public boolean onCallback(DeviceStateObserver.BatteryState state) {
+                public boolean onChanged(DeviceStateObserver.BatteryState state) {
                     if (Logger.enabled) {
                         Logger.i(TAG, "current battery info: " + state);
                     }
@@ -1046,7 +1046,7 @@ final class Dispatcher extends Dispatchers.BaseDispatcher implements AnalyticsCa
         } else if (config instanceof GlobalConfig) {
             this.config = ((GlobalConfig) config).newBuilder().build();
         } else if (config != null) {
-            this.config = config.newBuilder().build();
+            this.config = ((Config.Builder) config.newBuilder()).build();
         }
         for (ConfigInitializer configInitializer : configs.values()) {
             configInitializer.init(context, this.config);
@@ -1081,7 +1081,7 @@ final class Dispatcher extends Dispatchers.BaseDispatcher implements AnalyticsCa
             toMerge = ((AppIdConfig) config).newBuilder().build();
             pendingConfigs.put(appId, toMerge);
         } else if (config != null) {
-            toMerge = config.newBuilder().build();
+            toMerge = ((Config.Builder) config.newBuilder()).build();
             pendingConfigs.put(appId, toMerge);
         }
     }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import androidx.annotation.NonNull;
 
 import com.vivo.analytics.device.CommonUtils;
-import com.vivo.analytics.base.log.Logger;
+import com.vivo.analytics.internal.log.Logger;
 
 import java.util.concurrent.TimeUnit;
 

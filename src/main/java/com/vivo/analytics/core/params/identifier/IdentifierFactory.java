@@ -2,7 +2,7 @@ package com.vivo.analytics.core.params.identifier;
 
 import android.content.Context;
 
-import com.vivo.analytics.base.log.Logger;
+import com.vivo.analytics.internal.log.Logger;
 import com.vivo.analytics.warn.OverseaUtil;
 import com.vivo.identifier.IdentifierManager;
 

@@ -7,7 +7,7 @@ import com.bun.miitmdid.core.JLibrary;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.supplier.IdSupplier;
 import com.vivo.analytics.NoPorGuard;
-import com.vivo.analytics.core.log.Logger;
+import com.vivo.analytics.internal.log.Logger;
 import com.vivo.analytics.core.params.MdidCallbackAdapter;
 
 import java.util.concurrent.CountDownLatch;

@@ -1,0 +1,8 @@
+// Stand-in for a class of the maker's analytics SDK (not served by any registry), written from its callers.
+package com.vivo.analytics.core.exception;
+
+public class UnsupportedCipherException extends RuntimeException {
+    public UnsupportedCipherException(String message) {
+        super(message);
+    }
+}
