@@ -5,19 +5,19 @@ package com.evmerel.account.base;
  * clearing it first drops the result.
  */
 public final class AccountInfoResultRunnable implements Runnable {
-    public final AccountInfoPresenter presenter;
+    public final AccountInfoResultPresenter presenter;
     public final String result;
 
-    public AccountInfoResultRunnable(AccountInfoPresenter presenter, String result) {
+    public AccountInfoResultRunnable(AccountInfoResultPresenter presenter, String result) {
         this.presenter = presenter;
         this.result = result;
     }
 
     @Override
     public void run() {
-        if(presenter.callback != null){
+        if(presenter.listener != null){
             AccountLogger.d("AccountInfoResultPresenter", "callBackResult callback");
-            presenter.callback.onAccountInfoResult(result);
+            presenter.listener.onAccountInfoResult(result);
         }
     }
 }

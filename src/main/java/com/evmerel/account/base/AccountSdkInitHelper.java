@@ -91,7 +91,7 @@ public class AccountSdkInitHelper {
         boolean needLoadAccountInfo = false;
         // Only listed packages check for FBE. A ro.crypto.type of "file" means file-based
         // encryption. Account data is loaded only when no local account exists.
-        if (fbeContext == null ? false : FbePackages.packageNames.contains(fbeContext.getPackageName())) {
+        if (fbeContext == null ? false : FbeConstants.SUPPORTED_PACKAGES.contains(fbeContext.getPackageName())) {
             String cryptoType = DeviceProperties.get("ro.crypto.type", "unknown");
             boolean isFbe = "file".equals(cryptoType);
             AccountLogger.i("AccountFBEUtils", "isFBE=" + isFbe + ",prop=" + cryptoType);
@@ -108,12 +108,12 @@ public class AccountSdkInitHelper {
             } else {
                 AccountLogger.i("FBEAccountInfoPresenter", "getAccountInfoByService");
                 AccountLogger.i("FBEAccountInfoPresenter", "getAccountInfoByService");
-                GetOpenidAidl openidAidl = GetOpenidAidl.getInstance();
-                FbeAccountDataListener dataListener = new FbeAccountDataListener();
+                AccountDataPresenter openidAidl = AccountDataPresenter.getInstance();
+                AccountInfoPresenter dataListener = new AccountInfoPresenter();
                 AccountLogger.i("GetOpenidAidl", "getAccountData start:, inMainThread:true");
                 // The listener is set before binding so it is in place when the service connects.
                 openidAidl.listener = dataListener;
-                AidlServiceManager.getInstance().bindService();
+                AidlServiceConnector.getInstance().connectForAccountData();
                 AccountLogger.i("GetOpenidAidl", "getAccountData end");
             }
         }
@@ -127,7 +127,7 @@ public class AccountSdkInitHelper {
         }
         //账号信息实现不可用时重新初始化
         AccountInfoManager infoManager = AccountInfoManager.getInstance();
-        if (infoManager.accountInfoImpl instanceof AccountInfoErrorImpl) {
+        if (infoManager.accountInfoImpl instanceof DefaultAccountInfo) {
             infoManager.initAccountInfoImpl();
         }
         ServerConfigManager.getInstance().init(AccountBaseLib.getContext());

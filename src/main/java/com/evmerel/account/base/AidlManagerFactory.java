@@ -5,7 +5,11 @@ import com.evmerel.account.base.common.absinterface.AccountChangeInterface;
 import com.evmerel.account.base.utils.AccountUtils;
 
 public final class AidlManagerFactory {
-    public static CustomVerifyAidlManager getAccountManager() {
+    public static AccountChangeInterface getAccountManager() {
+        return getAccountChangeManager();
+    }
+
+    public static CustomVerifyAidlManager getCustomVerifyManager() {
         if (CustomVerifyAidlManager.instance == null) {
             synchronized (CustomVerifyAidlManager.class) {
                 if (CustomVerifyAidlManager.instance == null) {

@@ -328,7 +328,7 @@ public class BBKAccountManager {
 
     public UnRegisterble isLogin(OnAccountsLoginListener listener) {
         ThreadPoolExecutor executor = CommandExecutor.executor;
-        BaseCommand command;
+        Command command;
         // On the AIDL path the command is returned as the handle. On the task path the result is
         // null, so callers must null-check before unregistering.
         if (AccountUtils.isAccountAppCommandAIDL()) {
@@ -394,23 +394,23 @@ public class BBKAccountManager {
             AccountLogger.info("FBEAccountInfoPresenter", "is FBE state");
             // While locked, the FBE cache is read first. Without a cached openid the result may be
             // null.
-            if (FbeAccountCache.getInstance().contains("openid")) {
+            if (AccountInfoCache.getInstance().contains("openid")) {
                 AccountLogger.info("FBEAccountInfoPresenter", "has cache account info");
-                openid = FbeAccountCache.getInstance().get("openid");
+                openid = AccountInfoCache.getInstance().getValue("openid");
             } else {
                 AccountLogger.info("FBEAccountInfoPresenter", "getAccountInfoByProvider");
                 BaseBundle bundle = new Bundle();
                 if (bundle.containsKey("openid")) {
                     AccountLogger.info("FBEAccountInfoPresenter", "getAccountInfoByProvider success");
-                    FbeAccountCache.getInstance().put("openid", bundle.getString("openid"));
+                    AccountInfoCache.getInstance().putValue("openid", bundle.getString("openid"));
                     openid = bundle.getString("openid");
                 } else {
                     openid = null;
                 }
             }
-        } else if (FbeAccountCache.getInstance().isValid("openid")) {
+        } else if (AccountInfoCache.getInstance().isFresh("openid")) {
             AccountLogger.info("FBEAccountInfoPresenter", "account validate");
-            openid = FbeAccountCache.getInstance().get("openid");
+            openid = AccountInfoCache.getInstance().getValue("openid");
         } else {
             AccountLogger.info("FBEAccountInfoPresenter", "account invalidate");
             openid = AccountInfoManager.getInstance().getOpenid();
@@ -552,7 +552,7 @@ public class BBKAccountManager {
     }
 
     public void getAccountInfoForExternalApp(boolean isShowLoading, String key, Activity activity) {
-        AccountInfoAidlManager accountInfoManager = AidlManagerFactory.getAccountInfoManager();
+        GetAccountInfoManager accountInfoManager = AidlManagerFactory.getAccountInfoManager();
         accountInfoManager.key = key;
         accountInfoManager.requestForExternalApp(isShowLoading, activity);
     }
@@ -579,10 +579,10 @@ public class BBKAccountManager {
         }
         // The openid is read before the login check. When not logged in, no request is sent and
         // the listener is never stored, so the caller gets the presenter back but no callback.
-        retrievePresenter.openid = AccountInfoAccessor.getInstance().getAccountInfo("openid");
+        retrievePresenter.openid = AccountInfoManager.getInstance().getAccountInfo("openid");
         AccountLogger.debug("AccountInfoResultPresenter",
                 "getAccountInfoForResult showDialog : " + needRefresh + ", shouldValidateToken : true");
-        if (!AccountInfoAccessor.getInstance().isLogin()) {
+        if (!AccountInfoManager.getInstance().isLogin()) {
             AccountLogger.warn("AccountInfoResultPresenter", "SysAppOpenTokenPresenter, account not login return");
         } else {
             AccountLogger.info("AccountInfoResultPresenter", "SysAppOpenTokenPresenter, account is login");
@@ -604,7 +604,7 @@ public class BBKAccountManager {
                 // shouldValidateToken is set to true just above, so this selects the
                 // validate-token URL, which also sends regionCode.
                 if (!retrievePresenter.shouldValidateToken
-                        && !"com.evmerel.cloud".equals(CallerInfo.getInstance().packageName)) {
+                        && !"com.evmerel.cloud".equals(AccountAppInfo.getInstance().packageName)) {
                     url = UrlConstants.ACCOUNT_INFO_OLD_TOKEN_URL;
                     AccountLogger.info("AccountInfoResultPresenter",
                             "AccountInfoOldTokenRequest mShouldValidateToken false");
@@ -612,7 +612,7 @@ public class BBKAccountManager {
                     url = UrlConstants.ACCOUNT_INFO_VALIDATE_TOKEN_URL;
                     AccountLogger.info("AccountInfoResultPresenter",
                             "AccountInfoOldTokenRequest mShouldValidateToken true");
-                    map.put("regionCode", AccountInfoAccessor.getInstance().getAccountRegionCode());
+                    map.put("regionCode", AccountInfoManager.getInstance().getAccountRegionCode());
                 }
                 map.put("access_token", AccountInfoManager.getInstance().getvivoToken());
                 HttpRequestHelper.post(url, map, retrievePresenter);
@@ -758,7 +758,7 @@ public class BBKAccountManager {
     }
 
     public void verifyFamilyOrganizerPwd(Activity activity, int requestCode, boolean verifyFlag) {
-        FamilyOrganizerVerifyHelper.verify(activity, requestCode, verifyFlag);
+        FamilyOrganizerVerifyLauncher.startVerifyDialog(activity, requestCode, verifyFlag);
     }
 
     @Deprecated
@@ -920,7 +920,7 @@ public class BBKAccountManager {
      */
     public UnRegisterble getAccountInfoForOpentoken(boolean isShowLoading, Activity activity, String appkey,
             OnOpentokenResultListener listener) {
-        AbsSysAppOpenTokenPresenter retranslationPresenter = null;
+        OpentokenRequest retranslationPresenter = null;
         // The returned presenter is the handle for cancelling the open-token request.
         if (CountryCodeManager.getInstance().overseas) {
             AccountLogger.info("PresenterFactory", "AbsSysAppOpenTokenPresenter oversea");
@@ -969,7 +969,7 @@ public class BBKAccountManager {
                     new GetUserInfoCommand(appkey, token, type, validityType, 1, scope, hasRealScope, listener)
                             .start();
                 } else {
-                    GetUserInfoPresenter userInfoPresenter;
+                    BaseUserInfoPresenter userInfoPresenter;
                     if (CountryCodeManager.getInstance().overseas) {
                         userInfoPresenter = new GetUserInfoPresenterV1();
                     } else {
@@ -988,7 +988,7 @@ public class BBKAccountManager {
                 hasRealScope = true;
             }
 
-            GetUserInfoPresenter userInfoPresenter = null;
+            BaseUserInfoPresenter userInfoPresenter = null;
             if (CountryCodeManager.getInstance().overseas) {
                 userInfoPresenter = new GetUserInfoPresenterV1();
             } else {
@@ -1010,7 +1010,7 @@ public class BBKAccountManager {
                     // 直接从账号信息的provider中读取
                     bundle = new Bundle();
                     BaseBundle providerBundle =
-                            new AccountInfoProviderHelper(AccountBaseLib.getContext()).queryAccountInfo();
+                            new AccountInfo(AccountBaseLib.getContext()).getBundle();
                     for (String key : scope) {
                         if (providerBundle.containsKey(key)) {
                             bundle.putString(key, providerBundle.getString(key));
@@ -1065,7 +1065,7 @@ public class BBKAccountManager {
                 command.start();
                 return command;
             } else {
-                GetUserInfoPresenter userInfoPresenter = null;
+                BaseUserInfoPresenter userInfoPresenter = null;
                 if (CountryCodeManager.getInstance().overseas) {
                     userInfoPresenter = new GetUserInfoPresenterV1();
                 } else {
@@ -1083,7 +1083,7 @@ public class BBKAccountManager {
                 command.start();
                 return command;
             } else {
-                GetUserInfoPresenter userInfoPresenter = null;
+                BaseUserInfoPresenter userInfoPresenter = null;
                 if (CountryCodeManager.getInstance().overseas) {
                     userInfoPresenter = new GetUserInfoPresenterV1();
                 } else {
@@ -1190,14 +1190,14 @@ public class BBKAccountManager {
     public UnRegisterble faceVerify(Activity activity, String clientId, String fromContext,
             OnFaceVerifyResultListener listener) {
         ThreadPoolExecutor executor = CommandExecutor.executor;
-        FaceVerifyCommand command;
+        FaceVerifyPreCheckTask command;
         // When face verify is unsupported, the listener is called directly with -10, so it must
         // not be null. The returned handle is then null.
         if (!AccountUtils.isSupportFaceVerify()) {
             command = null;
             listener.faceVerifyResult(-10, "Acme账号版本过低，不支持人脸识别", null);
         } else {
-            command = new FaceVerifyCommand(activity, clientId, fromContext, listener);
+            command = new FaceVerifyPreCheckTask(activity, clientId, fromContext, listener);
             command.start();
         }
         return command;
@@ -1254,7 +1254,7 @@ public class BBKAccountManager {
         ThreadPoolExecutor executor = CommandExecutor.executor;
         AccountLogger.info("CommandExecutor", "updateChildBirthByParent");
         boolean supportMinorFeature = AccountUtils.isSupportMinorFeature();
-        BaseCommand command = null;
+        Command command = null;
         // The feature check comes first. After that a null activity or empty childId gives -3.
         // birthday is passed on unchecked.
         if (!supportMinorFeature) {
@@ -1262,7 +1262,7 @@ public class BBKAccountManager {
                 listener.onCallBack(new AccountSDKRspCode(-10, "Acme账号版本过低"), null);
             }
         } else if (activity != null && !TextUtils.isEmpty(childId)) {
-            command = new UpdateChildBirthCommand(activity, childId, birthday, listener);
+            command = new UpdateChildBirthByParentCommand(activity, childId, birthday, listener);
             command.start();
         } else if (listener != null) {
             listener.onCallBack(new AccountSDKRspCode(-3, "入参不能为空"), null);
@@ -1310,7 +1310,7 @@ public class BBKAccountManager {
             OnCommandListener listener) {
         ThreadPoolExecutor executor = CommandExecutor.executor;
         AccountLogger.info("CommandExecutor", "bindEarDevice");
-        UnbindEarDeviceCommand command;
+        UnBindEarCommand command;
         // An unsupported feature gives -10 and a null handle.
         if (!AccountUtils.isSupportEarFunctionFeature()) {
             command = null;
@@ -1318,7 +1318,7 @@ public class BBKAccountManager {
                 listener.onCallBack(new AccountSDKRspCode(-10, "Acme账号版本过低"), null);
             }
         } else {
-            command = new UnbindEarDeviceCommand(clientId, deviceId, extraInfo, listener);
+            command = new UnBindEarCommand(clientId, deviceId, extraInfo, listener);
             command.start();
         }
         return command;
@@ -1327,7 +1327,7 @@ public class BBKAccountManager {
     public void unregisterIdentifierCallback() {
         // Only one identifier callback is held. Clearing it drops whichever callback was
         // registered last.
-        AccountIdentifierManager.getInstance().callback = null;
+        AccountIdentifierManager.getInstance().identifierCallback = null;
         AccountLogger.info("AccountIdentifierHelper", "unregister account identifier callback.");
         AccountLogger.info(TAG, "unregister account identifier callback.");
     }
@@ -1339,7 +1339,7 @@ public class BBKAccountManager {
             AccountLogger.info(TAG, "register account identifier callback.");
             AccountIdentifierManager identifierManager = AccountIdentifierManager.getInstance();
             AccountLogger.info("AccountIdentifierHelper", "register account identifier callback.");
-            identifierManager.callback = identifierCallback;
+            identifierManager.identifierCallback = identifierCallback;
         } else {
             AccountLogger.error(TAG, "register account identifier callback failed! check null.");
         }
@@ -1383,7 +1383,7 @@ public class BBKAccountManager {
                     "com.evmerel.account.isSupportTrustVerify") == 1) {
                 if (!AccountInfoManager.getInstance().accountInfoImpl.isLogin()) {
                     VLog.d("TrustVerifyAidlManager", "account do not login!!!!!");
-                    trustVerifyManager.notifyListeners(-4, "account not login!", fromContext, null);
+                    trustVerifyManager.dispatchCallback(-4, "account not login!", fromContext, null);
                 } else if (activity == null) {
                     // A null activity is only logged, and listeners are not notified.
                     AccountLogger.warn("TrustVerifyAidlManager", "@@@@@ verify info error, activity is null @@@@@");
@@ -1414,7 +1414,7 @@ public class BBKAccountManager {
                 }
             } else {
                 VLog.d("TrustVerifyAidlManager", "current account version do not support!!!!!");
-                trustVerifyManager.notifyListeners(-4, "帐户版本不支持", fromContext, null);
+                trustVerifyManager.dispatchCallback(-4, "帐户版本不支持", fromContext, null);
             }
         }
     }
@@ -1470,7 +1470,7 @@ public class BBKAccountManager {
                     "com.evmerel.account.isSupportCustomVerify") == 1) {
                 if (!AccountInfoManager.getInstance().accountInfoImpl.isLogin()) {
                     VLog.d("CustomVerifyAidlManager", "account do not login!!!!!");
-                    customVerifyManager.notifyListeners(-4, "account not login!", fromContext);
+                    customVerifyManager.dispatchResult(-4, "account not login!", fromContext);
                 } else if (activity == null) {
                     AccountLogger.warn("CustomVerifyAidlManager", "@@@@@ verify info error, activity is null @@@@@");
                 } else {
@@ -1499,7 +1499,7 @@ public class BBKAccountManager {
                 }
             } else {
                 VLog.d("CustomVerifyAidlManager", "current account version do not support!!!!!");
-                customVerifyManager.notifyListeners(-4, "帐户版本不支持", fromContext);
+                customVerifyManager.dispatchResult(-4, "帐户版本不支持", fromContext);
             }
         }
     }

@@ -75,11 +75,11 @@ public final class CustomVerifyAidlManager implements AccountCallback {
             // the main thread.
             if (TextUtils.isEmpty(vivoTokenNew)) {
                 // vivotokennew 为空时，先异步获取账号信息中的 vivotoken 再回调
-                AidlManagerFactory.getAccountInfoManager().registerAccountInfoListener(new OnAccountInfoRemouteResultListener() {
+                AidlManagerFactory.getAccountInfoManager().registerListener(new OnAccountInfoRemouteResultListener() {
                     @Override
                     public void onAccountInfoResult(String jsonResult) {
                         // Removes itself on the first result, so it fires once.
-                        AidlManagerFactory.getAccountInfoManager().unregisterAccountInfoListener(this);
+                        AidlManagerFactory.getAccountInfoManager().unregisterListener(this);
                         try {
                             // A missing key gives an empty token. A JSON error leaves vivotoken
                             // out, but listeners are still notified in finally.
@@ -99,7 +99,7 @@ public final class CustomVerifyAidlManager implements AccountCallback {
                         }
                     }
                 });
-                AidlManagerFactory.getAccountInfoManager().requestAccountInfo(false, null);
+                AidlManagerFactory.getAccountInfoManager().requestRemote(false, null);
                 return;
             } else {
                 params.put("vivotoken", vivoTokenNew);

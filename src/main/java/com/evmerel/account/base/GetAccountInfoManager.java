@@ -45,6 +45,8 @@ public class GetAccountInfoManager implements AccountCallback {
 
     public String cachedMessage;
 
+    public String key;
+
     /**
      * Get the single instance of GetAccountInfoManager.
      * @return the single instance of GetAccountInfoManager
@@ -69,7 +71,7 @@ public class GetAccountInfoManager implements AccountCallback {
     public final void requestForExternalApp(boolean verifyPassword, Activity activity) {
         AccountLogger.d(TAG, "##### getAccountInfoForExternalApp #####");
         // When the account is not logged in, this returns without notifying any listener.
-        if (!AccountInfoManager.getInstance().accountInfo.isLogin()) {
+        if (!AccountInfoManager.getInstance().accountInfoImpl.isLogin()) {
             AccountLogger.w(TAG, "#####getAccountInfoForExternalApp, account not login return #####");
             return;
         }

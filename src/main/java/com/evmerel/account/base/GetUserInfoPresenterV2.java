@@ -43,7 +43,7 @@ public final class GetUserInfoPresenterV2 extends BaseUserInfoPresenter implemen
             AccountLogger.w("GetUserInfoPresenter", "Error account is not login");
             return;
         }
-        // These fields are saved before any request, because onResponse and cacheUserInfo read
+        // These fields are saved before any request, because onSuccess and cacheUserInfo read
         // them later.
         this.callback = callback;
         this.scopes = scopes;
@@ -119,7 +119,7 @@ public final class GetUserInfoPresenterV2 extends BaseUserInfoPresenter implemen
     }
 
     @Override
-    public final void onResponse(int responseCode, String response) {
+    public final void onSuccess(int responseCode, String response) {
         AccountLogger.i("GetUserInfoPresenter", "responseCode: " + responseCode);
         try {
             // The response holds code and msg, then data with its own code and msg, then

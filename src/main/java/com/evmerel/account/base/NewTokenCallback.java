@@ -11,7 +11,7 @@ public final class NewTokenCallback implements RequestCallback {
     public final String vivoToken;
 
     @Override
-    public final void onError(int code, Exception e) {
+    public final void onFailure(int code, Exception e) {
         // Every transport error becomes failure 13, whatever its code.
         manager.notifyFailure(13, "网络连接错误");
     }

@@ -26,7 +26,7 @@ public final class OpenTokenPresenter extends OpentokenRequest implements Reques
      */
     @Override
     public final void requestOpenToken(boolean needsPasswordVerify, Activity activity, String fromcontext, OnOpentokenResultListener listener) {
-        if (!AccountInfoManager.getInstance().accountImpl.isLogin()) {
+        if (!AccountInfoManager.getInstance().accountInfoImpl.isLogin()) {
             AccountLogger.warn("OpenTokenPresenter", "SysAppOpenTokenPresenter, account not login return");
             return;
         }
@@ -56,7 +56,7 @@ public final class OpenTokenPresenter extends OpentokenRequest implements Reques
     }
 
     @Override
-    public final void handleResponse(int requestCode, String response) {
+    public final void onSuccess(int requestCode, String response) {
         // A response that cannot be parsed is reported the same way as a network error, code 13.
         try {
             JSONObject result = new JSONObject(response);
@@ -111,7 +111,7 @@ public final class OpenTokenPresenter extends OpentokenRequest implements Reques
     }
 
     @Override
-    public final void handleError(int requestCode, Exception e) {
+    public final void onFailure(int requestCode, Exception e) {
         // 网络连接错误
         notifyFailure(13, "网络连接错误");
     }

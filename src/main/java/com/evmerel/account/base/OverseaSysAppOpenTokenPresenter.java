@@ -55,7 +55,7 @@ import org.json.JSONObject;
             params.put("appId", this.appId);
         }
         AccountLogger.debug("OverseaSysAppOpenTokenPresenter", "SysAppOpenTokenRequest end");
-        HttpRequestManager.getInstance().request(AccountSystemProperties.opentokenUrl, params, this);
+        HttpRequestManager.getInstance().request(AccountSystemProperties.openTokenUrl, params, this);
         AccountLogger.debug("OverseaSysAppOpenTokenPresenter", "getOpenToken end");
     }
 
@@ -95,7 +95,7 @@ import org.json.JSONObject;
     }
 
     @Override
-    public final void onResponse(int resultCode, String message) {
+    public final void onSuccess(int resultCode, String message) {
 
         try {
             JSONObject responseJsonObject = new JSONObject(message);

@@ -73,7 +73,7 @@ import org.json.JSONObject;
     }
 
     @Override
-    public final void onResponse(int resultCode, String message) {
+    public final void onSuccess(int resultCode, String message) {
         AccountLogger.debug("VerifyPasswordPresenter", "verify password input success");
         boolean removeAccount = this.removeLocalAccount;
         String originalUuid = this.secretUuid;

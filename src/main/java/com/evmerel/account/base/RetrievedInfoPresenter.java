@@ -40,7 +40,7 @@ public class RetrievedInfoPresenter implements RequestCallback, UnRegisterble {
             HashMap<String, String> params = new HashMap<>();
             params.put("uuid", AccountInfoManager.getInstance().getUuid());
             params.put("vivotoken", AccountInfoManager.getInstance().getvivoToken());
-            // Replies come back through onSuccess or onNetworkError on this object.
+            // Replies come back through onSuccess or onFailure on this object.
             HttpRequestManager.getInstance().request(AccountSystemProperties.userShowUrl, params, this);
         }
     }
@@ -76,13 +76,13 @@ public class RetrievedInfoPresenter implements RequestCallback, UnRegisterble {
                 // Caching "true" lets the next call skip the request.
                 if (!upeamil.equals(resultObject.optString("upemail")) && !TextUtils.isEmpty(email)) {
                     AccountLogger.debug("RetrievedInfoPresenter", "email is already bound");
-                    AccountInfoManager.getInstance().accountInfo.updateAccountInfo("email", email);
-                    AccountInfoManager.getInstance().accountInfo.updateAccountInfo("retrievedinfo", "true");
+                    AccountInfoManager.getInstance().accountInfoImpl.updateAccountInfo("email", email);
+                    AccountInfoManager.getInstance().accountInfoImpl.updateAccountInfo("retrievedinfo", "true");
                     msg = "true";
                 } else {
                     AccountLogger.debug("RetrievedInfoPresenter", "email was not bound");
                     // Caching "false" makes the next call send a request again.
-                    AccountInfoManager.getInstance().accountInfo.updateAccountInfo("retrievedinfo", "false");
+                    AccountInfoManager.getInstance().accountInfoImpl.updateAccountInfo("retrievedinfo", "false");
                     msg = "false";
                 }
                 break;
@@ -101,7 +101,7 @@ public class RetrievedInfoPresenter implements RequestCallback, UnRegisterble {
     }
 
     @Override
-    public final void onNetworkError(int requestId, Exception exception) {
+    public final void onFailure(int requestId, Exception exception) {
         AccountLogger.debug("RetrievedInfoPresenter", "retrieved account request failed, state:"
                 + 13 + ", msg:" + "网络连接错误");
         callBackStat(13, "网络连接错误");

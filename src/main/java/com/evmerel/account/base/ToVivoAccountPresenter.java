@@ -44,7 +44,7 @@ public final class ToVivoAccountPresenter {
                 AccountLogger.error("ToVivoAccountPresenter", "", e);
             }
         } else {
-            if (AccountInfoManager.getInstance().accountImpl.isLogin()) {
+            if (AccountInfoManager.getInstance().accountInfoImpl.isLogin()) {
                 // 进入帐户首页
                 try {
                     Intent intent = new Intent("com.evmerel.account.ACCOUNT_MAIN_SCREEN");
@@ -55,7 +55,7 @@ public final class ToVivoAccountPresenter {
                 }
             } else {
                 // 启动帐户登录
-                AccountInfoManager.getInstance().accountImpl.login(activity.getPackageName(), null, null, activity);
+                AccountInfoManager.getInstance().accountInfoImpl.login(activity.getPackageName(), null, null, activity);
                 return true;
             }
         }

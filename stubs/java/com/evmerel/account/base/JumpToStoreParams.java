@@ -1,0 +1,9 @@
+// Stand-in for the maker's account SDK (not served by any registry): written from the callers in this tree.
+package com.evmerel.account.base;
+
+import java.io.Serializable;
+
+/** Marks a password check that returns to the app store. */
+public final class JumpToStoreParams implements Serializable {
+    private static final long serialVersionUID = 1L;
+}

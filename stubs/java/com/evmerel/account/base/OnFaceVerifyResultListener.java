@@ -1,0 +1,6 @@
+// Stand-in for the maker's account SDK (not served by any registry): written from the callers in this tree.
+package com.evmerel.account.base;
+
+public interface OnFaceVerifyResultListener {
+    void faceVerifyResult(int stat, String msg, String data);
+}
