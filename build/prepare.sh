@@ -55,6 +55,9 @@ for dir in $(find "$AARS" -mindepth 1 -maxdepth 1 -type d | sort); do
 done
 # packages whose R the staged code names (com.vivo.ic.crashsdk has a whole R.java of its own)
 PKGS+=($( (grep -rhoE '^import [a-z][a-zA-Z0-9_.]*\.R;?$' "$SRC" | sed -E 's/^import //; s/\.R;?$//' || true) | sort -u))
+# and the packages whose files use their own package's R without an import
+PKGS+=($( (grep -rlE '(^|[^.a-zA-Z0-9_])R\.(attr|color|dimen|drawable|id|integer|layout|string|style|styleable|anim|animator|array|bool|raw|xml|font|menu|plurals|interpolator)\.' "$SRC" \
+  | xargs -r grep -L -E '^import [a-zA-Z0-9_.]*\.R;?$' | xargs -r sed -n -E 's/^package ([a-zA-Z0-9_.]+).*/\1/p' || true) | sort -u))
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vx -e 'com.vivo.website' -e 'com.vivo.ic.crashsdk' | paste -sd: -)
 ASSET_ARGS=()
 [ -d "$BASEDIR/src/main/assets" ] && ASSET_ARGS=(-A "$BASEDIR/src/main/assets")

@@ -40,7 +40,8 @@ for d in os.listdir(res):
         else:
             defined.add((kind, os.path.splitext(f.replace(".9.png", ".png"))[0]))
 
-pinned = sorted(k for k in defined if k in numbers)
+# aapt v1 gives attr the first type id (0x7f01): attr numbers of another type id can't be kept
+pinned = sorted(k for k in defined if k in numbers and not (k[0] == "attr" and numbers[k] >> 16 & 0xff != 1))
 styles = {}
 for d in os.listdir(res):
     if d.split("-")[0] == "values":

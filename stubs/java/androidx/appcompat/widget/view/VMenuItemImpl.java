@@ -1,0 +1,20 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package androidx.appcompat.widget.view;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class VMenuItemImpl {
+
+    public Object getShowAsAction() { return null; } // TODO androidx/appcompat/widget/view/menu/ExpandedActionViewMenuPresenter.java:47
+    public void setActionViewExpanded(boolean a0) { } // TODO androidx/appcompat/widget/view/menu/ExpandedActionViewMenuPresenter.java:139
+    public View getActionView() { return null; } // TODO androidx/appcompat/widget/view/menu/ExpandedActionViewMenuPresenter.java:140
+    public Object getVMenuView() { return null; } // TODO androidx/appcompat/widget/view/menu/ExpandedActionViewMenuPresenter.java:189
+}

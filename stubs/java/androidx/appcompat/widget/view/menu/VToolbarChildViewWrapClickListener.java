@@ -1,0 +1,17 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package androidx.appcompat.widget.view.menu;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class VToolbarChildViewWrapClickListener {
+
+    public static Object getWrapListener(com.torviria.widget.toolbar.VToolbar a0, android.view.View.OnClickListener a1) { return null; } // TODO androidx/appcompat/widget/view/VToolbarMultiNavigationView.java:490
+}

@@ -1,0 +1,18 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package androidx.recyclerview.widget;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class VivoPagerSnapHelper {
+
+    public void attachToRecyclerView(Object a0) { } // TODO com/vivo/rxui/view/banner/Banners.java:337
+    public void attachToRecyclerView(androidx.recyclerview.widget.RecyclerView a0) { } // TODO com/vivo/rxui/view/banner/Banners.java:515
+}

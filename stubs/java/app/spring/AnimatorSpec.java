@@ -1,0 +1,18 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package app.spring;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class AnimatorSpec {
+
+    public void setValueThreshold(float a0) { } // TODO com/torviria/widget/search/SearchAnimManager.java:180
+    public void setValueThreshold(int a0) { } // TODO com/torviria/widget/search/SearchAnimManager.java:193
+}

@@ -1,0 +1,18 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package blur;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class BlurSettings {
+
+    public void setCornerHelper(blur.ArrivalJumpHelper a0) { } // TODO com/torviria/widget/snackbar/VBaseSnackbarBuilder.java:141
+    public void setMode(int a0) { } // TODO com/torviria/widget/snackbar/VBaseSnackbarBuilder.java:142
+}

@@ -1,0 +1,17 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package cardstyle;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class ThemeColorHelper {
+
+    public static int adjustColor(android.content.Context a0, int a1) { return 0; } // TODO com/torviria/widget/tipscard/TipsCard.java:576
+}

@@ -1,0 +1,18 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package com.torviria.core.utils;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class AccessibilityUtils {
+
+    public static boolean isHighTextEnabled(android.content.Context a0) { return false; } // TODO com/torviria/widget/search/SearchBarView.java:854
+    public static boolean isAccessibilityEnabled(android.content.Context a0) { return false; } // TODO com/torviria/widget/tipscard/TipsCard.java:479
+}

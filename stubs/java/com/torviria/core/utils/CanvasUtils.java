@@ -1,0 +1,17 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package com.torviria.core.utils;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class CanvasUtils {
+
+    public static void applyDrawFilter(android.graphics.Canvas a0, int a1) { } // TODO com/torviria/widget/search/SearchBarView.java:1583
+}

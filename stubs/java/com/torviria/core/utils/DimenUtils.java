@@ -1,0 +1,18 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package com.torviria.core.utils;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class DimenUtils {
+
+    public static int dpToPx(android.content.Context a0, float a1) { return 0; } // TODO com/torviria/widget/navigation/VMenuViewLayout.java:310
+    public static int getVos5DimenPx(android.content.Context a0, int a1) { return 0; } // TODO com/torviria/widget/navigation/VMenuTextView.java:94
+}

@@ -1,0 +1,18 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package com.torviria.core.utils;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class NavigationBarUtils {
+
+    public static Object c(android.content.Context a0) { return null; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:909
+    public static void d() { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:976
+}

@@ -1,0 +1,18 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package com.torviria.core.utils;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class UnitUtils {
+
+    public static float dpToPx(android.content.Context a0, float a1) { return 0f; } // TODO com/torviria/widget/navigation/navigation/NavigationBarItemView.java:265
+    public static int dpToPx(android.content.Context a0, int a1) { return 0; } // TODO com/torviria/widget/navigation/navigation/NavigationBarItemView.java:1524
+}

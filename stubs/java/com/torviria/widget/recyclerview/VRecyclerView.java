@@ -1,0 +1,18 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package com.torviria.widget.recyclerview;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class VRecyclerView {
+
+    public Object getAdapter() { return null; } // TODO com/torviria/widget/recyclerview/VGridSpanSizeLookup.java:15
+    public Object getCurGridOp() { return null; } // TODO com/torviria/widget/recyclerview/VGridSpanSizeLookup.java:20
+}

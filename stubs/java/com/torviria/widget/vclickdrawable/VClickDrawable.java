@@ -1,0 +1,17 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package com.torviria.widget.vclickdrawable;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class VClickDrawable {
+
+    public void refreshConfiguration(android.content.Context a0) { } // TODO com/torviria/widget/listitem/VListContent.java:164
+}

@@ -1,0 +1,17 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package gridcore;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public class GridManager {
+
+    public static Object getInstance() { return null; } // TODO com/torviria/widget/listitem/VListBase.java:1046
+}

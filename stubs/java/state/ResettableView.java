@@ -1,0 +1,16 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package state;
+
+import android.content.*;
+import android.content.res.*;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.util.*;
+import android.view.*;
+import android.widget.*;
+import java.lang.reflect.*;
+import java.util.*;
+
+public interface ResettableView {
+
+}
