@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import preferences.PrefsHelper;
-import threading.ThreadUtils;
+import com.vivo.website.core.utils.ThreadUtils;
 import usermodel.UserModelManager;
 
 /**
@@ -224,7 +224,7 @@ public class UserInfoManager {
         }
         // Returns an empty string, not null, when unsupported or logged out. On the system account
         // path the token comes from credentials stored by initUserInfo.
-        return this.shouldUseSystemAccount() ? PrefsHelper.getThirdSignToken() : this.accountManager.getvivoToken();
+        return this.shouldUseSystemAccount() ? PrefsHelper.getThirdSignAccountToken() : this.accountManager.getvivoToken();
     }
 
     public @Nullable String getOpenId() {

@@ -6,7 +6,7 @@ import com.vivo.analytics.VivoTracker;
 import com.vivo.analytics.config.Config;
 import com.vivo.website.core.utils.BrandUtils;
 import com.vivo.website.core.utils.WebSiteLog;
-import com.vivo.website.core.utils.userlevel.UserModelImp$ModelStrategy;
+import com.vivo.website.core.utils.userlevel.UserModelImp;
 import com.vivo.website.core.utils.manager.DeviceTypeInfoManager;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class AnalyticsReporter extends ReportCall {
     private AnalyticsReporter() {
         UserModelManager.INSTANCE.addListener(new ModelStrategyListener() {
             @Override
-            public void onStrategyChanged(@NonNull UserModelImp$ModelStrategy model) {
+            public void onStrategyChanged(@NonNull UserModelImp.ModelStrategy model) {
                 onModelChanged();
             }
         });
@@ -121,9 +121,9 @@ public class AnalyticsReporter extends ReportCall {
                 applyDefaultSettings();
             }
         } else {
-            if (UserModelManager.INSTANCE.getStrategy() == UserModelImp$ModelStrategy.FULL) {
+            if (UserModelManager.INSTANCE.getStrategy() == UserModelImp.ModelStrategy.FULL) {
                 applyUserSettings();
-            } else if (UserModelManager.INSTANCE.getStrategy() == UserModelImp$ModelStrategy.VISITOR) {
+            } else if (UserModelManager.INSTANCE.getStrategy() == UserModelImp.ModelStrategy.VISITOR) {
                 applyDefaultSettings();
             } else {
                 applyDefaultSettings();
@@ -151,7 +151,7 @@ public class AnalyticsReporter extends ReportCall {
         // A null openId is sent as an empty tag.
         VivoTracker.setUserTag(openId == null ? "" : openId);
 
-        UserInfoManager.getInstance().addUserInfoListener(new UserInfoManager.UserInfoListener() {
+        UserInfoManager.getInstance().registerUserInfoListener(new UserInfoManager.UserInfoListener() {
             @Override
             public void onUserInfoChanged() {
                 String openId2 = UserInfoManager.getInstance().getOpenId();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import util.SingletonHolder;
+import com.vivo.website.core.utils.SingletonHolder;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

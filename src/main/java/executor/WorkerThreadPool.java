@@ -1,6 +1,6 @@
 package executor;
 
-import common.SingletonHolder;
+import com.vivo.website.core.utils.SingletonHolder;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;

@@ -24,6 +24,22 @@ public final class VLog {
         return Log.i(tag, String.valueOf(msg));
     }
 
+    public static int v(String tag, String msg, Throwable tr) {
+        return Log.v(tag, String.valueOf(msg), tr);
+    }
+
+    public static int i(String tag, String msg, Throwable tr) {
+        return Log.i(tag, String.valueOf(msg), tr);
+    }
+
+    public static int w(String tag, String msg, Throwable tr) {
+        return Log.w(tag, String.valueOf(msg), tr);
+    }
+
+    public static int w(String tag, Throwable tr) {
+        return Log.w(tag, tr);
+    }
+
     public static int w(String tag, String msg) {
         return Log.w(tag, String.valueOf(msg));
     }

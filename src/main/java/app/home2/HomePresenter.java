@@ -18,7 +18,7 @@ import com.vivo.website.core.utils.JsonParser;
 import com.vivo.website.core.utils.NetworkUtils;
 import com.vivo.website.core.utils.StringUtils;
 import com.vivo.website.core.utils.manager.LocaleManager;
-import com.vivo.website.core.utils.userlevel.UserModelImp$ModelStrategy;
+import com.vivo.website.core.utils.userlevel.UserModelImp;
 import com.vivo.website.unit.home.HomeBean;
 import com.vivo.website.unit.home.HomeFragment;
 import com.vivo.website.unit.home.HomeParser;
@@ -64,7 +64,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
             AppLog.info(TAG, "load home data, combinePara, not support tips");
             return client;
         }
-        if (UserModelImp$ModelStrategy.FULL != UserModelManager.instance.getStrategy()) {
+        if (UserModelImp.ModelStrategy.FULL != UserModelManager.instance.getStrategy()) {
             AppLog.info(TAG, "load home data, combinePara, VISITOR MODEL");
             return client;
         }

@@ -4,7 +4,7 @@ import com.vivo.turbo.core.remoteconfig.RemoteConfigManager;
 
 import common.AppLogger;
 import common.AppStateCleaner;
-import common.SingletonHolder;
+import com.vivo.website.core.utils.SingletonHolder;
 
 import config.RemoteConfig;
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import common.AppLogger;
-import common.SingletonHolder;
+import com.vivo.website.core.utils.SingletonHolder;
 
 /**
  * Counts started activities to derive app-wide foreground and background. Lifecycle callbacks

@@ -4,8 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import analytics.AnalyticsReporter;
-import concurrent.BackgroundExecutor;
-import concurrent.ThreadUtils;
+import executor.BackgroundExecutor;
+import com.vivo.website.core.utils.ThreadUtils;
 
 public class ReportFacade {
     public static int sFirstStatus;

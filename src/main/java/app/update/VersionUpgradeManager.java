@@ -190,7 +190,7 @@ public class VersionUpgradeManager {
                 }, new IUserConfig() {
                     @Override
                     public boolean isUserAllowProtocol() {
-                        return UserModelManager.Companion.isProtocolAllowed();
+                        return UserModelManager.INSTANCE.isProtocolAllowed();
                     }
                 });
 

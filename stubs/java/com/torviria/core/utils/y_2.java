@@ -18,4 +18,15 @@ public class y_2 {
     public static boolean g(android.content.Context a0) { return false; } // TODO responsive/grid/VGridDelegate.java:437
     public static boolean b() { return false; } // TODO responsive/grid/VGridDelegate.java:957
     public static boolean m(boolean a0) { return false; } // TODO webscroll/WebScrollBlur.java:28
+
+    /** The system OS version is 6 or later (ro.vivo.os.version). */
+    public static boolean i(Context context) {
+        try {
+            String version = (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class)
+                    .invoke(null, "ro.vivo.os.version", "0");
+            return Float.parseFloat(version) >= 6f;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

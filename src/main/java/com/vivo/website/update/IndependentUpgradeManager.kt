@@ -3,7 +3,7 @@ package com.vivo.website.update
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
-import com.vivo.website.core.mvp.base.ResponseParser
+import com.vivo.website.core.mvp.base.GsonParser
 import com.vivo.website.core.net.ApiUrls
 import com.vivo.website.core.net.okwapper.RequestParams
 import com.vivo.website.core.net.vivo.CommonDataLoaderkt
@@ -92,7 +92,7 @@ object IndependentUpgradeManager {
         val request = VivoRequest.Builder(url)
             .setParamsProvider { buildCheckParams() }
             .setRequestType(1)
-            .setParser(ResponseParser(LastVersionInfoBean::class.java))
+            .setParser(GsonParser(LastVersionInfoBean::class.java))
             .build()
         val response = CommonDataLoaderkt.load<LastVersionInfoBean>(request)
         if (response.code == 200) {

@@ -45,7 +45,7 @@ public class TitleViewTabWithCartWidget extends TitleViewTabWidget {
 
     private UserModelListener userModelListener = new UserModelListener() {
         @Override
-        public void onModelStrategyChanged(@NonNull UserModelImp.ModelStrategy strategy) {
+        public void onModelChanged(@NonNull UserModelImp.ModelStrategy strategy) {
             // Only a switch to FULL reloads the cart config; other strategies are ignored.
             if (strategy == UserModelImp.ModelStrategy.FULL) {
                 BackgroundExecutor.execute(new CartConfigTask());

@@ -6,13 +6,13 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 
 /**
- * Emits Loading first, then one Success per value; an upstream exception becomes a single Failure
- * and ends the flow.
+ * Emits Loading first, then one Success per value; an upstream exception
+ * becomes a single Error.
  */
-fun <T> Flow<T>.asResult(): Flow<NetResult<T>> {
+fun <T> Flow<T>.toResultFlow(): Flow<NetResult<T>> {
     return this.map<T, NetResult<T>> {
         NetResult.Success(it)
     }
         .onStart { emit(NetResult.Loading) }
-        .catch { emit(NetResult.Failure(it)) }
+        .catch { emit(NetResult.Error(it)) }
 }

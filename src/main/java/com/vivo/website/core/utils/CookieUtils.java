@@ -17,13 +17,13 @@ import com.vivo.website.core.ui.base.BaseApplication;
 import com.vivo.website.core.utils.manager.DeviceInfoManager;
 import com.vivo.website.core.utils.manager.DeviceTypeInfoManager;
 import com.vivo.website.core.utils.manager.LocaleManager;
-import com.vivo.website.core.utils.userlevel.UserModelImp$ModelStrategy;
+import com.vivo.website.core.utils.userlevel.UserModelImp;
 
 import account.UserInfoManager;
 import preferences.PrefsHelper;
 import preferences.WebsiteConfig;
 import app.stats.ReportCall;
-import turbo.DeviceFeatureChecker;
+import device.DeviceFeatureChecker;
 import usermodel.UserModelManager;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class CookieUtils {
         HashMap<String, String> paramsHashMap = new HashMap<>();
         paramsHashMap.put("vvc_model", UrlSafeEncoder.encode(DeviceInfoManager.getInstance().getModelName()));
 
-        if (UserModelManager.INSTANCE.getModelStrategy() == UserModelImp$ModelStrategy.FULL) {
+        if (UserModelManager.INSTANCE.getModelStrategy() == UserModelImp.ModelStrategy.FULL) {
             paramsHashMap.put("vvc_openid", UserInfoManager.getInstance().getOpenId());
             paramsHashMap.put("vvc_r", UserInfoManager.getInstance().getToken());
             paramsHashMap.put("vvc_n", UserInfoManager.getInstance().getToken());
@@ -118,19 +118,19 @@ public class CookieUtils {
 
         // Uses English case rules so the result does not depend on the device locale, e.g.
         // "BrandTwo" becomes "brandtwo".
-        paramsHashMap.put("vvc_series", LocationUtils.getBrandName().toLowerCase(Locale.ENGLISH));
+        paramsHashMap.put("vvc_series", BrandUtils.getBrandName().toLowerCase(Locale.ENGLISH));
         paramsHashMap.put("vvc_isDark", String.valueOf(DarkModeUtils.isDarkMode(BaseApplication.getInstance())));
 
         // vvc_guid and vvc_gaid come from different sources in each branch. If neither branch
         // applies, they are absent.
-        if (UserModelManager.INSTANCE.getModelStrategy() == UserModelImp$ModelStrategy.FULL) {
+        if (UserModelManager.INSTANCE.getModelStrategy() == UserModelImp.ModelStrategy.FULL) {
             paramsHashMap.put("vvc_status", String.valueOf(UserInfoManager.getInstance().isLogin() ? 1 : 0));
             paramsHashMap.put("vvc_q", UserInfoManager.getInstance().getUuid());
             paramsHashMap.put("vvc_has", TextUtils.isEmpty(UserInfoManager.getInstance().getUuid()) ? String.valueOf(0) : String.valueOf(1));
             paramsHashMap.put("vvc_guid", DeviceInfoManager.getInstance().getAppIdIfFullModel());
             paramsHashMap.put("vvc_gaid", DeviceInfoManager.getInstance().getModelOrEmpty());
             paramsHashMap.put("vvc_u", DeviceInfoManager.getInstance().getDeviceSn());
-        } else if (LocationUtils.isOverseas() && ReportCall.isUserExperienceOpen()) {
+        } else if (BrandUtils.isOverseas() && ReportCall.isUserExperienceOpen()) {
             paramsHashMap.put("vvc_guid", DeviceInfoManager.getInstance().getAppId());
             paramsHashMap.put("vvc_gaid", DeviceInfoManager.getInstance().getUserId());
         }
@@ -147,7 +147,7 @@ public class CookieUtils {
         // The values are "1" and "2", not "1" and "0".
         paramsHashMap.put("isvivophone", DeviceTypeInfoManager.getInstance().isVivoOverseasDevice() ? "1" : "2");
         // 区分主app的字段：1--gdpr包，2--其他包
-        if (LocationUtils.isGdprApp()) {
+        if (BrandUtils.isGdprApp()) {
             paramsHashMap.put("app_name_type", "1");
         } else {
             paramsHashMap.put("app_name_type", "2");

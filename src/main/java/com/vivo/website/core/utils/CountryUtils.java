@@ -55,11 +55,11 @@ public class CountryUtils {
     private static boolean isInSupportedRegion(String countryCode) {
         // Branches are checked in order and the first match wins. The sets are rebuilt on every
         // call. A code listed twice makes ImmutableSetUtils throw at runtime.
-        if (LocationUtils.isJoviApp()) {
+        if (BrandUtils.isJoviApp()) {
             return SetOfOne.of("BR").contains(countryCode);
-        } else if (LocationUtils.isIqooFamily()) {
+        } else if (BrandUtils.isIqooFamily()) {
             return SetOfFour.of("IN", "ID", "TH", "MY").contains(countryCode);
-        } else if (LocationUtils.isGdprApp()) {
+        } else if (BrandUtils.isGdprApp()) {
             return ImmutableSetUtils.of(
                     new String[]{"AU", "DE", "UK", "FR", "PL", "IT", "ES", "CZ", "RO", "RS", "SK", "SI", "BG", "NL", "HR", "PT", "GR", "AT", "CO", "CL", "PE", "MX"}
             ).contains(countryCode);
@@ -82,17 +82,17 @@ public class CountryUtils {
         String countryCodeVendor;
         // This fallback is used when either operator country is empty, when the two differ, or
         // when the country is not supported.
-        if (LocationUtils.isGdprApp()) {
+        if (BrandUtils.isGdprApp()) {
             countryCodeVendor = "UK";
-        } else if (LocationUtils.isJoviApp()) {
+        } else if (BrandUtils.isJoviApp()) {
             countryCodeVendor = "BR";
         } else {
             countryCodeVendor = "IN";
         }
 
-        String netCorpCountry = TelephonyUtils.getOperatorCountry();
+        String netCorpCountry = SystemPropUtils.getOperatorCountry();
         String tmpNetCorpCountry = normalizeCountryCode(netCorpCountry);
-        String realCorpCountry = TelephonyUtils.getSimOperatorCountry();
+        String realCorpCountry = SystemPropUtils.getSimOperatorCountry();
         String tmpRealCorpCountry = normalizeCountryCode(realCorpCountry);
         WebSiteLog.debug("LocaleUtils", "getAutoCountryCode netCountry:" + tmpNetCorpCountry + " simCountry: " + tmpRealCorpCountry);
 

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 
 import com.vivo.website.core.ui.base.BaseApplication;
 import preferences.DataPreferences;
-import singleton.SingletonHolder;
+import com.vivo.website.core.utils.SingletonHolder;
 
 public class DevicePerformanceManager {
     private final static SingletonHolder<DevicePerformanceManager> instanceHolder =

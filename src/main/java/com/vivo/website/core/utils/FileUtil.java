@@ -16,7 +16,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import executor.BackgroundExecutor;
-import logging.AppLogger;
 import preferences.WebsiteConfig;
 
 public class FileUtil {
@@ -71,13 +70,13 @@ public class FileUtil {
                 to.write(buf, 0, c);
             }
         } catch (FileNotFoundException e) {
-            AppLogger.error("FileIoUtil", e);
+            AppLog.error("FileIoUtil", e);
             throw e;
         } catch (IOException e) {
-            AppLogger.error("FileIoUtil", e);
+            AppLog.error("FileIoUtil", e);
             throw e;
         } catch (Exception e) {
-            AppLogger.error("FileIoUtil", e);
+            AppLog.error("FileIoUtil", e);
             throw e;
         } finally {
             // The output is closed first so its buffer reaches toFile. Close failures are only
@@ -86,14 +85,14 @@ public class FileUtil {
                 try {
                     to.close();
                 } catch (IOException e) {
-                    AppLogger.error("FileIoUtil", e);
+                    AppLog.error("FileIoUtil", e);
                 }
             }
             if (from != null) {
                 try {
                     from.close();
                 } catch (IOException e) {
-                    AppLogger.error("FileIoUtil", e);
+                    AppLog.error("FileIoUtil", e);
                 }
             }
         }

@@ -35,4 +35,23 @@ public class HashUtils {
         }
         return "";
     }
+
+    /**
+     * MD5 of the UTF-8 bytes as 32 lowercase hex characters; null or empty input gives "".
+     */
+    public static String md5Hex(String sourceData) {
+        if (sourceData == null || sourceData.isEmpty()) {
+            return "";
+        }
+        try {
+            byte[] result = MessageDigest.getInstance("MD5").digest(sourceData.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : result) {
+                sb.append(String.format("%02x", b & 0xFF));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

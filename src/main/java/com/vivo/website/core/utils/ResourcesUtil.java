@@ -75,7 +75,7 @@ public class ResourcesUtil {
                     mPoint.x, mPoint.y);
             return new DisplayInfo(density, mPoint.x, mPoint.y);
         } catch (Exception e) {
-            WebSiteLog.printLimitedThrowableLog(Log.VERBOSE, "ResourcesUtils", "display3", e);
+            WebSiteLog.printLimitedLog(Log.VERBOSE, "ResourcesUtils", "display3", e);
         }
         return null;
     }
@@ -158,7 +158,7 @@ public class ResourcesUtil {
         try {
             contextWrapper.applyOverrideConfiguration(configuration);
         } catch (Exception e) {
-            WebSiteLog.errorWithThrowable("ResourcesUtils", "overrideConfiguration error", e);
+            WebSiteLog.error("ResourcesUtils", "overrideConfiguration error", e);
         }
     }
 

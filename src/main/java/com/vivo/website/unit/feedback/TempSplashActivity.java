@@ -15,7 +15,7 @@ import com.vivo.website.unit.main.ActiveActivity;
 import search.AppStartReporter;
 
 import executor.BackgroundExecutor;
-import executor.ThreadUtils;
+import com.vivo.website.core.utils.ThreadUtils;
 
 import usermodel.UserModelManager;
 

@@ -186,7 +186,7 @@ class SearchActivity : BaseActivity() {
      * kept. This way the reports for one search keep the same seed part.
      */
     private val userModelListener = object : UserModelListener {
-        override fun onUserModelChanged(modelType: UserModelImp.ModelStrategy) {
+        override fun onModelChanged(modelType: UserModelImp.ModelStrategy) {
             reqId = if (modelType == UserModelImp.ModelStrategy.FULL) {
                 DeviceInfoManager.getInstance().modelOrEmpty + requestSeed
             } else {

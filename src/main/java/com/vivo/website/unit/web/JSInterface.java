@@ -23,7 +23,7 @@ import com.vivo.website.widget.CookieTermDialog;
 import preferences.WebsiteConfig;
 
 import executor.BackgroundExecutor;
-import executor.ThreadUtils;
+import com.vivo.website.core.utils.ThreadUtils;
 
 /**
  * title: 处理js触发native的方法 <br/>

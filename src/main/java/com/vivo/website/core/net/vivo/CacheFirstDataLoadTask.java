@@ -127,7 +127,7 @@ public class CacheFirstDataLoadTask<T> implements Runnable {
         }
         // A cache entry must be non-empty, parse to non-null and pass dataValidator. Otherwise the
         // preset is tried.
-        if (TextUtils.isEmpty(fileCacheData) || value == null || !mRequest.dataValidator.isValueLegal(value)) {
+        if (TextUtils.isEmpty(fileCacheData) || value == null || !mRequest.dataValidator.isValid(value)) {
             WebSiteLog.debug("CacheFirstDataLoadTask", " fileCacheData is empty or !isValueLegal");
             result.success = false;
             if (!TextUtils.isEmpty(mRequest.extraKey)) {
@@ -136,7 +136,7 @@ public class CacheFirstDataLoadTask<T> implements Runnable {
                     // Presets are parsed with From.cahce too, so CachingDataParser does not write
                     // them back into the page cache.
                     value = mRequest.parser.parse(fileCacheData, DataParser.From.cahce);
-                    if (value != null && mRequest.dataValidator.isValueLegal(value)) {
+                    if (value != null && mRequest.dataValidator.isValid(value)) {
                         result.success = true;
                         WebSiteLog.debug("CacheFirstDataLoadTask", " use raw preset data");
                     }

@@ -41,7 +41,7 @@ object CommonDataLoaderkt {
     /**
      * 载入缓存介质数据
      */
-    suspend fun <T> loadDataFromCache(
+    suspend fun <T> loadData(
         options: NetRequest<T>
     ): Responsekt<T> {
         // A memory hit returns without switching threads; only a miss runs CacheFirstDataLoadTask
@@ -77,7 +77,7 @@ object CommonDataLoaderkt {
      * Replaces any statusCallback already on options and suspends until onComplete. No
      * cancellation handler is registered, so cancelling does not stop the request.
      */
-    suspend fun <T> loadDateFromNetwork(options: NetRequest<T>): Responsekt<T> =
+    suspend fun <T> loadDataFromNetwork(options: NetRequest<T>): Responsekt<T> =
         withContext(Dispatchers.IO) {
             suspendCancellableCoroutine<Responsekt<T>> { result ->
                 options.statusCallback = object : NetRequest.StatusCallback<T> {

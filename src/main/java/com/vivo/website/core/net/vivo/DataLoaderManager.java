@@ -28,7 +28,7 @@ public class DataLoaderManager {
             try {
                 String sign = com.vivo.security.c_2.f(BaseApplication.getInstance(), request.requestKey,
                         new HashMap<String, String>(request.getHttpClient().getParams()));
-                request.getHttpClient().addParam("sign", sign);
+                request.getHttpClient().putString("sign", sign);
             } catch (Exception e) {
                 // If signing throws, the request goes out without a sign parameter.
                 e.printStackTrace();

@@ -14,7 +14,7 @@ import com.vivo.website.core.utils.WebSiteLog;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import thread.ThreadUtils;
+import com.vivo.website.core.utils.ThreadUtils;
 
 /**
  * 网络状态监听。注册、注销接口

@@ -11,7 +11,7 @@ import app.stats.ReportFacade;
 import com.vivo.website.core.ui.base.BaseApplication;
 import com.vivo.website.core.utils.WebSiteLog;
 import preferences.PrefsHelper;
-import thread.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 import java.util.HashMap;
 import java.util.TimeZone;

@@ -1,6 +1,6 @@
 package com.vivo.website.unit.support.service
 
-import com.vivo.website.core.mvp.base.BeanParser
+import com.vivo.website.core.mvp.base.GsonParser
 import com.vivo.website.core.net.ApiUrl
 import com.vivo.website.core.net.okwapper.RequestParams
 import com.vivo.website.core.net.vivo.ApiRequest
@@ -24,7 +24,7 @@ class AllServiceRepository {
             .params {
                 RequestParams()
             }.retry(1)
-            .parser(BeanParser(AllServiceBean::class.java))
+            .parser(GsonParser(AllServiceBean::class.java))
             .cacheFile("ALL_SERVICE_CACHE_FILE")
             .validate { bean ->
                 bean?.let {

@@ -241,7 +241,7 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
     private fun isFullyActivated(): Boolean {
         // refreshBranotroCardView negates these same three conditions to decide whether to show
         // the activate button.
-        return UserModelManager.isFullModel() && BranotroManager.hasPhoneStatePermission() && BranotroManager.isRegistered()
+        return UserModelManager.isFullModel && BranotroManager.hasPhoneStatePermission() && BranotroManager.isRegistered()
     }
 
     fun refreshBranotroCardView(branotroInfoBean: BranotroInfoBean?) {
@@ -254,7 +254,7 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
         }
         this.showView()
 
-        if (!UserModelManager.isFullModel() || !BranotroManager.hasPhoneStatePermission() || !BranotroManager.isRegistered()) {
+        if (!UserModelManager.isFullModel || !BranotroManager.hasPhoneStatePermission() || !BranotroManager.isRegistered()) {
             WebSiteLog.info("SupportBranotroCardEnter", "refreshBranotroCardView not FullModel || no Permission || (hasPermission but no activated)")
             binding.run {
                 mainSupportEwTips.showView()

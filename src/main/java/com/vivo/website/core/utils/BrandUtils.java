@@ -3,7 +3,7 @@ package com.vivo.website.core.utils;
 import com.vivo.website.core.ui.base.BaseApplication;
 import com.vivo.website.core.utils.manager.LocaleManager;
 
-public class LocationUtils {
+public class BrandUtils {
 
 	/**
 	 * Both build checks are fixed constants, not runtime checks.
@@ -62,5 +62,35 @@ public class LocationUtils {
 
 	public static boolean isIqooDomestic() {
 		return isIqooFamily() && !LocaleManager.getInstance().isIndia();
+	}
+
+	// The sub-brand is the iqoo family, the third brand the jovi app, the main brand the vivo app.
+
+	public static boolean isMainBrandOverseas() {
+		return isVivoOverseas();
+	}
+
+	public static boolean isSubBrandFamily() {
+		return isIqooFamily();
+	}
+
+	public static boolean isSubBrandApp() {
+		return isIqooApp();
+	}
+
+	public static boolean isSubBrandGpApp() {
+		return isIqooGpApp();
+	}
+
+	public static boolean isSubBrandDomestic() {
+		return isIqooDomestic();
+	}
+
+	public static boolean isSubBrandOverseasLocale() {
+		return isIqooOverseasLocale();
+	}
+
+	public static boolean isThirdBrandApp() {
+		return isJoviApp();
 	}
 }

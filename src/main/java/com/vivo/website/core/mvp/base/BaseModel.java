@@ -1,0 +1,7 @@
+package com.vivo.website.core.mvp.base;
+
+/**
+ * Marker for the model side of an MVP pair.
+ */
+public interface BaseModel {
+}
