@@ -567,14 +567,14 @@ public final class ParamsExtImpl implements ExtParams {
             if (!TextUtils.isEmpty(key)) {
                 // Storing "" instead of null avoids the exception ConcurrentHashMap throws on null
                 // values.
-                valueMap.put(key, TextUtils.isEmpty(value) ? "" : value);
+                extraMap.put(key, TextUtils.isEmpty(value) ? "" : value);
             }
             return false;
         }
 
         boolean putValue(String key, String value) {
             if (!TextUtils.isEmpty(key)) {
-                extraMap.put(key, TextUtils.isEmpty(value) ? "" : value);
+                valueMap.put(key, TextUtils.isEmpty(value) ? "" : value);
             }
             return false;
         }
