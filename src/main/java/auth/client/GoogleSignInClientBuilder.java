@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import common.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
 import googlesignin.GoogleSignInClient;
 

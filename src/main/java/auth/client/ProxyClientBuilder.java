@@ -6,7 +6,7 @@ import android.os.Looper;
 import authinternal.AuthClient;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import common.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 
 final class ProxyClientBuilder extends Api.AbstractClientBuilder {
   @Override

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import common.ClientSettings;
+import com.google.android.gms.common.internal.ClientSettings;
 import signin.SignInClient;
 
 final class SignInClientBuilder extends Api.AbstractClientBuilder {

@@ -5,13 +5,13 @@ import android.app.Activity;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
-import common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class ActivityHost {
 	private final Object host;
 
 	public ActivityHost(@NonNull Activity activity) {
-        Checks.checkNotNull(activity, "Activity must not be null");
+        Preconditions.checkNotNull(activity, "Activity must not be null");
 		this.host = activity;
 	}
 

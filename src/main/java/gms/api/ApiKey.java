@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.google.android.gms.common.api.Api;
 
-import common.ObjectUtils;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Identifies a client by api, options and accountName. The type parameter T is not part of
@@ -24,7 +24,7 @@ public final class ApiKey<T extends Api.ApiOptions> {
 		this.options = options;
 		this.accountName = accountName;
 		// The hash is computed once. All three fields are final, so it always matches equals.
-		this.hash = ObjectUtils.hash(api, options, accountName);
+		this.hash = Objects.hashCode(api, options, accountName);
 	}
 
 	@NonNull
@@ -34,7 +34,7 @@ public final class ApiKey<T extends Api.ApiOptions> {
 
 	@NonNull
 	public final String getApiName() {
-		return api.c();
+		return api.zad();
 	}
 
 	@Override
@@ -50,8 +50,8 @@ public final class ApiKey<T extends Api.ApiOptions> {
 
 			ApiKey other = (ApiKey) o;
 			// Options and accountName may be null. Two nulls compare equal through
-			// ObjectUtils.equal.
-			return ObjectUtils.equal(api, other.api) && ObjectUtils.equal(options, other.options) && ObjectUtils.equal(accountName, other.accountName);
+			// Objects.equal.
+			return Objects.equal(api, other.api) && Objects.equal(options, other.options) && Objects.equal(accountName, other.accountName);
 		}
 	}
 

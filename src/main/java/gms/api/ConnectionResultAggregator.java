@@ -8,13 +8,13 @@ import com.google.android.gms.common.api.AvailabilityException;
 
 import java.util.Set;
 
-import tasks.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class ConnectionResultAggregator {
 
 	private ArrayMap results;
 	private ArrayMap errorMessages;
-	private CompletionSource callback;
+	private TaskCompletionSource callback;
 	private int pendingCount;
 	private boolean hasError;
 
@@ -33,7 +33,7 @@ public final class ConnectionResultAggregator {
 		--this.pendingCount;
 
 		// A single result with r() false fails the whole batch.
-		if (!result.r()) {
+		if (!result.isSuccess()) {
 			this.hasError = true;
 		}
 

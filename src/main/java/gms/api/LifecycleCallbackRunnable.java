@@ -31,23 +31,23 @@ final class LifecycleCallbackRunnable implements Runnable {
 			} else {
 				bundle = null;
 			}
-			lifecycleCallback.f(bundle);
+			lifecycleCallback.onCreate(bundle);
 		}
 
 		if (LifecycleFragmentImpl.getState(owner) >= 2) {
-			callback.j();
+			callback.onStart();
 		}
 
 		if (LifecycleFragmentImpl.getState(owner) >= 3) {
-			callback.h();
+			callback.onResume();
 		}
 
 		if (LifecycleFragmentImpl.getState(owner) >= 4) {
-			callback.k();
+			callback.onStop();
 		}
 
 		if (LifecycleFragmentImpl.getState(owner) >= 5) {
-			callback.g();
+			callback.onDestroy();
 		}
 
 	}

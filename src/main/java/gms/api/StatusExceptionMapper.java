@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.common.api.Status;
 
-import common.ApiExceptionUtil;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 
 public class StatusExceptionMapper implements ExceptionMapper {
 	@NonNull

@@ -1,0 +1,6 @@
+package authinternal;
+
+import proxy.ProxyService;
+
+public final class AuthApiFactory implements ProxyService {
+}
