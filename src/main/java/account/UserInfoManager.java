@@ -137,7 +137,7 @@ public class UserInfoManager {
         return this.supported;
     }
 
-    public void registerUserInfoListener(UserInfoListener listener) {
+    public void addUserInfoListener(UserInfoListener listener) {
         if (!this.supported) {
             return;
         }
@@ -147,7 +147,7 @@ public class UserInfoManager {
 
     }
 
-    public void unregisterUserInfoListener(UserInfoListener listener) {
+    public void removeUserInfoListener(UserInfoListener listener) {
         if (!this.supported) {
             return;
         }
@@ -157,7 +157,7 @@ public class UserInfoManager {
 
     }
 
-    public void registerPasswordVerifyListener(PasswordVerifyListener listener) {
+    public void addPasswordVerifyListener(PasswordVerifyListener listener) {
         if (!this.supported) {
             return;
         }
@@ -167,7 +167,7 @@ public class UserInfoManager {
 
     }
 
-    public void unregisterPasswordVerifyListener(PasswordVerifyListener listener) {
+    public void removePasswordVerifyListener(PasswordVerifyListener listener) {
         if (!this.supported) {
             return;
         }
@@ -175,6 +175,14 @@ public class UserInfoManager {
             this.passwordListeners.remove(listener);
         }
 
+    }
+
+    public void addAccountChangeCallback(AccountChangeCallback callback) {
+        addUserInfoListener(callback);
+    }
+
+    public void removeAccountChangeCallback(AccountChangeCallback callback) {
+        removeUserInfoListener(callback);
     }
 
     private void notifyUserInfoChanged() {
@@ -405,6 +413,11 @@ public class UserInfoManager {
         return unRegisterble;
     }
 
+    /** Drops the account credentials this app stored; the account itself stays signed in. */
+    public void clearUserInfo() {
+        PrefsHelper.clearThirdSignCredentials();
+    }
+
     public void logoutAccount() {
         if (!this.supported) {
             return;
@@ -429,6 +442,10 @@ public class UserInfoManager {
 
     public interface UserInfoListener {
         void onUserInfoChanged();
+    }
+
+    /** An account-change listener under the name the support page gives it. */
+    public interface AccountChangeCallback extends UserInfoListener {
     }
 
     public interface PasswordVerifyListener {

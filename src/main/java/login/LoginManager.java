@@ -62,13 +62,13 @@ public class LoginManager {
         // Only an Activity context registers, so unregisterListener must also get an Activity, or
         // the listener stays registered.
         if (context instanceof Activity) {
-            UserInfoManager.getInstance().registerUserInfoListener(this.afterLoginListener);
+            UserInfoManager.getInstance().addUserInfoListener(this.afterLoginListener);
         }
     }
 
     public void unregisterListener(Context context) {
         if (context instanceof Activity) {
-            UserInfoManager.getInstance().unregisterUserInfoListener(this.afterLoginListener);
+            UserInfoManager.getInstance().removeUserInfoListener(this.afterLoginListener);
         }
     }
 }

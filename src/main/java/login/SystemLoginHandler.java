@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import com.vivo.website.core.utils.StringUtils;
 import com.vivo.website.core.utils.WebSiteLog;
 import com.vivo.website.core.utils.manager.DeviceTypeInfoManager;
-import com.vivo.website.core.utils.userlevel.UserModelImp$ModelStrategy;
+import com.vivo.website.core.utils.userlevel.UserModelImp;
 import com.vivo.website.widget.ModelRecallDialog;
 
 import account.AccountListener;
@@ -187,7 +187,7 @@ public class SystemLoginHandler {
             this.lastUrl = url;
             this.lastLoginTime = System.currentTimeMillis();
             if (activity != null) {
-                if (UserModelManager.instance.getModelStrategy() == UserModelImp$ModelStrategy.FULL) {
+                if (UserModelManager.instance.getModelStrategy() == UserModelImp.ModelStrategy.FULL) {
                     dealFullModelLogin(activity, accountListener, url, notifyWeb);
                     return;
                 } else {

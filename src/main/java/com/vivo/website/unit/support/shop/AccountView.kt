@@ -52,7 +52,7 @@ class AccountView : RelativeLayout {
         // id matches the current user, so another account's nickname is never displayed.
         val accountNick = UrlSafeEncoder.splitPair(AppPreferences.getAccountNickname())
         val nickName = binding.nickName
-        if (TextUtils.equals(accountNick[0], UserInfoManager.instance.openId) && !accountNick[1].isNullOrEmpty()) {
+        if (TextUtils.equals(accountNick[0], UserInfoManager.getInstance().openId) && !accountNick[1].isNullOrEmpty()) {
             nickName.text = accountNick[1]
             showView(nickName)
         } else {
@@ -63,12 +63,12 @@ class AccountView : RelativeLayout {
     // 刷新账号登录信息
     fun refreshAccountView() {
         // When accounts are unsupported the whole view is hidden and neither layout is refreshed.
-        if (!UserInfoManager.instance.isSupported) {
+        if (!UserInfoManager.getInstance().isSupported) {
             hideView(this)
             return
         }
 
-        if (UserInfoManager.instance.isLogin) {
+        if (UserInfoManager.getInstance().isLogin) {
             hideView(binding.supportFragmentAccountLoginLayout)
             showView(binding.supportFragmentAccountInfoLayout)
             // 头像
@@ -76,7 +76,7 @@ class AccountView : RelativeLayout {
 
             // The avatar needs the same owner check plus a valid URL; otherwise the default avatar
             // is used.
-            if (TextUtils.equals(accountHead[0], UserInfoManager.instance.openId) &&
+            if (TextUtils.equals(accountHead[0], UserInfoManager.getInstance().openId) &&
                 UrlSafeEncoder.isValidUrl(accountHead[1])
             ) {
                 WebSiteLog.info(TAG, "refreshAccountView, load user account avatar")
@@ -90,7 +90,7 @@ class AccountView : RelativeLayout {
             }
 
             refreshAccountName()
-            val accountName = UserInfoManager.instance.getUserName(true)
+            val accountName = UserInfoManager.getInstance().getUserName(true)
             if (!TextUtils.isEmpty(accountName)) {
                 WebSiteLog.info(TAG, "refreshAccountView, show user account name")
                 binding.supportFragmentAccountInfoTextview.text = StringUtils.getFormattedString(resources,
