@@ -53,7 +53,7 @@ public final class GoogleOAuth {
         if (googleOauthHelper != null) {
             try {
                 PassportLog.logDebug("GoogleOAuth", "destroyOAuth()");
-                googleOauthHelper.googleSignInClient.v();
+                googleOauthHelper.googleSignInClient.signOut();
             } catch (Exception e) {
                 PassportLog.logErrorWithThrowable("GoogleOAuth", "destroyOAuth()", e);
             }

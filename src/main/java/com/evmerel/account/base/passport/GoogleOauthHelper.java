@@ -1,9 +1,11 @@
 package com.evmerel.account.base.passport;
 
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
 public final class GoogleOauthHelper extends GoogleOauthBase {
-    public final com.google.android.gms.auth.api.signin.b googleSignInClient;
+    public final GoogleSignInClient googleSignInClient;
 
     /**
      * The sign-in client is created against the config's application context, using the configured
@@ -11,7 +13,7 @@ public final class GoogleOauthHelper extends GoogleOauthBase {
      */
     public GoogleOauthHelper(GoogleOAuth.GoogleOAuthConfig googleOAuthConfig) {
         super(googleOAuthConfig);
-        GoogleSignInOptions options = new GoogleSignInOptions.a_2(GoogleSignInOptions.C).d(googleOAuthConfig.clientId).g(googleOAuthConfig.clientId).b().a();
-        this.googleSignInClient = com.google.android.gms.auth.api.signin.a_2.a(googleOAuthConfig.context, options);
+        GoogleSignInOptions options = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(googleOAuthConfig.clientId).requestServerAuthCode(googleOAuthConfig.clientId).requestEmail().build();
+        this.googleSignInClient = GoogleSignIn.getClient(googleOAuthConfig.context, options);
     }
 }

@@ -20,7 +20,7 @@ public final class OAuthStarter {
             GoogleOauthHelper googleOauthHelper = googleOAuth.oauth;
             if (googleOauthHelper != null) {
                 try {
-                    Intent intent = googleOauthHelper.googleSignInClient.t();
+                    Intent intent = googleOauthHelper.googleSignInClient.getSignInIntent();
                     // Request code 100 marks the sign-in result in the activity's
                     // onActivityResult.
                     googleOauthHelper.config.activity.startActivityForResult(intent, 100);

@@ -18,10 +18,10 @@ public class GoogleOAuth extends AbsOAuth {
 
     public GoogleOAuth(OAuth.OAuthConfig oAuthConfig) {
         super(oAuthConfig);
-        mGoogleSignInOpetions = new GoogleSignInOptions.Builder(GoogleSignInOptions.H)
-                .d(oAuthConfig.mAppID)
-                .g(oAuthConfig.mAppID)
-                .b()
+        mGoogleSignInOpetions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(oAuthConfig.mAppID)
+                .requestServerAuthCode(oAuthConfig.mAppID)
+                .requestEmail()
                 .build();
         mGoogleSignInClient = GoogleSignIn.getClient(oAuthConfig.mContext, mGoogleSignInOpetions);
     }
@@ -49,7 +49,7 @@ public class GoogleOAuth extends AbsOAuth {
         try {
             VPLog.d(TAG, "destroyOAuth()");
             // Failures are only logged, so teardown never throws to the caller.
-            mGoogleSignInClient.n();
+            mGoogleSignInClient.signOut();
         } catch (Exception e) {
             VPLog.e(TAG, "destroyOAuth()", e);
         }
