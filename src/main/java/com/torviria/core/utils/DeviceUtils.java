@@ -176,6 +176,21 @@ public class DeviceUtils {
         return exDeviceCache;
     }
 
+    /** The ROM's own line (the "vos" platform) that draws its own selection widgets. */
+    public static boolean isSpecialRom() {
+        return FeatureUtils2.isVos();
+    }
+
+    /** The newest system style the library knows. */
+    public static boolean isLatestRom() {
+        return FeatureUtils2.getRomVersion() >= 16.0f;
+    }
+
+    /** Font symbols (icons that scale with the font level) come with the symbol-icon style. */
+    public static boolean isFontSymbolSupported(Context context) {
+        return FeatureUtils2.isSymbolIconSupported(context);
+    }
+
     public static boolean isSeries(String series) {
         return StringUtils.isEqual(productSeries, series);
     }

@@ -912,6 +912,17 @@ public class ViewUtils {
     /**
      * Replaces alpha outright instead of scaling it; 0.5 becomes 127.
      */
+    /** The system font level, 1..7 (level 3 is the default scale 1.0). */
+    public static int getFontSizeLevel() {
+        float scale = android.content.res.Resources.getSystem().getConfiguration().fontScale;
+        float[] levels = {0.8f, 0.9f, 1.0f, 1.15f, 1.3f, 1.45f, 1.6f};
+        int level = 1;
+        for (int i = 0; i < levels.length; i++) {
+            if (scale >= levels[i] - 0.01f) level = i + 1;
+        }
+        return level;
+    }
+
     public static int colorWithAlpha(int baseColor, float alpha) {
         return Color.argb((int) (alpha * 255.0f), Color.red(baseColor), Color.green(baseColor), Color.blue(baseColor));
     }

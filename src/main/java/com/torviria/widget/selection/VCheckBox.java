@@ -1299,7 +1299,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
     public void setMyDynamicColor() {
         int checkBoxBackgroundColor = VThemeIconUtils.getSystemColor(mContext, VThemeIconUtils.MAIN_COLOR_GROUP, VThemeIconUtils.DAY_BACKGROUND_SHADE);
         int checkBoxTickColor = VThemeIconUtils.getSystemColor(mContext, VThemeIconUtils.MAIN_COLOR_GROUP, VThemeIconUtils.DAY_TICK_SHADE);
-        int checkBoxFrameColor = ViewUtils.getColorWithAlpha(VThemeIconUtils.getSystemColor(mContext, VThemeIconUtils.SECONDARY_COLOR_GROUP, VThemeIconUtils.DAY_FRAME_SHADE), 0.4F);
+        int checkBoxFrameColor = ViewUtils.colorWithAlpha(VThemeIconUtils.getSystemColor(mContext, VThemeIconUtils.SECONDARY_COLOR_GROUP, VThemeIconUtils.DAY_FRAME_SHADE), 0.4F);
         // The frame color carries 0.4 alpha before adjustFrameColor may replace it. Drawables are
         // retinted only when a value differs.
         if (mCurrentCheckBackgroundColor != checkBoxBackgroundColor || mCurrentCheckFrameColor != checkBoxFrameColor || checkBoxTickColor != mDefaultCheckTickColor) {
@@ -1315,7 +1315,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
     public void setMyDynamicColorNightMode() {
         int checkBoxBackgroundColor = VThemeIconUtils.getSystemColor(mContext, VThemeIconUtils.MAIN_COLOR_GROUP, VThemeIconUtils.NIGHT_BACKGROUND_SHADE);
         int checkBoxTickColor = VThemeIconUtils.getSystemColor(mContext, VThemeIconUtils.MAIN_COLOR_GROUP, VThemeIconUtils.NIGHT_TICK_SHADE);
-        int checkBoxFrameColor = ViewUtils.getColorWithAlpha(VThemeIconUtils.getSystemColor(mContext, VThemeIconUtils.SECONDARY_COLOR_GROUP, VThemeIconUtils.NIGHT_FRAME_SHADE), 0.4F);
+        int checkBoxFrameColor = ViewUtils.colorWithAlpha(VThemeIconUtils.getSystemColor(mContext, VThemeIconUtils.SECONDARY_COLOR_GROUP, VThemeIconUtils.NIGHT_FRAME_SHADE), 0.4F);
         if (mCurrentCheckBackgroundColor != checkBoxBackgroundColor || mCurrentCheckFrameColor != checkBoxFrameColor || checkBoxTickColor != mDefaultCheckTickColor) {
             mCurrentCheckBackgroundColor = checkBoxBackgroundColor;
             mCurrentCheckFrameColor = adjustFrameColor(checkBoxFrameColor);
