@@ -34,9 +34,13 @@ public class EffectAnimation {
     private final Runnable onStart;
     private final FrameListener frameListener;
     private final EndListener endListener;
+    private int repeatMode;
+    private int repeatCount;
+    private int repeatsLeft;
     private long elapsed;
     private boolean running;
     private boolean begun;
+    private boolean reversed;
 
     public EffectAnimation(int start, int duration, FrameListener listener) {
         this(start, duration, null, null, listener, null);
@@ -52,6 +56,10 @@ public class EffectAnimation {
 
     public EffectAnimation(int start, int duration, TimeInterpolator interpolator, UpdateListener listener) {
         this(start, duration, interpolator, null, listener, null);
+    }
+
+    public EffectAnimation(int start, int duration, Runnable onStart, FrameListener listener, Runnable onEnd) {
+        this(start, duration, null, onStart, listener, onEnd == null ? null : onEnd::run);
     }
 
     public EffectAnimation(int start, int duration, FrameListener listener, Runnable onEnd) {
@@ -74,8 +82,19 @@ public class EffectAnimation {
         this.endListener = onEnd;
     }
 
+    /**
+     * Runs the step again when it ends: count more times (-1: always). Mode 1 starts it over, 2
+     * runs it backwards every other time.
+     */
+    public void setRepeat(int mode, int count) {
+        this.repeatMode = mode;
+        this.repeatCount = count;
+    }
+
     /** Starts from the beginning. */
     public void begin() {
+        repeatsLeft = repeatCount;
+        reversed = false;
         elapsed = 0;
         running = true;
         begun = false;
@@ -107,11 +126,18 @@ public class EffectAnimation {
         }
         long end = (long) start + duration;
         float fraction = duration <= 0 ? 1f : Math.min(1f, (elapsed - start) / (float) duration);
+        if (reversed) {
+            fraction = 1f - fraction;
+        }
         float progress = interpolator == null ? fraction : interpolator.getInterpolation(fraction);
         if (frameListener != null) {
             frameListener.onFrame(progress, deltaMs);
         }
-        if (elapsed >= end) {
+        if (elapsed >= end && repeatsLeft != 0 && repeatMode != 0) {
+            if (repeatsLeft > 0) repeatsLeft--;
+            elapsed = start;
+            reversed = repeatMode == 2 && !reversed;
+        } else if (elapsed >= end) {
             running = false;
             if (endListener != null) endListener.onEnd();
         }

@@ -19,6 +19,7 @@ import com.vivo.systemlighteffect.edgelight.AmbientEdgeHLEffect;
 import com.vivo.systemlighteffect.edgelight.TrailFlowInnerGlowEffect;
 import com.vivo.systemlighteffect.edgelight.outergrow.ArcOuterGrowEffect;
 import com.vivo.systemlighteffect.edgelight.outergrow.FullFlowOuterGrowEffect;
+import com.vivo.systemlighteffect.edgelight.outergrow.TrailFlowOuterGrowEffect;
 import com.vivo.systemlighteffect.panellight.LensSurfaceLightEffect;
 
 import org.junit.Test;
@@ -37,7 +38,9 @@ import app.effect.shader.BackgroundDiffusionEffect;
 import app.effect.shader.BaseColorPlateEffect;
 import app.effect.shader.FlowFullEffect;
 import app.effect.shader.FlowFullRandomShader;
+import app.effect.shader.FlowTrial2Shader;
 import app.effect.shader.FlowTrialColorEffect;
+import app.effect.shader.FlowTrialHighlightShader;
 import app.effect.shader.GradientAlphaEffect;
 
 /**
@@ -54,6 +57,7 @@ public class LightEffectsTest {
     /** A canvas that remembers the paints drawn with. */
     private static class PaintLog extends Canvas {
         final List<Paint> paints = new ArrayList<>();
+        final List<float[]> strips = new ArrayList<>();
 
         PaintLog() {
             super(Bitmap.createBitmap(1200, 1000, Bitmap.Config.ARGB_8888));
@@ -69,6 +73,14 @@ public class LightEffectsTest {
         public void drawPath(Path path, Paint paint) {
             paints.add(paint);
             super.drawPath(path, paint);
+        }
+
+        @Override
+        public void drawVertices(VertexMode mode, int vertexCount, float[] verts, int vertOffset,
+                                 float[] texs, int texOffset, int[] colors, int colorOffset,
+                                 short[] indices, int indexOffset, int indexCount, Paint paint) {
+            paints.add(paint);
+            strips.add(verts);
         }
 
         <T extends Shader> T shader(Class<T> type) {
@@ -140,6 +152,43 @@ public class LightEffectsTest {
         assertTrue(stopped[0]);
         assertFalse(effect.isShowing());
         assertFalse(effect.doFrame(16));
+    }
+
+    @Test
+    public void trailGlowBandsTheOutlineAndFlowsAlongIt() {
+        TrailFlowOuterGrowEffect effect = new TrailFlowOuterGrowEffect(context);
+        effect.setSize(400, 300, 0, 0);
+        effect.startAnimation(2001);
+        effect.doFrame(250);
+        PaintLog canvas = drawn(effect);
+        FlowTrial2Shader trail = canvas.shader(FlowTrial2Shader.class);
+        FlowTrialHighlightShader dash = canvas.shader(FlowTrialHighlightShader.class);
+        assertEquals(0.5f, uniform(trail, "uAlpha")[0], 1e-6f);
+        assertEquals(0.5f, uniform(dash, "uAlpha")[0], 1e-6f);
+        assertEquals(0.05f, uniform(dash, "uPos")[0], 1e-6f);
+        assertEquals(1.4f, uniform(dash, "uHdrRatio")[0], 1e-6f);
+        // 1200 px of trail over an outline a little under 1400 px long.
+        float length = uniform(trail, "uLength")[0];
+        assertTrue(length > 1200f / 1400f && length < 1200f / 1300f);
+
+        // The band runs from 1 px inside the outline to 47 px outside it.
+        assertEquals(2, canvas.strips.size());
+        float[] strip = canvas.strips.get(0);
+        float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, minInnerX = Float.MAX_VALUE;
+        for (int i = 0; i < strip.length; i += 4) {
+            minInnerX = Math.min(minInnerX, strip[i]);
+            minX = Math.min(minX, strip[i + 2]);
+            maxX = Math.max(maxX, strip[i + 2]);
+        }
+        assertEquals(1f, minInnerX, 0.05f);
+        assertEquals(-47f, minX, 0.05f);
+        assertEquals(447f, maxX, 0.05f);
+
+        effect.stopAnimation(2001);
+        effect.startAnimation(2002);
+        effect.doFrame(250);
+        assertEquals(0f, uniform(trail, "uAlpha")[0], 1e-6f);
+        assertTrue(drawn(effect).paints.isEmpty());
     }
 
     @Test

@@ -13,6 +13,7 @@ import java.util.List;
 
 import anim.EffectAnimation;
 import node.LightNode;
+import node.OutlineInfo;
 import node.ShapeInfo;
 import scene.EffectScene;
 import shape.SquircleUtils;
@@ -25,6 +26,9 @@ import util.HdrUtils;
  * setSize, starts groups with startAnimation, moves time on with doFrame and draws it with draw.
  */
 public abstract class BaseLightEffect implements EffectScene {
+
+    /** Largest distance, in px, of a band's polyline from the outline it follows. */
+    private static final float OUTLINE_ERROR = 0.5f;
 
     public interface OnLayoutListener {
         void onLayout();
@@ -47,6 +51,9 @@ public abstract class BaseLightEffect implements EffectScene {
     private float hdrRatio = 1f;
     private OnLayoutListener layoutListener;
     private Runnable stopListener;
+    private Runnable onPrepare;
+    /** An outline given by the subclass instead of the view's squircle. */
+    private Path customPath;
     private EffectAnimation.Listener animationListener;
 
     public BaseLightEffect(Context context) {
@@ -100,7 +107,7 @@ public abstract class BaseLightEffect implements EffectScene {
         if (layoutListener != null) {
             layoutListener.onLayout();
         }
-        updateBounds();
+        refresh();
     }
 
     public float getViewWidth() {
@@ -118,8 +125,21 @@ public abstract class BaseLightEffect implements EffectScene {
             return;
         }
         showing = true;
+        if (onPrepare != null && width > 0 && height > 0) {
+            onPrepare.run();
+        }
         for (EffectAnimation animation : group) {
             animation.begin();
+        }
+    }
+
+    /** Stops the steps of group id where they are, without their end actions. */
+    public void stopAnimation(int id) {
+        List<EffectAnimation> group = animations.get(id);
+        if (group != null) {
+            for (EffectAnimation animation : group) {
+                animation.cancel();
+            }
         }
     }
 
@@ -140,6 +160,38 @@ public abstract class BaseLightEffect implements EffectScene {
         return showing;
     }
 
+    public boolean isVisible() {
+        return showing;
+    }
+
+    /** Runs before each start and after each layout, to rebuild what depends on the outline. */
+    public void setOnPrepare(Runnable onPrepare) {
+        this.onPrepare = onPrepare;
+    }
+
+    /** Rebuilds the outline-dependent parts now, if the effect has a size. */
+    protected void refresh() {
+        if (onPrepare != null && width > 0 && height > 0) {
+            onPrepare.run();
+        }
+        updateBounds();
+    }
+
+    /** Sends the current size to the nodes again and asks for a redraw. */
+    protected void refreshNodes() {
+        for (LightNode node : nodes) {
+            node.onLayoutChanged(width, height, left, top);
+        }
+        invalidate();
+    }
+
+    /** Asks the host to redraw. */
+    protected void invalidate() {
+        if (animationListener != null) {
+            animationListener.onUpdate();
+        }
+    }
+
     /** Moves the running steps on by deltaMs. Returns true when the effect needs redrawing. */
     public boolean doFrame(int deltaMs) {
         boolean changed = false;
@@ -156,6 +208,11 @@ public abstract class BaseLightEffect implements EffectScene {
     }
 
     public void draw(Canvas canvas) {
+        drawContent(canvas);
+    }
+
+    /** Draws the nodes in the order they were added. */
+    protected void drawContent(Canvas canvas) {
         for (LightNode node : nodes) {
             node.draw(canvas);
         }
@@ -177,6 +234,10 @@ public abstract class BaseLightEffect implements EffectScene {
     /** The outline grown by offset px (shrunk when offset is negative). */
     protected Path fillOutlinePath(Path path, float offset) {
         path.reset();
+        if (customPath != null) {
+            path.addPath(customPath);
+            return path;
+        }
         float d = pathInset - offset;
         float radius = Math.max(0f, cornerRadius - d);
         path.addPath(SquircleUtils.createSquirclePath(d, d, width - d, height - d, radius, null));
@@ -209,6 +270,100 @@ public abstract class BaseLightEffect implements EffectScene {
         float radius = Math.max(0f, cornerRadius - d);
         path.addRoundRect(d, d, width - d, height - d, radius, radius, Path.Direction.CW);
         return path;
+    }
+
+    /** Uses path as the outline (kept by reference: changes to it show at the next build). */
+    protected void setPath(Path path) {
+        this.customPath = path;
+    }
+
+    /**
+     * The band from innerOffset px inside the outline to outerOffset px outside it, as a triangle
+     * strip along a polyline of the outline: vertex positions (offset), shader coordinates (length: 1000 over
+     * the outline's length along it, px from the inner edge across it) and vertex colours, white
+     * inside fading out to the outer edge. Colours are null while the effect has no size.
+     */
+    protected OutlineInfo buildInfo(float innerOffset, float outerOffset, boolean closed) {
+        if (width <= 0 || height <= 0) {
+            return new OutlineInfo(null, null, null, 0f);
+        }
+        Path outline = fillOutlinePath(new Path(), 0f);
+        float length = new PathMeasure(outline, closed).getLength();
+        if (length <= 0) {
+            return new OutlineInfo(null, null, null, 0f);
+        }
+        // (fraction, x, y) along the outline, without repeated points.
+        float[] approx = outline.approximate(OUTLINE_ERROR);
+        float[] points = new float[approx.length];
+        int n = 0;
+        for (int i = 0; i < approx.length; i += 3) {
+            if (n > 0 && approx[i + 1] == points[(n - 1) * 3 + 1] && approx[i + 2] == points[(n - 1) * 3 + 2]) {
+                continue;
+            }
+            System.arraycopy(approx, i, points, n * 3, 3);
+            n++;
+        }
+        boolean loop = closed && n > 2 && points[1] == points[(n - 1) * 3 + 1] && points[2] == points[(n - 1) * 3 + 2];
+        float[] positions = new float[n * 4];
+        float[] coords = new float[n * 4];
+        int[] colors = new int[n * 2];
+        for (int i = 0; i < n; i++) {
+            // Direction from the point before to the one after (round the ends of a closed one).
+            int before = i > 0 ? i - 1 : (loop ? n - 2 : 0);
+            int after = i < n - 1 ? i + 1 : (loop ? 1 : n - 1);
+            float tx = points[after * 3 + 1] - points[before * 3 + 1];
+            float ty = points[after * 3 + 2] - points[before * 3 + 2];
+            float norm = (float) Math.hypot(tx, ty);
+            // Outward normal of a clockwise outline (y grows downward).
+            float nx = norm > 0 ? ty / norm : 0f;
+            float ny = norm > 0 ? -tx / norm : 0f;
+            float px = points[i * 3 + 1];
+            float py = points[i * 3 + 2];
+            int v = i * 4;
+            positions[v] = px - nx * innerOffset;
+            positions[v + 1] = py - ny * innerOffset;
+            positions[v + 2] = px + nx * outerOffset;
+            positions[v + 3] = py + ny * outerOffset;
+            coords[v] = 1000f * points[i * 3];
+            coords[v + 1] = 0f;
+            coords[v + 2] = coords[v];
+            coords[v + 3] = innerOffset + outerOffset;
+            colors[i * 2] = 0xFFFFFFFF;
+            colors[i * 2 + 1] = 0x00FFFFFF;
+        }
+        return new OutlineInfo(colors, positions, coords, length);
+    }
+
+    public float left() {
+        return bounds.left;
+    }
+
+    public float top() {
+        return bounds.top;
+    }
+
+    public float right() {
+        return bounds.right;
+    }
+
+    public float bottom() {
+        return bounds.bottom;
+    }
+
+    public float width() {
+        return width;
+    }
+
+    public float height() {
+        return height;
+    }
+
+    public float density() {
+        return context.getResources().getDisplayMetrics().density;
+    }
+
+    public float radius() {
+        return cornerRadius;
     }
 
     /** The outline's box in the effect's own coordinates. */

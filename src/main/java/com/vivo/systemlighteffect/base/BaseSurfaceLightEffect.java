@@ -122,15 +122,11 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
         return new LensShape(path, box, radius);
     }
 
+    @Override
     protected void drawContent(Canvas canvas) {
         if (baseLayerEnabled && plateShader != null) {
             canvas.drawRect(0, 0, width, height, platePaint);
         }
-        super.draw(canvas);
-    }
-
-    @Override
-    public void draw(Canvas canvas) {
-        drawContent(canvas);
+        super.drawContent(canvas);
     }
 }

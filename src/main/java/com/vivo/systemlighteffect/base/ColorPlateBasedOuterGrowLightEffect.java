@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.BlendMode;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.os.SystemClock;
 
 import app.effect.shader.BaseColorPlateEffect;
@@ -11,18 +12,19 @@ import app.effect.shader.BaseColorPlateEffect;
 /**
  * An outer glow coloured by a ball colour plate: the nodes draw the glow's shape and alpha, then
  * the plate is laid over them with SRC_IN, so it shows only where they drew. The plate reaches
- * outerWidth × growScale past the outline and drifts slowly while the glow runs.
+ * outerWidth × growScale past the outline, starts innerWidth inside it, and drifts slowly while the
+ * glow runs.
  */
-public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseLightEffect {
+public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowEffect {
     /** Drift of the plate in px per second. */
     private static final float DRIFT_SPEED = 40f;
 
-    protected final int colorPlateType;
-    protected final float colorPlateScale;
-    protected final float outerWidth;
+    protected float outerWidth;
+    protected float innerWidth;
     private float growScale = 1f;
     private BaseColorPlateEffect plateShader;
     private final Paint platePaint = new Paint();
+    private final Path innerPath = new Path();
     private long plateStart;
 
     public ColorPlateBasedOuterGrowLightEffect(Context context, int type, float scale, float outerWidth) {
@@ -37,6 +39,16 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseLightEffec
         platePaint.setShader(plateShader);
         platePaint.setBlendMode(BlendMode.SRC_IN);
         plateStart = SystemClock.uptimeMillis();
+    }
+
+    /** How far past the outline the glow (and its colour plate) reaches. */
+    public void setGlowWidth(float glowWidth) {
+        this.outerWidth = glowWidth;
+    }
+
+    /** How far inside the outline the glow starts. */
+    public void setInnerWidth(float innerWidth) {
+        this.innerWidth = innerWidth;
     }
 
     public void setGrowScale(float growScale) {
@@ -67,11 +79,16 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseLightEffec
     }
 
     @Override
-    public void draw(Canvas canvas) {
-        super.draw(canvas);
+    protected void drawContent(Canvas canvas) {
+        super.drawContent(canvas);
         if (plateShader != null) {
             float reach = reach();
+            canvas.save();
+            if (innerWidth > 0) {
+                canvas.clipOutPath(fillInnerPath(innerPath, innerWidth));
+            }
             canvas.drawRect(-reach, -reach, width + reach, height + reach, platePaint);
+            canvas.restore();
         }
     }
 }

@@ -13,7 +13,7 @@ import android.view.animation.PathInterpolator;
 import com.vivo.systemlighteffect.base.BaseOuterGrowEffect;
 import com.vivo.systemlighteffect.basecolorplate.ColorPlate;
 
-import animation.StepAnimation;
+import anim.EffectAnimation;
 import node.EffectNodes;
 import node.OutlineInfo;
 import app.effect.shader.FlowFullRandomShader;
@@ -95,13 +95,13 @@ public class ShutterButtonOuterGlowEffect extends BaseOuterGrowEffect {
         // A one-slot array holds the last progress seen, so each step applies only the change
         // since the previous step.
         float[] shrinkState = new float[]{0f};
-        addAnimation(1006, new StepAnimation(0, 200, interpolator,
+        addAnimation(1006, new EffectAnimation(0, 200, interpolator,
                 () -> resetShrink(shrinkState),
                 (progress) -> onShrinkStep(shrinkState, progress),
                 null));
 
         float[] growState = new float[]{0f};
-        addAnimation(1007, new StepAnimation(0, 300, interpolator,
+        addAnimation(1007, new EffectAnimation(0, 300, interpolator,
                 () -> resetGrow(growState),
                 (progress) -> onGrowStep(growState, progress),
                 null));
@@ -261,7 +261,7 @@ public class ShutterButtonOuterGlowEffect extends BaseOuterGrowEffect {
         blurNode.setOffset(-this.glowPadding, -this.glowPadding, BlendMode.SRC_IN);
         addNode(blurNode);
         setOnPrepare(this::onAnimationStep);
-        StepAnimation animation = new StepAnimation(0, Integer.MAX_VALUE, this::onFadeStep);
+        EffectAnimation animation = new EffectAnimation(0, Integer.MAX_VALUE, this::onFadeStep);
         animation.setRepeat(1, -1);
         addAnimation(2000, animation);
     }

@@ -7,12 +7,12 @@ import android.graphics.Paint;
 
 import com.vivo.systemlighteffect.base.ColorPlateBasedOuterGrowLightEffect;
 
-import animation.StepAnimation;
+import anim.EffectAnimation;
 import node.EffectNodes;
 import node.OutlineInfo;
 import app.effect.shader.FlowTrial2Shader;
 import app.effect.shader.FlowTrialHighlightShader;
-import util.PaintUtils;
+import util.HdrUtils;
 import util.ScreenUtils;
 
 /**
@@ -64,11 +64,11 @@ public class TrailFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffec
         setOnPrepare(this::onFlowUpdate);
         // 1001 and 2001 both move enterProgress. Running them together would double the fade rate.
         // Only 2001 and 2002 move the trail.
-        addAnimation(1001, new StepAnimation(0, Integer.MAX_VALUE, this::onEnterStep));
-        addAnimation(1002, new StepAnimation(0, 500, this::onExitStep));
+        addAnimation(1001, new EffectAnimation(0, Integer.MAX_VALUE, this::onEnterStep));
+        addAnimation(1002, new EffectAnimation(0, 500, this::onExitStep));
 
-        addAnimation(2001, new StepAnimation(0, Integer.MAX_VALUE, this::onEnterFlowStep));
-        addAnimation(2002, new StepAnimation(0, 500, this::onExitFlowStep));
+        addAnimation(2001, new EffectAnimation(0, Integer.MAX_VALUE, this::onEnterFlowStep));
+        addAnimation(2002, new EffectAnimation(0, 500, this::onExitFlowStep));
     }
 
     private void onFlowUpdate() {
@@ -141,8 +141,8 @@ public class TrailFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLightEffec
     }
 
     private void applyStrokeWidth(float width) {
-        PaintUtils.applyEffect(strokePaint, true, width);
-        PaintUtils.applyShaderEffect(dashShader, true, width);
+        HdrUtils.setPaintHdr(strokePaint, true, width);
+        HdrUtils.setShaderHdr(dashShader, true, width);
     }
 
     private void initTrailShader() {
