@@ -30,7 +30,7 @@ import account.UserInfoManager;
 import app.main.LocalNotificationManager;
 import app.settings.AppPreferences;
 import app.util.DateUtils;
-import permission.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -49,6 +49,10 @@ public class PermissionChecker {
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
+    public static boolean isGranted(Context context, String permission) {
+        return hasPermission(context, permission);
+    }
+
     // 判断权限是否需要跳过
     private static boolean isPermissionSkipped(String permission) {
         // READ_PHONE_STATE on a tablet is treated as granted and is never requested.
@@ -62,7 +66,7 @@ public class PermissionChecker {
         }
 
         // Only permissions that are neither skipped nor granted are requested. An empty list, or
-        // one where all are granted, gives onAllPermissionsGranted at once.
+        // one where all are granted, gives grantAllPermission at once.
         List<String> mRequestCompatPermission = new ArrayList<>();
 
         for (String permission : requestList) {
@@ -80,7 +84,7 @@ public class PermissionChecker {
         } else {
             // 回调
             if (permissionCallback != null) {
-                permissionCallback.onAllPermissionsGranted();
+                permissionCallback.grantAllPermission();
             }
         }
     }
@@ -106,13 +110,13 @@ public class PermissionChecker {
         } else {
             // 回调
             if (permissionCallback != null) {
-                permissionCallback.onPermissionGranted(requestCode);
+                permissionCallback.grantSinglePermission(requestCode);
             }
         }
     }
 
     // 申请权限:单个Fragment申请
-    public void requestFragmentPermission(String permission, Fragment mContext, int requestCode) {
+    public void requestPermissionInFragment(String permission, Fragment mContext, int requestCode) {
         if (context == null || permission == null || mContext == null) {
             return;
         }
@@ -132,7 +136,7 @@ public class PermissionChecker {
         } else {
             // 回调
             if (permissionCallback != null) {
-                permissionCallback.onPermissionGranted(requestCode);
+                permissionCallback.grantSinglePermission(requestCode);
             }
         }
     }
@@ -154,12 +158,12 @@ public class PermissionChecker {
             if (isAllPermissionsGranted) {
                 // 回调全部授权
                 if (permissionCallback != null) {
-                    permissionCallback.onAllPermissionsGranted();
+                    permissionCallback.grantAllPermission();
                 }
             } else {
                 // 回调部分授权
                 if (permissionCallback != null) {
-                    permissionCallback.onPermissionsDenied(refusePermissionsRequest);
+                    permissionCallback.denySomePermission(refusePermissionsRequest);
                 }
             }
         } else {
@@ -168,12 +172,12 @@ public class PermissionChecker {
                     refusePermissionsRequest.add(permissions[i]);
                     // 回调拒绝授权
                     if (permissionCallback != null) {
-                        permissionCallback.onPermissionsDenied(refusePermissionsRequest);
+                        permissionCallback.denySomePermission(refusePermissionsRequest);
                     }
                 } else {
                     // 回调授权
                     if (permissionCallback != null) {
-                        permissionCallback.onPermissionGranted(requestCode);
+                        permissionCallback.grantSinglePermission(requestCode);
                     }
                 }
 
@@ -195,10 +199,10 @@ public class PermissionChecker {
     }
 
     public interface PermissionRequestCallback {
-        void onAllPermissionsGranted();
+        void grantAllPermission();
 
-        void onPermissionGranted(int requestCode);
+        void grantSinglePermission(int requestCode);
 
-        void onPermissionsDenied(ArrayList<String> permissions);
+        void denySomePermission(ArrayList<String> permissions);
     }
 }

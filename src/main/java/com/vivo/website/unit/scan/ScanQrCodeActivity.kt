@@ -28,7 +28,7 @@ import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainScanQrCodeActivityBinding
 import com.vivo.website.unit.support.branotro.personalinfo.DenyPhonePermissionDialogUtil
 import app.dialog.CommonMaterialDialogBuilder
-import permission.PermissionChecker
+import app.permission.PermissionChecker
 import app.settings.AppPreferences
 import app.stats.ReportFacade
 

@@ -52,7 +52,7 @@ import app.util.hideView
 import app.util.showView
 import account.UserInfoManager
 import preferences.PrefsHelper
-import permission.PermissionChecker
+import app.permission.PermissionChecker
 import executor.BackgroundExecutor
 
 /**

@@ -83,7 +83,7 @@ import kotlin.math.min
 import app.main.LocalNotificationManager
 import app.main.MessageCenterManager
 import app.main.RedCountManager
-import permission.PermissionChecker
+import app.permission.PermissionChecker
 import app.settings.AppPreferences
 import app.stats.ReportFacade
 import app.ui.theme.ColorUtils2

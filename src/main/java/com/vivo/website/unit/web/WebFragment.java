@@ -66,7 +66,7 @@ import org.json.JSONObject;
 import webcache.CachedWebViewHolder;
 import webcache.DeviceFeatureChecker;
 
-import permission.PermissionChecker;
+import app.permission.PermissionChecker;
 
 import usermodel.UserModelManager;
 

@@ -16,7 +16,7 @@ import com.vivo.website.core.utils.manager.LocalBroadcastHelper
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy
 import app.branotro.BranotroManager
 import app.stats.ReportFacade
-import permission.PermissionChecker
+import app.permission.PermissionChecker
 import usermodel.UserModelManager
 import callback.VoidAction
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -8,7 +8,7 @@ import com.vivo.website.core.utils.WebSiteLog
 import com.vivo.website.unit.support.branotro.detail.mvvm.BranotroInfoViewModel
 import com.vivo.website.unit.support.branotro.personalinfo.DenyPhonePermissionDialogUtil
 import interceptor.Interceptor2
-import permission.PermissionChecker
+import app.permission.PermissionChecker
 
 /**
  * Gates the activation chain on login state and the phone-state permission. Every abort here is
