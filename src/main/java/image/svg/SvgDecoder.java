@@ -9,16 +9,17 @@ import com.caverock.androidsvg.SVGParseException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import q.e_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import w.i_2;
+import com.bumptech.glide.load.resource.SimpleResource;
 
 /**
  * Parses an InputStream into an AndroidSVG document for Glide.
  */
-public class SvgDecoder implements e_2<InputStream, SVG> {
+public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
     @Override
-    public Resource<SVG> a(@NonNull InputStream source, int width, int height, @NonNull q.d_2 options) throws IOException {
+    public Resource<SVG> decode(@NonNull InputStream source, int width, int height, @NonNull Options options) throws IOException {
 
         try {
 
@@ -31,7 +32,7 @@ public class SvgDecoder implements e_2<InputStream, SVG> {
             if (height != Integer.MIN_VALUE) {
                 svg.setDocumentHeight(height);
             }
-            i_2<SVG> resource = new i_2<>(svg);
+            SimpleResource<SVG> resource = new SimpleResource<>(svg);
             return resource;
         } catch (SVGParseException e) {
             // Parse errors become IOException so the load fails through Glide's normal failure
@@ -41,7 +42,7 @@ public class SvgDecoder implements e_2<InputStream, SVG> {
     }
 
     @Override
-    public boolean b(@NonNull InputStream source, @NonNull q.d_2 options) {
+    public boolean handles(@NonNull InputStream source, @NonNull Options options) {
         return true;
     }
 }

@@ -10,22 +10,22 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 
-import e0.f_2;
-import e0.i_2;
+import com.bumptech.glide.request.target.ImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 public class SvgLayerListener implements RequestListener<PictureDrawable> {
     @Override
-    public boolean onLoadFailed(GlideException e, Object model, @NonNull i_2<PictureDrawable> target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, @NonNull Target<PictureDrawable> target, boolean isFirstResource) {
         // Assumes the target wraps an ImageView; any other target throws ClassCastException.
-        ImageView imageView = (ImageView)((f_2)target).l();
+        ImageView imageView = (ImageView)((ImageViewTarget<?>) target).getView();
         imageView.setLayerType(View.LAYER_TYPE_NONE, null);
         // Returning false lets Glide apply its default failure handling.
         return false;
     }
 
     @Override
-    public boolean onResourceReady(@NonNull PictureDrawable resource, @NonNull Object model, i_2<PictureDrawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
-        ImageView imageView = (ImageView)((f_2)target).l();
+    public boolean onResourceReady(@NonNull PictureDrawable resource, @NonNull Object model, Target<PictureDrawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
+        ImageView imageView = (ImageView)((ImageViewTarget<?>) target).getView();
         // The view uses a software layer while the picture is shown and goes back to no layer on
         // failure.
         imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
