@@ -1,0 +1,21 @@
+// Stand-in for the vendor spring-scroll SDK (no registry serves it): the container that gives its
+// scrolling child a springy overscroll. Here it is a plain FrameLayout around that child.
+package com.vivo.springkit.nestedScroll;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NestedScrollLayout extends FrameLayout {
+    public NestedScrollLayout(Context context) {
+        super(context);
+    }
+
+    public NestedScrollLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public NestedScrollLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

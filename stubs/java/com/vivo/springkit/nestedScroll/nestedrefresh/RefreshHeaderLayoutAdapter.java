@@ -1,0 +1,26 @@
+// Stand-in for the vendor spring-scroll SDK (no registry serves it): the base of a list's
+// pull-to-refresh header. The refresh layout calls a() while refreshing, f() when the refresh is
+// done and g() when the header is reset; a header overrides them to show its state.
+package com.vivo.springkit.nestedScroll.nestedrefresh;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class RefreshHeaderLayoutAdapter extends FrameLayout {
+    public RefreshHeaderLayoutAdapter(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** The list is refreshing. */
+    public void a() {
+    }
+
+    /** The refresh is done. */
+    public void f() {
+    }
+
+    /** The header is back at rest. */
+    public void g() {
+    }
+}
