@@ -7,12 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.RectF;
 import android.graphics.Shader;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.vivo.systemlighteffect.blendshape.BlendShapeGradientEffect;
 import com.vivo.systemlighteffect.edgelight.AmbientEdgeHLEffect;
@@ -21,16 +25,21 @@ import com.vivo.systemlighteffect.edgelight.outergrow.ArcOuterGrowEffect;
 import com.vivo.systemlighteffect.edgelight.outergrow.FullFlowOuterGrowEffect;
 import com.vivo.systemlighteffect.edgelight.outergrow.TrailFlowOuterGrowEffect;
 import com.vivo.systemlighteffect.panellight.LensSurfaceLightEffect;
+import com.vivo.systemlighteffect.smear.CircleToSearchView;
+import com.vivo.systemlighteffect.smear.SmearView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.effect.shader.ArcEdgeHighlightEffect;
 import app.effect.shader.ArcMaskEffect;
@@ -263,6 +272,31 @@ public class LightEffectsTest {
         assertNotNull(lens);
         assertEquals(0f, uniform(lens, "uAlpha")[0], 0f);
         assertNull(canvas.shader(BaseColorPlateEffect.class));
+    }
+
+    @Test
+    public void smearPicksTheMarkedBoxThenShowsItsResult() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleToSearchView view = new CircleToSearchView(activity, Robolectric.buildAttributeSet().build());
+        activity.setContentView(view);
+        SmearView smear = view.getmSmearView();
+        View result = view.getChildAt(0);
+        assertEquals(View.GONE, result.getVisibility());
+
+        // A tap is no mark: nothing is picked.
+        smear.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        smear.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 51, 51, 0));
+        assertTrue(smear.getSmearRectF().isEmpty());
+
+        smear.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 120, 0));
+        smear.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 220, 140, 0));
+        smear.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 200, 260, 0));
+        smear.dispatchTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 90, 230, 0));
+        assertEquals(new RectF(90, 120, 220, 260), smear.getSmearRectF());
+
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, smear.getVisibility());
+        assertEquals(View.VISIBLE, result.getVisibility());
     }
 
     @Test
