@@ -25,6 +25,16 @@ public class MoonGradientEffect extends RawResourceShader {
         MoonFloatSetter.setFloat(this, "uRatio", v);
     }
 
+    /** Brightness of the moon, multiplying its alpha. */
+    public void setIntensity(float v) {
+        MoonFloatSetter.setFloat(this, "uIntensity", v);
+    }
+
+    /** Size of the moon against the box, about its centre: 1.1 reaches a tenth past it. */
+    public void setScale(float v) {
+        MoonFloatSetter.setFloat(this, "uScale", v);
+    }
+
     public void setSize(float width, float height) {
         MoonVec2Setter.setVec2(this, "uSize", width, height);
     }
