@@ -30,4 +30,8 @@ public final class EffectLogger {
     public static void warning(String tag, String msg) {
         warn(tag, msg);
     }
+
+    public static void error(String tag, String msg) {
+        Log.e(PREFIX + tag, msg);
+    }
 }

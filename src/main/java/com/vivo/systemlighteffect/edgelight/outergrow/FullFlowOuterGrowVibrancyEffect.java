@@ -12,9 +12,9 @@ import android.view.animation.PathInterpolator;
 
 import com.vivo.systemlighteffect.base.DiffusionOuterGrowLightEffect;
 
-import animation.StepAnimation;
+import anim.EffectAnimation;
 import node.EffectNodes;
-import util.PaintUtils;
+import util.HdrUtils;
 import util.ReflectUtils;
 import shape.VibrancySupport;
 import shape.VibrancyUtils;
@@ -41,8 +41,8 @@ public class FullFlowOuterGrowVibrancyEffect extends DiffusionOuterGrowLightEffe
         blurNode = createStrokeNode(10.6f, 22.8f);
 
         setOnPrepare(this::onFlowStart);
-        addAnimation(1001, new StepAnimation(0, 350, new PathInterpolator(0.33f, 0f, 0.67f, 1f), this::onEnterStep));
-        addAnimation(1002, new StepAnimation(0, 1000, this::onExitStep, this::onFadeFinished));
+        addAnimation(1001, new EffectAnimation(0, 350, new PathInterpolator(0.33f, 0f, 0.67f, 1f), this::onEnterStep));
+        addAnimation(1002, new EffectAnimation(0, 1000, this::onExitStep, this::onFadeFinished));
         setOnFinish(this::onHideFinished);
     }
 
@@ -84,7 +84,7 @@ public class FullFlowOuterGrowVibrancyEffect extends DiffusionOuterGrowLightEffe
         paint.setColor(Color.argb(1f, 0f, 0f, 0f));
         paint.setAlpha(0);
         paint.setMaskFilter(new BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL));
-        PaintUtils.applyEffect(paint, true, 1.02f);
+        HdrUtils.setPaintHdr(paint, true, 1.02f);
 
         if (VibrancySupport.isVibrancyEffectSupported()) {
             ReflectUtils.invokeMethod(paint, "setVibrancyEffect", new Class[]{boolean.class}, new Object[]{true});
