@@ -6,19 +6,43 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import anim.EffectAnimation;
 import app.effect.shader.BaseColorPlateEffect;
 import callback.BoundsListener;
 import lighteffect.AnimatedGradientPaint;
+import node.LightNode;
+import render.EffectRenderer;
 import scene.LensShape;
 
 /**
  * A light that fills a view's surface: a ball colour plate over the whole view (the base layer),
  * then the nodes, which mostly mask it. The surface node is a diffusion mask that opens from the
- * centre when group 1003 plays.
+ * centre when group 1003 plays. Layers can turn in a cycle that the STATE_ states start, hold
+ * and end.
  */
 public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
-    /** The steps that open the surface mask. */
-    public static final int ANIMATION_SURFACE = 1003;
+    public static final int STATE_START = 6001;
+    public static final int STATE_PAUSE = 6002;
+    public static final int STATE_STOP = 6003;
+    private static final int ANIMATION_CYCLE = 6000;
+
+    /** Whether the surface draws at all. */
+    public static class RenderState {
+        private boolean active = true;
+
+        public void setActive(boolean active) {
+            this.active = active;
+        }
+
+        public boolean isActive() {
+            return active;
+        }
+    }
+
+    protected final RenderState renderState = new RenderState();
 
     protected final int colorPlateType;
     protected final float colorPlateScale;
@@ -28,6 +52,9 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
     private final Paint platePaint = new Paint();
     private boolean baseLayerEnabled;
     private BoundsListener boundsListener;
+    private final List<EffectRenderer.Layer> layers = new ArrayList<>();
+    private float cycleAngle;
+    private float sizeScale = 1f;
 
     public BaseSurfaceLightEffect(Context context) {
         this(context, 101, 1f);
@@ -71,10 +98,61 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
         this.boundsListener = listener;
     }
 
-    /** Sends a state to the bounds listener. */
-    public void triggerState(int state) {
+    /** Tells the bounds listener of a state the host has moved to (a STATE_ value). */
+    public void setState(int state) {
         if (boundsListener != null) {
             boundsListener.onStateChanged(state);
+        }
+    }
+
+    /** Plays a state: STATE_START runs the cycle, STATE_PAUSE holds it, STATE_STOP ends it. */
+    protected void triggerState(int state) {
+        switch (state) {
+            case STATE_START:
+                renderState.setActive(true);
+                startAnimation(ANIMATION_CYCLE);
+                break;
+            case STATE_PAUSE:
+                stopAnimation(ANIMATION_CYCLE);
+                break;
+            case STATE_STOP:
+                stop();
+                renderState.setActive(false);
+                break;
+            default:
+        }
+    }
+
+    /**
+     * The cycle turns the layers a full circle every periodMs (backwards when reverse), over and
+     * over; alternate turns them back and forth instead.
+     */
+    protected void configureCycle(boolean reverse, boolean alternate, int periodMs) {
+        EffectAnimation cycle = new EffectAnimation(0, periodMs, progress -> {
+            cycleAngle = 360f * (reverse ? 1f - progress : progress);
+            applyLayerTransform();
+        });
+        cycle.setRepeat(alternate ? 2 : 1, -1);
+        registerAnimation(ANIMATION_CYCLE, cycle);
+    }
+
+    /** Scale of the layers against the surface, about their centres. */
+    protected void setSizeScale(float scale) {
+        this.sizeScale = scale;
+        applyLayerTransform();
+    }
+
+    private void applyLayerTransform() {
+        for (EffectRenderer.Layer layer : layers) {
+            layer.setTransform(cycleAngle, sizeScale);
+        }
+    }
+
+    @Override
+    protected void addNode(LightNode node) {
+        super.addNode(node);
+        if (node instanceof EffectRenderer.Layer) {
+            layers.add((EffectRenderer.Layer) node);
         }
     }
 
@@ -124,6 +202,9 @@ public abstract class BaseSurfaceLightEffect extends BaseLightEffect {
 
     @Override
     protected void drawContent(Canvas canvas) {
+        if (!renderState.isActive()) {
+            return;
+        }
         if (baseLayerEnabled && plateShader != null) {
             canvas.drawRect(0, 0, width, height, platePaint);
         }
