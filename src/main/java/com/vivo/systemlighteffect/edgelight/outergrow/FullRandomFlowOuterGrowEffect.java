@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import com.vivo.systemlighteffect.base.ColorPlateBasedOuterGrowLightEffect;
 
-import animation.StepAnimation;
+import anim.EffectAnimation;
 import node.EffectNodes;
 import node.OutlineInfo;
 import app.effect.shader.FlowFullRandomShader;
@@ -75,9 +75,9 @@ public class FullRandomFlowOuterGrowEffect extends ColorPlateBasedOuterGrowLight
         setOnPrepare(this::onColorUpdate);
         // The run has no real end (Integer.MAX_VALUE). resetProgress sets progress back to 0 on
         // each start, so every enter fades in from zero.
-        addAnimation(1001, new StepAnimation(0, Integer.MAX_VALUE, this::resetProgress, this::onEnterStep, FullRandomFlowOuterGrowEffect::onNoOp));
+        addAnimation(1001, new EffectAnimation(0, Integer.MAX_VALUE, this::resetProgress, this::onEnterStep, FullRandomFlowOuterGrowEffect::onNoOp));
         // Fades out over 500 from whatever alpha the enter reached.
-        addAnimation(1002, new StepAnimation(0, 500, this::onExitStep));
+        addAnimation(1002, new EffectAnimation(0, 500, this::onExitStep));
     }
 
     private void onColorUpdate() {
