@@ -12,12 +12,13 @@ import app.effect.shader.BaseColorPlateEffect;
 /**
  * An outer glow coloured by a ball colour plate: the nodes draw the glow's shape and alpha, then
  * the plate is laid over them with SRC_IN, so it shows only where they drew. The plate reaches
- * outerWidth × growScale past the outline, starts innerWidth inside it, and drifts slowly while the
+ * outerWidth × growScale past the outline, starts innerWidth inside it, and sways slowly while the
  * glow runs.
  */
 public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowEffect {
-    /** Drift of the plate in px per second. */
-    private static final float DRIFT_SPEED = 40f;
+    /** The plate sways this many px either way, once every DRIFT_PERIOD ms. */
+    private static final float DRIFT_RANGE = 40f;
+    private static final float DRIFT_PERIOD = 8000f;
 
     protected float outerWidth;
     protected float innerWidth;
@@ -69,12 +70,13 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
         }
     }
 
-    /** Moves the plate on by the time since it was made. */
+    /** Sways the plate by the time since it was made. */
     protected void updateColorPlate() {
         if (plateShader == null) {
             return;
         }
-        float drift = (SystemClock.uptimeMillis() - plateStart) / 1000f * DRIFT_SPEED;
+        double phase = 2 * Math.PI * (SystemClock.uptimeMillis() - plateStart) / DRIFT_PERIOD;
+        float drift = (float) Math.sin(phase) * DRIFT_RANGE;
         plateShader.setGlobalPos(reach() + drift, reach());
     }
 

@@ -9,11 +9,12 @@ import node.EffectNodes;
 
 /**
  * A ball colour plate reaching radius px past a view on each side, for an effect to blur over
- * its glow. It is made anew when the view's size changes and drifts slowly while updated.
+ * its glow. It is made anew when the view's size changes and sways slowly while updated.
  */
 public class ColorPlate {
-    /** Drift of the plate, in dp per second. */
+    /** The plate sways this many dp either way, once every DRIFT_PERIOD ms. */
     private static final float DRIFT_DP = 13f;
+    private static final float DRIFT_PERIOD = 8000f;
 
     private final Context context;
     private final int type;
@@ -53,8 +54,9 @@ public class ColorPlate {
             shader.setPlateSize((int) (width + 2 * reach), (int) (height + 2 * reach));
             shader.refreshPlate();
         }
-        float drift = (SystemClock.uptimeMillis() - startTime) / 1000f * DRIFT_DP * density;
-        shader.setGlobalPos(left + drift, top);
+        double phase = 2 * Math.PI * (SystemClock.uptimeMillis() - startTime) / DRIFT_PERIOD;
+        float drift = (float) Math.sin(phase) * DRIFT_DP * density;
+        shader.setGlobalPos(reach + left + drift, reach + top);
     }
 
     /** Scales the plate as the view's width moves off baseWidth. */
@@ -62,9 +64,9 @@ public class ColorPlate {
         shader.setScaleRatio(baseWidth, baseScale, reach / density, lastWidth);
     }
 
-    /** Puts the plate back where its drift started. */
+    /** Puts the plate back where its sway started. */
     public void reset() {
         startTime = SystemClock.uptimeMillis();
-        shader.setGlobalPos(0f, 0f);
+        shader.setGlobalPos(reach, reach);
     }
 }
