@@ -300,6 +300,31 @@ public class LightEffectsTest {
     }
 
     @Test
+    public void colourPlateDimsWithItsDarkBallsAndLightsUpForGames() {
+        BaseColorPlateEffect plate = new BaseColorPlateEffect(context, 201, 1f);
+        plate.setPlateSize(400, 300);
+        assertEquals(1f, uniform(plate, "uBrightness")[0], 1e-6f);
+        for (int i = 0; i < 4; i++) {
+            plate.setBallEnabled(i, false);
+        }
+        // Half the balls dark: brightness halfway between half and full.
+        assertEquals(0.75f, uniform(plate, "uBrightness")[0], 1e-6f);
+        plate.setPlateMode(true, true, 1);
+        assertEquals(1.1f * 0.8f * 0.75f, uniform(plate, "uBrightness")[0], 1e-6f);
+        assertEquals(1.2f * 0.85f, uniform(plate, "uSaturation")[0], 1e-6f);
+
+        plate.refreshPlate();
+        float[] balls = uniform(plate, "uBallPosAndR");
+        for (int i = 0; i < 8; i++) {
+            assertEquals(i < 4, balls[i * 3 + 2] == 0f);
+        }
+        plate.setPlateFlag(true, 5);
+        float pinnedX = balls[5 * 3];
+        plate.refreshPlate();
+        assertEquals(pinnedX, uniform(plate, "uBallPosAndR")[5 * 3], 0f);
+    }
+
+    @Test
     public void randomFlowWaitsBetweenWavesAndSweepsEachAcrossItsLength() {
         FlowFullRandomShader flow = new FlowFullRandomShader(context);
         flow.update(16);
