@@ -2,7 +2,8 @@
  * Part of the web back end stand-in (stubs/server): the privacy statement (type 0), user agreement
  * (type 1) and additional e-warranty terms (type 2) in privacy/documents.json, by region and
  * language. serverVersion/query gives each type's latest version for the region, latestContent the
- * page of the latest version of one type in the asked language (English when it has none).
+ * page of the latest version of one type in the asked language (English when it has none), and
+ * /resources/agreement.html that of the user agreement.
  */
 package stubserver.handlers;
 
@@ -20,7 +21,7 @@ public class PrivacyHandler implements Handler {
 
     @Override
     public String[] paths() {
-        return new String[] {"/api/serverVersion/query", "/api/privacy/query/latestContent"};
+        return new String[] {"/api/serverVersion/query", "/api/privacy/query/latestContent", "/resources/agreement.html"};
     }
 
     @Override
@@ -36,7 +37,7 @@ public class PrivacyHandler implements Handler {
             }
             return Response.ok(versions);
         }
-        int type = request.intParam("privacyType", 0);
+        int type = request.path.equals("/resources/agreement.html") ? 1 : request.intParam("privacyType", 0);
         JsonObject document = latest(documents, type, request.language());
         if (document == null) {
             document = latest(documents, type, "en");
