@@ -16,6 +16,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vivo.website.core.ui.base.BaseApplication;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -56,7 +58,8 @@ public class AppStart extends StubServerTest {
             old.delete();
         }
         Application app = RuntimeEnvironment.getApplication();
-        print("application " + app.getClass().getName() + ", stubs/server at " + host);
+        print("application " + app.getClass().getName() + ", stubs/server at " + host
+                + (BaseApplication.getInstance() == null ? " (not the app's Application: its hosts are not set)" : ""));
         try {
             Intent intent = firstIntent(app, System.getProperty("start.target", "").trim());
             for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
@@ -69,7 +72,13 @@ public class AppStart extends StubServerTest {
 
     private Intent firstIntent(Application app, String target) {
         if (target.isEmpty()) {
-            return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            // The launcher activity; the launcher's other entry is an alias (the feedback entry).
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+            for (ResolveInfo launcher : app.getPackageManager().queryIntentActivities(main, 0)) {
+                if (launcher.activityInfo.targetActivity == null) {
+                    return main.setClassName(app, launcher.activityInfo.name);
+                }
+            }
         }
         if (target.contains("://")) {
             return new Intent(Intent.ACTION_VIEW, Uri.parse(target));

@@ -1,8 +1,13 @@
 package com.vivo.website;
 
+import com.vivo.website.core.net.ApiEndpoints;
+import com.vivo.website.core.ui.base.BaseApplication;
+import com.vivo.website.core.utils.PreferenceUtils;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import preferences.WebsiteConfig;
 import stubserver.StubServer;
 
 /**
@@ -19,8 +24,21 @@ public abstract class StubServerTest {
         host = StubServer.start();
     }
 
+    /**
+     * The host keys in the app's developer settings (PreferenceUtils) and the community host in
+     * WebsiteConfig. ApiEndpoints reads the keys once, when its class loads, so the values it holds
+     * are set too. Needs the app's Application (BaseApplication): without it nothing is stored.
+     */
     @Before
     public void pointAppAtStubServer() {
         StubServer.reset();
+        if (BaseApplication.getInstance() == null) {
+            return;
+        }
+        PreferenceUtils.getInstance().putString("VivoWebsite_website_key", host);
+        PreferenceUtils.getInstance().putString("VivoWebsite_vivo_branotro_key", host);
+        WebsiteConfig.setCommunityHost(host);
+        ApiEndpoints.websiteKey = host;
+        ApiEndpoints.branotroKey = host;
     }
 }
