@@ -23,5 +23,10 @@ public class DataPreferences extends KeyValueStore {
     return instanceHolder.getValue();
   }
 
-
+  /**
+   * The stored boolean, as putBoolean wrote it.
+   */
+  public boolean getBoolean2(String key, boolean defaultValue) {
+    return getBoolean(key, defaultValue);
+  }
 }

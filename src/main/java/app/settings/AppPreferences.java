@@ -13,9 +13,9 @@ import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-import app.domain.IqooDomain;
-import app.domain.JovimobileDomain;
-import app.domain.VivoDomain;
+import domain.BetaBrandDomain;
+import domain.GammaBrandDomain;
+import domain.AlphaBrandDomain;
 
 import preferences.DataPreferences;
 
@@ -592,17 +592,17 @@ public class AppPreferences {
      */
     public static String getDefaultServiceCenterUrl() {
         if (BrandUtils.isVivoOverseas()) {
-            return new VivoDomain().getBaseUrl() + "/in/support/service-center";
+            return new AlphaBrandDomain().getBaseUrl() + "/in/support/service-center";
         } else if (BrandUtils.isIqooOverseasLocale()) {
-            return new IqooDomain().getBaseUrl() + "/in/support/service-center";
+            return new BetaBrandDomain().getBaseUrl() + "/in/support/service-center";
         } else if (BrandUtils.isGdprApp()) {
-            return new VivoDomain().getBaseUrl() + "/eu/support/service-center";
+            return new AlphaBrandDomain().getBaseUrl() + "/eu/support/service-center";
         } else if (BrandUtils.isIqooDomestic()) {
-            return new IqooDomain().getBaseUrl() + "/en/support/service-center";
+            return new BetaBrandDomain().getBaseUrl() + "/en/support/service-center";
         } else if (BrandUtils.isJoviApp()) {
-            return new JovimobileDomain().getBaseUrl() + "/br/support/service-center";
+            return new GammaBrandDomain().getBaseUrl() + "/br/support/service-center";
         }
-        return new VivoDomain().getBaseUrl() + "/en/support/service-center";
+        return new AlphaBrandDomain().getBaseUrl() + "/en/support/service-center";
     }
 
     public static String getWarrantyPolicyUrl() {

@@ -33,7 +33,7 @@ import app.dialog.CommonMaterialDialogBuilder
 import executor.BackgroundExecutor
 import preferences.CorePreferences
 import preferences.DataPreferences
-import router.RouteManager
+import router.RouteResolver
 import scroll.MapNavigator
 import scroll.ScrollListener
 import app.settings.AppPreferences
@@ -261,7 +261,7 @@ class PrivacyContentActivity : BaseActivity(), View.OnClickListener {
                     CorePreferences.getInstance().clearAll()
                     DataPreferences.getInstance().clearAll()
                     statementHelper.playDeleteRingtone()
-                    val clazz = RouteManager.getRouteClass("/app/mainpage")
+                    val clazz = RouteResolver.resolveClass("/app/mainpage")
                     startActivity(
                         Intent(this, clazz).apply {
                             putExtra("target_tab", 2)

@@ -19,7 +19,7 @@ import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainActivityPrivacyDetailBinding
 import com.vivo.website.unit.web.WebFragment
 import layout.ViewAdaptHelper
-import router.RouteManager
+import router.RouteResolver
 import app.settings.AppPreferences
 
 class PrivacyDetailActivity : BaseActivity() {
@@ -86,7 +86,7 @@ class PrivacyDetailActivity : BaseActivity() {
         binding.exitLayout.setOnClickListener(OnClickListener { v: View? ->
             setContentVisible(false)
             this.updateCookieStatus(false)
-            val clazz: Class<*> = RouteManager.getRouteClass("/app/mainpage")
+            val clazz: Class<*> = RouteResolver.resolveClass("/app/mainpage")
             val intent = Intent(this, clazz).apply {
                 putExtra("target_tab", 2)
                 putExtra("exit", false)

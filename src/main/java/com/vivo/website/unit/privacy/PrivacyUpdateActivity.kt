@@ -26,7 +26,7 @@ import com.vivo.website.module.main.R
 import preferences.CorePreferences
 import preferences.DataPreferences
 import preferences.PrefsHelper
-import router.RouteHelper
+import router.RouteResolver
 import executor.BackgroundExecutor
 import usermodel.UserModelManager
 import java.util.HashMap
@@ -50,7 +50,7 @@ class PrivacyUpdateActivity : BaseActivity() {
         DataPreferences.getInstance().clearAll()
 
         // 通知主页退出
-        val mainIntent = Intent(this, RouteHelper.route("/app/mainpage"))
+        val mainIntent = Intent(this, RouteResolver.resolveClass("/app/mainpage"))
         mainIntent.putExtra("exit", true)
         startActivity(mainIntent)
     }

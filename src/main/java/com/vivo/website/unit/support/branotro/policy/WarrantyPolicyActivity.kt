@@ -9,9 +9,9 @@ import com.vivo.website.task.ConfigTask
 import com.vivo.website.unit.web.WebActivity
 import com.vivo.website.utils.WaitConfigRequest
 import app.settings.AppPreferences
-import domain.BrazilDomain
-import app.domain.IqooDomainAlias
-import domain.VivoDomain
+import domain.GammaBrandDomain
+import domain.BetaBrandDomain
+import domain.AlphaBrandDomain
 
 /**
  * This activity has no UI of its own. It starts `WebActivity` with the warranty policy URL and
@@ -94,20 +94,20 @@ class WarrantyPolicyActivity : BaseActivity() {
          */
         fun getWarrantyTermsUrl(): String {
             // The first matching brand check wins, so keep this order. For example, a vivo
-            // overseas build gets `VivoDomain` base + "/in/index/warrantyTerms", even if a later
+            // overseas build gets `AlphaBrandDomain` base + "/in/index/warrantyTerms", even if a later
             // check would also match.
             return if (BrandUtils.isVivoOverseas()) {
-                VivoDomain().getBaseUrl() + "/in/index/warrantyTerms"
+                AlphaBrandDomain().getBaseUrl() + "/in/index/warrantyTerms"
             } else if (BrandUtils.isIqooOverseasLocale()) {
-                IqooDomainAlias().getBaseUrl() + "/in/index/warrantyTerms"
+                BetaBrandDomain().getBaseUrl() + "/in/index/warrantyTerms"
             } else if (BrandUtils.isGdprApp()) {
-                VivoDomain().getBaseUrl() + "/eu/index/warrantyTerms"
+                AlphaBrandDomain().getBaseUrl() + "/eu/index/warrantyTerms"
             } else if (BrandUtils.isIqooDomestic()) {
-                IqooDomainAlias().getBaseUrl() + "/en/index/warrantyTerms"
+                BetaBrandDomain().getBaseUrl() + "/en/index/warrantyTerms"
             } else if (BrandUtils.isJoviApp()) {
-                BrazilDomain().getBaseUrl() + "/br/index/warrantyTerms"
+                GammaBrandDomain().getBaseUrl() + "/br/index/warrantyTerms"
             } else {
-                VivoDomain().getBaseUrl() + "/en/index/warrantyTerms"
+                AlphaBrandDomain().getBaseUrl() + "/en/index/warrantyTerms"
             }
         }
     }
