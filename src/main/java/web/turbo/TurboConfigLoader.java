@@ -103,9 +103,9 @@ public class TurboConfigLoader {
                         // loads run.
                         return;
                     }
-                    // The queued loads run via TaskRunner.post only after both fetches have
+                    // The queued loads run via BackgroundExecutor.execute only after both fetches have
                     // finished.
-                    executor.TaskRunner.post(new Runnable() {
+                    executor.BackgroundExecutor.execute(new Runnable() {
                         @Override
                         public void run() {
                             if (RemoteConfig.getInstance().isEnabled()) {

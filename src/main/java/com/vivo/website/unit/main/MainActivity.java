@@ -58,7 +58,6 @@ import config2.ConfigurationListener;
 import player.VideoPlayerManager;
 import device.DeviceFeatureChecker;
 import executor.BackgroundExecutor;
-import executor.BackgroundScheduler;
 import usermodel.UserModelListener;
 import usermodel.UserModelManager;
 
@@ -653,7 +652,7 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
         jumpToTargetPage(getIntent());
         reportAbe();
         // The app icon refresh runs off the main thread.
-        BackgroundScheduler.execute(() -> {
+        BackgroundExecutor.execute(() -> {
             refreshAppIcon();
         });
         pushMessageRecall();

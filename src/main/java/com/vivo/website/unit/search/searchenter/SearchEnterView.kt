@@ -20,6 +20,7 @@ import com.vivo.website.core.net.ApiEndpoints
 import com.vivo.website.core.net.vivo.CommonDataLoader
 import com.vivo.website.core.net.vivo.NetRequest
 import com.vivo.website.core.utils.AppLog
+import com.vivo.website.core.utils.DeeplinkUtils
 import com.vivo.website.core.utils.NavigationUtils
 import com.vivo.website.module.main.R
 import com.vivo.website.widget.TextCarousel
@@ -156,27 +157,27 @@ class SearchEnterView : LinearLayout {
                 TAG,
                 "jumpToSearch, mSearchRecommendWordName=${searchRecommendWord.mSearchRecommendWordName}"
             )
-            val queryParams = ArrayList<NavigationUtils.QueryParam>()
+            val queryParams = ArrayList<DeeplinkUtils.QueryParam>()
             queryParams.add(
-                NavigationUtils.QueryParam(
+                DeeplinkUtils.QueryParam(
                     PARAM_SEARCH_RECOMMEND_WORD_NAME,
                     searchRecommendWord.mSearchRecommendWordName
                 )
             )
             queryParams.add(
-                NavigationUtils.QueryParam(
+                DeeplinkUtils.QueryParam(
                     PARAM_SEARCH_RECOMMEND_WORD_LINK,
                     searchRecommendWord.mSearchRecommendWordLink
                 )
             )
             queryParams.add(
-                NavigationUtils.QueryParam(
+                DeeplinkUtils.QueryParam(
                     PARAM_SEARCH_RECOMMEND_WORD_LINK_TYPE,
                     searchRecommendWord.mSearchRecommendWordLinkType.toString()
                 )
             )
             val deepLinkUrl =
-                NavigationUtils.appendQueryParams("website://com.vivo.website/app/search_activity", queryParams)
+                DeeplinkUtils.appendQueryParams("website://com.vivo.website/app/search_activity", queryParams)
             NavigationUtils.jumpToDeepLink(context, deepLinkUrl)
         }
     }

@@ -1,0 +1,20 @@
+package com.vivo.website.core.utils;
+
+import android.content.Context;
+
+/**
+ * Opens a link in the app (deep link, web page or outside app) through DeeplinkUtils.
+ */
+public class LinkUtils {
+
+    private LinkUtils() {
+    }
+
+    public static boolean openLink(Context context, String url) {
+        return DeeplinkUtils.jumpToDeepLink(context, url);
+    }
+
+    public static boolean openUrl(Context context, String url) {
+        return DeeplinkUtils.jumpToDeepLink(context, url);
+    }
+}
