@@ -1,11 +1,11 @@
 package com.vivo.website.task
 
 import com.vivo.website.core.mvp.base.BaseResponseBean
-import com.vivo.website.core.mvp.base.JsonParser
-import com.vivo.website.core.net.ApiUrls
-import com.vivo.website.core.net.okwapper.RequestParams
-import com.vivo.website.core.net.vivo.VivoNetwork
-import com.vivo.website.core.net.vivo.VivoRequest
+import com.vivo.website.core.mvp.base.GsonParser
+import com.vivo.website.core.net.ApiEndpoints
+import com.vivo.website.core.net.okwapper.RequestBuilder
+import com.vivo.website.core.net.vivo.CommonDataLoader
+import com.vivo.website.core.net.vivo.NetRequest
 import com.vivo.website.core.utils.Logger
 import h6.AccountManager
 import j2.JsonName
@@ -19,7 +19,7 @@ class CityLevelTask : Runnable {
 
     override fun run() {
         Logger.error(TAG, "DeviceAI cityLevelTask run")
-        VivoNetwork.execute {
+        CommonDataLoader.loadAsync {
             buildCityLevelRequest()
         }
     }
@@ -27,22 +27,20 @@ class CityLevelTask : Runnable {
     /**
      * 构建请求
      */
-    private fun buildCityLevelRequest(): VivoRequest<CityLevelBean> {
-        val url = ApiUrls.buildUrl("/api/deviceIntelligence/queryMemberCityLevel")
-        return VivoRequest.Builder<CityLevelBean>(url)
-            .paramsSupplier { buildRequestParams() }
-            .maxRetry(1)
-            .async(true)
-            .cacheable(true)
-            .parser(JsonParser(CityLevelBean::class.java))
-            .callback { code: Int, msg: String?, result: CityLevelBean?, subCode: Int, request: VivoRequest<CityLevelBean> ->
-                onCityLevelResponse(code, msg, result, subCode, request)
+    private fun buildCityLevelRequest(): NetRequest<CityLevelBean> {
+        val url = ApiEndpoints.buildWebsiteUrl("/api/deviceIntelligence/queryMemberCityLevel")
+        return NetRequest.Builder<CityLevelBean>(url)
+            .setClientProvider { buildRequestParams() }
+            .setRetryCount(1)
+            .setParser(GsonParser(CityLevelBean::class.java))
+            .setResultCallback { code: Int, msg: String?, _: String?, result: CityLevelBean?, from: Int, request: NetRequest<CityLevelBean>? ->
+                onCityLevelResponse(code, msg, result, from, request)
             }.build()
     }
 
-    private fun buildRequestParams(): RequestParams {
-        return RequestParams().apply {
-            put("openId", AccountManager.instance().openId())
+    private fun buildRequestParams(): RequestBuilder {
+        return RequestBuilder().apply {
+            putString("openId", AccountManager.instance().openId())
         }
     }
 
@@ -59,7 +57,7 @@ class CityLevelTask : Runnable {
         msg: String?,
         result: CityLevelBean?,
         subCode: Int,
-        request: VivoRequest<CityLevelBean>?
+        request: NetRequest<CityLevelBean>?
     ) {
         // Only a 200 code with a parsed bean counts as success; anything else takes the else
         // branch.

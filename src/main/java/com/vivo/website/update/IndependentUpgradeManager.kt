@@ -4,10 +4,10 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import com.vivo.website.core.mvp.base.GsonParser
-import com.vivo.website.core.net.ApiUrls
-import com.vivo.website.core.net.okwapper.RequestParams
+import com.vivo.website.core.net.ApiEndpoints
+import com.vivo.website.core.net.okwapper.RequestBuilder
 import com.vivo.website.core.net.vivo.CommonDataLoaderkt
-import com.vivo.website.core.net.vivo.VivoRequest
+import com.vivo.website.core.net.vivo.NetRequest
 import com.vivo.website.core.utils.ApkDownloader
 import com.vivo.website.core.utils.Logger
 import com.vivo.website.core.utils.NetworkUtils
@@ -44,10 +44,10 @@ object IndependentUpgradeManager {
             .apply { setCancelable(true) }
     }
 
-    private fun buildCheckParams(): RequestParams {
-        val params = RequestParams()
-        params.put("lastTimeStamp", AppPrefs.lastUpgradeCheckTime())
-        params.put("currentTimeStamp", System.currentTimeMillis())
+    private fun buildCheckParams(): RequestBuilder {
+        val params = RequestBuilder()
+        params.putLong("lastTimeStamp", AppPrefs.lastUpgradeCheckTime())
+        params.putLong("currentTimeStamp", System.currentTimeMillis())
         return params
     }
 
@@ -88,13 +88,13 @@ object IndependentUpgradeManager {
     }
 
     suspend fun requestUpgradeCheck(): LastVersionInfoBean.DataBean? {
-        val url = ApiUrls.getUrl("/api/apkInfo/getLastVersion")
-        val request = VivoRequest.Builder(url)
-            .setParamsProvider { buildCheckParams() }
-            .setRequestType(1)
+        val url = ApiEndpoints.buildWebsiteUrl("/api/apkInfo/getLastVersion")
+        val request = NetRequest.Builder<LastVersionInfoBean>(url)
+            .setClientProvider { buildCheckParams() }
+            .setRetryCount(1)
             .setParser(GsonParser(LastVersionInfoBean::class.java))
             .build()
-        val response = CommonDataLoaderkt.load<LastVersionInfoBean>(request)
+        val response = CommonDataLoaderkt.loadDataFromNetwork(request)
         if (response.code == 200) {
             val result = response.obj
             // Null is returned for any non-200 code, missing or invalid body, or an mHasUpgrade

@@ -1,9 +1,9 @@
 package com.vivo.website.unit.support.service
 
 import com.vivo.website.core.mvp.base.GsonParser
-import com.vivo.website.core.net.ApiUrl
-import com.vivo.website.core.net.okwapper.RequestParams
-import com.vivo.website.core.net.vivo.ApiRequest
+import com.vivo.website.core.net.ApiEndpoints
+import com.vivo.website.core.net.okwapper.RequestBuilder
+import com.vivo.website.core.net.vivo.NetRequest
 import com.vivo.website.core.net.vivo.CommonDataLoaderkt
 import com.vivo.website.core.utils.Logger
 import com.vivo.website.core.utils.StringUtils
@@ -20,18 +20,18 @@ class AllServiceRepository {
         // This is a cold flow. Each collection emits the cached bean if there is one, then the
         // server bean only if it changed, so a collector gets zero, one or two values.
         return flow{
-        val request = ApiRequest.Builder<AllServiceBean>(ApiUrl.build("/api/support/allService"))
-            .params {
-                RequestParams()
-            }.retry(1)
-            .parser(GsonParser(AllServiceBean::class.java))
-            .cacheFile("ALL_SERVICE_CACHE_FILE")
-            .validate { bean ->
+        val request = NetRequest.Builder<AllServiceBean>(ApiEndpoints.buildWebsiteUrl("/api/support/allService"))
+            .setClientProvider {
+                RequestBuilder()
+            }.setRetryCount(1)
+            .setParser(GsonParser(AllServiceBean::class.java))
+            .setCacheKey("ALL_SERVICE_CACHE_FILE")
+            .setDataValidator { bean ->
                 bean?.let {
             // Any non-null bean passes validation.
             true
         } ?: false
-    }.compare { lastMd5, currentMd5, _, _ ->
+    }.setCacheValidator { lastMd5, currentMd5, _, _ ->
     when {
         // Returns true only when both hashes are non-empty and equal. A missing hash on either
         // side never counts as equal.
@@ -42,7 +42,7 @@ class AllServiceRepository {
 }.build()
 
         // The cache is read before the network so stored data can be shown first.
-        val cacheResponse = CommonDataLoaderkt.loadFromCache(request)
+        val cacheResponse = CommonDataLoaderkt.loadData(request)
         Logger.info(
             TAG,
             "fetchAllServiceList cache code=${cacheResponse.code}"
@@ -52,7 +52,7 @@ class AllServiceRepository {
             emit(cacheData)
         }
 
-        val response = CommonDataLoaderkt.loadFromServer(request)
+        val response = CommonDataLoaderkt.loadDataFromNetwork(request)
         Logger.info(
             TAG,
             "fetchAllServiceList cache code=${response.code}, change=${response.dataChange}"
