@@ -12,8 +12,8 @@ import com.evmerel.account.base.OnBBKAccountsUpdateListener;
 import com.evmerel.account.base.OnPasswordInfoVerifyListener;
 import com.evmerel.account.base.listener.UnRegisterble;
 import com.vivo.website.core.ui.base.BaseApplication;
-import com.vivo.website.core.utils.AccountUtils;
-import com.vivo.website.core.utils.AppUtils;
+import com.vivo.website.core.utils.CookieUtils;
+import com.vivo.website.core.utils.PackageUtils;
 import com.vivo.website.core.utils.JsonUtils;
 import com.vivo.website.core.utils.Log;
 import com.vivo.website.core.utils.SingletonHolder;
@@ -71,7 +71,7 @@ public class UserInfoManager {
     private UserInfoManager() {
         // Checked only at construction, so installing or removing the account app later is not
         // reflected.
-        hasAccountApp = AppUtils.getInstance().isAppInstalled("com.evmerel.account");
+        hasAccountApp = PackageUtils.getInstance().isPackageInstalled("com.evmerel.account");
         accountManager = BBKAccountManager.getInstance(BaseApplication.getInstance());
 
         accountManager.registBBKAccountsUpdateListener(
@@ -85,7 +85,7 @@ public class UserInfoManager {
                             // onLoggedOut runs before listeners are notified, so they observe the
                             // logged-out state.
                             if (!isLogin()) {
-                                AccountUtils.onLoggedOut(BaseApplication.getInstance());
+                                CookieUtils.clearCookie(BaseApplication.getInstance());
                             }
                             dispatchAccountUpdated(UserInfoManager.this);
                         } else {
