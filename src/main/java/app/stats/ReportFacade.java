@@ -27,7 +27,8 @@ public class ReportFacade {
     }
 
     /**
-     * Each call fetches the implementation again, so a null result is handled on every call.
+     * Each call fetches the implementation again, so a null result is handled on every call. Every
+     * report and flush goes through this check, which starts the tracker on first use.
      */
     public static boolean isEnabled() {
         if (getImpl() != null) {
@@ -37,19 +38,19 @@ public class ReportFacade {
     }
 
     private static void flushNow() {
-        if (getImpl() != null) {
+        if (isEnabled()) {
             getImpl().flush();
         }
     }
 
     private static void reportNow(String str, Map map) {
-        if (getImpl() != null) {
+        if (isEnabled()) {
             getImpl().report(str, map);
         }
     }
 
     private static void reportNow(String str, int firstStatus, HashMap hashMap) {
-        if (getImpl() != null) {
+        if (isEnabled()) {
             getImpl().report(str, firstStatus, hashMap);
         }
     }
@@ -61,7 +62,7 @@ public class ReportFacade {
     public static void flush() {
         if (ThreadUtils.isMainThread()) {
             BackgroundExecutor.execute(() -> flushNow());
-        } else if (getImpl() != null) {
+        } else if (isEnabled()) {
             getImpl().flush();
         }
     }
@@ -72,7 +73,7 @@ public class ReportFacade {
     public static void reportAsync(String str, Map<String, String> map) {
         if (ThreadUtils.isMainThread()) {
             BackgroundExecutor.execute(() -> reportNow(str, map));
-        } else if (getImpl() != null) {
+        } else if (isEnabled()) {
             getImpl().report(str, map);
         }
     }
@@ -80,7 +81,7 @@ public class ReportFacade {
     public static void reportAsync(String str, int firstStatus, HashMap<String, String> hashMap) {
         if (ThreadUtils.isMainThread()) {
             BackgroundExecutor.execute(() -> reportNow(str, firstStatus, hashMap));
-        } else if (getImpl() != null) {
+        } else if (isEnabled()) {
             getImpl().report(str, firstStatus, hashMap);
         }
     }
