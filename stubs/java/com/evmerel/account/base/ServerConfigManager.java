@@ -2,7 +2,8 @@
 package com.evmerel.account.base;
 
 import android.content.Context;
-import android.content.SharedPreferences;
+
+import com.evmerel.account.base.common.AccountBaseLib;
 
 /**
  * Host overrides for the account servers, kept in the "com.evmerel.account.server" preferences
@@ -10,22 +11,17 @@ import android.content.SharedPreferences;
  */
 public final class ServerConfigManager {
     private static final ServerConfigManager INSTANCE = new ServerConfigManager();
-    private SharedPreferences prefs;
-
     public static ServerConfigManager getInstance() {
         return INSTANCE;
     }
 
+    /** Nothing to load: the preferences are read at each lookup, so a changed host applies at once. */
     public void init(Context context) {
-        if (context != null) {
-            prefs = context.getSharedPreferences("com.evmerel.account.server", Context.MODE_PRIVATE);
-        }
     }
 
     public String getValue(String key, String defaultValue) {
-        if (prefs == null) {
-            init(com.evmerel.account.base.common.AccountBaseLib.getContext());
-        }
-        return prefs == null ? defaultValue : prefs.getString(key, defaultValue);
+        Context current = AccountBaseLib.getContext();
+        return current == null ? defaultValue
+                : current.getSharedPreferences("com.evmerel.account.server", Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 }
