@@ -151,7 +151,7 @@ public class AnalyticsReporter extends ReportCall {
         // A null openId is sent as an empty tag.
         VivoTracker.setUserTag(openId == null ? "" : openId);
 
-        UserInfoManager.getInstance().registerUserInfoListener(new UserInfoManager.UserInfoListener() {
+        UserInfoManager.getInstance().addUserInfoListener(new UserInfoManager.UserInfoListener() {
             @Override
             public void onUserInfoChanged() {
                 String openId2 = UserInfoManager.getInstance().getOpenId();

@@ -1,0 +1,217 @@
+package account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evmerel.account.AccountApp;
+import com.evmerel.account.AccountInfoContentProvider;
+import com.evmerel.account.AccountService;
+import com.evmerel.account.base.CommandServiceManager;
+import com.vivo.website.core.ui.base.BaseApplication;
+import com.vivo.website.core.utils.LazySingleton;
+import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
+
+import login.LoginManager;
+import usermodel.UserModelManager;
+
+/** Part 03: signed-in state and identity, sign in and out, password re-check, against the stand-in account app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AccountJobsTest.App.class)
+public class AccountJobsTest {
+    public static class App extends BaseApplication {
+        @Override
+        public String getAppKey() {
+            return "test";
+        }
+
+        @Override
+        public int getAppId() {
+            return 0;
+        }
+    }
+
+    private Application app;
+    private Activity activity;
+    private final List<String> told = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        forgetSdkState();
+        app = RuntimeEnvironment.getApplication();
+        installAccountApp(app);
+        UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoManager.getInstance().addUserInfoListener(() -> told.add("changed"));
+        idle();
+    }
+
+    @Test
+    public void signInThroughAccountAppGivesIdentityAndTellsListeners() {
+        UserInfoManager users = UserInfoManager.getInstance();
+        assertFalse(users.isLogin());
+        assertEquals("", users.getOpenId());
+
+        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/a");
+        signInOnLoginPage("alice", "secret");
+
+        Bundle account = AccountApp.accountInfo(app);
+        assertTrue(users.isLogin());
+        assertEquals(account.getString("openid"), users.getOpenId());
+        assertEquals(account.getString("vivotoken"), users.getToken());
+        assertEquals("alice", users.getUserName(false));
+        assertEquals(1, told.size());
+    }
+
+    @Test
+    public void signOutInAccountAppClearsIdentity() {
+        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/b");
+        signInOnLoginPage("bob", "secret");
+        told.clear();
+
+        AccountApp.signOut(app);
+        idle();
+
+        UserInfoManager users = UserInfoManager.getInstance();
+        assertFalse(users.isLogin());
+        assertEquals("", users.getOpenId());
+        assertEquals("", users.getToken());
+        assertEquals(1, told.size());
+    }
+
+    @Test
+    public void visitorModeCountsAsSignedOut() {
+        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/c");
+        signInOnLoginPage("carol", "secret");
+
+        UserModelManager.instance.switchModel(ModelStrategy.VISITOR, false, null);
+        idle();
+
+        assertFalse(UserInfoManager.getInstance().isLogin());
+        assertEquals("", UserInfoManager.getInstance().getOpenId());
+    }
+
+    @Test
+    public void passwordCheckReportsAccountAppAnswer() {
+        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/d");
+        signInOnLoginPage("dave", "secret");
+        List<String> results = new ArrayList<>();
+        UserInfoManager.getInstance().addPasswordVerifyListener(results::add);
+
+        UserInfoManager.getInstance().verifyPassword(1, activity, "Confirm");
+        answerPasswordPage("wrong");
+        UserInfoManager.getInstance().verifyPassword(1, activity, "Confirm");
+        answerPasswordPage("secret");
+
+        assertEquals(2, results.size());
+        assertFalse(UserInfoManager.getInstance().checkPasswordVerifyResult(results.get(0)));
+        assertTrue(UserInfoManager.getInstance().checkPasswordVerifyResult(results.get(1)));
+    }
+
+    private void signInOnLoginPage(String name, String password) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.evmerel.account.activity.LoginActivity.class.getName(), intent.getComponent().getClassName());
+        View page = Robolectric.buildActivity(com.evmerel.account.activity.LoginActivity.class, intent).setup().get()
+                .getWindow().getDecorView();
+        ((EditText) page.findViewWithTag("name")).setText(name);
+        ((EditText) page.findViewWithTag("password")).setText(password);
+        page.findViewWithTag("sign_in").performClick();
+        idle();
+    }
+
+    private void answerPasswordPage(String password) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.evmerel.account.activity.AccountVerifyActivity.class.getName(), intent.getComponent().getClassName());
+        View page = Robolectric.buildActivity(com.evmerel.account.activity.AccountVerifyActivity.class, intent).setup().get()
+                .getWindow().getDecorView();
+        ((EditText) page.findViewWithTag("password")).setText(password);
+        page.findViewWithTag("ok").performClick();
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The account app as the device would have it: installed as a system app, its provider and command service. */
+    static void installAccountApp(Application app) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.evmerel.account";
+        info.versionCode = com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Robolectric.setupContentProvider(AccountInfoContentProvider.class, "com.evmerel.account.accountinfo");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(CommandServiceManager.getServiceIntent(),
+                new ComponentName(info.packageName, AccountService.class.getName()),
+                Robolectric.setupService(AccountService.class).onBind(null));
+    }
+
+    /** The account SDK and UserInfoManager are process singletons: each test starts them afresh. */
+    static void forgetSdkState() throws Exception {
+        String[] classes = {
+            "account.UserInfoManager", "com.evmerel.account.AccountApp", "com.evmerel.account.base.utils.AccountUtils",
+            "com.evmerel.account.base.common.AccountBaseLib", "com.evmerel.account.base.common.PassportInterfaceProxy",
+        };
+        List<String> names = new ArrayList<>(java.util.Arrays.asList(classes));
+        for (String sdk : new String[] {"BBKAccountManager", "AccountSdkInitHelper", "AccountInfoManager",
+                "AccountLoginProxy", "AccountManagerLoginImpl", "AccountLoginNonSystemImpl", "AccountInfoNonSysImpl",
+                "AccountAidlClient", "AccountChangeAidlManager", "CustomVerifyAidlManager", "TrustVerifyAidlManager",
+                "GetAccountInfoManager", "VerifyPwdAidlManager", "AccountDataPresenter", "CommandServiceManager",
+                "CommandManager", "MainThreadHandler", "AccountInfoCache", "CountryCodeManager", "AccountAppInfo",
+                "ValidateTokenUpdateManager", "AccountIdentifierManager"}) {
+            names.add("com.evmerel.account.base." + sdk);
+        }
+        for (String name : names) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value = field.get(null);
+                if (value instanceof LazySingleton) {
+                    Field held = LazySingleton.class.getDeclaredField("value");
+                    held.setAccessible(true);
+                    held.set(value, null);
+                } else if (value instanceof Map) {
+                    ((Map<?, ?>) value).clear();
+                } else if (value instanceof Collection) {
+                    ((Collection<?>) value).clear();
+                } else if (!Modifier.isFinal(field.getModifiers())) {
+                    Class<?> type = field.getType();
+                    field.set(null, type == boolean.class ? Boolean.FALSE : type == long.class ? Long.valueOf(0)
+                            : type == int.class ? Integer.valueOf(0) : null);
+                }
+            }
+        }
+    }
+}
