@@ -1,25 +1,34 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package checkbox;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.Context;
 
+import com.torviria.core.utils.CompatUtils;
+import com.torviria.core.utils.VThemeIconUtils;
+import com.vivo.website.R;
+
+/** Colours, padding and the drawable table of the check box. */
 public class CheckBoxUtils {
+    private static final int TYPES = 7;
+    private static final boolean[] ALL = {true, true, true, false};
 
-    public static int getMaskColor(android.content.Context a0) { return 0; } // TODO com/torviria/widget/selection/VCheckBox.java:354
-    public static OnPrivacyCheckChangeListener getDrawableConfig(android.content.Context a0, int a1) { return null; } // TODO com/torviria/widget/selection/VCheckBox.java:708
-    public static boolean hasMask(android.content.Context a0) { return false; } // TODO com/torviria/widget/selection/VCheckBox.java:721
-    public static int getBackgroundColorRes(android.content.Context a0) { return 0; } // TODO com/torviria/widget/selection/VCheckBox.java:740
-    public static int getFrameColorRes(android.content.Context a0) { return 0; } // TODO com/torviria/widget/selection/VCheckBox.java:753
-    public static int getMaskFrameColor(android.content.Context a0) { return 0; } // TODO com/torviria/widget/selection/VCheckBox.java:762
-    public static int getTickColorRes(android.content.Context a0) { return 0; } // TODO com/torviria/widget/selection/VCheckBox.java:768
-    public static Object getPaddingStart(android.content.Context a0) { return null; } // TODO com/torviria/widget/selection/VCheckBox.java:915
-    public static int getTextColorRes(android.content.Context a0) { return 0; } // TODO com/torviria/widget/selection/VCheckBox.java:1453
+    /** Every type id draws the same checked and unchecked boxes; each part of them takes a colour. */
+    public static OnPrivacyCheckChangeListener getDrawableConfig(Context context, int compatType) {
+        int[][] ids = new int[TYPES][];
+        boolean[][] flags = new boolean[TYPES][];
+        for (int i = 0; i < TYPES; i++) {
+            ids[i] = new int[]{R.drawable.torviria_checkbox_on, R.drawable.torviria_checkbox_off, R.drawable.torviria_checkbox_on, R.drawable.torviria_checkbox_off};
+            flags[i] = ALL.clone();
+        }
+        return new OnPrivacyCheckChangeListener(ids, flags, flags, flags, flags, flags, flags);
+    }
+    /** No mask layer on this device. */
+    public static boolean hasMask(Context context) { return false; }
+    public static int getMaskColor(Context context) { return 0x33000000; }
+    public static int getMaskFrameColor(Context context) { return 0x66000000; }
+    public static int getBackgroundColorRes(Context context) { return R.color.torviria_checkbox_background_color; }
+    public static int getFrameColorRes(Context context) { return R.color.torviria_checkbox_frame_color; }
+    public static int getTickColorRes(Context context) { return R.color.torviria_checkbox_tick_color; }
+    public static int getTextColorRes(Context context) { return R.color.torviria_checkbox_text_color; }
+    public static int getPaddingStart(Context context) { return CompatUtils.b(8); }
 }

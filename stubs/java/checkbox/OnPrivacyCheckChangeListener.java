@@ -1,23 +1,29 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package checkbox;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+/**
+ * The check box's drawable table, one row a type id: drawable ids {checked, unchecked, checked anim, unchecked
+ * anim} and, for each drawable, which of its parts (background, frame, tick, mask) take a colour.
+ */
+public class OnPrivacyCheckChangeListener {
+    private final int[][] drawableIds;
+    private final boolean[][] checked, unchecked, checkedAnim, checkedAnimGroup, uncheckedAnim, uncheckedAnimGroup;
 
-public interface OnPrivacyCheckChangeListener {
-
-    int getCheckedColorFlags(); // TODO com/torviria/widget/selection/VCheckBox.java:445
-    boolean getUncheckedColorFlags(); // TODO com/torviria/widget/selection/VCheckBox.java:445
-    int getCheckedAnimColorFlags(); // TODO com/torviria/widget/selection/VCheckBox.java:448
-    boolean getCheckedAnimGroupColorFlags(); // TODO com/torviria/widget/selection/VCheckBox.java:448
-    int getUncheckedAnimColorFlags(); // TODO com/torviria/widget/selection/VCheckBox.java:449
-    boolean getUncheckedAnimGroupColorFlags(); // TODO com/torviria/widget/selection/VCheckBox.java:449
-    Object getDrawableIds(); // TODO com/torviria/widget/selection/VCheckBox.java:834
+    public OnPrivacyCheckChangeListener(int[][] drawableIds, boolean[][] checked, boolean[][] unchecked, boolean[][] checkedAnim,
+                                        boolean[][] checkedAnimGroup, boolean[][] uncheckedAnim, boolean[][] uncheckedAnimGroup) {
+        this.drawableIds = drawableIds;
+        this.checked = checked;
+        this.unchecked = unchecked;
+        this.checkedAnim = checkedAnim;
+        this.checkedAnimGroup = checkedAnimGroup;
+        this.uncheckedAnim = uncheckedAnim;
+        this.uncheckedAnimGroup = uncheckedAnimGroup;
+    }
+    public int[][] getDrawableIds() { return drawableIds; }
+    public boolean[][] getCheckedColorFlags() { return checked; }
+    public boolean[][] getUncheckedColorFlags() { return unchecked; }
+    public boolean[][] getCheckedAnimColorFlags() { return checkedAnim; }
+    public boolean[][] getCheckedAnimGroupColorFlags() { return checkedAnimGroup; }
+    public boolean[][] getUncheckedAnimColorFlags() { return uncheckedAnim; }
+    public boolean[][] getUncheckedAnimGroupColorFlags() { return uncheckedAnimGroup; }
 }
