@@ -1,24 +1,25 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package selectionconfig;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.Context;
 
+import com.torviria.core.utils.CompatUtils;
+import com.torviria.core.utils.FeatureUtils2;
+import com.vivo.website.R;
+
+/** Colours, padding and the drawable table of the radio button. */
 public class ColorConfigUtils {
-
-    public static OnPrivacyCheckChangeListener createResConfig(android.content.Context a0, int a1) { return null; } // TODO com/torviria/widget/selection/VRadioButton.java:227
-    public static boolean isRom14(android.content.Context a0) { return false; } // TODO com/torviria/widget/selection/VRadioButton.java:237
-    public static int getBackgroundColorRes(android.content.Context a0) { return 0; } // TODO com/torviria/widget/selection/VRadioButton.java:251
-    public static int getFrameColorRes(android.content.Context a0) { return 0; } // TODO com/torviria/widget/selection/VRadioButton.java:266
-    public static int getRom14FrameColor(android.content.Context a0) { return 0; } // TODO com/torviria/widget/selection/VRadioButton.java:275
-    public static int getStartPadding(android.content.Context a0) { return 0; } // TODO com/torviria/widget/selection/VRadioButton.java:390
-    public static boolean isStrokeSupported(android.content.Context a0, selectionconfig.OnPrivacyCheckChangeListener a1) { return false; } // TODO com/torviria/widget/selection/VRadioButton.java:508
-    public static int getTextColorRes(android.content.Context a0) { return 0; } // TODO com/torviria/widget/selection/VRadioButton.java:618
+    /** One style: a plain unchecked ring and checked dot, with their fade animations; strokes are not drawn. */
+    public static OnPrivacyCheckChangeListener createResConfig(Context context, int compatType) {
+        int[][] ids = {{R.drawable.torviria_radio_off, R.drawable.torviria_radio_on, R.drawable.torviria_radio_anim_off, R.drawable.torviria_radio_anim_on}};
+        boolean[][] parts = {{true, true, false, false, false}};
+        return new OnPrivacyCheckChangeListener(ids, parts, parts, parts, parts, parts, parts, false);
+    }
+    public static boolean isRom14(Context context) { return FeatureUtils2.getRomVersion(context) >= 14.0f; }
+    public static boolean isStrokeSupported(Context context, OnPrivacyCheckChangeListener config) { return config != null && config.hasStroke(); }
+    public static int getBackgroundColorRes(Context context) { return R.color.torviria_checkbox_background_color; }
+    public static int getFrameColorRes(Context context) { return R.color.torviria_checkbox_frame_color; }
+    public static int getRom14FrameColor(Context context) { return CompatUtils.getColor(context, getFrameColorRes(context)); }
+    public static int getTextColorRes(Context context) { return R.color.torviria_checkbox_text_color; }
+    public static int getStartPadding(Context context) { return CompatUtils.b(8); }
 }

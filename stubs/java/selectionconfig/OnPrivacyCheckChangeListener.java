@@ -1,23 +1,33 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package selectionconfig;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+/**
+ * The radio button's drawable table, one row a style: drawable ids {unchecked, checked, checked-to-unchecked
+ * anim, unchecked-to-checked anim}, and which parts (background, frame, background stroke, frame stroke, frame 1)
+ * of the first and second drawable of each pair take a colour.
+ */
+public class OnPrivacyCheckChangeListener {
+    private final int[][] drawableResIds;
+    private final boolean[][] firstDrawable, secondDrawable, firstAnim, firstAnimPair, secondAnim, secondAnimPair;
+    private final boolean stroke;
 
-public interface OnPrivacyCheckChangeListener {
-
-    Object getDrawableResIds(); // TODO com/torviria/widget/selection/VRadioButton.java:292
-    int getFirstAnimColorFlags(); // TODO com/torviria/widget/selection/VRadioButton.java:352
-    boolean getFirstAnimPairFlags(); // TODO com/torviria/widget/selection/VRadioButton.java:352
-    boolean getSecondAnimColorFlags(); // TODO com/torviria/widget/selection/VRadioButton.java:352
-    boolean getSecondAnimPairFlags(); // TODO com/torviria/widget/selection/VRadioButton.java:352
-    Object getFirstDrawableFlags(); // TODO com/torviria/widget/selection/VRadioButton.java:551
-    boolean getSecondDrawableFlags(); // TODO com/torviria/widget/selection/VRadioButton.java:551
+    public OnPrivacyCheckChangeListener(int[][] drawableResIds, boolean[][] firstDrawable, boolean[][] secondDrawable, boolean[][] firstAnim,
+                                        boolean[][] firstAnimPair, boolean[][] secondAnim, boolean[][] secondAnimPair, boolean stroke) {
+        this.drawableResIds = drawableResIds;
+        this.firstDrawable = firstDrawable;
+        this.secondDrawable = secondDrawable;
+        this.firstAnim = firstAnim;
+        this.firstAnimPair = firstAnimPair;
+        this.secondAnim = secondAnim;
+        this.secondAnimPair = secondAnimPair;
+        this.stroke = stroke;
+    }
+    public int[][] getDrawableResIds() { return drawableResIds; }
+    public boolean[][] getFirstDrawableFlags() { return firstDrawable; }
+    public boolean[][] getSecondDrawableFlags() { return secondDrawable; }
+    public boolean[][] getFirstAnimColorFlags() { return firstAnim; }
+    public boolean[][] getFirstAnimPairFlags() { return firstAnimPair; }
+    public boolean[][] getSecondAnimColorFlags() { return secondAnim; }
+    public boolean[][] getSecondAnimPairFlags() { return secondAnimPair; }
+    public boolean hasStroke() { return stroke; }
 }
