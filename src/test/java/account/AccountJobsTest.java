@@ -40,7 +40,6 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import login.LoginManager;
 import usermodel.UserModelManager;
 
 /** Part 03: signed-in state and identity, sign in and out, password re-check, against the stand-in account app. */
@@ -80,7 +79,7 @@ public class AccountJobsTest {
         assertFalse(users.isLogin());
         assertEquals("", users.getOpenId());
 
-        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/a");
+        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
         signInOnLoginPage("alice", "secret");
 
         Bundle account = AccountApp.accountInfo(app);
@@ -93,7 +92,7 @@ public class AccountJobsTest {
 
     @Test
     public void signOutInAccountAppClearsIdentity() {
-        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/b");
+        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
         signInOnLoginPage("bob", "secret");
         told.clear();
 
@@ -109,7 +108,7 @@ public class AccountJobsTest {
 
     @Test
     public void visitorModeCountsAsSignedOut() {
-        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/c");
+        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
         signInOnLoginPage("carol", "secret");
 
         UserModelManager.instance.switchModel(ModelStrategy.VISITOR, false, null);
@@ -121,7 +120,7 @@ public class AccountJobsTest {
 
     @Test
     public void passwordCheckReportsAccountAppAnswer() {
-        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/d");
+        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
         signInOnLoginPage("dave", "secret");
         List<String> results = new ArrayList<>();
         UserInfoManager.getInstance().addPasswordVerifyListener(results::add);
@@ -208,8 +207,10 @@ public class AccountJobsTest {
                     ((Collection<?>) value).clear();
                 } else if (!Modifier.isFinal(field.getModifiers())) {
                     Class<?> type = field.getType();
-                    field.set(null, type == boolean.class ? Boolean.FALSE : type == long.class ? Long.valueOf(0)
-                            : type == int.class ? Integer.valueOf(0) : null);
+                    Object initial = type == boolean.class ? (Object) false : type == long.class ? (Object) 0L : null;
+                    if (initial != null || !type.isPrimitive()) {
+                        field.set(null, initial);
+                    }
                 }
             }
         }
