@@ -66,7 +66,7 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         forgetSdkState();
         app = RuntimeEnvironment.getApplication();
-        installAccountApp(app);
+        installAccountApp(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         UserInfoManager.getInstance().addUserInfoListener(() -> told.add("changed"));
@@ -135,6 +135,35 @@ public class AccountJobsTest {
         assertTrue(UserInfoManager.getInstance().checkPasswordVerifyResult(results.get(1)));
     }
 
+    @Test
+    public void userInfoAndSecurityCentreComeFromAccountApp() {
+        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
+        signInOnLoginPage("erin", "secret");
+        List<Bundle> infos = new ArrayList<>();
+
+        UserInfoManager.getInstance().getUserInfo2("app", "token", 2, 0, (code, info) -> infos.add(info));
+        UserInfoManager.getInstance().jumpToSecurityCenter(activity);
+        idle();
+
+        assertEquals("erin", infos.get(0).getString("userName"));
+        assertEquals("com.evmerel.account.activity.SecurityCenterActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void oldAccountAppRefusesPasswordCheck() {
+        installAccountApp(app, com.evmerel.account.base.utils.AccountUtils.VERSION_AIDL - 1);
+        List<String> results = new ArrayList<>();
+        UserInfoManager.getInstance().addPasswordVerifyListener(results::add);
+
+        UserInfoManager.getInstance().verifyPassword(1, activity, "Confirm");
+        idle();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, results.size());
+        assertFalse(UserInfoManager.getInstance().checkPasswordVerifyResult(results.get(0)));
+    }
+
     private void signInOnLoginPage(String name, String password) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(com.evmerel.account.activity.LoginActivity.class.getName(), intent.getComponent().getClassName());
@@ -161,11 +190,13 @@ public class AccountJobsTest {
     }
 
     /** The account app as the device would have it: installed as a system app, its provider and command service. */
-    static void installAccountApp(Application app) {
+    static void installAccountApp(Application app, int version) {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.evmerel.account";
-        info.versionCode = com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES;
+        info.versionCode = version;
         info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("com.evmerel.account.support.userInfo", 1);
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         shadowOf(app.getPackageManager()).installPackage(info);
