@@ -1,16 +1,10 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package blur;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+/** The corners of a blurred background: one radius for all four. */
+public class ArrivalJumpHelper {
+    private final float radius;
 
-public interface ArrivalJumpHelper {
-
+    public ArrivalJumpHelper(float radius) { this.radius = radius; }
+    public float getRadius() { return radius; }
 }

@@ -1,18 +1,13 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package blur;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
-
+/** How a view's background is blurred: its corners and the blur mode. */
 public class BlurSettings {
+    private ArrivalJumpHelper cornerHelper;
+    private int mode;
 
-    public void setCornerHelper(blur.ArrivalJumpHelper a0) { } // TODO com/torviria/widget/snackbar/VBaseSnackbarBuilder.java:141
-    public void setMode(int a0) { } // TODO com/torviria/widget/snackbar/VBaseSnackbarBuilder.java:142
+    public void setCornerHelper(ArrivalJumpHelper helper) { this.cornerHelper = helper; }
+    public ArrivalJumpHelper getCornerHelper() { return cornerHelper; }
+    public void setMode(int mode) { this.mode = mode; }
+    public int getMode() { return mode; }
 }

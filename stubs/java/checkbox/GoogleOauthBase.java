@@ -1,17 +1,9 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package checkbox;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.widget.CheckBox;
 
-public class GoogleOauthBase {
-
-    public void onStatusChanged(android.widget.TextView a0, int a1) { } // TODO com/torviria/widget/selection/VCheckBox.java:1620
+/** Told when a multi-state check box changes its state. */
+public interface GoogleOauthBase {
+    void onStatusChanged(CheckBox box, int status);
 }

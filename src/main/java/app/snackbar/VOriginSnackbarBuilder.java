@@ -43,13 +43,13 @@ public class VOriginSnackbarBuilder extends VBaseSnackbarBuilder {
             return (VOriginSnackbarBuilder) super.prepareSnackbar();
         }
         if (context != null) {
-            snackbar = VSnackbarInternal.k0(anchorView, text, duration);
+            snackbar = VSnackbarInternal.make(anchorView, text, duration);
         }
 
         // The colour methods use these two fields later but check only actionView for null, so the
         // vsnackbar_text id must exist in the layout.
-        messageView = snackbar.E().findViewById(R.id.vsnackbar_text);
-        actionView = snackbar.E().findViewById(R.id.vsnackbar_action);
+        messageView = snackbar.getView().findViewById(R.id.vsnackbar_text);
+        actionView = snackbar.getView().findViewById(R.id.vsnackbar_action);
 
         // Stored in pixels and reused by every createBackground call, so all three colour paths
         // get the same corners.
@@ -60,7 +60,7 @@ public class VOriginSnackbarBuilder extends VBaseSnackbarBuilder {
         }
 
         // 获取snackbar的内布局
-        VSnackbarContentLayoutInternal parentLayout = (VSnackbarContentLayoutInternal) ((VSnackbarInternal.SnackbarLayout) snackbar.E()).getChildAt(0);
+        VSnackbarContentLayoutInternal parentLayout = (VSnackbarContentLayoutInternal) ((VSnackbarInternal.SnackbarLayout) snackbar.getView()).getChildAt(0);
         // A transparent action background lets only the snackbar drawable show behind the button.
         actionView.setBackgroundColor(Color.TRANSPARENT);
 
@@ -82,7 +82,7 @@ public class VOriginSnackbarBuilder extends VBaseSnackbarBuilder {
         // CoordinatorLayout or FrameLayout keeps its default placement and ignores bottomMargin.
         if (findSuitableParent(anchorView) instanceof CoordinatorLayout) {
             //父View为CoordinatorLayout
-            VSnackbarInternal.SnackbarLayout parentNew = (VSnackbarInternal.SnackbarLayout) snackbar.E();
+            VSnackbarInternal.SnackbarLayout parentNew = (VSnackbarInternal.SnackbarLayout) snackbar.getView();
             CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) parentNew.getLayoutParams();
             layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -90,7 +90,7 @@ public class VOriginSnackbarBuilder extends VBaseSnackbarBuilder {
             parentNew.setLayoutParams(layoutParams);
         } else if (findSuitableParent(anchorView) instanceof FrameLayout) {
             //父View为FrameLayout
-            View parent = snackbar.E();
+            View parent = snackbar.getView();
             ViewGroup.LayoutParams layoutParams = parent.getLayoutParams();
             FrameLayout.LayoutParams flParams = (FrameLayout.LayoutParams) layoutParams;
             flParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
@@ -98,7 +98,7 @@ public class VOriginSnackbarBuilder extends VBaseSnackbarBuilder {
             flParams.bottomMargin = bottomMargin;
             parent.setLayoutParams(flParams);
         }
-        snackbar.S(1);
+        snackbar.setAnimationMode(1);
         return this;
     }
 
@@ -141,7 +141,7 @@ public class VOriginSnackbarBuilder extends VBaseSnackbarBuilder {
         } else {
             outerDrawable = createBackground(translucentBackgroundColor, translucentBackgroundColor, DensityUtils.dpToPx(context, 1.0f), cornerRadius);
         }
-        snackbar.E().setBackground(outerDrawable);
+        snackbar.getView().setBackground(outerDrawable);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class VOriginSnackbarBuilder extends VBaseSnackbarBuilder {
             messageView.setTextColor(super.messageTextColor);
         }
         Drawable outerDrawable = createBackground(backgroundColor, strokeColor, DensityUtils.dpToPx(context, 1.0f), cornerRadius);
-        snackbar.E().setBackground(outerDrawable);
+        snackbar.getView().setBackground(outerDrawable);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class VOriginSnackbarBuilder extends VBaseSnackbarBuilder {
             actionView.setTextColor(actionTextColor);
         }
         Drawable outerDrawable = createBackground(backgroundColor, strokeColor, DensityUtils.dpToPx(context, 1.0f), cornerRadius);
-        snackbar.E().setBackground(outerDrawable);
+        snackbar.getView().setBackground(outerDrawable);
     }
 
 }

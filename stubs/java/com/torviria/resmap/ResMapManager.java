@@ -1,18 +1,24 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.resmap;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
 
-public class ResMapManager {
+/**
+ * Resource mapping by system style level: a context whose resources stand for the widget library's own. This
+ * app ships one set of resources, so each id maps to itself and an isolated theme file adds nothing.
+ */
+public class ResMapManager extends ContextWrapper {
+    private ResMapManager(Context base) { super(base); }
 
-    public static Object byRomVer(android.content.Context a0) { return null; } // TODO com/torviria/widget/snackbar/VBaseSnackbarBuilder.java:81
-    public static TypedArray obtainTypedArray(android.content.Context a0, android.util.AttributeSet a1, int[] a2, int a3, int a4) { return null; } // TODO com/torviria/widget/search/SearchViewImpl.java:906
+    public static ResMapManager byRomVer(Context context) {
+        return context instanceof ResMapManager ? (ResMapManager) context : new ResMapManager(context);
+    }
+    public Context loadIsolateResourceXml(int xmlResId) { return this; }
+    public int getResMapId(int resId) { return resId; }
+    public static TypedArray obtainTypedArray(Context context, AttributeSet attrs, int[] styleable, int defStyleAttr, int defStyleRes) {
+        return context.obtainStyledAttributes(attrs, styleable, defStyleAttr, defStyleRes);
+    }
 }

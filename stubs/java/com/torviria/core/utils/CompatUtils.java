@@ -20,7 +20,7 @@ public class CompatUtils {
     public static int getColor(Context context, int resId) { return isValidResId(resId) ? ContextCompat.getColor(context, resId) : 0; }
     public static int getColorValue(Context context, int resId) { return getColor(context, resId); }
     public static int getCompatColor(Context context, int resId) { return getColor(context, resId); }
-    public static int i(Context context, int resId) { return getColor(context, resId); }
+    public static int i(Context context, int resId) { return getDimensionPixelSize(context, resId); }
     public static ColorStateList resolveColor(Context context, int resId) { return getColorStateList(context, resId); }
     public static ColorStateList getColorStateList(Context context, int resId) {
         return isValidResId(resId) ? ContextCompat.getColorStateList(context, resId) : ColorStateList.valueOf(0);

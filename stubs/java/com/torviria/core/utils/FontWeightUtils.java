@@ -1,21 +1,11 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.widget.TextView;
 
+/** Text weights: regular 400, emphasis 600. */
 public class FontWeightUtils {
-
-    public static void setFontWeight(android.widget.TextView a0, int a1) { } // TODO com/torviria/widget/snackbar/VBaseSnackbarBuilder.java:186
-    public static void setFontWeight(android.widget.Button a0, int a1) { } // TODO com/torviria/widget/snackbar/VBaseSnackbarBuilder.java:187
-    public static void setDefaultWeight(android.widget.TextView a0) { } // TODO com/torviria/widget/snackbar/VBaseSnackbarBuilder.java:189
-    public static void setEmphasisWeight(android.widget.Button a0) { } // TODO com/torviria/widget/snackbar/VBaseSnackbarBuilder.java:192
-    public static void setDefaultWeight(android.widget.Button a0) { } // TODO com/torviria/widget/snackbar/VBaseSnackbarBuilder.java:194
+    public static void setFontWeight(TextView view, int weight) { TypefaceUtils.t(view, weight); }
+    public static void setDefaultWeight(TextView view) { setFontWeight(view, 400); }
+    public static void setEmphasisWeight(TextView view) { setFontWeight(view, 600); }
 }

@@ -1,16 +1,15 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.view.View;
 
+import blur.BlurAnimationCallback;
+import blur.BlurSettings;
+
+/** Background blur of the system's window compositor: the device has none, so the caller keeps its opaque background. */
 public class MapNavigator {
-
+    public static void applyBlur(View view, int radius, BlurSettings settings, boolean animate, boolean enabled, boolean resMapDisabled,
+                                 boolean fullScreen, int delay, int level, BlurAnimationCallback callback) {
+        if (callback != null) callback.onBlurResult(false);
+    }
 }

@@ -1,48 +1,83 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/**
+ * Reflective calls into the vendor framework (night-mode hooks on views and canvases, device-type queries). Each
+ * member is looked up by name; where the platform has none (stock Android), the call does nothing and a query
+ * answers null or false.
+ */
 public class ReflectUtils {
+    /** Calls a static method; null when the class or method is missing or throws. */
+    public static Object s(String className, String method, Class<?>[] types, Object[] args) {
+        try {
+            Method m = Class.forName(className).getDeclaredMethod(method, types == null ? new Class<?>[0] : types);
+            m.setAccessible(true);
+            return m.invoke(null, args == null ? new Object[0] : args);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+    public static Object invokeStatic(String className, String method, Class<?>[] types, Object[] args) { return s(className, method, types, args); }
+    /** Calls an instance method; null when missing. */
+    public static Object n(Object target, String method, Class<?>[] types, Object[] args) {
+        Method m = target == null ? null : ReflectionUtils.getMethod(target, method, types == null ? new Class<?>[0] : types);
+        try {
+            return m == null ? null : m.invoke(target, args == null ? new Object[0] : args);
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+    /** A field's value; null when missing. */
+    public static Object d(Object target, String field) { return ReflectionUtils.getFieldValue(target, field); }
+    public static Field getDeclaredField(Class<?> c, String name) {
+        try {
+            Field f = c.getDeclaredField(name);
+            f.setAccessible(true);
+            return f;
+        } catch (Throwable t) {
+            return null;
+        }
+    }
+    private static void call(Object target, String method, int value) { n(target, method, new Class<?>[]{int.class}, new Object[]{value}); }
 
-    public static boolean hasRomVersion() { return false; } // TODO com/google/android/material/snackbar/VSnackbarContentLayoutInternal.java:69
-    public static void setNightMode(android.widget.Button a0, int a1) { } // TODO com/google/android/material/snackbar/VSnackbarContentLayoutInternal.java:165
-    public static Object invokeStatic(java.lang.String a0, java.lang.String a1, java.lang.Class[] a2, java.lang.Object[] a3) { return null; } // TODO com/torviria/core/utils/DeviceUtils.java:48
-    public static boolean isRamlessFeatureCheck() { return false; } // TODO com/torviria/core/utils/DeviceUtils.java:192
-    public static Field getDeclaredField(java.lang.Class<android.os.UserHandle> a0, java.lang.String a1) { return null; } // TODO com/torviria/core/utils/XSpaceUtils.java:69
-    public static String isVos() { return null; } // TODO com/torviria/resmap/map/RomVersionResMap.java:51
-    public static void configureView(android.view.ViewGroup a0, int a1) { } // TODO com/torviria/widget/listitem/BaseListItemView.java:99
-    public static boolean isOsVersion7() { return false; } // TODO com/torviria/widget/listitem/VListBase.java:217
-    public static void setNightMode(android.view.View a0, int a1) { } // TODO com/torviria/widget/listitem/VListBase.java:252
-    public static void setCanvasNightMode(android.graphics.Canvas a0, int a1) { } // TODO com/torviria/widget/listitem/VListBase.java:1255
-    public static boolean isVos5() { return false; } // TODO com/torviria/widget/navigation/VMenuTextView.java:94
-    public static boolean isPad() { return false; } // TODO com/torviria/widget/navigation/navigation/NavigationBarItemView.java:281
-    public static void setViewMode(android.view.View a0, int a1) { } // TODO com/torviria/widget/navigation/navigation/NavigationBarItemView.java:299
-    public static void setViewMode(android.widget.ImageView a0, int a1) { } // TODO com/torviria/widget/navigation/navigation/NavigationBarItemView.java:300
-    public static boolean isOverseas() { return false; } // TODO com/torviria/widget/privacycompliance/PrivacyViewDimens.java:26
-    public static Object s(java.lang.String a0, java.lang.String a1, java.lang.Class<?>[] a2, java.lang.Object[] a3) { return null; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:284
-    public static void y(android.widget.ImageView a0, int a1) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:317
-    public static boolean u() { return false; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:396
-    public static void y(android.view.View a0, int a1) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1121
-    public static Object s(java.lang.String a0, java.lang.String a1, Object a2, Object a3) { return null; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1450
-    public static Object n(java.lang.Object a0, java.lang.String a1, java.lang.Class<?>[] a2, java.lang.Object[] a3) { return null; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1454
-    public static Object d(java.lang.Object a0, int a1) { return null; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1468
-    public static boolean isFoldOrPad() { return false; } // TODO com/torviria/widget/search/SearchViewImpl.java:557
-    public static void setOverScrollMode(com.torviria.widget.responsive.VGridRelativeLayout a0, int a1) { } // TODO com/torviria/widget/search/SearchViewImpl.java:986
-    public static void setGroupFlag(android.view.ViewGroup a0, int a1) { } // TODO com/torviria/widget/search/SearchViewLegacyImpl.java:416
-    public static void applyViewMode(android.widget.TextView a0, int a1) { } // TODO com/torviria/widget/selection/VCheckBox.java:808
-    public static void applyCanvasMode(android.graphics.Canvas a0, int a1) { } // TODO com/torviria/widget/selection/VCheckBox.java:1024
-    public static void setViewCompatFlag(android.widget.TextView a0, int a1) { } // TODO com/torviria/widget/selection/VRadioButton.java:311
-    public static void applyCanvasCompat(android.graphics.Canvas a0, int a1) { } // TODO com/torviria/widget/selection/VRadioButton.java:639
-    public static void prepareCanvas(android.graphics.Canvas a0, int a1) { } // TODO com/torviria/widget/snackbar/SnackbarBackgroundDrawable.java:46
-    public static boolean isGlobalRom() { return false; } // TODO com/torviria/widget/tipscard/TipsCard.java:147
-    public static void setImageLevel(android.widget.ImageView a0, int a1) { } // TODO com/torviria/widget/tipscard/TipsCard.java:302
+    public static void setNightMode(View view, int mode) { call(view, "setNightMode", mode); }
+    public static void y(View view, int mode) { setNightMode(view, mode); }
+    public static void setViewMode(View view, int mode) { setNightMode(view, mode); }
+    public static void applyViewMode(View view, int mode) { setNightMode(view, mode); }
+    public static void setViewCompatFlag(View view, int mode) { setNightMode(view, mode); }
+    public static void configureView(ViewGroup view, int mode) { setNightMode(view, mode); }
+    public static void setGroupFlag(ViewGroup view, int mode) { setNightMode(view, mode); }
+    public static void setImageLevel(ImageView view, int mode) { setNightMode(view, mode); }
+    public static void setOverScrollMode(View view, int mode) { if (view != null) view.setOverScrollMode(mode); }
+    public static void setCanvasNightMode(Canvas canvas, int mode) { call(canvas, "setNightMode", mode); }
+    public static void applyCanvasMode(Canvas canvas, int mode) { setCanvasNightMode(canvas, mode); }
+    public static void applyCanvasCompat(Canvas canvas, int mode) { setCanvasNightMode(canvas, mode); }
+    public static void prepareCanvas(Canvas canvas, int mode) { setCanvasNightMode(canvas, mode); }
+
+    /** The vendor ROM tells its version through a system property; stock Android has none. */
+    public static boolean hasRomVersion() { return !FeatureUtils2.prop("torviria.rom.version", "").isEmpty(); }
+    public static boolean isVos() { return FeatureUtils2.isVos(); }
+    public static boolean isVos5() { return isVos() && FeatureUtils2.getRomVersion() >= 5.0f && FeatureUtils2.getRomVersion() < 6.0f; }
+    public static boolean isOsVersion7() { return isVos() && FeatureUtils2.getRomVersion() >= 7.0f; }
+    public static boolean isOverseas() { return isVos(); }
+    public static boolean isGlobalRom() { return isOverseas(); }
+    /** The device type the vendor framework reports ("foldable", "tablet"); none here. */
+    private static String deviceType() {
+        Object type = s("android.util.FtDeviceInfo", "getDeviceType", new Class<?>[0], new Object[0]);
+        return type == null ? "" : type.toString();
+    }
+    public static boolean isPad() { return "tablet".equals(deviceType()); }
+    public static boolean isFoldOrPad() { return isPad() || "foldable".equals(deviceType()); }
+    /** Ram-less (memory-saving) feature checks apply on the vendor platform only. */
+    public static boolean isRamlessFeatureCheck() { return hasRomVersion(); }
+    /** Light styling of text on the vendor platform. */
+    public static boolean u() { return hasRomVersion(); }
 }

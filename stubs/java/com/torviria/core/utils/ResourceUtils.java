@@ -1,28 +1,34 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.Context;
 
+/**
+ * Resources of the system theme ("global theme") and of other packages. No system theme is installed here:
+ * the theme checks answer false and ids fall back to the widget library's own.
+ */
 public class ResourceUtils {
-
-    public static int resolveColorResId(android.content.Context a0, int a1, int a2, java.lang.String a3, java.lang.String a4, java.lang.String a5) { return 0; } // TODO androidx/appcompat/widget/view/VToolbarMultiNavigationView.java:315
-    public static boolean isResMapDisabled(android.content.Context a0) { return false; } // TODO com/torviria/widget/snackbar/VBaseSnackbarBuilder.java:81
-    public static boolean isGlobalTheme(android.content.Context a0) { return false; } // TODO com/torviria/resmap/map/DeviceResMap.java:149
-    public static int getIdentifier(android.content.Context a0, java.lang.String a1, java.lang.String a2, java.lang.String a3) { return 0; } // TODO com/torviria/widget/listitem/VListBase.java:444
-    public static void e(android.content.Context a0, java.lang.String a1, java.lang.String a2, java.lang.String a3) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:259
-    public static int getResId(android.content.Context a0, java.lang.String a1, java.lang.String a2, java.lang.String a3) { return 0; } // TODO com/torviria/widget/search/SearchViewImpl.java:981
-    public static boolean isGlobalThemeSupported(android.content.Context a0) { return false; } // TODO com/torviria/widget/search/SearchViewImpl.java:1013
-    public static boolean isGlobalThemeEnabled(android.content.Context a0) { return false; } // TODO com/torviria/widget/selection/VCheckBox.java:731
-    public static boolean isGlobalThemeSet(android.content.Context a0) { return false; } // TODO com/torviria/widget/selection/VRadioButton.java:442
-    public static boolean isIsolateTheme(android.content.Context a0) { return false; } // TODO com/torviria/widget/tipscard/TipsCard.java:120
-    public static int getGlobalThemeColorId(android.content.Context a0, int a1, boolean a2, java.lang.String a3) { return 0; } // TODO com/torviria/widget/tipscard/TipsCard.java:485
-    public static Object getResIdOrFallback(android.content.Context a0, int a1, boolean a2, java.lang.String a3) { return null; } // TODO com/torviria/widget/search/SearchViewImpl.java:1377
+    public static int getIdentifier(Context context, String name, String type, String pkg) { return CompatUtils.getIdentifier(context, name, type, pkg); }
+    public static int getResId(Context context, String name, String type, String pkg) { return getIdentifier(context, name, type, pkg); }
+    public static int e(Context context, String name, String type, String pkg) { return getIdentifier(context, name, type, pkg); }
+    public static boolean isGlobalTheme(Context context) { return false; }
+    public static boolean isGlobalThemeSet(Context context) { return isGlobalTheme(context); }
+    public static boolean isGlobalThemeEnabled(Context context) { return isGlobalTheme(context); }
+    public static boolean isGlobalThemeSupported(Context context) { return isGlobalTheme(context); }
+    public static boolean isIsolateTheme(Context context) { return isGlobalTheme(context); }
+    /** Resource mapping is on unless the system says otherwise. */
+    public static boolean isResMapDisabled(Context context) { return false; }
+    /** Under a global theme, the theme's colour of that name (in the "vivo" package) when it has one; else the own id. */
+    public static int getGlobalThemeColorId(Context context, int own, boolean globalTheme, String themeName) {
+        if (!globalTheme) return own;
+        int id = getIdentifier(context, themeName, "color", "vivo");
+        return id != 0 ? id : own;
+    }
+    public static int getResIdOrFallback(Context context, int own, boolean globalTheme, String themeName) {
+        return getGlobalThemeColorId(context, own, globalTheme, themeName);
+    }
+    /** The own colour id, or when it is unset, the named one of the package. */
+    public static int resolveColorResId(Context context, int own, int theme, String name, String type, String pkg) {
+        return CompatUtils.isValidResId(own) ? own : getIdentifier(context, name, type, pkg);
+    }
 }

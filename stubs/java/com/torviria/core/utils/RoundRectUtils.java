@@ -1,18 +1,21 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 
+/** Rounded rectangles with a choice of rounded corners. */
 public class RoundRectUtils {
-
-    public static Object buildCorners(float a0, boolean a1, boolean a2, boolean a3, boolean a4) { return null; } // TODO com/torviria/widget/snackbar/SnackbarBackgroundDrawable.java:53
-    public static Object drawRoundRect(android.graphics.Canvas a0, int a1, int a2, int a3, int a4, java.lang.Object a5, android.graphics.Paint a6) { return null; } // TODO com/torviria/widget/snackbar/SnackbarBackgroundDrawable.java:51
+    /** Radii for Path.addRoundRect: top-left, top-right, bottom-right, bottom-left, each x and y. */
+    public static float[] buildCorners(float r, boolean topLeft, boolean topRight, boolean bottomRight, boolean bottomLeft) {
+        float a = topLeft ? r : 0, b = topRight ? r : 0, c = bottomRight ? r : 0, d = bottomLeft ? r : 0;
+        return new float[]{a, a, b, b, c, c, d, d};
+    }
+    public static void drawRoundRect(Canvas canvas, float left, float top, float right, float bottom, float[] radii, Paint paint) {
+        Path path = new Path();
+        path.addRoundRect(new RectF(left, top, right, bottom), radii, Path.Direction.CW);
+        canvas.drawPath(path, paint);
+    }
 }

@@ -1,17 +1,9 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.view.View;
 
+/** Tags a widget with its library version. */
 public class ViewVersionUtils {
-
-    public static void setComponentVersion(android.widget.TextView a0, java.lang.String a1) { } // TODO com/torviria/widget/selection/VCheckBox.java:810
+    public static void setComponentVersion(View view, String version) { ComponentUtils.setVersion(view, version); }
 }

@@ -73,7 +73,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
     public static int sMarginStartEndPad;
     /**
      * This is static despite the m prefix. Each new-theme constructor sets it from
-     * DeviceUtils.isPad().
+     * DeviceUtils.isTablet().
      */
     protected static boolean mIsPadMode;
     protected ProgressBar mProgressBar;
@@ -217,7 +217,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
             this.mIconTitleMargin = CompatUtils.getDimensionPixelSize(this.mContext, ReflectUtils.isOsVersion7() ? R.dimen.torviria_vlistitem_icon_title_margin_vos7_0 : R.dimen.torviria_vlistitem_icon_title_margin_rom16_0);
             sMarginStartEnd = CompatUtils.getDimensionPixelSize(this.mContext, ReflectUtils.isOsVersion7() ? R.dimen.torviria_vlistitem_margin_start_end_vos7_0 : R.dimen.torviria_vlistitem_margin_start_end_rom16_0);
             sMarginStartEndPad = CompatUtils.getDimensionPixelSize(this.mContext, ReflectUtils.isOsVersion7() ? R.dimen.torviria_vlistitem_margin_start_end_pad_vos7_0 : R.dimen.torviria_vlistitem_margin_start_end_pad_rom16_0);
-            mIsPadMode = DeviceUtils.isPad();
+            mIsPadMode = DeviceUtils.isTablet();
             this.mMiddleMargin = mIsPadMode ? CompatUtils.getDimensionPixelSize(this.mContext, ReflectUtils.isOsVersion7() ? R.dimen.torviria_vlistitem_middle_margin_pad_vos7_0 : R.dimen.torviria_vlistitem_middle_margin_pad_rom16_0) : CompatUtils.getDimensionPixelSize(this.mContext, ReflectUtils.isOsVersion7() ? R.dimen.torviria_vlistitem_middle_margin_vos7_0 : R.dimen.torviria_vlistitem_middle_margin_rom16_0);
             this.mSummaryMarginEnd = CompatUtils.getDimensionPixelSize(this.mContext, ReflectUtils.isOsVersion7() ? R.dimen.torviria_vlistitem_summary_margin_end_vos7_0 : R.dimen.torviria_vlistitem_summary_margin_end_rom16_0);
             this.mSwitchAdjust = CompatUtils.getDimensionPixelSize(this.mContext, ReflectUtils.isOsVersion7() ? R.dimen.torviria_vlistitem_switch_adjust_vos7_0 : R.dimen.torviria_vlistitem_switch_adjust_rom16_0);
@@ -227,7 +227,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
             this.mIconTitleMargin = CompatUtils.getDimensionPixelSize(this.mContext, R.dimen.torviria_vlistitem_icon_title_margin_rom13_5);
             sMarginStartEnd = CompatUtils.getDimensionPixelSize(this.mContext, R.dimen.torviria_vlistitem_margin_start_end_rom13_5);
             sMarginStartEndPad = CompatUtils.getDimensionPixelSize(this.mContext, R.dimen.torviria_vlistitem_margin_start_end_pad_rom13_5);
-            mIsPadMode = DeviceUtils.isPad();
+            mIsPadMode = DeviceUtils.isTablet();
             this.mMiddleMargin = mIsPadMode ? CompatUtils.getDimensionPixelSize(this.mContext, R.dimen.torviria_vlistitem_middle_margin_pad_rom13_5) : this.mIsNewTheme ? CompatUtils.getDimensionPixelSize(this.mContext, R.dimen.torviria_vlistitem_middle_margin_rom16) : CompatUtils.getDimensionPixelSize(this.mContext, R.dimen.torviria_vlistitem_middle_margin_rom13_5);
             this.mSummaryMarginEnd = CompatUtils.getDimensionPixelSize(this.mContext, R.dimen.torviria_vlistitem_summary_margin_end_rom13_5);
             this.mSwitchAdjust = CompatUtils.getDimensionPixelSize(this.mContext, R.dimen.torviria_vlistitem_switch_adjust_rom13_5);

@@ -141,7 +141,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
             blurSettings.setCornerHelper(arrivalJumpHelper);
             blurSettings.setMode(0);
 
-            MapNavigator.applyBlur(snackbar.E(),
+            MapNavigator.applyBlur(snackbar.getView(),
                     FeatureUtils2.isRom16Style(context) ? 20 : 10, blurSettings, false, blurEnabled, ResourceUtils.isResMapDisabled(context), false, 0, 1, new BlurAnimationCallback() {
 
                         @Override
@@ -154,7 +154,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
                                 // Blur is active, so clear the background to let the blur show
                                 // through. A caller-set background is kept.
                                 if (!customBackground) {
-                                    snackbar.E().setBackgroundColor(Color.TRANSPARENT);
+                                    snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
                                 }
                             }
                         }
@@ -228,13 +228,13 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
      */
     public VBaseSnackbarBuilder prepareSnackbar() {
         if (context != null) {
-            snackbar = VSnackbarInternal.k0(anchorView, text, duration);
+            snackbar = VSnackbarInternal.make(anchorView, text, duration);
         }
 
         // Get the TextView inside the snackbar
-        messageView = snackbar.E().findViewById(R.id.vsnackbar_text);
+        messageView = snackbar.getView().findViewById(R.id.vsnackbar_text);
         // Get the Button inside the snackbar
-        actionView = snackbar.E().findViewById(R.id.vsnackbar_action);
+        actionView = snackbar.getView().findViewById(R.id.vsnackbar_action);
 
         // Text and stroke colors always come from resources. The background is loaded only without
         // a custom background, so a caller's color survives.
@@ -244,7 +244,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
             if (!customBackground) {
                 // Overseas phones use the vos7_0 background; pads and all other cases use
                 // rom_16_0.
-                backgroundColor = context.getResources().getColor(FeatureUtils2.isOverseas(context) && !DeviceUtils.isPad() ?
+                backgroundColor = context.getResources().getColor(FeatureUtils2.isOverseas(context) && !DeviceUtils.isTablet() ?
                         R.color.torviria_vsnackbar_background_color_vos7_0 :
                         R.color.torviria_vsnackbar_background_color_rom_16_0
                 );
@@ -270,9 +270,9 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
             cornerRadius = DpConverter.dp2px(context, 10);
         }
 
-        // The cast requires snackbar.E() to be a SnackbarLayout whose first child is a
+        // The cast requires snackbar.getView() to be a SnackbarLayout whose first child is a
         // VSnackbarContentLayoutInternal; otherwise it throws ClassCastException.
-        VSnackbarContentLayoutInternal contentLayout = (VSnackbarContentLayoutInternal) ((VSnackbarInternal.SnackbarLayout) snackbar.E()).getChildAt(0);
+        VSnackbarContentLayoutInternal contentLayout = (VSnackbarContentLayoutInternal) ((VSnackbarInternal.SnackbarLayout) snackbar.getView()).getChildAt(0);
         if (actionView != null) {
             // A transparent background with force-dark off means the action shows only its text
             // color over the snackbar background.
@@ -287,7 +287,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
         int customMargin = customBottomMargin != -1 ?
                 customBottomMargin :
                 isSecondaryDisplay() ? DpConverter.dp2px(context, 20) :
-                        context.getResources().getDimensionPixelSize(FeatureUtils2.isOverseas(context) && !DeviceUtils.isPad() ?
+                        context.getResources().getDimensionPixelSize(FeatureUtils2.isOverseas(context) && !DeviceUtils.isTablet() ?
                                 R.dimen.torviria_snackbar_bottom_distance_overseas :
                                 R.dimen.torviria_snackbar_bottom_distance_rom13_5);
 
@@ -298,7 +298,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
         // returns null, neither branch runs and the layout params stay as they were.
         if (findSuitableParent(anchorView) instanceof CoordinatorLayout) {
             // 如果父容器是 CoordinatorLayout，设置 bottomMargin
-            VSnackbarInternal.SnackbarLayout snackbarLayout = (VSnackbarInternal.SnackbarLayout) snackbar.E();
+            VSnackbarInternal.SnackbarLayout snackbarLayout = (VSnackbarInternal.SnackbarLayout) snackbar.getView();
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbarLayout.getLayoutParams();
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             params.bottomMargin = customMargin;
@@ -308,7 +308,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
             snackbarLayout.setLayoutParams(params);
         } else if (findSuitableParent(anchorView) instanceof FrameLayout) {
             // 如果父容器是 FrameLayout，设置 bottomMargin
-            View snackbarLayout = snackbar.E();
+            View snackbarLayout = snackbar.getView();
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) snackbarLayout.getLayoutParams();
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             params.bottomMargin = customMargin;
@@ -316,7 +316,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
             snackbarLayout.setLayoutParams(params);
         }
 
-        snackbar.S(1);
+        snackbar.setAnimationMode(1);
         return this;
     }
 
@@ -381,7 +381,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
 
         // Before prepareSnackbar() only the field is updated.
         if (snackbar != null) {
-            snackbar.T(cornerRadius);
+            snackbar.setCornerRadius(cornerRadius);
         }
     }
 
@@ -412,7 +412,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
                                           final View.OnClickListener actionListener) {
         // Has no effect before prepareSnackbar(), because snackbar is still null.
         if (null != snackbar) {
-            snackbar.m0(text, actionListener);
+            snackbar.setAction(text, actionListener);
         }
         return this;
     }
@@ -426,7 +426,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
         if (null != snackbar) {
             updateCornerRadius();
             applyStyles();
-            snackbar.Y();
+            snackbar.show();
         }
     }
 
@@ -461,7 +461,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
                 DpConverter.dp2px(context, FeatureUtils2.isBlurStyle(context) ? 0.33f : 1),
                 cornerRadius // 圆角半径
         );
-        snackbar.E().setBackground(backgroundColorStateListByDayMode);
+        snackbar.getView().setBackground(backgroundColorStateListByDayMode);
         if (actionView != null) {
             // Palette entry 2 sets the action text color in both day and night modes.
             actionView.setTextColor(VThemeIconUtils.toTextColor(systemColor[2]));
@@ -478,7 +478,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
                 DpConverter.dp2px(context, FeatureUtils2.isBlurStyle(context) ? 0.33f : 1),
                 cornerRadius // 圆角半径
         );
-        snackbar.E().setBackground(backgroundColorStateListByNightMode);
+        snackbar.getView().setBackground(backgroundColorStateListByNightMode);
         if (actionView != null) {
             actionView.setTextColor(VThemeIconUtils.toTextColor(systemColor[2]));
         }
@@ -503,7 +503,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
                 DpConverter.dp2px(context, 1), // 描边宽度
                 cornerRadius // 圆角半径
         );
-        snackbar.E().setBackground(backgroundColorStateListRom13);
+        snackbar.getView().setBackground(backgroundColorStateListRom13);
 
         // From version 13 an applied theme color overrides the action color. A getThemeColor()
         // result of -1 means there is none.
@@ -536,7 +536,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
                 DpConverter.dp2px(context, FeatureUtils2.isBlurStyle(context) ? 0.33f : 1), // 描边宽度
                 cornerRadius // 圆角半径
         );
-        snackbar.E().setBackground(backgroundColorState);
+        snackbar.getView().setBackground(backgroundColorState);
     }
 
     /**

@@ -1,16 +1,8 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.google.android.material.snackbar;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
-
+/** The content of a bottom bar animates in and out with it. */
 public interface SnackbarContentCallback {
-
+    void animateContentIn(int delay, int duration);
+    void animateContentOut(int delay, int duration);
 }

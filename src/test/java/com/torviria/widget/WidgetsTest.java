@@ -8,7 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import app.snackbar.VOriginSnackbarBuilder;
 
 import com.torviria.widget.selection.VCheckBox;
 import com.torviria.widget.selection.VRadioButton;
@@ -22,9 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The selection widgets the screens use: a tap toggles a check box and checks one radio button of a group. */
+/** The widgets the screens are made of, built the way the screens build them. */
 @RunWith(RobolectricTestRunner.class)
-public class SelectionWidgetsTest {
+public class WidgetsTest {
     private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
 
     @Test
@@ -63,5 +69,27 @@ public class SelectionWidgetsTest {
         second.performClick();
         assertTrue("a tap on a checked radio button keeps it checked", second.isChecked());
         assertNotNull(second.getButtonDrawable());
+    }
+
+    @Test
+    public void snackbarShowsItsMessageAndRunsItsAction() {
+        FrameLayout content = new FrameLayout(context);
+        content.setId(android.R.id.content);
+        View anchor = new View(context);
+        content.addView(anchor);
+        List<View> clicks = new ArrayList<>();
+        VOriginSnackbarBuilder builder = new VOriginSnackbarBuilder(context, anchor, "Update downloaded", -2);
+        builder.show2().setAction("Restart", clicks::add);
+        builder.show();
+
+        assertEquals(2, content.getChildCount());
+        View bar = content.getChildAt(1);
+        assertEquals("Update downloaded", ((TextView) bar.findViewById(R.id.vsnackbar_text)).getText().toString());
+        Button action = bar.findViewById(R.id.vsnackbar_action);
+        assertEquals(View.VISIBLE, action.getVisibility());
+        assertEquals("Restart", action.getText().toString());
+        action.performClick();
+        assertEquals(1, clicks.size());
+        assertEquals("the action dismisses the bar", 1, content.getChildCount());
     }
 }
