@@ -1,0 +1,44 @@
+package com.vivo.website;
+
+import com.vivo.website.core.net.ApiEndpoints;
+import com.vivo.website.core.ui.base.BaseApplication;
+import com.vivo.website.core.utils.PreferenceUtils;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+
+import preferences.WebsiteConfig;
+import stubserver.StubServer;
+
+/**
+ * Shared test plumbing: tests that reach the web back end extend this. It starts stubs/server (once,
+ * trusted through the JVM's trust store) and, before each test, restores its data files and stores
+ * its host where the app reads its hosts.
+ */
+public abstract class StubServerTest {
+    /** The server's host, "127.0.0.1:PORT". */
+    protected static String host;
+
+    @BeforeClass
+    public static void startStubServer() throws Exception {
+        host = StubServer.start();
+    }
+
+    /**
+     * The host keys in the app's developer settings (PreferenceUtils) and the community host in
+     * WebsiteConfig. ApiEndpoints reads the keys once, when its class loads, so the values it holds
+     * are set too. Needs the app's Application (BaseApplication): without it nothing is stored.
+     */
+    @Before
+    public void pointAppAtStubServer() {
+        StubServer.reset();
+        if (BaseApplication.getInstance() == null) {
+            return;
+        }
+        PreferenceUtils.getInstance().putString("VivoWebsite_website_key", host);
+        PreferenceUtils.getInstance().putString("VivoWebsite_vivo_branotro_key", host);
+        WebsiteConfig.setCommunityHost(host);
+        ApiEndpoints.websiteKey = host;
+        ApiEndpoints.branotroKey = host;
+    }
+}
