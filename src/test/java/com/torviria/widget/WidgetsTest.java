@@ -1,0 +1,95 @@
+package com.torviria.widget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.view.ContextThemeWrapper;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import app.snackbar.VOriginSnackbarBuilder;
+
+import com.torviria.widget.selection.VCheckBox;
+import com.torviria.widget.selection.VRadioButton;
+import com.vivo.website.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The widgets the screens are made of, built the way the screens build them. */
+@RunWith(RobolectricTestRunner.class)
+public class WidgetsTest {
+    private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+
+    @Test
+    public void checkBoxTogglesAndTellsItsListener() {
+        VCheckBox box = new VCheckBox(context);
+        List<Boolean> heard = new ArrayList<>();
+        box.setOnCheckedChangeListener((view, checked) -> heard.add(checked));
+        assertFalse(box.isChecked());
+        box.performClick();
+        assertTrue(box.isChecked());
+        box.performClick();
+        assertFalse(box.isChecked());
+        assertEquals(2, heard.size());
+        assertTrue(heard.get(0));
+        assertFalse(heard.get(1));
+        assertNotNull(box.getButtonDrawable());
+    }
+
+    @Test
+    public void radioButtonsCheckOneOfTheirGroup() {
+        RadioGroup group = new RadioGroup(context);
+        VRadioButton first = new VRadioButton(context, null);
+        VRadioButton second = new VRadioButton(context, null);
+        first.setId(1);
+        second.setId(2);
+        group.addView(first);
+        group.addView(second);
+        List<Integer> heard = new ArrayList<>();
+        group.setOnCheckedChangeListener((g, id) -> heard.add(id));
+        first.performClick();
+        second.performClick();
+        assertFalse(first.isChecked());
+        assertTrue(second.isChecked());
+        assertEquals(2, group.getCheckedRadioButtonId());
+        assertEquals(2, heard.size());
+        second.performClick();
+        assertTrue("a tap on a checked radio button keeps it checked", second.isChecked());
+        assertNotNull(second.getButtonDrawable());
+    }
+
+    @Test
+    public void snackbarShowsItsMessageAndRunsItsAction() {
+        FrameLayout content = new FrameLayout(context);
+        content.setId(android.R.id.content);
+        View anchor = new View(context);
+        content.addView(anchor);
+        List<View> clicks = new ArrayList<>();
+        VOriginSnackbarBuilder builder = new VOriginSnackbarBuilder(context, anchor, "Update downloaded", -2);
+        builder.show2().setAction("Restart", clicks::add);
+        builder.show();
+
+        assertEquals(2, content.getChildCount());
+        View bar = content.getChildAt(1);
+        assertEquals("Update downloaded", ((TextView) bar.findViewById(R.id.vsnackbar_text)).getText().toString());
+        Button action = bar.findViewById(R.id.vsnackbar_action);
+        assertEquals(View.VISIBLE, action.getVisibility());
+        assertEquals("Restart", action.getText().toString());
+        action.performClick();
+        assertEquals(1, clicks.size());
+        assertEquals("the action dismisses the bar", 1, content.getChildCount());
+    }
+}
