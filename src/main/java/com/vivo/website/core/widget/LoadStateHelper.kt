@@ -7,7 +7,7 @@ import android.view.View
  * empty or failed (2), no network (4) and loaded (17, the content shows). The state view's retry
  * button calls the page's listener; its network button opens the network settings.
  */
-class LoadStateHelper {
+open class LoadStateHelper {
     private var stateView: DefaultImageLayout? = null
     private var contentView: View? = null
     private var state = 0

@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.vivo.website.core.mvp.base.BaseItemBean;
 import com.vivo.website.core.utils.LinkOpener;
 import com.vivo.website.core.utils.LogUtils;
-import com.vivo.website.general.ui.widget.AccessAbilityUtils;
+import com.vivo.website.core.widget.AccessAbilityUtils;
 import com.vivo.website.general.ui.widget.ViewFeedbackHelper;
-import com.vivo.website.general.ui.widget.recyclerview.BaseRecyclerView;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerView;
 import com.vivo.website.general.ui.widget.recyclerview.BaseViewBinder;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.bestseller.HomeItemBestSellersBoxAdapter;
@@ -81,7 +81,7 @@ public class HomeItemViewBestSellersViewBinder extends ItemViewBinder<HomeBean.B
       recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
       // The clickable wrapper takes the label's text as its description, so screen readers
       // announce that text rather than an unlabeled container.
-      AccessAbilityUtils.helper.setContentDescription(seeMoreWrapper, topView.getText());
+      AccessAbilityUtils.setContentDescription(seeMoreWrapper, topView.getText());
     }
 
     /**

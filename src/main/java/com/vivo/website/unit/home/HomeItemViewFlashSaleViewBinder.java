@@ -15,7 +15,7 @@ import com.vivo.website.core.mvp.base.BaseItemBean;
 import com.vivo.website.core.utils.LinkOpener;
 import com.vivo.website.core.utils.LogUtils;
 import com.vivo.website.core.utils.ScreenUtils;
-import com.vivo.website.general.ui.widget.recyclerview.BaseRecyclerView;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerView;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.flashsale.HomeFlashSaleAdapter;
 import com.vivo.website.unit.home.flashsale.HomeFlashSaleItemViewBinder;

@@ -17,10 +17,10 @@ import com.vivo.website.core.ui.base.BaseActivity;
 import com.vivo.website.core.utils.LogUtils;
 import com.vivo.website.core.utils.StatusBarUtils;
 import com.vivo.website.core.utils.WindowInsetUtils;
-import com.vivo.website.general.ui.widget.DefaultImageLayout;
+import com.vivo.website.core.widget.DefaultImageLayout;
 import com.vivo.website.widget.SubTitleViewTabWidget;
 import com.vivo.website.general.ui.widget.LoadStateController;
-import com.vivo.website.general.ui.widget.recyclerview.BaseRecyclerView;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerView;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.HomeBean;
 

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.torviria.widget.components.progress.VProgressBar;
 import com.vivo.website.general.ui.R;
-import com.vivo.website.general.ui.widget.recyclerview.CommonLoadMoreFooterView;
+import com.vivo.website.core.widget.recyclerview.CommonLoadMoreFooterView;
 
 /**
  * Binding for the load-more footer; the root view must be a CommonLoadMoreFooterView.

@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.torviria.widget.components.progress.VProgressBar;
 import com.vivo.website.general.ui.R;
-import com.vivo.website.general.ui.widget.recyclerview.CommonRefreshHeaderView;
+import com.vivo.website.core.widget.recyclerview.CommonRefreshHeaderView;
 
 /**
  * Binding for the refresh header; the root view must be a CommonRefreshHeaderView.
