@@ -13,8 +13,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.torviria.widget.dialog.f_2;
-import com.torviria.widget.selection.VCheckBox;
+import androidx.appcompat.app.AlertDialog;
 import com.vivo.website.core.net.DomainResolver;
 import com.vivo.website.core.utils.BrandUtils;
 import com.vivo.website.core.utils.StringUtils;
@@ -27,11 +26,11 @@ import com.vivo.website.module.main.R;
  */
 public class CookieTermDialog extends BaseDialog {
     protected Context context;
-    public f_2 dialog;
+    public AlertDialog dialog;
     private TextView messageView;
     private View positiveButton;
     private DialogCallback callback;
-    private VCheckBox agreeCheckBox;
+    private CompoundButton agreeCheckBox;
 
     public CookieTermDialog(Context context) {
         this.context = context;
@@ -58,12 +57,12 @@ public class CookieTermDialog extends BaseDialog {
                         callback.onCancel();
                     }
                 });
-        dialog = (f_2) builder.create();
+        dialog = (AlertDialog) builder.create();
         // Back and outside touches do nothing; the user must press one of the buttons.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         messageView = builder.getMessageView();
-        agreeCheckBox = (VCheckBox) builder.getCheckBox();
+        agreeCheckBox = builder.getCheckBox();
         // positiveButton is only set inside showDialog, so ticks made before that change nothing.
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -79,9 +78,9 @@ public class CookieTermDialog extends BaseDialog {
     private void bindContent() {
         CharSequence content = context.getText(R.string.main_cookie_usage_statement);
         // The sub-brand policy URL replaces the default one.
-        String cookieTermUrl = new DomainResolver.CookiePolicyDefault().getPolicyUrl();
+        String cookieTermUrl = new DomainResolver.CookiePolicyMainBrand().getPolicyUrl();
         if (BrandUtils.isSubBrandApp()) {
-            cookieTermUrl = new DomainResolver.CookiePolicySubBrand().getPolicyUrl();
+            cookieTermUrl = new DomainResolver.CookiePolicyThirdBrand().getPolicyUrl();
         }
         // If the content is empty, the message stays as built with "".
         if (!TextUtils.isEmpty(content) && messageView != null) {
@@ -113,7 +112,7 @@ public class CookieTermDialog extends BaseDialog {
             } catch (Throwable t) {
                 WebSiteLog.warn("CommonMaterialDialogBuilder", t);
             }
-            positiveButton = dialog.f(DialogInterface.BUTTON_POSITIVE);
+            positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (positiveButton != null) {
                 positiveButton.setEnabled(false);
             }
