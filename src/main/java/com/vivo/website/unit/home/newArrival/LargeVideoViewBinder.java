@@ -13,7 +13,7 @@ import com.vivo.website.core.video.VideoPlayer;
 import com.vivo.website.general.ui.widget.recyclerview.BaseViewBinder;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.HomeBean;
-import com.vivo.website.widget.VideoController;
+import com.vivo.website.widget.VideoPlayerController;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public class LargeVideoViewBinder  extends ItemViewBinder<HomeBean.NewArrivalBea
     public static class ViewHolder extends BaseViewBinder<HomeBean.NewArrivalBean.LargeVideoBean> {
 
         private VideoPlayer player;
-        private VideoController controller;
+        private VideoPlayerController controller;
         private ImageView coverImage;
         private String videoUrl;
 
@@ -59,7 +59,7 @@ public class LargeVideoViewBinder  extends ItemViewBinder<HomeBean.NewArrivalBea
             PlaySDKConfig.getInstance().init(context);
             player.initPlayer();
             player.initUi();
-            this.controller = new VideoController(context);
+            this.controller = new VideoPlayerController(context);
             player.setController(controller);
             int screenWidth = ScreenUtils.getScreenWidth();
             int margin = parentView.getResources().getDimensionPixelSize(R.dimen.qb_px_20);
