@@ -56,7 +56,7 @@ public class CommentReasonDialog extends BottomSheetDialog {
         reasonsListView = container.findViewById(R.id.faq_reasons_dialog_listview);
         // onCreate runs on the first show, after setData has already filled the adapter.
         reasonsListView.setAdapter(adapter);
-        getBehavior().s(new BottomSheetBehavior.BottomSheetCallback() {
+        getBehavior().addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
             }

@@ -248,7 +248,7 @@ class ManualHomeActivity : BaseActivity(), ManualHomeViewBinder.ItemClickListene
                 binding.titleView.setFirstButtonVisibel(View.VISIBLE)
                 binding.titleView.setSecondButtonVisibel(View.VISIBLE)
                 stateView.setState(17)
-                adapter.setItems(manualHomeUiState.manualBeans)
+                adapter.setItems(manualHomeUiState.manualBean)
             }
             is ManualHomeViewModel.ViewState.NoNetwork -> {
                 stateView.setState(4)

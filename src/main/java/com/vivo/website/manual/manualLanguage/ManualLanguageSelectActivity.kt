@@ -184,7 +184,7 @@ class ManualLanguageSelectActivity : BaseActivity(),
             is ManualLanguageViewModel.UiState.Empty -> stateLayout.setState(2)
             is ManualLanguageViewModel.UiState.Success -> {
                 stateLayout.setState(17)
-                mManualLanguageAdapter.setItems(manualLanguageUiState.manualLanguageBeans)
+                mManualLanguageAdapter.updateItems(manualLanguageUiState.manualLanguageBeans)
             }
         }
     }
