@@ -29,7 +29,7 @@ public class FaqTopicsPresenterImpl implements FaqTopicsPresenter {
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
         // After detach, showResult finds a null view and drops any late or already posted result.
         this.view = null;
     }

@@ -127,7 +127,7 @@ public class SearchQuestionPresenter implements BasePresenter {
     }
 
     @Override
-    public void detach() {
+    public void detachView() {
         // With the view cleared, every callback that arrives later fails its view check and does
         // nothing.
         view = null;

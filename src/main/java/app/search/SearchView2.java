@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Search page view
  */
-public interface SearchView2 extends MvpView<Object> {
+public interface SearchView2 extends MvpView<SearchQuestionPresenter> {
 
     /**
      * Called when a load fails and the device reports no network connection.

@@ -22,7 +22,7 @@ public class CategoryPresenterImpl implements CategoryPresenter {
     private CategoryView view;
 
     @Override
-    public void destroy() {
+    public void detachView() {
         view = null;
     }
 

@@ -80,7 +80,7 @@ public class FaqQuestionDetailPresenterImpl implements FaqQuestionDetailPresente
                 }
                 // No parser or result callback is attached on this path, so a feedback submission
                 // does not update the view.
-                NetRequest<FaqQuestionDetailResponse> netRequest = new NetRequest.Builder<>(
+                NetRequest<FaqQuestionDetailResponse> netRequest = new NetRequest.Builder<FaqQuestionDetailResponse>(
                         ApiEndpoints.buildWebsiteUrl("/v1.3/question/submitFeedback"))
                         .setClient(requestBuilder)
                         .setRetryCount(1)
@@ -144,7 +144,7 @@ public class FaqQuestionDetailPresenterImpl implements FaqQuestionDetailPresente
         public NetRequest<FaqQuestionDetailResponse> provideRequest() {
             RequestBuilder builder = new RequestBuilder();
             builder.putLong("questionId", questionId);
-            NetRequest<FaqQuestionDetailResponse> netRequest = new NetRequest.Builder<>(
+            NetRequest<FaqQuestionDetailResponse> netRequest = new NetRequest.Builder<FaqQuestionDetailResponse>(
                     ApiEndpoints.buildWebsiteUrl("/v1.3/question/queryDetail"))
                     .setClient(builder)
                     .setRetryCount(0)
@@ -204,8 +204,8 @@ public class FaqQuestionDetailPresenterImpl implements FaqQuestionDetailPresente
         }
 
         @Override
-        public void onDataLoaded(int code, String msg, String cacheKey, FaqQuestionDetailResponse data,
-                                 int dataType, NetRequest request) {
+        public void onResult(int code, String msg, String cacheKey, FaqQuestionDetailResponse data,
+                                 int dataType, NetRequest<FaqQuestionDetailResponse> request) {
             AppLog.d(TAG, "FaqQuestionDetail request onDataLoaded, code=" + code);
             long endTime = System.currentTimeMillis();
             // Results arriving within 65 ms are handled at once. Later ones are delayed by 300

@@ -36,6 +36,18 @@ class LoadStateHelper {
     fun bindRetry(stateView: DefaultImageLayout?, contentView: View?, retryListener: View.OnClickListener?) =
         bind(stateView, contentView, retryListener)
 
+    fun setRetryListener(stateView: DefaultImageLayout?, contentView: View?, retryListener: View.OnClickListener?) =
+        bind(stateView, contentView, retryListener)
+
+    /** Before a request: hides the state view, or shows loading when [showLoading]. */
+    fun reset(showLoading: Boolean) {
+        if (showLoading) setState(STATE_LOADING) else stateView?.visibility = View.GONE
+    }
+
+    fun setLoading(showLoading: Boolean) = reset(showLoading)
+
+    fun setLoadingVisible(showLoading: Boolean) = reset(showLoading)
+
     fun setState(state: Int) {
         this.state = state
         if (state == STATE_SUCCESS) {

@@ -34,7 +34,7 @@ import manual.presenter.ManualDetailPresenter;
 
 import scroll.ScrollListener;
 
-import stateview.StateViewManager;
+import com.vivo.website.core.widget.LoadStateHelper;
 
 import webscroll.WebScrollBlur;
 
@@ -89,7 +89,7 @@ public class ManualDetailActivity extends BaseActivity implements ListView2<Manu
    */
   private DefaultImageLayout mDefaultLayout;
 
-  private StateViewManager stateView = new StateViewManager();
+  private LoadStateHelper stateView = new LoadStateHelper();
 
   private WebScrollBlur scrollHelper = new WebScrollBlur();
 

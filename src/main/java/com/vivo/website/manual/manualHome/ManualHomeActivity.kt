@@ -26,7 +26,7 @@ import device.DeviceStateUtils
 import app.ui.theme.SimpleCallbacks
 import scroll.ScrollEffectHelper
 import scroll.ScrollListener
-import state.StateViewHelper
+import com.vivo.website.core.widget.LoadStateHelper
 import app.stats.ReportFacade
 
 class ManualHomeActivity : BaseActivity(), ManualHomeViewBinder.ItemClickListener {
@@ -43,7 +43,7 @@ class ManualHomeActivity : BaseActivity(), ManualHomeViewBinder.ItemClickListene
      */
     private var manualLanguage = LocaleManager.getInstance().language
     private var captcha = ""
-    private val stateView = StateViewHelper()
+    private val stateView = LoadStateHelper()
     private val viewModel: ManualHomeViewModel by viewModels()
 
     private val scrollHelper = ScrollEffectHelper()

@@ -4,13 +4,13 @@ import androidx.recyclerview.widget.RecyclerView
 import me.drakeet.multitype.MultiTypeAdapter
 
 class ManualHomeAdapter(recyclerView: RecyclerView, listener: ManualHomeViewBinder.ItemClickListener?) :
-    MultiTypeAdapter(recyclerView) {
+    MultiTypeAdapter() {
 
     private val items = mutableListOf<ManualHomeBean>()
 
     init {
         // 一级目录
-        p(
+        register(
             ManualHomeBean::class.java, ManualHomeViewBinder(listener)
         )
     }
@@ -18,12 +18,13 @@ class ManualHomeAdapter(recyclerView: RecyclerView, listener: ManualHomeViewBind
     /**
      * Null or empty lists are ignored, so the previously shown items remain.
      */
-    fun setItems(items: List<ManualHomeBean>?) {
+    override fun setItems(items: List<*>) {
         if (items.isNullOrEmpty()) {
             return
         }
 
-        m { replaceItems(this, items) }
+        @Suppress("UNCHECKED_CAST")
+        replaceItems(this, items as List<ManualHomeBean>)
     }
 
     private fun replaceItems(adapter: ManualHomeAdapter, items: List<ManualHomeBean>) {
@@ -32,7 +33,8 @@ class ManualHomeAdapter(recyclerView: RecyclerView, listener: ManualHomeViewBind
             // another setItems.
             this.items.clear()
             this.items.addAll(items)
-            r(this.items)
+            super.setItems(this.items)
+            notifyDataSetChanged()
         }
     }
 }

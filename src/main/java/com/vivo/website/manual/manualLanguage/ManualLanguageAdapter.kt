@@ -6,7 +6,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 class ManualLanguageAdapter(
     recyclerView: RecyclerView,
     listener: ManualLanguageViewBinder.OnItemClickListener
-) : MultiTypeAdapter(recyclerView) {
+) : MultiTypeAdapter() {
 
     private val items = ArrayList<ManualLanguageItemBean>()
 
@@ -19,12 +19,11 @@ class ManualLanguageAdapter(
      */
     fun updateItems(newItems: List<ManualLanguageItemBean>?) {
         if (!newItems.isNullOrEmpty()) {
-            m {
-                // The list is cleared first, so items are replaced rather than appended.
-                items.clear()
-                items.addAll(newItems)
-                r(items)
-            }
+            // The list is cleared first, so items are replaced rather than appended.
+            items.clear()
+            items.addAll(newItems)
+            setItems(items)
+            notifyDataSetChanged()
         }
     }
 }

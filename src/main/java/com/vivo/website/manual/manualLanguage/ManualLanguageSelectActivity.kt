@@ -23,7 +23,7 @@ import com.vivo.website.manual.manualLanguage.mvvm.ManualLanguageViewModel
 import app.ui.theme.SimpleCallbacks
 import scrolleffect.ScrollEffectHelper
 import scrolleffect.ScrollListener
-import statelayout.StateLayoutHelper
+import com.vivo.website.core.widget.LoadStateHelper
 
 /**
  * Lists the manual languages. Picking one opens ManualHomeActivity with that language and closes
@@ -34,7 +34,7 @@ class ManualLanguageSelectActivity : BaseActivity(),
 
     private lateinit var mBinding: ManualLanguageSelectActivityBinding
 
-    private val stateLayout = StateLayoutHelper()
+    private val stateLayout = LoadStateHelper()
 
     private lateinit var mManualLanguageAdapter: ManualLanguageAdapter
 

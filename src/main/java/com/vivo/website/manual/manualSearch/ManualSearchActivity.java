@@ -28,7 +28,7 @@ import callback.LoadView;
 
 import manual.presenter.ManualSearchPresenter;
 
-import pagestate.PageStateHelper;
+import com.vivo.website.core.widget.LoadStateHelper;
 
 import app.stats.ReportFacade;
 
@@ -38,7 +38,7 @@ import app.stats.ReportFacade;
  */
 public class ManualSearchActivity extends BaseActivity implements LoadView<SearchResultBean> {
     private static final String TAG = "ManualSearchActivity";
-    private PageStateHelper pageStateHelper = new PageStateHelper();
+    private LoadStateHelper pageStateHelper = new LoadStateHelper();
     DefaultImageLayout defaultImageLayout;
     NestedScrollLayout nestedScrollLayout;
 

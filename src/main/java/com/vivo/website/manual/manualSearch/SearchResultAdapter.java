@@ -21,9 +21,8 @@ public class SearchResultAdapter extends MultiTypeAdapter {
     private List<BaseBean> items = new ArrayList<>();
 
     public SearchResultAdapter(RecyclerView recyclerView, String lang, String captcha) {
-        super(recyclerView);
-        p(SearchResultBean.MenuBean.class, new SearchResultMenuViewBinder(lang, captcha));
-        p(SearchResultBean.ModeBean.class, new SearchResultModeViewBinder());
+        register(SearchResultBean.MenuBean.class, new SearchResultMenuViewBinder(lang, captcha));
+        register(SearchResultBean.ModeBean.class, new SearchResultModeViewBinder());
     }
 
 
@@ -32,9 +31,9 @@ public class SearchResultAdapter extends MultiTypeAdapter {
      * blank rather than keeping old rows.
      */
     public void showSearchResult(SearchResultBean searchResult) {
-        MultiTypeAdapter.e_2 task = new MultiTypeAdapter.e_2() {
+        Runnable task = new Runnable() {
             @Override
-            public void a() {
+            public void run() {
                 // Cleared first so the new rows replace the previous keyword's rows instead of
                 // being appended to them.
                 items.clear();
@@ -42,22 +41,24 @@ public class SearchResultAdapter extends MultiTypeAdapter {
                 if (list != null && !list.isEmpty()) {
                     items.addAll(searchResult.mList);
                 }
-                r(items);
+                setItems(items);
+                notifyDataSetChanged();
             }
         };
 
-        m(task);
+        task.run();
     }
 
     public void clearResults() {
-        MultiTypeAdapter.e_2 task = new MultiTypeAdapter.e_2() {
+        Runnable task = new Runnable() {
             @Override
-            public void a() {
+            public void run() {
                 items.clear();
-                r(items);
+                setItems(items);
+                notifyDataSetChanged();
             }
         };
 
-        m(task);
+        task.run();
     }
 }

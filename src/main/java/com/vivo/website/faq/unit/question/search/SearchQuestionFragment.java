@@ -120,7 +120,7 @@ public class SearchQuestionFragment extends BaseNavFragment<SearchModel, SearchQ
 
         @Override
         public void releasePresenter() {
-            presenter.detach();
+            presenter.detachView();
         }
         @Override
         public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
