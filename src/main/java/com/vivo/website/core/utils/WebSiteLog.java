@@ -65,6 +65,18 @@ public class WebSiteLog {
 
     }
 
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable exception) {
+        error(tag, msg, exception);
+    }
+
     public static void info(String tag, String msg) {
         if (infoEnabled) {
             VLog.i(tagPrefix + tag, "[" + tag + "] : " + msg);

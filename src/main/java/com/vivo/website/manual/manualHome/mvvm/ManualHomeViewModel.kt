@@ -64,7 +64,7 @@ class ManualHomeViewModel : ViewModel() {
 
         private fun buildRequest(manualLanguageCode: String, captcha: String,
                                  multiUserState: String, appCloneState: String,
-                                 model: ManualHomeViewModel): NetRequest {
+                                 model: ManualHomeViewModel): NetRequest<ManualBean> {
             val params = HashMap<String,String>()
             params["manualLanguageCode"] = manualLanguageCode
             params["captcha"] = captcha
@@ -108,7 +108,7 @@ class ManualHomeViewModel : ViewModel() {
          */
         private fun onManualHomeLoaded(model: ManualHomeViewModel, stateCode: Int, message: String?,
                                        netResultSource: String?, manualBean: ManualBean?,
-                                       st: Int, request: NetRequest?) {
+                                       st: Int, request: NetRequest<ManualBean?>?) {
             AppLog.info(TAG, "manualHomeLoaded, statusCode=$stateCode")
             if (manualBean == null && !NetUtil.isNetConnected(BaseApplication.getInstance())) {
                 AppLog.info(TAG, "manualHomeLoaded, no manualBean, no network")

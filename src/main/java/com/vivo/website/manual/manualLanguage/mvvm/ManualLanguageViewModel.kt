@@ -55,7 +55,7 @@ class ManualLanguageViewModel : ViewModel() {
         }
     }
 
-    private fun buildRequest(captcha: String, manualLanguage: String): NetRequest {
+    private fun buildRequest(captcha: String, manualLanguage: String): NetRequest<ManualLanguageBean?> {
         val commonParams = HashMap<String, String>()
         // The captcha is the only request parameter; manualLanguage is never sent and is used only
         // by the parser to mark the selected entry.
