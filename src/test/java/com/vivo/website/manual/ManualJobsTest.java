@@ -1,0 +1,139 @@
+package com.vivo.website.manual;
+
+import static com.vivo.website.manual.TestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.vivo.website.StubServerTest;
+import com.vivo.website.core.net.ApiEndpoints;
+import com.vivo.website.manual.manualHome.ManualHomeBean;
+import com.vivo.website.manual.manualHome.mvvm.ManualHomeViewModel;
+import com.vivo.website.manual.manualLanguage.ManualLanguageItemBean;
+import com.vivo.website.manual.manualLanguage.mvvm.ManualLanguageViewModel;
+import com.vivo.website.manual.mvp.model.bean.ManualDetailBean;
+import com.vivo.website.manual.mvp.model.bean.SearchResultBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import callback.ListView2;
+import callback.LoadView;
+import manual.presenter.ManualDetailPresenter;
+import manual.presenter.ManualSearchPresenter;
+
+/** The user manual's jobs through its view models and presenters, against stubs/server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TestApp.class)
+public class ManualJobsTest extends StubServerTest {
+
+    @Before
+    public void pointAtServer() {
+        ApiEndpoints.websiteKey = host;
+    }
+
+    private static ManualHomeViewModel.ViewState loadHome(String language) throws InterruptedException {
+        ManualHomeViewModel model = new ManualHomeViewModel();
+        model.requestData(language, "", "", "");
+        waitFor(() -> !(model.getState().getValue() instanceof ManualHomeViewModel.ViewState.Loading));
+        return model.getState().getValue();
+    }
+
+    @Test
+    public void homeShowsTheChaptersOfALanguage() throws Exception {
+        ManualHomeViewModel.ViewState state = loadHome("en_US");
+        List<ManualHomeBean> chapters = ((ManualHomeViewModel.ViewState.Success) state).getManualBean();
+        assertEquals("Getting started", chapters.get(0).mMenuName);
+        assertEquals(2, chapters.get(0).mManualSubBeans.size());
+        assertEquals(2, chapters.get(0).mManualSubBeans.get(1).thirdMenus.size());
+    }
+
+    @Test
+    public void closedManualAndUnknownLanguage() throws Exception {
+        assertTrue(loadHome("fr_FR") instanceof ManualHomeViewModel.ViewState.ManualClosed);
+        assertTrue(loadHome("xx_YY") instanceof ManualHomeViewModel.ViewState.NoSuitableLanguage);
+    }
+
+    @Test
+    public void languageListMarksTheLanguageInUse() throws Exception {
+        ManualLanguageViewModel model = new ManualLanguageViewModel();
+        model.requestData("es_ES", "");
+        waitFor(() -> model.getState().getValue() instanceof ManualLanguageViewModel.UiState.Success);
+        List<ManualLanguageItemBean> languages =
+                ((ManualLanguageViewModel.UiState.Success) model.getState().getValue()).getManualLanguageBeans();
+        assertEquals(2, languages.size());
+        assertEquals("es", languages.get(1).mLanguageCode);
+        assertTrue(languages.get(1).isSelected);
+        assertTrue(!languages.get(0).isSelected);
+    }
+
+    /** What a search or detail page was shown. */
+    abstract static class Page<T> {
+        T result;
+        boolean shown;
+
+        public void showList(T list) {
+            result = list;
+            shown = true;
+        }
+
+        public Context getContext() {
+            return RuntimeEnvironment.getApplication();
+        }
+
+        public boolean isActive() {
+            return true;
+        }
+    }
+
+    static class SearchPage extends Page<SearchResultBean> implements LoadView<SearchResultBean> {
+    }
+
+    static class DetailPage extends Page<ManualDetailBean> implements ListView2<ManualDetailBean> {
+        @Override
+        public void showResults(ManualDetailBean results) {
+            showList(results);
+        }
+    }
+
+    private static SearchResultBean search(String keyword) throws InterruptedException {
+        SearchPage page = new SearchPage();
+        new ManualSearchPresenter(page).requestSearch("en_US", keyword, "");
+        waitFor(() -> page.shown);
+        return page.result;
+    }
+
+    @Test
+    public void searchFindsPagesByKeywordAndTestKeysListModes() throws Exception {
+        SearchResultBean found = search("battery");
+        assertEquals(2, found.mState);
+        assertEquals(2, found.mList.size());
+        SearchResultBean.MenuBean first = (SearchResultBean.MenuBean) found.mList.get(0);
+        assertEquals("Charge the battery", first.mTitle);
+        assertEquals("Battery", first.mRemark);
+        assertEquals("battery", first.mKey);
+
+        assertTrue(search("nothing like this").mList.isEmpty());
+
+        SearchResultBean modes = search("manualtest2024");
+        assertEquals(1, modes.mState);
+        assertEquals("es_ES", ((SearchResultBean.ModeBean) modes.mList.get(1)).mLanCode);
+    }
+
+    @Test
+    public void detailGivesThePageHtml() throws Exception {
+        DetailPage page = new DetailPage();
+        new ManualDetailPresenter(page).requestDetail("en_US", "101", "", "", "");
+        waitFor(() -> page.shown);
+        assertTrue(page.result.mIsOpen);
+        assertEquals("Turn on the phone", page.result.mTitle);
+        assertTrue(page.result.mHtml.contains("power key"));
+    }
+}
