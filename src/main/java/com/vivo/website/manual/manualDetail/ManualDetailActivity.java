@@ -291,8 +291,18 @@ public class ManualDetailActivity extends BaseActivity implements ListView2<Manu
   protected void onDestroy() {
     super.onDestroy();
     if (mPresenter != null) {
-      mPresenter.release();
+      mPresenter.detachView();
     }
+  }
+
+  @Override
+  public Context getContext() {
+    return this;
+  }
+
+  @Override
+  public boolean isActive() {
+    return !isFinishing() && !isDestroyed();
   }
 
   /**

@@ -1,5 +1,6 @@
 package com.vivo.website.manual.manualSearch;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -190,6 +191,16 @@ public class ManualSearchActivity extends BaseActivity implements LoadView<Searc
             WebSiteLog.info(TAG, "refreshResultView, no network");
             pageStateHelper.setState(4);
         }
+    }
+
+      @Override
+    public Context getContext() {
+      return this;
+    }
+
+    @Override
+    public boolean isActive() {
+      return !isFinishing() && !isDestroyed();
     }
 
     @Override

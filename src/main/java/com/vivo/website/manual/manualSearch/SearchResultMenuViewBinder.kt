@@ -89,7 +89,7 @@ class SearchResultMenuViewBinder(private val manualName: String?,
                     layoutParams.topMargin = px0
                     layoutParams.bottomMargin = px0
                 }
-                binding.listContent.c()
+                binding.listContent.resetCardStyle()
             }
             if (!menuBean.mTitle.isNullOrEmpty()) {
                 WebSiteLog.i(TAG, "bind, has title")
@@ -118,7 +118,7 @@ class SearchResultMenuViewBinder(private val manualName: String?,
                 map["result"] = menuBean.mTitle ?: ""
                 map["keyword"] = menuBean.mKey ?: ""
                 ReportFacade.reportAsync("033|001|01|009",
-                    ReportFacade.PATH_FIRST_SEARCH, map)
+                    ReportFacade.sFirstStatus, map)
                 ManualDetailActivity.launch(
                     context, manualName, menuBean.mPageId.toString(),
                     menuBean.mTitle, languageCode
