@@ -6,11 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.vivo.playersdk.ui.VivoPlayerView;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.mvp.base.BaseBean;
 import com.vivo.website.core.net.ApiEndpoints;
@@ -24,13 +30,17 @@ import com.vivo.website.faq.unit.question.detail.bean.FaqDetailAnswerImageBean;
 import com.vivo.website.faq.unit.question.detail.bean.FaqDetailAnswerVideoBean;
 import com.vivo.website.faq.unit.question.detail.bean.FaqQuestionDetailResponse;
 import com.vivo.website.manual.TestApp;
+import com.vivo.website.module.faq.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +51,14 @@ import app.faq.question.FaqQuestionListPresenter;
 import app.faq.question.FaqQuestionListView;
 import app.search.SearchQuestionPresenter;
 import app.search.SearchView2;
+import app.video.VideoManager;
 import faq.FaqTopicsPresenterImpl;
 import faq.FaqTopicsView;
 import faq.category.CategoryPresenterImpl;
 import faq.category.CategoryView;
 import stubserver.Data;
 
-/** The FAQ's jobs through its presenters, against stubs/server. */
+/** The FAQ's jobs through its presenters, against stubs/server, and its answer video. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class FaqJobsTest extends StubServerTest {
@@ -254,5 +265,62 @@ public class FaqJobsTest extends StubServerTest {
         new FaqTopicsPresenterImpl(topics).queryTopics(7);
         waitFor(topics::settled);
         assertEquals(Integer.valueOf(4), topics.states.get(topics.states.size() - 1));
+    }
+
+    private static final String URL = "https://127.0.0.1/static/faq_video.mp4";
+
+    @Test
+    public void answerVideoPlaysPausesAndLeavesFullScreenOnBack() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(URL)),
+                new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MediaPlayer[] created = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = player);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout small = new FrameLayout(activity);
+        FrameLayout full = new FrameLayout(activity);
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(small, 400, 300);
+        root.addView(full, 800, 600);
+        activity.setContentView(root);
+        boolean[] fullScreen = new boolean[1];
+
+        VideoManager.getInstance().initVideo(activity, new VideoManager.SmallContainer() {
+            @Override
+            public ViewGroup getContainer() {
+                return small;
+            }
+
+            @Override
+            public void release() {
+            }
+        }, new VideoManager.FullContainer() {
+            @Override
+            public ViewGroup getContainer() {
+                return full;
+            }
+
+            @Override
+            public void setFullScreen(boolean isFull) {
+                fullScreen[0] = isFull;
+            }
+        }, URL);
+        waitFor(() -> created[0] != null && created[0].isPlaying());
+        VivoPlayerView playerView = (VivoPlayerView) small.getChildAt(0);
+
+        playerView.performClick();
+        assertFalse(created[0].isPlaying());
+        playerView.performClick();
+        assertTrue(created[0].isPlaying());
+
+        playerView.findViewById(R.id.full_screen).performClick();
+        assertTrue(fullScreen[0]);
+        assertEquals(playerView, full.getChildAt(0));
+        assertTrue(VideoManager.getInstance().onBackPressed());
+        assertFalse(fullScreen[0]);
+        assertEquals(playerView, small.getChildAt(0));
+        assertFalse(VideoManager.getInstance().onBackPressed());
+
+        VideoManager.getInstance().pauseVideo();
+        assertFalse(created[0].isPlaying());
     }
 }
