@@ -32,8 +32,8 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
-import concurrent.BackgroundExecutor;
-import concurrent.ThreadUtils;
+import executor.BackgroundExecutor;
+import com.vivo.website.core.utils.ThreadUtils;
 import usermodel.UserModelManager;
 
 /**

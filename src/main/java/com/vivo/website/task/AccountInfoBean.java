@@ -4,7 +4,7 @@ import com.vivo.website.core.mvp.base.BaseBean;
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 
 public final class AccountInfoBean extends BaseResponseBean {
-    @k2.c_2("data")
+    @com.google.gson.annotations.SerializedName("data")
     private DataBean mData;
 
     /**
@@ -19,11 +19,11 @@ public final class AccountInfoBean extends BaseResponseBean {
     }
 
     public static final class DataBean extends BaseBean {
-        @k2.c_2("accountPrivacyDeepLinkUrl")
+        @com.google.gson.annotations.SerializedName("accountPrivacyDeepLinkUrl")
         public String accountPrivacyDeepLinkUrl = "";
-        @k2.c_2("isSpecialOfferEnabled")
+        @com.google.gson.annotations.SerializedName("isSpecialOfferEnabled")
         public boolean mIsSpecialOfferEnabled;
-        @k2.c_2("isSupportSpecialOffer")
+        @com.google.gson.annotations.SerializedName("isSupportSpecialOffer")
         public boolean mIsSupportSpecialOffer;
     }
 }

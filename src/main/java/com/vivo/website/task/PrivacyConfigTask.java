@@ -68,17 +68,17 @@ public class PrivacyConfigTask implements Runnable {
     }
 
     public static class PrivacyBean extends BaseResponseBean {
-        @k2.c_2("data")
+        @com.google.gson.annotations.SerializedName("data")
         public PrivacyVersionBean mPrivacyVersionBean = new PrivacyVersionBean();
 
         public static class PrivacyVersionBean extends BaseBean {
-            @k2.c_2("privacyTermsVersion")
+            @com.google.gson.annotations.SerializedName("privacyTermsVersion")
             public int mPrivacyTermsVersion = 0;
 
-            @k2.c_2("userAgreementVersion")
+            @com.google.gson.annotations.SerializedName("userAgreementVersion")
             public int mUserAgreementVersion = 0;
 
-            @k2.c_2("additionalPrivacyTermsVersion")
+            @com.google.gson.annotations.SerializedName("additionalPrivacyTermsVersion")
             public int mEwAddPrivacyTermsVersion = 0;
         }
     }

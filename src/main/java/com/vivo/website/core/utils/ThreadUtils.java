@@ -47,4 +47,20 @@ public class ThreadUtils {
     public static void cancel(Runnable runnable) {
         MainHandler.removeCallbacks(runnable);
     }
+
+    public static void runOnMainThread(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public static void runOnMain(Runnable runnable) {
+        runOnUiThread(runnable);
+    }
+
+    public static void runOnMainDelayed(Runnable runnable, long delayMillis) {
+        postDelayed(runnable, delayMillis);
+    }
+
+    public static void removeCallbacks(Runnable runnable) {
+        cancel(runnable);
+    }
 }

@@ -3,13 +3,13 @@ package com.vivo.website.unit.appicon;
 import com.vivo.website.core.mvp.base.BaseBean;
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response bean whose "data" object carries two icon URLs, each paired with a verification code.
  */
 public final class AppIconBean extends BaseResponseBean {
-    @c_2("data")
+    @SerializedName("data")
     public DataBean mData;
 
     public AppIconBean() {
@@ -46,17 +46,17 @@ public final class AppIconBean extends BaseResponseBean {
     }
 
     public static final class DataBean extends BaseBean {
-        @c_2("id")
+        @SerializedName("id")
         public int mId;
-        @c_2("name")
+        @SerializedName("name")
         public final String mName;
-        @c_2("elegantIconUrl")
+        @SerializedName("elegantIconUrl")
         public final String mElegantIconUrl;
-        @c_2("elegantVerificationCode")
+        @SerializedName("elegantVerificationCode")
         public final String mElegantVerificationCode;
-        @c_2("simpleIconUrl")
+        @SerializedName("simpleIconUrl")
         public final String mSimpleIconUrl;
-        @c_2("simpleVerificationCode")
+        @SerializedName("simpleVerificationCode")
         public final String mSimpleVerificationCode;
 
         /**

@@ -23,8 +23,8 @@ import app.stats.ReportFacade;
 
 import modestate.ArrivalJumpHelper;
 
-import threading.BackgroundExecutor;
-import threading.ThreadUtils;
+import executor.BackgroundExecutor;
+import com.vivo.website.core.utils.ThreadUtils;
 
 /**
  * Shows the close, enable and set-password dialogs for maintenance mode. context must be an

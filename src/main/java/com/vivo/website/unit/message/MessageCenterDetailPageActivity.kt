@@ -22,7 +22,7 @@ import messagedb.MessageDbHelper
 import refresh.RefreshMoveCallback
 import scroll.TitleScrollHelper
 import scroll.TitleScrollListener
-import thread.ThreadUtils
+import com.vivo.website.core.utils.ThreadUtils
 
 class MessageCenterDetailPageActivity : BaseActivity() {
 

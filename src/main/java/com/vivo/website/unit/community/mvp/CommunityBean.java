@@ -3,14 +3,14 @@ package com.vivo.website.unit.community.mvp;
 import com.vivo.website.core.mvp.base.BaseItemBean;
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CommunityBean extends BaseResponseBean {
     /**
      * Not annotated, so it is not filled from "data".
      */
     public String mRawData = "";
-    @c_2("data")
+    @SerializedName("data")
     public CommunityRedCount mCommunityRedCount = null;
 
     /**
@@ -24,13 +24,13 @@ public class CommunityBean extends BaseResponseBean {
      * RedCount表示红点数-网络请求数据
      */
     public static class CommunityRedCount extends BaseItemBean {
-        @c_2("contentNum")
+        @SerializedName("contentNum")
         public int mContentNum;
-        @c_2("likeNum")
+        @SerializedName("likeNum")
         public int mLikeNum;
-        @c_2("noticeNum")
+        @SerializedName("noticeNum")
         public int mNoticeNum;
-        @c_2("atNum")
+        @SerializedName("atNum")
         public int mAtNum;
 
         public CommunityRedCount() {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 import com.vivo.website.core.utils.manager.LocaleManager;
 
-import f1.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import settings.AppSettings;
 
@@ -15,17 +15,17 @@ import settings.AppSettings;
 
 public class CommunityMessageInfo extends BaseResponseBean {
 
-    @c_2("messageSource")
+    @SerializedName("messageSource")
     public int mMessageType;
-    @c_2("subMessageSource")
+    @SerializedName("subMessageSource")
     public int mSubMessageType;
-    @c_2("pushTitle")
+    @SerializedName("pushTitle")
     public String mPushTitle;
-    @c_2("pushContent")
+    @SerializedName("pushContent")
     public String mPushContent;
-    @c_2("linkUrl")
+    @SerializedName("linkUrl")
     public String mLinkUrl;
-    @c_2("linkType")
+    @SerializedName("linkType")
     public int mLinkType;
 
     public long mMessageId;

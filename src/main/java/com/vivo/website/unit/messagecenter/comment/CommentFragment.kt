@@ -18,7 +18,7 @@ import com.vivo.website.unit.community.mvp.CommunityRedNumTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import va.ThreadUtils
+import com.vivo.website.core.utils.ThreadUtils
 
 class CommentFragment : BaseFragment() {
     private lateinit var mBinding : MainForumNotifyMessageForumBinding

@@ -20,7 +20,7 @@ import com.vivo.website.unit.messagecenter.notify.ForumNotifyViewModel.UiState.S
 import com.vivo.website.module.main.databinding.MainForumNotifyMessageForumBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import thread.ThreadUtils
+import com.vivo.website.core.utils.ThreadUtils
 
 /**
  * 论坛通知

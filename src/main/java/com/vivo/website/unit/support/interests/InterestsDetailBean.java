@@ -2,13 +2,13 @@ package com.vivo.website.unit.support.interests;
 
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class InterestsDetailBean extends BaseResponseBean {
     /**
      * Null until assigned, so callers check it before reading fields.
      */
-    @c_2("data")
+    @SerializedName("data")
     public InterestsItemBean mData;
 
 }

@@ -4,48 +4,48 @@ import android.content.Context
 import android.text.TextUtils
 import app.util.DateUtils
 import com.vivo.website.core.mvp.base.BaseItemBean
-import k2.c_2
+import com.google.gson.annotations.SerializedName
 
 class InterestsItemBean : BaseItemBean() {
 
     @JvmField
-    @c_2("isBenefitEnter")
+    @SerializedName("isBenefitEnter")
     var mIsBenefitEnter = false
 
     @JvmField
-    @c_2("name")
+    @SerializedName("name")
     var mName: String = ""
 
     @JvmField
-    @c_2("code")
+    @SerializedName("code")
     var mCode = ""
 
     @JvmField
-    @c_2("iconImgUrl")
+    @SerializedName("iconImgUrl")
     var mIconImgUrl = ""
 
     @JvmField
-    @c_2("darkIconImgUrl")
+    @SerializedName("darkIconImgUrl")
     var mDarkIconImgUrl = ""
 
     @JvmField
-    @c_2("headImgUrl")
+    @SerializedName("headImgUrl")
     var mHeadImgUrl = ""
 
     @JvmField
-    @c_2("timeStamp")
+    @SerializedName("timeStamp")
     var mTimeStamp = ""
 
     @JvmField
-    @c_2("status")
+    @SerializedName("status")
     var mStatus = -1
 
     @JvmField
-    @c_2("briefIntroduction")
+    @SerializedName("briefIntroduction")
     var mBriefIntroduction = ""
 
     @JvmField
-    @c_2("content")
+    @SerializedName("content")
     var mContent = ""
 
     /**

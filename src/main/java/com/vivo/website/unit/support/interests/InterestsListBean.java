@@ -4,13 +4,13 @@ import com.vivo.website.core.mvp.base.BaseItemBean;
 
 import java.util.ArrayList;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class InterestsListBean extends BaseItemBean {
     /**
      * Final and created empty, so the reference is never null.
      */
-    @c_2("data")
+    @SerializedName("data")
     public final ArrayList<InterestsItemBean> mInterestListBean = new ArrayList<>();
 
 }

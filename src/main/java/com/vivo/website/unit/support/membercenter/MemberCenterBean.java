@@ -6,14 +6,14 @@ import com.vivo.website.core.mvp.base.BaseResponseBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class MemberCenterBean extends BaseResponseBean {
 
     /**
      * Null until assigned.
      */
-    @c_2("data")
+    @SerializedName("data")
     public DataBean mData;
 
     public static final class DataBean extends BaseBean {
@@ -22,19 +22,19 @@ public final class MemberCenterBean extends BaseResponseBean {
          * Strings default to empty and benefits to an empty list, so unset fields read as blank
          * rather than null. mMemberLevel defaults to 0.
          */
-        @c_2("memberName")
+        @SerializedName("memberName")
         public String mMemberName = "";
 
-        @c_2("memberIntroduction")
+        @SerializedName("memberIntroduction")
         public String mMemberIntroduction = "";
 
-        @c_2("memberLink")
+        @SerializedName("memberLink")
         public String mMemberLink = "";
 
-        @c_2("memberBenefits")
+        @SerializedName("memberBenefits")
         public List<String> mMemberBenefits = new ArrayList<>();
 
-        @c_2("memberLevel")
+        @SerializedName("memberLevel")
         public int mMemberLevel;
 
     }

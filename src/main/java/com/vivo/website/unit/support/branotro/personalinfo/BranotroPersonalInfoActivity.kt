@@ -43,7 +43,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import scroll.ScrollListener
 import scroll.StickyHeaderHelper
-import threading.ThreadUtils
+import com.vivo.website.core.utils.ThreadUtils
 
 /**
  * Two flags drive deletion. isDelete marks a confirmed delete in progress, and isAutoDelete allows

@@ -2,26 +2,26 @@ package com.vivo.website.unit.support.branotro.personalinfo;
 
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class EwPersonalInfoBean extends BaseResponseBean {
 
     /**
      * Stays -1 unless assigned. mGender likewise defaults to the string "-1", not a number.
      */
-    @c_2("respCode")
+    @SerializedName("respCode")
     public int mRespCode = -1;
 
-    @c_2("userName")
+    @SerializedName("userName")
     public String mUserName = "";
 
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     public String mPhoneNumber = "";
 
-    @c_2("sex")
+    @SerializedName("sex")
     public String mGender = "-1";
 
-    @c_2("activate")
+    @SerializedName("activate")
     public int mActivate;
 
 }
