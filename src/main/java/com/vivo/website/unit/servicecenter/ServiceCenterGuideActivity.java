@@ -19,7 +19,7 @@ import app.stats.UtmUrlBuilder;
 
 import app.settings.AppPreferences;
 
-import functions.FunctionCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Entry activity that sends the user straight on to the service center page in WebActivity and
@@ -44,7 +44,7 @@ public class ServiceCenterGuideActivity extends BaseActivity {
         }
 
         @Override
-        public void waitConfigRequest(@NonNull FunctionCallback<? super String, Unit> callback) {
+        public void waitConfigRequest(@NonNull Function1<? super String, Unit> callback) {
             ConfigTask configTask = new ConfigTask();
             configTask.start(new ConfigTask.ConfigCallback() {
                 @Override

@@ -70,7 +70,7 @@ import app.permission.PermissionChecker;
 
 import usermodel.UserModelManager;
 
-import callback.FunctionCallback;
+import kotlin.jvm.functions.Function1;
 
 public class WebFragment extends BaseFragment
         implements NetworkStateManager.NetworkStateListener {
@@ -577,7 +577,7 @@ public class WebFragment extends BaseFragment
 
     protected void loadPage() {
         if (pendingConfigRequest != null) {
-            pendingConfigRequest.waitConfigRequest(new FunctionCallback<String, Unit>() {
+            pendingConfigRequest.waitConfigRequest(new Function1<String, Unit>() {
                 @Override
                 public Unit invoke(String newUrl) {
                     url = newUrl;

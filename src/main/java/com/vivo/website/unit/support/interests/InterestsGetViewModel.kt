@@ -18,7 +18,6 @@ import app.branotro.BranotroManager
 import app.stats.ReportFacade
 import app.permission.PermissionChecker
 import usermodel.UserModelManager
-import callback.VoidAction
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -48,7 +47,7 @@ class InterestsGetViewModel : ViewModel() {
 
         // Retry reruns the whole method with the same arguments, so every precondition below is
         // checked again.
-        val retryAction = VoidAction {
+        val retryAction: () -> Unit = {
             getInterests(context, code, from, interestsGetDialogManager)
         }
         // The checks run in this order, and the first one that fails decides the state shown:
@@ -121,7 +120,7 @@ class InterestsGetViewModel : ViewModel() {
             model: InterestsGetViewModel,
             from: InterestsGetFrom,
             dialogManager: InterestsDialogManager,
-            retryAction: VoidAction
+            retryAction: () -> Unit
         ): NetRequest {
             val url = ApiEndpoints.buildWebsiteUrl("/api/serviceWarranty/receive")
             return NetRequest.Builder(url)
@@ -170,7 +169,7 @@ class InterestsGetViewModel : ViewModel() {
             code: String,
             from: InterestsGetFrom,
             dialogManager: InterestsDialogManager,
-            retryAction: VoidAction,
+            retryAction: () -> Unit,
             responseCode: Int,
             msg: String?,
             rawData: String?,

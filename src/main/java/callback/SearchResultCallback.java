@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Receives a search's results (null when the search failed).
+ */
+public interface SearchResultCallback<T> {
+    void onSearchResult(T result);
+}
