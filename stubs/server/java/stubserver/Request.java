@@ -1,12 +1,14 @@
 /*
  * Part of the web back end stand-in (stubs/server): a request as the handlers read it. Parameters
- * come from the query, a form body, or the top-level fields of a JSON body.
+ * come from the query, a form body, or the top-level fields of a JSON body; raw keeps the body's
+ * bytes and header() reads a request header.
  */
 package stubserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -19,17 +21,22 @@ public final class Request {
     public final String method;
     public final String path;
     public final String body;
+    public final byte[] raw;
     public final Map<String, String> params = new LinkedHashMap<>();
+    private Headers headers;
 
-    private Request(String method, String path, String body) {
+    private Request(String method, String path, byte[] raw) {
         this.method = method;
         this.path = path;
-        this.body = body;
+        this.raw = raw;
+        this.body = new String(raw, StandardCharsets.UTF_8);
     }
 
     static Request read(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), body);
+        Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                exchange.getRequestBody().readAllBytes());
+        String body = request.body;
+        request.headers = exchange.getRequestHeaders();
         request.addForm(exchange.getRequestURI().getRawQuery());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         if (type.contains("json")) {
@@ -70,6 +77,11 @@ public final class Request {
         } catch (NumberFormatException e) {
             return fallback;
         }
+    }
+
+    /** The first value of the request header, or null. */
+    public String header(String name) {
+        return headers != null ? headers.getFirst(name) : null;
     }
 
     /** The body as JSON, or null when it is not JSON. */

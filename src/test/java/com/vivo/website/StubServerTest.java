@@ -1,5 +1,7 @@
 package com.vivo.website;
 
+import android.provider.Settings;
+
 import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.core.ui.base.BaseApplication;
 import com.vivo.website.core.utils.PreferenceUtils;
@@ -18,6 +20,10 @@ import stubserver.StubServer;
 public abstract class StubServerTest {
     /** The server's host, "127.0.0.1:PORT". */
     protected static String host;
+    /** The analytics SDK's collector host keys (UrlManager). */
+    protected static final String[] ANALYTICS_HOST_KEYS = {"com.vivo.analytics_2_ort_key", "com.vivo.analytics_2_onrt_key",
+            "com.vivo.analytics_2_prt_key", "com.vivo.analytics_2_pnrt_key", "com.vivo.analytics_2_cfg_key",
+            "com.vivo.analytics_2_monitor_key"};
 
     @BeforeClass
     public static void startStubServer() throws Exception {
@@ -27,7 +33,8 @@ public abstract class StubServerTest {
     /**
      * The host keys in the app's developer settings (PreferenceUtils) and the community host in
      * WebsiteConfig. ApiEndpoints reads the keys once, when its class loads, so the values it holds
-     * are set too. Needs the app's Application (BaseApplication): without it nothing is stored.
+     * are set too. The analytics SDK finds its collector hosts in the system settings under its
+     * host keys. Needs the app's Application (BaseApplication): without it nothing is stored.
      */
     @Before
     public void pointAppAtStubServer() {
@@ -40,5 +47,8 @@ public abstract class StubServerTest {
         WebsiteConfig.setCommunityHost(host);
         ApiEndpoints.websiteKey = host;
         ApiEndpoints.branotroKey = host;
+        for (String key : ANALYTICS_HOST_KEYS) {
+            Settings.Global.putString(BaseApplication.getInstance().getContentResolver(), key, host);
+        }
     }
 }
