@@ -56,6 +56,7 @@ public final class AccountApp {
                 .putString("uuid", UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)).toString())
                 .putString("userName", name)
                 .putString("name", name)
+                .putString("nickname", name)
                 .putString("vivotoken", UUID.randomUUID().toString().replace("-", ""))
                 .putString("avatarURL", "content://com.evmerel.account.accountinfo/avatar/" + openid)
                 .putString("pwd", password)

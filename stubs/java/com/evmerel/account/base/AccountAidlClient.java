@@ -23,7 +23,7 @@ public final class AccountAidlClient {
     public static final String EVENT = "event";
     private static volatile AccountAidlClient instance;
     public final CopyOnWriteArrayList<AccountCallback> callbacks = new CopyOnWriteArrayList<>();
-    public final CopyOnWriteArrayList<AccountChangeBase> changeCallbacks = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<AccountChangeBase> changeCallbacks = new CopyOnWriteArrayList<>();
     public CommandServiceAIDL service;
     public boolean binding;
 
@@ -61,9 +61,6 @@ public final class AccountAidlClient {
             for (AccountCallback callback : callbacks) {
                 callback.reset();
             }
-            for (AccountChangeBase callback : changeCallbacks) {
-                callback.onServiceDisConnected();
-            }
         }
     };
 
@@ -90,10 +87,42 @@ public final class AccountAidlClient {
         }
     }
 
-    public void addCallback(AccountChangeBase callback) {
-        if (callback != null && !changeCallbacks.contains(callback)) {
-            changeCallbacks.add(callback);
+    /** An account-change watcher hears the same events; a lost service is its onServiceDisConnected. */
+    public void addCallback(final AccountChangeBase watcher) {
+        if (watcher == null || !changeCallbacks.addIfAbsent(watcher)) {
+            return;
         }
+        addCallback(new AccountCallback() {
+            @Override
+            public void onAccountTrustVerifyResult(int stat, String msg, String from, String data) {
+                watcher.onAccountTrustVerifyResult(stat, msg, from, data);
+            }
+
+            @Override
+            public void onAccountsChange(int stat, String msg, String from) {
+                watcher.onAccountsChange(stat, msg, from);
+            }
+
+            @Override
+            public void onAccountVerifyResult(int stat, String msg, String from) {
+                watcher.onAccountVerifyResult(stat, msg, from);
+            }
+
+            @Override
+            public void onAccountInfoResult(String userName, String openid, String token, boolean newToken) {
+                watcher.onAccountInfoResult(userName, openid, token, newToken);
+            }
+
+            @Override
+            public int getResultCode() {
+                return watcher.getResultCode();
+            }
+
+            @Override
+            public void reset() {
+                watcher.onServiceDisConnected();
+            }
+        });
     }
 
     /** Binds the service, or asks a bound one for the account info again. */
@@ -120,11 +149,6 @@ public final class AccountAidlClient {
     /** Unbinds once no callback is waiting for anything (each reports its listeners as its result code). */
     public void disconnect() {
         for (AccountCallback callback : callbacks) {
-            if (callback.getResultCode() > 0) {
-                return;
-            }
-        }
-        for (AccountChangeBase callback : changeCallbacks) {
             if (callback.getResultCode() > 0) {
                 return;
             }
@@ -156,25 +180,6 @@ public final class AccountAidlClient {
         String msg = result.getString("msg");
         String from = result.getString("fromcontext");
         for (AccountCallback callback : callbacks) {
-            switch (event) {
-                case "accountsChange":
-                    callback.onAccountsChange(stat, msg, from);
-                    break;
-                case "verify":
-                    callback.onAccountVerifyResult(stat, msg, from);
-                    break;
-                case "trustVerify":
-                    callback.onAccountTrustVerifyResult(stat, msg, from, result.getString("data"));
-                    break;
-                case "accountInfo":
-                    callback.onAccountInfoResult(result.getString("username"), result.getString("openid"),
-                            result.getString("vivotoken"), result.getBoolean("newToken"));
-                    break;
-                default:
-                    break;
-            }
-        }
-        for (AccountChangeBase callback : changeCallbacks) {
             switch (event) {
                 case "accountsChange":
                     callback.onAccountsChange(stat, msg, from);
