@@ -45,7 +45,7 @@ import usermodel.UserModelManager;
 /** Part 03: signed-in state and identity, sign in and out, password re-check, against the stand-in account app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AccountJobsTest.App.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends com.vivo.website.StubServerTest {
     public static class App extends BaseApplication {
         @Override
         public String getAppKey() {
@@ -148,6 +148,32 @@ public class AccountJobsTest {
         assertEquals("erin", infos.get(0).getString("userName"));
         assertEquals("com.evmerel.account.activity.SecurityCenterActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountPhotoComesFromAccountServer() throws Exception {
+        app.getSharedPreferences("com.evmerel.account.server", 0).edit().putString("BBKAccount_main_key", host).commit();
+        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
+        signInOnLoginPage("hana", "secret");
+        List<String> photos = new ArrayList<>();
+
+        UserInfoManager.getInstance().getAccountPhoto(new com.evmerel.account.base.OnAccountPhotoDataListener() {
+            @Override
+            public void onPhotoLoad(int code, String photoPath) {
+                photos.add(photoPath);
+            }
+
+            @Override
+            public void onPhotoError(int code, String msg) {
+                photos.add("error " + code);
+            }
+        });
+        for (int i = 0; i < 100 && photos.isEmpty(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+
+        assertEquals(java.util.Collections.singletonList("https://" + host + "/static/account_avatar.png"), photos);
     }
 
     @Test
