@@ -5,21 +5,21 @@ package com.evmerel.account.base.passport;
  * as the success code 0.
  */
 public final class DataResponse<T> {
-    @k2.a_2(serialize = false)
-    @k2.c_2("code")
+    @com.google.gson.annotations.Expose(serialize = false)
+    @com.google.gson.annotations.SerializedName("code")
     protected int code = -99999;
-    @k2.c_2("data")
-    @k2.a_2
+    @com.google.gson.annotations.SerializedName("data")
+    @com.google.gson.annotations.Expose
     public T data;
-    @k2.a_2(serialize = false)
-    @k2.c_2("msg")
+    @com.google.gson.annotations.Expose(serialize = false)
+    @com.google.gson.annotations.SerializedName("msg")
     protected String msg;
     @Deprecated
-    @k2.a_2(serialize = false)
-    @k2.c_2("stat")
+    @com.google.gson.annotations.Expose(serialize = false)
+    @com.google.gson.annotations.SerializedName("stat")
     public int stat;
-    @k2.a_2(serialize = false)
-    @k2.c_2("retcode")
+    @com.google.gson.annotations.Expose(serialize = false)
+    @com.google.gson.annotations.SerializedName("retcode")
     protected int retCode = -99999;
 
     public final int getCode() {

@@ -1,34 +1,36 @@
 package com.evmerel.account.base.passport;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
- * Fields are bound by their FieldName JSON keys. They are package-private, so code in this package
+ * Fields are bound by their SerializedName JSON keys. They are package-private, so code in this package
  * reads them directly; only some have getters.
  */
 public class ThirdPartyLoginSwitchBean {
-	@JsonAnnotations.FieldName("randomNum")
+	@SerializedName("randomNum")
 	String randomNum;
-	@JsonAnnotations.FieldName("authAppRandomNum")
+	@SerializedName("authAppRandomNum")
 	String authAppRandomNum;
-	@JsonAnnotations.FieldName("mainSwitch")
+	@SerializedName("mainSwitch")
 	String mainSwitch;
-	@JsonAnnotations.FieldName("list")
+	@SerializedName("list")
 	List<AuthAppSwitch> list;
     public final List<AuthAppSwitch> getList() {
 		return list;
 	}
 
 	public static class AuthAppSwitch {
-		@JsonAnnotations.FieldName("authAppType")
+		@SerializedName("authAppType")
 		String authAppType;
-		@JsonAnnotations.FieldName("subSwitch")
+		@SerializedName("subSwitch")
 		String subSwitch;
-		@JsonAnnotations.FieldName("desc")
+		@SerializedName("desc")
 		String desc;
-		@JsonAnnotations.FieldName("bindResult")
+		@SerializedName("bindResult")
 		String bindResult;
-		@JsonAnnotations.FieldName("nickName")
+		@SerializedName("nickName")
 		String nickName;
 
 		public final String getAuthAppType() {
