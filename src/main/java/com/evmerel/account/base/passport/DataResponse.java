@@ -5,20 +5,20 @@ package com.evmerel.account.base.passport;
  * as the success code 0.
  */
 public final class DataResponse<T> {
-    @k2.a_2(serialize = false)
+    @com.google.gson.annotations.Expose(serialize = false)
     @com.google.gson.annotations.SerializedName("code")
     protected int code = -99999;
     @com.google.gson.annotations.SerializedName("data")
-    @k2.a_2
+    @com.google.gson.annotations.Expose
     public T data;
-    @k2.a_2(serialize = false)
+    @com.google.gson.annotations.Expose(serialize = false)
     @com.google.gson.annotations.SerializedName("msg")
     protected String msg;
     @Deprecated
-    @k2.a_2(serialize = false)
+    @com.google.gson.annotations.Expose(serialize = false)
     @com.google.gson.annotations.SerializedName("stat")
     public int stat;
-    @k2.a_2(serialize = false)
+    @com.google.gson.annotations.Expose(serialize = false)
     @com.google.gson.annotations.SerializedName("retcode")
     protected int retCode = -99999;
 
