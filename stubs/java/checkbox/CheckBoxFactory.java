@@ -1,17 +1,19 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package checkbox;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.Context;
 
+import com.torviria.widget.selection.VCheckBox;
+
+/** Makes check boxes of a type. */
 public class CheckBoxFactory {
+    private final Context context;
+    private final int typeId;
 
-    public static Object b(android.content.Context a0, int a1) { return null; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:390
+    private CheckBoxFactory(Context context, int typeId) {
+        this.context = context;
+        this.typeId = typeId;
+    }
+    public static CheckBoxFactory b(Context context, int typeId) { return new CheckBoxFactory(context, typeId); }
+    public VCheckBox c() { return new VCheckBox(context, typeId, 0); }
 }

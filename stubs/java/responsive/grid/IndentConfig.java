@@ -1,37 +1,67 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package responsive.grid;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
-
+/**
+ * The column grid of a window width: 4 columns under 600dp, 8 under 840dp, else 12, with outer margins of
+ * 16/32/48dp and gutters of 16/16/24dp. Widths of columns are in pixels; margins and gutters in dp.
+ */
 public class IndentConfig {
+    public static final int LAYOUT_NORMAL = 0, LAYOUT_CARD = 1;
+    private final int windowWidthDp;
+    private final float density;
+    private int columnCount;
+    private int marginDp;
+    private int span, minSpan, minColumn, maxColumn;
+    private boolean cardStyle;
 
-    public int getLayoutMode() { return 0; } // TODO com/torviria/widget/navigation/NavigationUtils.java:30
-    public int getBaseHeight() { return 0; } // TODO com/torviria/widget/navigation/NavigationUtils.java:34
-    public int getMarginLevel() { return 0; } // TODO com/torviria/widget/navigation/NavigationUtils.java:40
-    public int getExtraHeight() { return 0; } // TODO com/torviria/widget/navigation/NavigationUtils.java:41
-    public void t(int a0) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1311
-    public void v(int a0) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1312
-    public int c(int a0) { return 0; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1324
-    public void i() { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1325
-    public int l() { return 0; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1329
-    public Object h() { return null; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1334
-    public boolean getBreakPoint() { return false; } // TODO responsive/grid/VGridDelegate.java:454
-    public int getWindowWidth() { return 0; } // TODO responsive/grid/VGridDelegate.java:466
-    public Object getGutter() { return null; } // TODO responsive/grid/VGridDelegate.java:466
-    public void setMinColumn(int a0) { } // TODO responsive/grid/VGridDelegate.java:549
-    public void setMaxColumn(int a0) { } // TODO responsive/grid/VGridDelegate.java:550
-    public int getColumnWidth(int a0) { return 0; } // TODO responsive/grid/VGridDelegate.java:640
-    public void setCardStyle(boolean a0) { } // TODO responsive/grid/VGridDelegate.java:922
-    public void setColumnCount(int a0) { } // TODO com/vivo/rxui/view/banner/Banners.java:539
-    public int getMargin() { return 0; } // TODO com/vivo/rxui/view/banner/Banners.java:540
-    public int getColumnCount() { return 0; } // TODO com/vivo/rxui/view/banner/Banners.java:541
-    public void setMargin(java.lang.Object a0) { } // TODO responsive/grid/VGridDelegate.java:465
+    public IndentConfig(int windowWidthDp, float density) {
+        this.windowWidthDp = windowWidthDp;
+        this.density = density;
+        this.columnCount = getBreakPoint();
+        this.marginDp = columnCount == 4 ? 16 : columnCount == 8 ? 32 : 48;
+        this.span = this.maxColumn = columnCount;
+        this.minSpan = this.minColumn = 1;
+    }
+
+    private int px(float dp) { return Math.round(dp * density); }
+    /** The break point: the column count of the window width. */
+    public int getBreakPoint() { return windowWidthDp < 600 ? 4 : windowWidthDp < 840 ? 8 : 12; }
+    public int l() { return getBreakPoint(); }
+    public int getWindowWidth() { return windowWidthDp; }
+    /** The window width in pixels. */
+    public int p() { return px(windowWidthDp); }
+    public int getColumnCount() { return columnCount; }
+    public void setColumnCount(int count) { this.columnCount = Math.max(1, count); }
+    public int getMargin() { return marginDp; }
+    public int h() { return marginDp; }
+    public void setMargin(int dp) { this.marginDp = Math.max(0, dp); }
+    /** The margin of a level: 0 none, 1 the grid's, 2 twice it. */
+    public int getMargin(int level) { return px(marginDp * Math.max(0, level)); }
+    public int getMarginLevel() { return cardStyle ? 2 : 1; }
+    public int getGutter() { return getBreakPoint() == 12 ? 24 : 16; }
+    public int i() { return getGutter(); }
+    /** The width of a number of columns with the gutters between them; more columns than the grid has take all. */
+    public int getColumnWidth(int columns) {
+        int n = Math.max(0, Math.min(columns, columnCount));
+        if (n == 0) return 0;
+        float usable = windowWidthDp - 2f * marginDp - (columnCount - 1) * (float) getGutter();
+        float column = Math.max(0f, usable / columnCount);
+        return px(n * column + (n - 1) * getGutter());
+    }
+    /** A measured width less the two outer margins. */
+    public int c(int widthPx) { return Math.max(0, widthPx - 2 * px(marginDp)); }
+    /** The columns the content spans, and the fewest it may. */
+    public void t(int columns) { this.span = columns; }
+    public void v(int columns) { this.minSpan = columns; }
+    public int getSpan() { return span; }
+    public int getMinSpan() { return minSpan; }
+    public void setMinColumn(int n) { this.minColumn = n; }
+    public void setMaxColumn(int n) { this.maxColumn = n; }
+    public int getMinColumn() { return minColumn; }
+    public int getMaxColumn() { return maxColumn; }
+    public void setCardStyle(boolean card) { this.cardStyle = card; }
+    public int getLayoutMode() { return cardStyle ? LAYOUT_CARD : LAYOUT_NORMAL; }
+    /** A bar's height: 56dp, and 8dp more for a card. */
+    public int getBaseHeight() { return 56; }
+    public int getExtraHeight() { return cardStyle ? 8 : 0; }
 }

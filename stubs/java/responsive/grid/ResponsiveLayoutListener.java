@@ -1,21 +1,35 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package responsive.grid;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import gridrule.GridRule;
 
+/** A layout that indents its content to the responsive grid. */
 public interface ResponsiveLayoutListener {
-
-    Object m(); // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:213
-    void setGridIndent(boolean a0); // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1181
-    void i(); // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1183
-    void setIndentType(int a0); // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1192
-    Object bindGridRule(gridrule.GridRule a0); // TODO com/torviria/widget/tipscard/TipsCard.java:204
+    void setGridIndent(boolean isGridIndent);
+    boolean isGridIndent();
+    boolean isSystemIndentSupport();
+    void resetIndent();
+    void setIndentType(int indentType);
+    int getIndentType();
+    void setIndentStyle(int indentStyle);
+    void setCardStyle(boolean isCardStyle);
+    void setFullColumn(boolean fullColumn);
+    int getGridIndent();
+    int getCustomDefaultIndent();
+    void setCustomDefaultIndent(int defaultIndent);
+    int getOffset();
+    void setOffset(int offset);
+    boolean isLeftSplitScreen();
+    void setLeftSplitScreen(boolean isLeftSplitScreen);
+    void setSplitScreen(boolean isSplitScreen);
+    int getFoldPageMargin();
+    void setFoldPageMargin(int margin);
+    boolean getIsDisplayCutout();
+    void setUseDisplayCutout(boolean useCutout);
+    int getCalculateBarHeight();
+    void setCustomResponsiveState(ResponsiveState customState);
+    ResponsiveStateManager getBaseStateManager();
+    void setGridIndentListener(GridIndentListener listener);
+    void bindGridRule(GridRule gridRule);
+    GridRule getGridRule();
 }

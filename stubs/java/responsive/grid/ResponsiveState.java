@@ -1,27 +1,53 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package responsive.grid;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.res.Configuration;
 
+/** The window a layout is in: its status, screen type, orientation and the column grid of its width. */
 public class ResponsiveState {
+    // window status (a, windowStatus)
+    public static final int STATUS_PORTRAIT = 1, STATUS_LANDSCAPE = 2, STATUS_SPLIT = 4, STATUS_FLIP_OUTER = 16, STATUS_FREEFORM = 256;
+    // screen type (b)
+    public static final int SCREEN_PHONE = 1, SCREEN_PAD = 2, SCREEN_FOLDABLE = 4;
+    // device type
+    public static final int DEVICE_PHONE = 0, DEVICE_FOLDABLE = 1, DEVICE_TABLET = 2;
 
-    public static int deviceType; // TODO com/torviria/widget/privacycompliance/PrivacyViewDimens.java:71
-    public static int b; // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:636
-    public static int a; // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:924
-    public static int i; // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:932
-    public static int windowStatus; // TODO responsive/grid/VGridDelegate.java:390
-    public static int getDeviceType() { return 0; } // TODO com/torviria/widget/navigation/navigation/NavigationBarItemView.java:868
-    public static Object getWindowStatus() { return null; } // TODO com/torviria/widget/navigation/navigation/NavigationBarItemView.java:888
-    public int c() { return 0; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1371
-    public int d() { return 0; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1645
-    public void l(int a0) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1882
-    public boolean getIndentConfig() { return false; } // TODO responsive/grid/VGridDelegate.java:777
+    /** The window mode, as the window status gives it. */
+    public static class WindowStatus {
+        private final int mode;
+        WindowStatus(int mode) { this.mode = mode; }
+        public int getWindowMode() { return mode; }
+    }
+
+    public int a;
+    public int b;
+    public int i;
+    public int deviceType;
+    public int windowStatus;
+    public int mWindowStatus;
+    private final IndentConfig indentConfig;
+
+    public ResponsiveState(int windowStatus, int screenType, int orientation, int deviceType, IndentConfig indentConfig) {
+        this.a = this.windowStatus = this.mWindowStatus = windowStatus;
+        this.b = screenType;
+        this.i = orientation;
+        this.deviceType = deviceType;
+        this.indentConfig = indentConfig;
+    }
+
+    /** The state of a configuration: a smallest width of 600dp makes a pad, split or multi-window shows as split. */
+    public static ResponsiveState of(Configuration config, float density, boolean inMultiWindow) {
+        boolean pad = config.smallestScreenWidthDp >= 600;
+        int status = inMultiWindow ? STATUS_SPLIT
+                : config.orientation == Configuration.ORIENTATION_LANDSCAPE ? STATUS_LANDSCAPE : STATUS_PORTRAIT;
+        return new ResponsiveState(status, pad ? SCREEN_PAD : SCREEN_PHONE, config.orientation, pad ? DEVICE_TABLET : DEVICE_PHONE,
+                new IndentConfig(config.screenWidthDp, density));
+    }
+
+    public int c() { return a; }
+    public IndentConfig d() { return indentConfig; }
+    public IndentConfig getIndentConfig() { return indentConfig; }
+    public void l(int orientation) { this.i = orientation; }
+    public int getDeviceType() { return deviceType; }
+    public WindowStatus getWindowStatus() { return new WindowStatus(windowStatus); }
 }

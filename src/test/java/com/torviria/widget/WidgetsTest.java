@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import app.snackbar.VOriginSnackbarBuilder;
 
+import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
+import com.torviria.widget.privacycompliance.d_2;
 import com.torviria.widget.selection.VCheckBox;
 import com.torviria.widget.selection.VRadioButton;
 import com.vivo.website.R;
@@ -91,5 +93,58 @@ public class WidgetsTest {
         action.performClick();
         assertEquals(1, clicks.size());
         assertEquals("the action dismisses the bar", 1, content.getChildCount());
+    }
+
+    @Test
+    public void privacyViewShowsItsTextsAndReportsTheChoices() {
+        VPrivacyComplianceView view = new VPrivacyComplianceView(context);
+        List<String> heard = new ArrayList<>();
+        view.G(new d_2() {
+            @Override
+            public void a() {
+                heard.add("agree");
+            }
+
+            @Override
+            public void b(String text, boolean checked) {
+                heard.add(text + "=" + checked);
+            }
+
+            @Override
+            public void c() {
+                heard.add("disagree");
+            }
+        });
+        view.setAppName("Website");
+        view.setPrivacyState("We use your data as the policy says.");
+        view.setNegativeButtonText("Disagree");
+        view.setPositiveButtonText("Agree");
+        view.setCheckbox("Send me news");
+
+        assertEquals("Website", view.getAppName().getText().toString());
+        assertEquals("We use your data as the policy says.", view.getPrivacyStateView().getText().toString());
+        assertEquals("Agree", view.getPositiveButton().getText().toString());
+        VCheckBox box = findCheckBox(view.getButtonArea().getRootView());
+        assertNotNull("the check box row is built", box);
+        box.performClick();
+        view.getNegativeButton().performClick();
+        view.getPositiveButton().performClick();
+        assertEquals(java.util.Arrays.asList("Send me news=true", "disagree", "agree"), heard);
+
+        view.K();
+        view.getPositiveButton().performClick();
+        assertEquals("no listener once the screen lets go", 3, heard.size());
+    }
+
+    private static VCheckBox findCheckBox(View view) {
+        if (view instanceof VCheckBox) return (VCheckBox) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                VCheckBox found = findCheckBox(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

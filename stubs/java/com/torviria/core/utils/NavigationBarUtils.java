@@ -1,18 +1,15 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.Context;
+import android.content.res.Resources;
 
+/** Heights of the system navigation bar and of the gesture bar that takes its place. */
 public class NavigationBarUtils {
-
-    public static Object c(android.content.Context a0) { return null; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:909
-    public static void d() { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:976
+    private static int systemDimen(Resources res, String name) {
+        int id = res.getIdentifier(name, "dimen", "android");
+        return id != 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+    public static int c(Context context) { return systemDimen(context.getResources(), "navigation_bar_height"); }
+    public static int d() { return systemDimen(Resources.getSystem(), "navigation_bar_gesture_height"); }
 }

@@ -1,41 +1,89 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.widget.button;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
-public class VButton {
+import com.torviria.core.utils.CompatUtils;
+import com.torviria.core.utils.VThemeIconUtils;
 
-    public void setFollowColor(boolean a0) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:809
-    public void setFollowFillet(boolean a0) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:810
-    public void setTextColor(int a0) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:837
-    public void s() { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:838
-    public void setOnClickListener(int a0) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:842
-    public void setStrokeColor(int a0) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:865
-    public Object getButtonTextView() { return null; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:867
-    public void p(int a0, float a1) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:877
-    public void setFillColor(int a0) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1220
-    public void setText(java.lang.String a0) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1226
-    public Object getLayoutParams() { return null; } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1612
-    public void setLayoutParams(android.widget.LinearLayout.LayoutParams a0) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:1615
-    public void setDrawType(int a0) { } // TODO com/torviria/widget/search/SearchViewLegacyImpl.java:512
-    public void setAutoAdjustRow(boolean a0) { } // TODO com/torviria/widget/tipscard/TipsCard.java:1074
-    public void setAutoAdjustMultiLine(boolean a0) { } // TODO com/torviria/widget/tipscard/TipsCard.java:1075
-    public void setOnClickListener(android.view.View.OnClickListener a0) { } // TODO com/torviria/widget/tipscard/TipsCard.java:1076
-    public void setButtonTextSize(int a0, int a1) { } // TODO com/torviria/widget/tipscard/TipsCard.java:1086
-    public void setAnimType(int a0) { } // TODO com/torviria/widget/tipscard/TipsCard.java:1092
-    public void setMaxLines(int a0) { } // TODO com/torviria/widget/tipscard/TipsCard.java:1096
-    public void setMinWidth(int a0) { } // TODO com/torviria/widget/search/SearchViewLegacyImpl.java:515
-    public void setMinHeight(int a0) { } // TODO com/torviria/widget/search/SearchViewLegacyImpl.java:516
-    public void setButtonIconMargin(int a0) { } // TODO com/torviria/widget/search/SearchViewLegacyImpl.java:519
-    public void setIconSize(int a0) { } // TODO com/torviria/widget/search/SearchViewLegacyImpl.java:520
-    public void setStrokeWidth(java.lang.Object a0) { } // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:866
-    public void setId(int a0) { } // TODO com/torviria/widget/search/SearchViewLegacyImpl.java:511
+/**
+ * A button of the widget library: a text in a rounded box with a fill colour and a stroke. The draw type says
+ * which: 1 filled, 2 outlined, 3 text only.
+ */
+public class VButton extends FrameLayout {
+    public static final int DRAW_FILL = 1, DRAW_STROKE = 2, DRAW_TEXT = 3;
+    private final TextView textView;
+    private final GradientDrawable background = new GradientDrawable();
+    private int fillColor, strokeColor, strokeWidth, drawType = DRAW_FILL, animType;
+    private boolean followColor, followFillet, autoAdjustRow, autoAdjustMultiLine;
+
+    public VButton(Context context) { this(context, null); }
+    public VButton(Context context, AttributeSet attrs) { this(context, attrs, 0); }
+    public VButton(Context context, AttributeSet attrs, int defStyleAttr) { this(context, attrs, defStyleAttr, 0); }
+    public VButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        textView = new TextView(context);
+        textView.setGravity(Gravity.CENTER);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        textView.setMaxLines(1);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        addView(textView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        int accent = VThemeIconUtils.getThemeMainColor(context);
+        fillColor = accent;
+        strokeColor = accent;
+        strokeWidth = CompatUtils.b(1);
+        textView.setTextColor(0xFFFFFFFF);
+        background.setCornerRadius(CompatUtils.dp2Px(24));
+        setMinimumHeight(CompatUtils.b(40));
+        setPadding(CompatUtils.b(16), CompatUtils.b(8), CompatUtils.b(16), CompatUtils.b(8));
+        setClickable(true);
+        setFocusable(true);
+        s();
+    }
+
+    public TextView getButtonTextView() { return textView; }
+    public void setText(CharSequence text) { textView.setText(text); setContentDescription(text); }
+    public CharSequence getText() { return textView.getText(); }
+    public void setTextColor(int color) { textView.setTextColor(color); }
+    public void setTextColor(ColorStateList colors) { textView.setTextColor(colors); }
+    public void setFillColor(int color) { fillColor = color; s(); }
+    public void setStrokeColor(int color) { strokeColor = color; s(); }
+    public void setStrokeWidth(int width) { strokeWidth = width; s(); }
+    public void setDrawType(int type) { drawType = type; s(); }
+    public int getDrawType() { return drawType; }
+    /** Follows the system colour and corner radius, where the system has them. */
+    public void setFollowColor(boolean follow) { followColor = follow; }
+    public void setFollowFillet(boolean follow) { followFillet = follow; }
+    /** Draws the box again with the current colours. */
+    public void s() {
+        background.setColor(drawType == DRAW_FILL ? fillColor : 0);
+        background.setStroke(drawType == DRAW_STROKE ? strokeWidth : 0, strokeColor);
+        setBackground(drawType == DRAW_TEXT ? null : background);
+    }
+    /** The text size in a unit. */
+    public void p(int unit, float size) { textView.setTextSize(unit, size); }
+    public void setButtonTextSize(int unit, int size) { p(unit, size); }
+    public void setMaxLines(int lines) { textView.setMaxLines(lines); }
+    /** Long texts wrap onto more rows rather than shrink. */
+    public void setAutoAdjustRow(boolean adjust) { autoAdjustRow = adjust; if (adjust) textView.setMaxLines(2); }
+    public void setAutoAdjustMultiLine(boolean adjust) { autoAdjustMultiLine = adjust; if (adjust) textView.setMaxLines(Integer.MAX_VALUE); }
+    public void setAnimType(int type) { animType = type; }
+    public void setMinWidth(int width) { setMinimumWidth(width); }
+    public void setMinHeight(int height) { setMinimumHeight(height); }
+    public void setIconSize(int size) { }
+    public void setButtonIconMargin(int margin) { }
+    @Override
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        textView.setEnabled(enabled);
+        setAlpha(enabled ? 1f : 0.3f);
+    }
 }

@@ -1,19 +1,12 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.widget.privacycompliance;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
-
+/** Told what the user does in the privacy compliance view. */
 public interface OnPrivacyCheckChangeListener {
-
-    void b(java.lang.String a0, boolean a1); // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:426
-    void c(); // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:846
-    void a(); // TODO com/torviria/widget/privacycompliance/VBasePrivacyComplianceView.java:856
+    /** The positive button: the user agrees. */
+    void a();
+    /** A check box row changed: its text and whether it is checked now. */
+    void b(String text, boolean checked);
+    /** The negative button: the user disagrees. */
+    void c();
 }

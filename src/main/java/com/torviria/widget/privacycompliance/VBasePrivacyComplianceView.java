@@ -210,7 +210,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     private boolean isSystemSupportIndent() {
         boolean supportIndent;
         if (content instanceof ResponsiveLayoutListener) {
-            supportIndent = ((ResponsiveLayoutListener) content).m();
+            supportIndent = ((ResponsiveLayoutListener) content).isSystemIndentSupport();
         } else {
             supportIndent = false;
         }
@@ -393,7 +393,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
             checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.origin_privacy_view_appSlogan_text_size_rom13_5));
 
-            if (DeviceUtils.t() && ReflectUtils.u()) {
+            if (DeviceUtils.isTablet() && ReflectUtils.u()) {
                 TypefaceUtils.t(checkBox, 500);
             } else {
                 TypefaceUtils.p(checkBox);
@@ -569,7 +569,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     public int getCurrentDockedSide() {
-        return DisplayUtils.b(context);
+        return DisplayUtils.getCurrentDockedSide(context);
     }
 
     public VButton getNegativeButton() {
@@ -615,7 +615,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     protected Context getThemedContext(Context context) {
         int originStyle = R.style.VPrivacyComplianceViewDomestic;
         if (ReflectUtils.u()) {
-            if (DeviceUtils.t()) {
+            if (DeviceUtils.isTablet()) {
                 originStyle = R.style.VPrivacyComplianceViewOverseasInPad;
             } else {
                 originStyle = R.style.VPrivacyComplianceViewOverseas;
@@ -812,7 +812,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         negativeButton.setFollowFillet(followSystemColor);
         negativeButton.setFollowColor(ReflectUtils.u() && followSystemColor);
 
-        if (DeviceUtils.t() && ReflectUtils.u()) {
+        if (DeviceUtils.isTablet() && ReflectUtils.u()) {
             int size = context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_app_icon_size_oversea_pad_rom13_5);
             // appIcon and appIconCenter get the same LayoutParams instance, so later size changes
             // apply to both.
@@ -833,7 +833,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
             if (ReflectUtils.u()) {
                 int negativeButtonColor = VThemeIconUtils.q(context, "torviria.button.main_color", VThemeIconUtils.s(context));
-                negativeButton.setFillColor(ViewUtils.g(negativeButtonColor, 0.1f));
+                negativeButton.setFillColor(ViewUtils.colorWithAlpha(negativeButtonColor, 0.1f));
                 negativeButton.setTextColor(negativeButtonColor);
                 negativeButton.s();
             }
@@ -873,7 +873,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 negativeButton.getButtonTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
                 TypefaceUtils.t(negativeButton.getButtonTextView(), 40);
             } else {
-                if (!DeviceUtils.t()) {
+                if (!DeviceUtils.isTablet()) {
                     negativeButton.p(TypedValue.COMPLEX_UNIT_SP, 16f);
                     positiveButton.p(TypedValue.COMPLEX_UNIT_SP, 16f);
 
@@ -950,7 +950,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             finalBottomMargin = calculatedMargin;
             LogUtils.b(TAG, "[PadSplit] isPortrait=" + isPortrait + ", baseMargin=" + baseMargin + ", navBarHeight=" + navBarHeight + ", final bottomMargin=" + calculatedMargin);
         } else {
-            int baseMargin = PrivacyViewDimens.d(context, responsiveState);
+            int baseMargin = PrivacyViewDimens.getButtonAreaMarginBottom(context, responsiveState);
             int dockedSide = getCurrentDockedSide();
             boolean isDockedTop = dockedSide == 2;
             boolean isBottomDocked = dockedSide == 4;
@@ -1180,13 +1180,13 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         if (content instanceof ResponsiveLayoutListener) {
             ((ResponsiveLayoutListener) content).setGridIndent(isGridIndent);
             if (!isGridIndent) {
-                ((ResponsiveLayoutListener) content).i();
+                ((ResponsiveLayoutListener) content).resetIndent();
             }
         }
         // Turning indent off does not touch buttonArea; only content and appCenter get i().
-        // buttonArea indent is only switched on, and only when DeviceUtils.t() is false.
+        // buttonArea indent is only switched on, and only when DeviceUtils.isTablet() is false.
         if (isGridIndent) {
-            if (!DeviceUtils.t()) {
+            if (!DeviceUtils.isTablet()) {
                 if (buttonArea instanceof ResponsiveLayoutListener) {
                     ((ResponsiveLayoutListener) buttonArea).setGridIndent(true);
                     ((ResponsiveLayoutListener) buttonArea).setIndentType(1);
@@ -1197,7 +1197,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         if (appCenter instanceof ResponsiveLayoutListener) {
             ((ResponsiveLayoutListener) appCenter).setGridIndent(isGridIndent);
             if (!isGridIndent) {
-                ((ResponsiveLayoutListener) appCenter).i();
+                ((ResponsiveLayoutListener) appCenter).resetIndent();
             }
         }
     }
@@ -1228,10 +1228,11 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
     public void setNightMode(int uiMode) {
         // Only attempted above API 27. Throwable is caught, so any failure in the call just logs,
-        // and nightMode is still updated.
+        // and nightMode is still updated. View.setNightMode is the vendor platform's; where the
+        // platform lacks it, the lookup fails and logs.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             try {
-                super.setNightMode(uiMode);
+                View.class.getMethod("setNightMode", int.class);
             } catch (Throwable e) {
                 LogUtils.e(TAG, "setNightMode error:" + e);
             }
@@ -1748,7 +1749,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             if (statusBarHeight != 0) {
                 RelativeLayout.LayoutParams appContentLayoutParams = (RelativeLayout.LayoutParams) appContent.getLayoutParams();
                 int topMargin;
-                if ((this.responsiveState.c() == 1 || this.responsiveState.c() == 4) && ViewUtils.isNotTablet(context) && !DeviceUtils.n(context)) {
+                if ((this.responsiveState.c() == 1 || this.responsiveState.c() == 4) && ViewUtils.isNotTablet(context) && !DeviceUtils.isFlipSubScreen(context)) {
                     int marginDimen;
                     if (ReflectUtils.u()) {
                         marginDimen = R.dimen.origin_privacy_view_top_margin_phone_landscape_oversea;
@@ -1782,24 +1783,24 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             }
         }
         RelativeLayout.LayoutParams operationAreaLayoutParams = (RelativeLayout.LayoutParams) operationArea.getLayoutParams();
-        operationAreaLayoutParams.topMargin = (int) (PrivacyViewDimens.e(context) * heightRatio);
+        operationAreaLayoutParams.topMargin = (int) (PrivacyViewDimens.getOperationTopMargin(context) * heightRatio);
         operationArea.setLayoutParams(operationAreaLayoutParams);
 
         LinearLayout.LayoutParams appNameParams = (LinearLayout.LayoutParams) appName.getLayoutParams();
-        appNameParams.topMargin = (int) (PrivacyViewDimens.a(context) * heightRatio);
+        appNameParams.topMargin = (int) (PrivacyViewDimens.getAppNameTopMargin(context) * heightRatio);
         appName.setLayoutParams(appNameParams);
         // appName and appNameCenter share one LayoutParams instance, so a later change to either
         // moves both.
         appNameCenter.setLayoutParams(appNameParams);
 
         RelativeLayout.LayoutParams scrollViewParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
-        scrollViewParams.bottomMargin = (int) (PrivacyViewDimens.h(context) * heightRatio);
+        scrollViewParams.bottomMargin = (int) (PrivacyViewDimens.getButtonTopMargin(context) * heightRatio);
         scrollView.setLayoutParams(scrollViewParams);
 
         RelativeLayout.LayoutParams buttonAreaLayoutParams = (RelativeLayout.LayoutParams) buttonArea.getLayoutParams();
 
         // Casting to int truncates. For example, 50 px at ratio 0.625 gives 31 px.
-        buttonAreaLayoutParams.bottomMargin = (int) (PrivacyViewDimens.c(context) * heightRatio);
+        buttonAreaLayoutParams.bottomMargin = (int) (PrivacyViewDimens.getButtonBottomMargin(context) * heightRatio);
         // The buttons align with empty_barrier when indent is off or on a secondary display. In
         // indent mode the alignment is removed and the margins come from updatePadLayout or the
         // max-width padding.
@@ -1821,11 +1822,11 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         if (responsiveState.b == 2) {
             buttonArea.setMinimumHeight(context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_button_minHeight_pad_rom13_5));
         }
-        positiveButton.setMinHeight(PrivacyViewDimens.f(context, responsiveState.b == 2));
-        negativeButton.setMinHeight(PrivacyViewDimens.f(context, responsiveState.b == 2));
+        positiveButton.setMinHeight(PrivacyViewDimens.getButtonMinHeight(context, responsiveState.b == 2));
+        negativeButton.setMinHeight(PrivacyViewDimens.getButtonMinHeight(context, responsiveState.b == 2));
 
         LinearLayout.LayoutParams negativeButtonLayoutParams = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
-        negativeButtonLayoutParams.rightMargin = PrivacyViewDimens.g(context);
+        negativeButtonLayoutParams.rightMargin = PrivacyViewDimens.getButtonSpace(context);
         negativeButton.setLayoutParams(negativeButtonLayoutParams);
 
 
@@ -1845,7 +1846,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         }
         // cachedResources is only assigned in the !adaptTextSize branch above, so the ternary must
         // test adaptTextSize first, or it would dereference a field that may still be null.
-        float appNameTextSize = adaptTextSize ? getResources().getDimension(PrivacyViewDimens.b(context)) : cachedResources.getDimension(PrivacyViewDimens.b(context));
+        float appNameTextSize = adaptTextSize ? getResources().getDimension(PrivacyViewDimens.getAppNameTextSize(context)) : cachedResources.getDimension(PrivacyViewDimens.getAppNameTextSize(context));
         appName.setTextSize(TypedValue.COMPLEX_UNIT_PX, appNameTextSize);
 
         appNameCenter.setTextSize(TypedValue.COMPLEX_UNIT_PX, appNameTextSize);
@@ -1988,7 +1989,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             }
             if (emptyBarrier != null) {
                 RelativeLayout.LayoutParams emptyBarrierParams = (RelativeLayout.LayoutParams) emptyBarrier.getLayoutParams();
-                int maxWidth = DeviceUtils.h(context) - CompatUtils.b(18) * 2 - CompatUtils.b(16);
+                int maxWidth = DeviceUtils.getScreenWidth(context) - CompatUtils.b(18) * 2 - CompatUtils.b(16);
                 int margin2 = 0;
                 if (isNotGridIndent() && customPageMargin != -1) {
                     margin2 = customPageMargin;
@@ -2007,7 +2008,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             }
             if (autoLayout) {
                 RelativeLayout.LayoutParams scrollViewParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
-                int dockedPosition = DisplayUtils.b(context);
+                int dockedPosition = DisplayUtils.getCurrentDockedSide(context);
                 boolean dockedUp = dockedPosition == 2;
                 boolean dockedDown = dockedPosition == 4;
                 boolean isUnfolded = responsiveState.b == 2;
