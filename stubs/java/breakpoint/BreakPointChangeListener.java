@@ -1,16 +1,7 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package breakpoint;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
-
+/** Told the break point of the window when it changes. */
 public interface BreakPointChangeListener {
-
+    void onBreakPointChange(BreakPointGrid grid);
 }

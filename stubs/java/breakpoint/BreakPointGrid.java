@@ -1,23 +1,53 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package breakpoint;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import responsive.grid.IndentConfig;
 
+/**
+ * The break point a window is in: its level (2 under 600dp, 4 under 840dp, else 8), the card margin and gutter
+ * (dp), the grid width (px), the spans of items, and the window's column grid.
+ */
 public class BreakPointGrid {
+    /** A level of the break point. */
+    public static class Level {
+        private final int level;
+        public Level(int level) { this.level = level; }
+        public int getLevel() { return level; }
+    }
+    /** The rule of the break point. */
+    public static class Rule extends Level {
+        private final int cardMargin, gutter;
+        public Rule(int level, int cardMargin, int gutter) { super(level); this.cardMargin = cardMargin; this.gutter = gutter; }
+        public int getCardMargin() { return cardMargin; }
+        public int getGutter() { return gutter; }
+    }
+    /** The width of the grid. */
+    public static class GridInfo {
+        private final int width;
+        public GridInfo(int width) { this.width = width; }
+        public int getWidth() { return width; }
+    }
+    /** A number of columns an item spans. */
+    public static class Span {
+        private final float value;
+        public Span(float value) { this.value = value; }
+        public float getValue() { return value; }
+    }
 
-    public int getSizeClass() { return 0; } // TODO com/torviria/widget/recyclerview/VGridRecyclerView.java:98
-    public Object getItemSpan() { return null; } // TODO com/torviria/widget/recyclerview/VGridSpanSizeLookup.java:34
-    public Object getDefaultSpan() { return null; } // TODO com/torviria/widget/recyclerview/VGridSpanSizeLookup.java:41
-    public int getRule() { return 0; } // TODO com/torviria/widget/tipscard/TipsCard.java:218
-    public int getGridInfo() { return 0; } // TODO com/torviria/widget/tipscard/TipsCard.java:220
-    public IndentConfig getIndentConfig() { return null; } // TODO com/vivo/rxui/view/banner/Banners.java:535
-    public int getBreakPointInfo() { return 0; } // TODO com/vivo/rxui/view/banner/Banners.java:1534
+    private final IndentConfig indentConfig;
+    private final int level;
+
+    public BreakPointGrid(IndentConfig indentConfig) {
+        this.indentConfig = indentConfig;
+        int columns = indentConfig.getBreakPoint();
+        this.level = columns == 4 ? 2 : columns == 8 ? 4 : 8;
+    }
+    public IndentConfig getIndentConfig() { return indentConfig; }
+    public Rule getRule() { return new Rule(level, indentConfig.getMargin(), indentConfig.getGutter()); }
+    public GridInfo getGridInfo() { return new GridInfo(indentConfig.getColumnWidth(indentConfig.getColumnCount())); }
+    public Level getSizeClass() { return new Level(level); }
+    public Level getBreakPointInfo() { return new Level(level); }
+    /** An item spans a quarter of the columns; a default item half. */
+    public Span getItemSpan() { return new Span(Math.max(1, indentConfig.getBreakPoint() / 4f)); }
+    public Span getDefaultSpan() { return new Span(Math.max(1, indentConfig.getBreakPoint() / 2f)); }
 }

@@ -1,16 +1,7 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package breakpoint;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
-
+/** A view that follows the break point of its window. */
 public interface BreakPointListener {
-
+    void onBreakPointChange(BreakPointGrid grid);
 }

@@ -1,18 +1,22 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package gridstyle;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+/** How a grid item sits in its break point: start and end margins (dp) and the columns it spans. */
+public class GridItemStyle implements Cloneable {
+    private int marginStart, marginEnd, span;
 
-public class GridItemStyle {
-
-    public void setMarginStart(java.lang.Object a0) { } // TODO responsive/grid/VGridDelegate.java:740
-    public void setMarginEnd(java.lang.Object a0) { } // TODO responsive/grid/VGridDelegate.java:741
+    public GridItemStyle() { }
+    public GridItemStyle(int marginStart, int marginEnd, int span) {
+        this.marginStart = marginStart;
+        this.marginEnd = marginEnd;
+        this.span = span;
+    }
+    public int getMarginStart() { return marginStart; }
+    public int getMarginEnd() { return marginEnd; }
+    public int getSpan() { return span; }
+    public void setMarginStart(int dp) { marginStart = dp; }
+    public void setMarginEnd(int dp) { marginEnd = dp; }
+    public void setSpan(int columns) { span = columns; }
+    @Override
+    public GridItemStyle clone() { return new GridItemStyle(marginStart, marginEnd, span); }
 }

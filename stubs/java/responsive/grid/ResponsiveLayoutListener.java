@@ -22,6 +22,7 @@ public interface ResponsiveLayoutListener {
     boolean isLeftSplitScreen();
     void setLeftSplitScreen(boolean isLeftSplitScreen);
     void setSplitScreen(boolean isSplitScreen);
+    void setForbidPadSplitIndent(boolean forbid);
     int getFoldPageMargin();
     void setFoldPageMargin(int margin);
     boolean getIsDisplayCutout();

@@ -9,8 +9,8 @@ public class ResponsiveState {
     public static final int STATUS_PORTRAIT = 1, STATUS_LANDSCAPE = 2, STATUS_SPLIT = 4, STATUS_FLIP_OUTER = 16, STATUS_FREEFORM = 256;
     // screen type (b)
     public static final int SCREEN_PHONE = 1, SCREEN_PAD = 2, SCREEN_FOLDABLE = 4;
-    // device type
-    public static final int DEVICE_PHONE = 0, DEVICE_FOLDABLE = 1, DEVICE_TABLET = 2;
+    // device type: a phone (or a folded foldable), a tablet, an unfolded foldable
+    public static final int DEVICE_PHONE = 1, DEVICE_TABLET = 2, DEVICE_UNFOLDED = 8;
 
     /** The window mode, as the window status gives it. */
     public static class WindowStatus {
@@ -38,9 +38,11 @@ public class ResponsiveState {
     /** The state of a configuration: a smallest width of 600dp makes a pad, split or multi-window shows as split. */
     public static ResponsiveState of(Configuration config, float density, boolean inMultiWindow) {
         boolean pad = config.smallestScreenWidthDp >= 600;
+        float ratio = (float) Math.max(config.screenWidthDp, config.screenHeightDp) / Math.max(1, Math.min(config.screenWidthDp, config.screenHeightDp));
+        int device = !pad ? DEVICE_PHONE : ratio < 1.4f ? DEVICE_UNFOLDED : DEVICE_TABLET;
         int status = inMultiWindow ? STATUS_SPLIT
                 : config.orientation == Configuration.ORIENTATION_LANDSCAPE ? STATUS_LANDSCAPE : STATUS_PORTRAIT;
-        return new ResponsiveState(status, pad ? SCREEN_PAD : SCREEN_PHONE, config.orientation, pad ? DEVICE_TABLET : DEVICE_PHONE,
+        return new ResponsiveState(status, pad ? SCREEN_PAD : SCREEN_PHONE, config.orientation, device,
                 new IndentConfig(config.screenWidthDp, density));
     }
 

@@ -1,17 +1,18 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.app.Activity;
+import android.content.Context;
+import android.view.DisplayCutout;
+import android.view.WindowInsets;
 
+/** The side inset (px) of the display cutout over the context's window; 0 without one. */
 public class b0_2 {
-
-    public static Object a(android.content.Context a0) { return null; } // TODO responsive/grid/VGridDelegate.java:1021
+    public static int a(Context context) {
+        Activity activity = i0_2.r(context);
+        if (activity == null || android.os.Build.VERSION.SDK_INT < 28 || activity.getWindow() == null) return 0;
+        WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
+        DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+        return cutout == null ? 0 : Math.max(cutout.getSafeInsetLeft(), cutout.getSafeInsetRight());
+    }
 }

@@ -13,5 +13,7 @@ import java.util.*;
 
 public class c0_2 {
 
-    public static int i(android.view.View a0) { return 0; } // TODO responsive/grid/VGridDelegate.java:330
+
+    /** A view's class name for the logs. */
+    public static String i(View view) { return view == null ? "null" : view.getClass().getSimpleName(); }
 }

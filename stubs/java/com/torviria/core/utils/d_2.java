@@ -13,5 +13,7 @@ import java.util.*;
 
 public class d_2 {
 
-    public static void j(android.view.View a0, boolean a1, java.lang.String a2) { } // TODO responsive/grid/VGridDelegate.java:158
+
+    /** Tags a view with its component type (see ComponentUtils). */
+    public static void j(View view, boolean grid, String type) { ComponentUtils.setComponentType(view, grid, type); }
 }

@@ -13,5 +13,10 @@ import java.util.*;
 
 public class i0_2 {
 
-    public static Object r(android.content.Context a0) { return null; } // TODO responsive/grid/VGridDelegate.java:1148
+
+    /** The activity a context belongs to, or null. */
+    public static android.app.Activity r(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof android.app.Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof android.app.Activity ? (android.app.Activity) context : null;
+    }
 }

@@ -13,6 +13,7 @@ import java.util.*;
 
 public class i_2 {
 
-    public static int p(boolean a0) { return 0; } // TODO responsive/grid/VGridDelegate.java:730
-    public static BreakPointGrid i(boolean a0, int a1) { return null; } // TODO responsive/grid/VGridDelegate.java:731
+
+    public static int p(java.util.List<?> list) { return CollectionUtils.sizeOf(list); }
+    public static <T> T i(java.util.List<T> list, int index) { return CollectionUtils.getOrNull(list, index); }
 }

@@ -1,19 +1,12 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
-
+/** Device kinds, as the device reports them (see DeviceUtils). */
 public class l_2 {
-
-    public static boolean t() { return false; } // TODO responsive/grid/VGridDelegate.java:57
-    public static boolean m() { return false; } // TODO responsive/grid/VGridDelegate.java:200
-    public static boolean v() { return false; } // TODO responsive/grid/VGridDelegate.java:289
+    /** A tablet. */
+    public static boolean t() { return DeviceUtils.isTablet(); }
+    /** A foldable. */
+    public static boolean m() { return DeviceUtils.isFoldable(); }
+    /** A phone: neither tablet nor foldable. */
+    public static boolean v() { return !t() && !m(); }
 }

@@ -13,8 +13,9 @@ import java.util.*;
 
 public class r_2 {
 
-    public static int b; // TODO responsive/grid/VGridDelegate.java:248
-    public static void f(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) { } // TODO app/ui/VToolbarProxy.java:166
-    public static void b(java.lang.String a0, java.lang.String a1) { } // TODO responsive/grid/VGridDelegate.java:249
-    public static void e(java.lang.String a0, java.lang.String a1) { } // TODO webscroll/WebScrollBlur.java:90
+
+    public static boolean b = LogUtils.DEBUG;
+    public static void b(String tag, String msg) { LogUtils.d(tag, msg); }
+    public static void e(String tag, String msg) { LogUtils.e(tag, msg); }
+    public static void f(String tag, String msg, Exception e) { LogUtils.e(tag, msg, e); }
 }

@@ -13,11 +13,6 @@ import java.util.*;
 
 public class v_2 {
 
-    public static int b(android.content.Context a0, float a1) { return 0; } // TODO responsive/grid/VGridDelegate.java:182
-    public static Object c(int a0) { return null; } // TODO responsive/grid/VGridDelegate.java:465
-    public static void d(android.content.Context a0, int a1) { } // TODO responsive/grid/VGridDelegate.java:498
-    public static Object b(android.content.Context a0, int a1) { return null; } // TODO responsive/grid/VGridDelegate.java:688
-    public static float a(int a0) { return 0f; } // TODO webscroll/WebScrollBlur.java:26
 
     /** dp to px with the system density, rounded. */
     public static int a(float dp) {
@@ -28,4 +23,9 @@ public class v_2 {
     public static int d(Context context, float px) {
         return Math.round(px / context.getResources().getDisplayMetrics().density);
     }
+
+    /** dp to px with the context's density, rounded. */
+    public static int b(Context context, float dp) { return DpConverter.dp2px(context, dp); }
+    /** px to dp with the system density, rounded. */
+    public static int c(float px) { return Math.round(px / Resources.getSystem().getDisplayMetrics().density); }
 }

@@ -1,17 +1,7 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
-
+/** The overseas ("vos") line of the system, whose versions count 5, 6, 7. */
 public class w_2 {
-
-    public static boolean u() { return false; } // TODO responsive/grid/VGridDelegate.java:834
+    public static boolean u() { return FeatureUtils2.isVos(); }
 }

@@ -13,6 +13,8 @@ import java.util.*;
 
 public class x_2 {
 
-    public static void e(android.content.Context a0, int a1) { } // TODO app/ui/theme/ColorUtils2.java:98
-    public static int q(android.view.View a0) { return 0; } // TODO responsive/grid/VGridDelegate.java:330
+
+    public static int e(Context context, int colorResId) { return CompatUtils.getColor(context, colorResId); }
+    /** A view's id for the logs, or -1. */
+    public static int q(View view) { return view == null ? -1 : view.getId(); }
 }

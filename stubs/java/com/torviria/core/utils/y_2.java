@@ -13,11 +13,6 @@ import java.util.*;
 
 public class y_2 {
 
-    public static float c(android.content.Context a0) { return 0f; } // TODO responsive/grid/VGridDelegate.java:214
-    public static boolean f(android.content.Context a0) { return false; } // TODO responsive/grid/VGridDelegate.java:272
-    public static boolean g(android.content.Context a0) { return false; } // TODO responsive/grid/VGridDelegate.java:437
-    public static boolean b() { return false; } // TODO responsive/grid/VGridDelegate.java:957
-    public static boolean m(boolean a0) { return false; } // TODO webscroll/WebScrollBlur.java:28
 
     /** The system OS version is 6 or later (ro.vivo.os.version). */
     public static boolean i(Context context) {
@@ -29,4 +24,14 @@ public class y_2 {
             return false;
         }
     }
+
+    /** The system style level (see FeatureUtils2). */
+    public static float b() { return FeatureUtils2.getRomVersion(); }
+    public static float c(Context context) { return FeatureUtils2.getRomVersion(context); }
+    /** Views refresh their indent from style level 5 on. */
+    public static boolean f(Context context) { return c(context) >= 5.0f; }
+    /** An unfolded foldable: a wide window that is nearly square. */
+    public static boolean g(Context context) { return DimensionUtils.getScreenType(context) == DimensionUtils.SCREEN_WIDE_FOLD; }
+    /** Edges snap from style level 15 on. */
+    public static boolean m(float romVersion) { return romVersion >= 15.0f; }
 }
