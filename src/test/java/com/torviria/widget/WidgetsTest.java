@@ -15,6 +15,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.snackbar.VOriginSnackbarBuilder;
+import breakpoint.BreakPointGrid;
+import gridrule.GridRule;
+import responsive.grid.VGridDelegate;
 
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.torviria.widget.privacycompliance.d_2;
@@ -146,5 +149,34 @@ public class WidgetsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void gridDelegateGivesTheBreakPointAndColumnsOfTheWindowWidth() {
+        assertEquals(2, breakPointAt("w360dp-h720dp").getBreakPointInfo().getLevel());
+        BreakPointGrid medium = breakPointAt("w700dp-h1000dp");
+        assertEquals(4, medium.getBreakPointInfo().getLevel());
+        assertEquals(8, medium.getIndentConfig().getColumnCount());
+        BreakPointGrid wide = breakPointAt("w1000dp-h700dp");
+        assertEquals(8, wide.getBreakPointInfo().getLevel());
+        assertEquals(12, wide.getIndentConfig().getColumnCount());
+        // 1000dp less two 48dp margins and eleven 24dp gutters leaves 640dp for 12 columns
+        float density = context.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round((3 * 640 / 12f + 2 * 24) * density), wide.getIndentConfig().getColumnWidth(3));
+        assertEquals(wide.getIndentConfig().getColumnWidth(12), wide.getIndentConfig().getColumnWidth(20));
+    }
+
+    private BreakPointGrid breakPointAt(String qualifiers) {
+        org.robolectric.RuntimeEnvironment.setQualifiers(qualifiers);
+        Context ctx = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        View view = new View(ctx);
+        VGridDelegate delegate = new VGridDelegate(view, true, ctx, null, 0, 0);
+        List<BreakPointGrid> heard = new ArrayList<>();
+        GridRule rule = new GridRule.Builder().setReference("window").build();
+        rule.addBreakPointListener(heard::add);
+        delegate.bindGridRule(rule);
+        delegate.getBaseStateManager().dispatchResponsiveState(delegate);
+        assertEquals(1, heard.size());
+        return heard.get(0);
     }
 }
