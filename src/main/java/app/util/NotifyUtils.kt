@@ -14,10 +14,12 @@ import preferences.PrefsHelper
 import java.util.HashMap
 import vivo.util.VLog
 
+object NotifyUtils {
 /**
  * Returns false whenever notifications are enabled. Otherwise returns true unless the dialog was
  * shown less than interval ms ago.
  */
+@JvmStatic
 fun shouldShowNotifyRecallDialog(interval : Long ): Boolean {
     WebSiteLog.info("NotifyUtils", "isNeedShowNotifyRecallDialog")
     if (isSystemNotifyEnabled()) { // 通知权限开启
@@ -44,18 +46,21 @@ fun shouldShowNotifyRecallDialog(interval : Long ): Boolean {
     return true
 }
 
+@JvmStatic
 fun isChannelEnabled(channelId: String): Boolean {
     // NotificationManager.getNotificationChannel exists only from API 26.
     val notificationManager = BaseApplication.getInstance().getSystemService(NotificationManager::class.java)
-    val channel = notificationManager.getNotificationChannel(channelId)
+    val channel = notificationManager?.getNotificationChannel(channelId)
     // A missing channel counts as enabled; only a channel set to IMPORTANCE_NONE is disabled.
     return !(channel != null && channel.importance == NotificationManager.IMPORTANCE_NONE)
 }
 
+@JvmStatic
 fun isAndroid13OrAbove(): Boolean {
     return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
 }
 
+@JvmStatic
 fun isSystemNotifyEnabled(): Boolean {
     // If the check throws, notifications are treated as disabled, which leans the recall dialog
     // toward showing.
@@ -70,6 +75,7 @@ fun isSystemNotifyEnabled(): Boolean {
     return isNeedShowNotify
 }
 
+@JvmStatic
 fun openNotifySettings(activity: Activity): Boolean {
     try {
         val pkg: String = activity.getPackageName()
@@ -87,6 +93,7 @@ fun openNotifySettings(activity: Activity): Boolean {
     return false
 }
 
+@JvmStatic
 fun reportDialogBtnClick(reportId : String, agree: Int){
     WebSiteLog.info("NotifyUtils", "pushDialogBtnClickReport, reportId=$reportId, isAgree=$agree")
     val params : HashMap<String, String> = hashMapOf()
@@ -96,7 +103,9 @@ fun reportDialogBtnClick(reportId : String, agree: Int){
     ReportFacade.reportAsync(reportId, ReportFacade.sSecondStatus, params)
 }
 
+@JvmStatic
 fun reportDialogShow(reportId : String){
     WebSiteLog.info("NotifyUtils", "pushDialogShowReport, reportId=$reportId")
     ReportFacade.reportAsync(reportId, ReportFacade.sFirstStatus, null)
+}
 }

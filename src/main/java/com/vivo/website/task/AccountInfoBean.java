@@ -1,10 +1,11 @@
 package com.vivo.website.task;
 
+import com.google.gson.annotations.SerializedName;
 import com.vivo.website.core.mvp.base.BaseBean;
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 
 public final class AccountInfoBean extends BaseResponseBean {
-    @k2.c_2("data")
+    @SerializedName("data")
     private DataBean mData;
 
     /**
@@ -19,11 +20,11 @@ public final class AccountInfoBean extends BaseResponseBean {
     }
 
     public static final class DataBean extends BaseBean {
-        @k2.c_2("accountPrivacyDeepLinkUrl")
+        @SerializedName("accountPrivacyDeepLinkUrl")
         public String accountPrivacyDeepLinkUrl = "";
-        @k2.c_2("isSpecialOfferEnabled")
+        @SerializedName("isSpecialOfferEnabled")
         public boolean mIsSpecialOfferEnabled;
-        @k2.c_2("isSupportSpecialOffer")
+        @SerializedName("isSupportSpecialOffer")
         public boolean mIsSupportSpecialOffer;
     }
 }

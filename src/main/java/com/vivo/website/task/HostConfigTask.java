@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import preferences.WebsiteConfig;
 
-import task.BackgroundExecutor;
+import executor.BackgroundExecutor;
 
 /**
  * Every run sends a request; unlike CartConfigTask there is no guard against overlapping requests.

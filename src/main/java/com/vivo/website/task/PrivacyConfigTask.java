@@ -1,5 +1,6 @@
 package com.vivo.website.task;
 
+import com.google.gson.annotations.SerializedName;
 import com.vivo.website.core.mvp.base.BaseBean;
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 import com.vivo.website.core.mvp.base.GsonParser;
@@ -68,17 +69,17 @@ public class PrivacyConfigTask implements Runnable {
     }
 
     public static class PrivacyBean extends BaseResponseBean {
-        @k2.c_2("data")
+        @SerializedName("data")
         public PrivacyVersionBean mPrivacyVersionBean = new PrivacyVersionBean();
 
         public static class PrivacyVersionBean extends BaseBean {
-            @k2.c_2("privacyTermsVersion")
+            @SerializedName("privacyTermsVersion")
             public int mPrivacyTermsVersion = 0;
 
-            @k2.c_2("userAgreementVersion")
+            @SerializedName("userAgreementVersion")
             public int mUserAgreementVersion = 0;
 
-            @k2.c_2("additionalPrivacyTermsVersion")
+            @SerializedName("additionalPrivacyTermsVersion")
             public int mEwAddPrivacyTermsVersion = 0;
         }
     }

@@ -3,11 +3,11 @@ package com.vivo.website.unit.support.membercenter;
 import com.vivo.website.core.mvp.base.BaseBean;
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class MemberCenterExperienceBean extends BaseResponseBean {
 
-    @c_2("data")
+    @SerializedName("data")
     public DataBean mData;
 
     public static final class DataBean extends BaseBean {
@@ -15,10 +15,10 @@ public final class MemberCenterExperienceBean extends BaseResponseBean {
         /**
          * Both flags are false until assigned. mData itself stays null until assigned.
          */
-        @c_2("hadRequestSuccess")
+        @SerializedName("hadRequestSuccess")
         public boolean mIsHadRequestSuccess;
 
-        @c_2("currentRequest")
+        @SerializedName("currentRequest")
         public boolean mIsCurrentRequestSuccess;
 
     }

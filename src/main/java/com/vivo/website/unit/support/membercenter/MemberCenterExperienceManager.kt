@@ -33,7 +33,7 @@ object MemberCenterExperienceManager {
             return
         }
         WebSiteLog.info(TAG, "requestMemberCenterExperience, need request")
-        CommonDataLoader.loadAsync(requestProvider = {
+        CommonDataLoader.loadAsync(CommonDataLoader.RequestSupplier {
             buildExperienceRequest(requestTime)
         })
     }
