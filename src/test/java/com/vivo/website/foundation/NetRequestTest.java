@@ -1,6 +1,7 @@
 package com.vivo.website.foundation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +11,10 @@ import com.vivo.website.StubServerTest;
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 import com.vivo.website.core.mvp.base.GsonParser;
 import com.vivo.website.core.net.ApiEndpoints;
+import com.vivo.website.core.net.vivo.CommonDataLoaderkt;
 import com.vivo.website.core.net.vivo.DataLoaderManager;
 import com.vivo.website.core.net.vivo.NetRequest;
+import com.vivo.website.core.net.vivo.Responsekt;
 import com.vivo.website.core.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -22,6 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import stubserver.StubServer;
 
@@ -93,6 +99,36 @@ public class NetRequestTest extends StubServerTest {
         assertEquals(NetRequest.CODE_NET_ERROR, results.get(2)[0]);
         assertNull(results.get(2)[3]);
         assertEquals(NetRequest.FROM_NET_ERROR, results.get(2)[4]);
+    }
+
+    @Test
+    public void coroutineLoadSavesThePageAndReportsUnchangedData() throws Exception {
+        Responsekt<ConfigResponse> first = fromNetwork(cachedRequest());
+        assertEquals(200, first.getCode());
+        assertTrue(first.getDataChange());
+
+        // The saved page is served first, then the same answer from the server is no change.
+        NetRequest<ConfigResponse> again = cachedRequest();
+        Responsekt<ConfigResponse> cached = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> CommonDataLoaderkt.INSTANCE.loadData(again, continuation));
+        assertEquals(NetRequest.FROM_CACHE, cached.getFrom());
+        assertNotNull(cached.getObj());
+        Responsekt<ConfigResponse> second = fromNetwork(again);
+        assertEquals(200, second.getCode());
+        assertFalse(second.getDataChange());
+    }
+
+    private NetRequest<ConfigResponse> cachedRequest() {
+        return new NetRequest.Builder<ConfigResponse>(ApiEndpoints.buildWebsiteUrl("/api/common/configs"))
+                .setParser(new GsonParser<>(ConfigResponse.class))
+                .setCacheKey("NetRequestTest")
+                .setCacheValidator((cacheMd5, newMd5, cacheData, newData) -> !cacheMd5.isEmpty() && cacheMd5.equals(newMd5))
+                .build();
+    }
+
+    private static Responsekt<ConfigResponse> fromNetwork(NetRequest<ConfigResponse> request) throws Exception {
+        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> CommonDataLoaderkt.INSTANCE.loadDataFromNetwork(request, continuation));
     }
 
     /** Sends the request as the app's loaders do, off the main thread, then delivers its result. */
