@@ -21,7 +21,7 @@ public final class NetParams {
     private boolean ignoreNetType;
     private int allowedNetType;
     private String tag;
-    private String contentType = "application/octet-stream";
+    private final String contentType = "application/octet-stream";
     private long connectTimeout = 15000;
     private long readTimeout = 15000;
     private TrafficStats trafficStats;
@@ -74,11 +74,6 @@ public final class NetParams {
 
     public NetParams setTag(String tag) {
         this.tag = tag;
-        return this;
-    }
-
-    public NetParams setContentType(String contentType) {
-        this.contentType = contentType;
         return this;
     }
 

@@ -10,34 +10,20 @@ import java.util.Map;
 @KeepClass
 public final class TraceEvent extends Event {
     private final int traceType;
-    private boolean jump;
-    private boolean interceptPierce;
+    private final boolean jump = false;
+    private final boolean interceptPierce = false;
 
     public TraceEvent(String eventId, int traceType, Map<String, String> params) {
         super(null, eventId, 101, params);
         this.traceType = traceType;
     }
 
-    public int getTraceType() {
-        return traceType;
-    }
-
     public boolean isJump() {
         return jump;
     }
 
-    public TraceEvent setJump(boolean jump) {
-        this.jump = jump;
-        return this;
-    }
-
     public boolean isInterceptPierce() {
         return interceptPierce;
-    }
-
-    public TraceEvent setInterceptPierce(boolean intercept) {
-        this.interceptPierce = intercept;
-        return this;
     }
 
     @Override

@@ -68,11 +68,6 @@ public abstract class Event {
         return keepParams;
     }
 
-    public Event setKeepParams(boolean keep) {
-        this.keepParams = keep;
-        return this;
-    }
-
     /** Fields the event type adds to its JSON. */
     protected void appendJson(Map<String, Object> out) {
     }

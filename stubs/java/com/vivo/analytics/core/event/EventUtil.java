@@ -51,10 +51,6 @@ public final class EventUtil {
         event.length = length;
     }
 
-    public static int getEventLength(Event event) {
-        return event.length;
-    }
-
     public static void setEventJson(String appId, Event event, JSONObject json) {
         event.appId = appId;
         event.json = json.toString();

@@ -16,10 +16,6 @@ public final class AppStateTracker {
         }
     }
 
-    public synchronized boolean lastForeground() {
-        return !states.isEmpty() && states.get(states.size() - 1)[0] == 1;
-    }
-
     public synchronized void clearByType(int level) {
         while (states.size() > (level >= 60 ? 0 : MAX / 2)) {
             states.remove(0);

@@ -137,11 +137,7 @@ public final class DispatchMessage {
     public DispatchMessage setExplicit(boolean explicit) { this.explicit = explicit; return this; }
     public DispatchMessage setEvents(List<Event> events) { this.events = events; return this; }
     public DispatchMessage setTag(String tag) { this.tag = tag; return this; }
-    public DispatchMessage setPierceParamsCallback(PierceParamsCallback cb) { this.pierceParamsCallback = cb; return this; }
-    public DispatchMessage setTraceIdCallback(TraceIdCallback cb) { this.traceIdCallback = cb; return this; }
-    public DispatchMessage setTraceId(String traceId) { this.traceId = traceId; return this; }
     public DispatchMessage setData(String data) { this.data = data; return this; }
-    public DispatchMessage setInterceptor(Interceptor interceptor) { this.interceptor = interceptor; return this; }
 
     public String getAppId() { return appId; }
     public int getType() { return type; }

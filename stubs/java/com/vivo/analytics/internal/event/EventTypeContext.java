@@ -101,10 +101,6 @@ public final class EventTypeContext {
             this.rawId = rawId;
         }
 
-        public int getRawId() {
-            return rawId;
-        }
-
         public void setHeader(DataCleaner header) {
             cleaners.clear();
             cleaners.add(header);

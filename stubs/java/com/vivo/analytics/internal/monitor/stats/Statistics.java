@@ -32,16 +32,5 @@ public final class Statistics {
             commits.incrementAndGet();
         }
 
-        public long getPassed() {
-            return passed.get();
-        }
-
-        public long getHeld() {
-            return held.get();
-        }
-
-        public long getUploaded() {
-            return uploaded.get();
-        }
     }
 }

@@ -74,10 +74,6 @@ public final class EventMessage {
         return this;
     }
 
-    public boolean getFlag() {
-        return flag;
-    }
-
     public String getAppId() {
         return appId;
     }
