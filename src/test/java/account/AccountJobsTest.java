@@ -40,13 +40,12 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-import login.LoginManager;
 import usermodel.UserModelManager;
 
 /** Part 03: signed-in state and identity, sign in and out, password re-check, against the stand-in account app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AccountJobsTest.App.class)
-public class AccountJobsTest {
+public class AccountJobsTest extends com.vivo.website.StubServerTest {
     public static class App extends BaseApplication {
         @Override
         public String getAppKey() {
@@ -67,7 +66,7 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         forgetSdkState();
         app = RuntimeEnvironment.getApplication();
-        installAccountApp(app);
+        installAccountApp(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         UserInfoManager.getInstance().addUserInfoListener(() -> told.add("changed"));
@@ -80,7 +79,7 @@ public class AccountJobsTest {
         assertFalse(users.isLogin());
         assertEquals("", users.getOpenId());
 
-        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/a");
+        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
         signInOnLoginPage("alice", "secret");
 
         Bundle account = AccountApp.accountInfo(app);
@@ -93,7 +92,7 @@ public class AccountJobsTest {
 
     @Test
     public void signOutInAccountAppClearsIdentity() {
-        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/b");
+        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
         signInOnLoginPage("bob", "secret");
         told.clear();
 
@@ -109,7 +108,7 @@ public class AccountJobsTest {
 
     @Test
     public void visitorModeCountsAsSignedOut() {
-        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/c");
+        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
         signInOnLoginPage("carol", "secret");
 
         UserModelManager.instance.switchModel(ModelStrategy.VISITOR, false, null);
@@ -121,7 +120,7 @@ public class AccountJobsTest {
 
     @Test
     public void passwordCheckReportsAccountAppAnswer() {
-        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/d");
+        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
         signInOnLoginPage("dave", "secret");
         List<String> results = new ArrayList<>();
         UserInfoManager.getInstance().addPasswordVerifyListener(results::add);
@@ -134,6 +133,61 @@ public class AccountJobsTest {
         assertEquals(2, results.size());
         assertFalse(UserInfoManager.getInstance().checkPasswordVerifyResult(results.get(0)));
         assertTrue(UserInfoManager.getInstance().checkPasswordVerifyResult(results.get(1)));
+    }
+
+    @Test
+    public void userInfoAndSecurityCentreComeFromAccountApp() {
+        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
+        signInOnLoginPage("erin", "secret");
+        List<Bundle> infos = new ArrayList<>();
+
+        UserInfoManager.getInstance().getUserInfo2("app", "token", 2, 0, (code, info) -> infos.add(info));
+        UserInfoManager.getInstance().jumpToSecurityCenter(activity);
+        idle();
+
+        assertEquals("erin", infos.get(0).getString("userName"));
+        assertEquals("com.evmerel.account.activity.SecurityCenterActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void accountPhotoComesFromAccountServer() throws Exception {
+        app.getSharedPreferences("com.evmerel.account.server", 0).edit().putString("BBKAccount_main_key", host).commit();
+        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
+        signInOnLoginPage("hana", "secret");
+        List<String> photos = new ArrayList<>();
+
+        UserInfoManager.getInstance().getAccountPhoto(new com.evmerel.account.base.OnAccountPhotoDataListener() {
+            @Override
+            public void onPhotoLoad(int code, String photoPath) {
+                photos.add(photoPath);
+            }
+
+            @Override
+            public void onPhotoError(int code, String msg) {
+                photos.add("error " + code);
+            }
+        });
+        for (int i = 0; i < 100 && photos.isEmpty(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+
+        assertEquals(java.util.Collections.singletonList("https://" + host + "/static/account_avatar.png"), photos);
+    }
+
+    @Test
+    public void oldAccountAppRefusesPasswordCheck() {
+        installAccountApp(app, com.evmerel.account.base.utils.AccountUtils.VERSION_AIDL - 1);
+        List<String> results = new ArrayList<>();
+        UserInfoManager.getInstance().addPasswordVerifyListener(results::add);
+
+        UserInfoManager.getInstance().verifyPassword(1, activity, "Confirm");
+        idle();
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(1, results.size());
+        assertFalse(UserInfoManager.getInstance().checkPasswordVerifyResult(results.get(0)));
     }
 
     private void signInOnLoginPage(String name, String password) {
@@ -162,11 +216,13 @@ public class AccountJobsTest {
     }
 
     /** The account app as the device would have it: installed as a system app, its provider and command service. */
-    static void installAccountApp(Application app) {
+    static void installAccountApp(Application app, int version) {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.evmerel.account";
-        info.versionCode = com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES;
+        info.versionCode = version;
         info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("com.evmerel.account.support.userInfo", 1);
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         shadowOf(app.getPackageManager()).installPackage(info);
@@ -208,8 +264,10 @@ public class AccountJobsTest {
                     ((Collection<?>) value).clear();
                 } else if (!Modifier.isFinal(field.getModifiers())) {
                     Class<?> type = field.getType();
-                    field.set(null, type == boolean.class ? Boolean.FALSE : type == long.class ? Long.valueOf(0)
-                            : type == int.class ? Integer.valueOf(0) : null);
+                    Object initial = type == boolean.class ? (Object) false : type == long.class ? (Object) 0L : null;
+                    if (initial != null || !type.isPrimitive()) {
+                        field.set(null, initial);
+                    }
                 }
             }
         }
