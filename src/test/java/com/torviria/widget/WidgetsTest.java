@@ -15,7 +15,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import app.snackbar.VOriginSnackbarBuilder;
+import breakpoint.BreakPointGrid;
+import gridrule.GridRule;
+import responsive.grid.VGridDelegate;
 
+import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
+import com.torviria.widget.privacycompliance.d_2;
 import com.torviria.widget.selection.VCheckBox;
 import com.torviria.widget.selection.VRadioButton;
 import com.vivo.website.R;
@@ -91,5 +96,87 @@ public class WidgetsTest {
         action.performClick();
         assertEquals(1, clicks.size());
         assertEquals("the action dismisses the bar", 1, content.getChildCount());
+    }
+
+    @Test
+    public void privacyViewShowsItsTextsAndReportsTheChoices() {
+        VPrivacyComplianceView view = new VPrivacyComplianceView(context);
+        List<String> heard = new ArrayList<>();
+        view.G(new d_2() {
+            @Override
+            public void a() {
+                heard.add("agree");
+            }
+
+            @Override
+            public void b(String text, boolean checked) {
+                heard.add(text + "=" + checked);
+            }
+
+            @Override
+            public void c() {
+                heard.add("disagree");
+            }
+        });
+        view.setAppName("Website");
+        view.setPrivacyState("We use your data as the policy says.");
+        view.setNegativeButtonText("Disagree");
+        view.setPositiveButtonText("Agree");
+        view.setCheckbox("Send me news");
+
+        assertEquals("Website", view.getAppName().getText().toString());
+        assertEquals("We use your data as the policy says.", view.getPrivacyStateView().getText().toString());
+        assertEquals("Agree", view.getPositiveButton().getText().toString());
+        VCheckBox box = findCheckBox(view.getButtonArea().getRootView());
+        assertNotNull("the check box row is built", box);
+        box.performClick();
+        view.getNegativeButton().performClick();
+        view.getPositiveButton().performClick();
+        assertEquals(java.util.Arrays.asList("Send me news=true", "disagree", "agree"), heard);
+
+        view.K();
+        view.getPositiveButton().performClick();
+        assertEquals("no listener once the screen lets go", 3, heard.size());
+    }
+
+    private static VCheckBox findCheckBox(View view) {
+        if (view instanceof VCheckBox) return (VCheckBox) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                VCheckBox found = findCheckBox(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gridDelegateGivesTheBreakPointAndColumnsOfTheWindowWidth() {
+        assertEquals(2, breakPointAt("w360dp-h720dp").getBreakPointInfo().getLevel());
+        BreakPointGrid medium = breakPointAt("w700dp-h1000dp");
+        assertEquals(4, medium.getBreakPointInfo().getLevel());
+        assertEquals(8, medium.getIndentConfig().getColumnCount());
+        BreakPointGrid wide = breakPointAt("w1000dp-h700dp");
+        assertEquals(8, wide.getBreakPointInfo().getLevel());
+        assertEquals(12, wide.getIndentConfig().getColumnCount());
+        // 1000dp less two 48dp margins and eleven 24dp gutters leaves 640dp for 12 columns
+        float density = context.getResources().getDisplayMetrics().density;
+        assertEquals(Math.round((3 * 640 / 12f + 2 * 24) * density), wide.getIndentConfig().getColumnWidth(3));
+        assertEquals(wide.getIndentConfig().getColumnWidth(12), wide.getIndentConfig().getColumnWidth(20));
+    }
+
+    private BreakPointGrid breakPointAt(String qualifiers) {
+        org.robolectric.RuntimeEnvironment.setQualifiers(qualifiers);
+        Context ctx = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        View view = new View(ctx);
+        VGridDelegate delegate = new VGridDelegate(view, true, ctx, null, 0, 0);
+        List<BreakPointGrid> heard = new ArrayList<>();
+        GridRule rule = new GridRule.Builder().setReference("window").build();
+        rule.addBreakPointListener(heard::add);
+        delegate.bindGridRule(rule);
+        delegate.getBaseStateManager().dispatchResponsiveState(delegate);
+        assertEquals(1, heard.size());
+        return heard.get(0);
     }
 }
