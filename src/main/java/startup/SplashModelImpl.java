@@ -18,11 +18,11 @@ import com.vivo.website.core.utils.UrlSafeEncoder;
 import com.vivo.website.core.utils.WebSiteLog;
 import com.vivo.website.unit.splash.SplashInfoBean;
 
-import e0.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import executor.BackgroundExecutor;
 
-import f0.b;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.settings.AppPreferences;
 
@@ -70,21 +70,21 @@ public class SplashModelImpl implements SplashModel {
         @SuppressLint("CheckResult")
         private void cacheImage(String downloadUrl, String cacheData) {
             GlideUtils.getRequestManager(BaseApplication.getInstance())
-                    .G()
-                    .o1(UrlSafeEncoder.encode(downloadUrl))
-                    .g1(new c_2<File>() {
+                    .downloadOnly()
+                    .load(UrlSafeEncoder.encode(downloadUrl))
+                    .into(new CustomTarget<File>() {
                         @Override
-                        public void i(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
 
                         @Override
-                        public void j(@NonNull File resource, @Nullable b<? super File> transition) {
+                        public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                             WebSiteLog.info("SplashModel.SplashInfoTask", "saveSplashCache success");
                             onCacheSaved(SplashModelImpl.this, cacheData);
                         }
 
                         @Override
-                        public void e(@Nullable Drawable errorDrawable) {
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             // On failure nothing is saved and the previous cache stays.
                             super.e(errorDrawable);
                             WebSiteLog.debug("SplashModel.SplashInfoTask", "saveSplashCache fail");

@@ -16,8 +16,8 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentActivity
 
 import com.bumptech.glide.load.DecodeFormat
-import com.bumptech.glide.load.engine.h_2
-import com.bumptech.glide.request.f_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.vivo.website.core.utils.GlideUtils
 import com.vivo.website.core.utils.DeeplinkUtils
 import com.vivo.website.core.utils.StringUtils
@@ -154,11 +154,11 @@ abstract class HomeBaseDialog(val activity: FragmentActivity,
             }
         }
 
-        val options = (f_2().C0(sizeWidth,
-                sizeHeight).j(h_2.c) as f_2).p(DecodeFormat.PREFER_ARGB_8888) as f_2
-        GlideUtils.getRequestManager(activity).I(imgUrl).a(options).l()
-            .g1(object : e0.c_2<Drawable?>() {
-		    override fun j(resource: Drawable, transition: f0.b<in Drawable?>?) {
+        val options = RequestOptions().override(sizeWidth,
+                sizeHeight).diskCacheStrategy(DiskCacheStrategy.DATA).format(DecodeFormat.PREFER_ARGB_8888)
+        GlideUtils.getRequestManager(activity).load(imgUrl).apply(options).dontAnimate()
+            .into(object : com.bumptech.glide.request.target.CustomTarget<Drawable?>() {
+		    override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable?>?) {
 			WebSiteLog.info("HomeBaseDialog", "displayImage, onResourceReady")
 			// Once the activity is finishing or destroyed, the loaded image is ignored.
 			if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -189,7 +189,7 @@ abstract class HomeBaseDialog(val activity: FragmentActivity,
 			}
 		    }
 
-		    override fun e(errorDrawable: Drawable?) {
+		    override fun onLoadFailed(errorDrawable: Drawable?) {
 			WebSiteLog.info("HomeBaseDialog", "displayImage, mGitBagImgUrl onLoadFailed")
 			// On a failed load the floating window is shown again.
 			if (listener != null) {
@@ -197,7 +197,7 @@ abstract class HomeBaseDialog(val activity: FragmentActivity,
 			}
 		    }
 
-		    override fun i(placeholder: Drawable?) {
+		    override fun onLoadCleared(placeholder: Drawable?) {
 			// Animated placeholders are stopped; other placeholders are left as they are.
 			if (placeholder is Animatable) {
 			    val animatable = placeholder as Animatable

@@ -26,15 +26,15 @@ public class SvgImageLoader {
 
             // SVG URLs are decoded to PictureDrawable, with a listener that adjusts the view's
             // layer type.
-            GlideUtils.getRequestManager(context).k(PictureDrawable.class)
-                    .D0(holderImageId).o(holderImageId)
-                    .l1(new SvgLayerListener())
-                    .o1(url).j1(imageView);
+            GlideUtils.getRequestManager(context).as(PictureDrawable.class)
+                    .placeholder(holderImageId).error(holderImageId)
+                    .listener(new SvgLayerListener())
+                    .load(url).into(imageView);
         } else {
             GlideUtils.getRequestManager(context)
-                    .I(url)
-                    .D0(holderImageId).o(holderImageId)
-                    .j1(imageView);
+                    .load(url)
+                    .placeholder(holderImageId).error(holderImageId)
+                    .into(imageView);
         }
     }
 }

@@ -220,8 +220,8 @@ public class ActiveRotationWidget extends RelativeLayout implements AdvertisingM
 
   private void bindRotationItem(View item, int imageRes, int titleRes, int contentRes) {
     ImageView iv = item.findViewById(R.id.rotation_mutiscreenview_image);
-    GlideUtils.getRequestManager(context).H(imageRes)
-        .D0(R.drawable.ui_common_image_bg_for_gary).j1(iv);
+    GlideUtils.getRequestManager(context).load(imageRes)
+        .placeholder(R.drawable.ui_common_image_bg_for_gary).into(iv);
     ((TextView) item.findViewById(R.id.rotation_mutiscreenview_title)).setText(titleRes);
     ((TextView) item.findViewById(R.id.rotation_mutiscreenview_content)).setText(contentRes);
   }

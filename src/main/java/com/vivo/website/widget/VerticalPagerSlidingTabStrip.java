@@ -650,19 +650,19 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
     public void loadTabImage(TabItem tabItem, String imageUrl) {
         // Only a successful load changes the image. The other callbacks only log, and the view
         // keeps what it showed before.
-        GlideUtils.getRequestManager(this.getContext()).I(imageUrl).l().g1(new e0.d_2<ImageView, Drawable>(tabItem.imageView) {
+        GlideUtils.getRequestManager(this.getContext()).load(imageUrl).dontAnimate().into(new com.bumptech.glide.request.target.CustomViewTarget<ImageView, Drawable>(tabItem.imageView) {
             @Override
-            protected void n(@Nullable Drawable placeholder) {
+            protected void onResourceCleared(@Nullable Drawable placeholder) {
                 WebSiteLog.info("VerticalPagerSlidingTabStrip", "getNestedFloorImage onResourceCleared ======================>");
             }
 
             @Override
-            public void e(@Nullable Drawable errorDrawable) {
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 WebSiteLog.info("VerticalPagerSlidingTabStrip", "getNestedFloorImage onLoadFailed ======================>");
             }
 
             @Override
-            public void j(@NonNull Drawable resource, @Nullable f0.b<? super Drawable> transition) {
+            public void onResourceReady(@NonNull Drawable resource, @Nullable com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
                 tabItem.imageView.setImageDrawable(resource);
             }
         });

@@ -45,11 +45,11 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> l1(
+    public AppRequestBuilder<TranscodeType> listener(
             @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
         // The generic cast is unchecked because of erasure. At runtime only the raw
         // AppRequestBuilder type is verified, never TranscodeType.
-        return (AppRequestBuilder<TranscodeType>) super.l1(requestListener);
+        return (AppRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> n1(@Nullable Object model) {
-        return (AppRequestBuilder<TranscodeType>) super.n1(model);
+    public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (AppRequestBuilder<TranscodeType>) super.load(model);
     }
 
     /**
@@ -79,29 +79,29 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
 
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> q0() {
-        return (AppRequestBuilder<TranscodeType>) super.q0();
+    public AppRequestBuilder<TranscodeType> lock() {
+        return (AppRequestBuilder<TranscodeType>) super.lock();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> r0() {
-        return (AppRequestBuilder<TranscodeType>) super.r0();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> s0() {
-        return (AppRequestBuilder<TranscodeType>) super.s0();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> t0() {
-        return (AppRequestBuilder<TranscodeType>) super.t0();
+    public AppRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (AppRequestBuilder<TranscodeType>) super.optionalCircleCrop();
     }
 
     @CheckResult
@@ -114,8 +114,8 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> D0(@DrawableRes int drawableRes) {
-        return (AppRequestBuilder<TranscodeType>) super.D0(drawableRes);
+    public AppRequestBuilder<TranscodeType> placeholder(@DrawableRes int drawableRes) {
+        return (AppRequestBuilder<TranscodeType>) super.placeholder(drawableRes);
     }
 
     @CheckResult
@@ -128,15 +128,15 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
     @CheckResult
     @NonNull
     @Override
-    public <Y> AppRequestBuilder<TranscodeType> L0(@NonNull q.c_2<Y> optionKey, @NonNull Y y) {
-        return (AppRequestBuilder<TranscodeType>) super.L0(optionKey, y);
+    public <Y> AppRequestBuilder<TranscodeType> set(@NonNull com.bumptech.glide.load.Option<Y> optionKey, @NonNull Y y) {
+        return (AppRequestBuilder<TranscodeType>) super.set(optionKey, y);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> M0(@NonNull q.b key) {
-        return (AppRequestBuilder<TranscodeType>) super.M0(key);
+    public AppRequestBuilder<TranscodeType> signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (AppRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @CheckResult
@@ -150,8 +150,8 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> O0(boolean skipMemoryCache) {
-        return (AppRequestBuilder<TranscodeType>) super.O0(skipMemoryCache);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestBuilder<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
     }
 
     @CheckResult
@@ -164,42 +164,42 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> S0(
-            @NonNull q.g_2<Bitmap> transformation) {
-        return (AppRequestBuilder<TranscodeType>) super.S0(transformation);
+    public AppRequestBuilder<TranscodeType> transform(
+            @NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (AppRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public AppRequestBuilder<TranscodeType> U0(boolean isTransformationRequired) {
-        return (AppRequestBuilder<TranscodeType>) super.U0(isTransformationRequired);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean isTransformationRequired) {
+        return (AppRequestBuilder<TranscodeType>) super.useAnimationPool(isTransformationRequired);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> V0(
+    public AppRequestBuilder<TranscodeType> addListener(
             @Nullable com.bumptech.glide.request.RequestListener<TranscodeType> targetRequestListener) {
-        return (AppRequestBuilder<TranscodeType>) super.V0(targetRequestListener);
+        return (AppRequestBuilder<TranscodeType>) super.addListener(targetRequestListener);
     }
 
     @NonNull
     @CheckResult
     @Override
-    protected AppRequestBuilder<File> d1() {
+    protected AppRequestBuilder<File> getDownloadOnlyRequest() {
         // The copy keeps this builder's settings with File as the transcode type, then applies
-        // RequestBuilder.l0 through a(...). a is overridden here, so the result stays
+        // RequestBuilder.l0 through apply(...). a is overridden here, so the result stays
         // AppRequestBuilder<File>.
-        return new AppRequestBuilder<File>(File.class, this).a(com.bumptech.glide.RequestBuilder.l0);
+        return new AppRequestBuilder<File>(File.class, this).apply(com.bumptech.glide.RequestBuilder.DOWNLOAD_ONLY_OPTIONS);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> a(
+    public AppRequestBuilder<TranscodeType> apply(
             @NonNull com.bumptech.glide.request.BaseRequestOptions<?> other) {
-        return (AppRequestBuilder<TranscodeType>) super.a(other);
+        return (AppRequestBuilder<TranscodeType>) super.apply(other);
     }
 
     @Override
@@ -228,8 +228,8 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> l() {
-        return (AppRequestBuilder<TranscodeType>) super.l();
+    public AppRequestBuilder<TranscodeType> dontAnimate() {
+        return (AppRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @NonNull
@@ -242,7 +242,7 @@ public class AppRequestBuilder<TranscodeType> extends com.bumptech.glide.Request
     @NonNull
     @CheckResult
     @Override
-    public AppRequestBuilder<TranscodeType> o(@DrawableRes int placeholderResId) {
-        return (AppRequestBuilder<TranscodeType>) super.o(placeholderResId);
+    public AppRequestBuilder<TranscodeType> error(@DrawableRes int placeholderResId) {
+        return (AppRequestBuilder<TranscodeType>) super.error(placeholderResId);
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.RawRes;
 import java.io.File;
 
 /**
- * Glide manager whose as() always returns AppRequestBuilder. The casts in l(), m(), asFile() and
+ * Glide manager whose as() always returns AppRequestBuilder. The casts in asBitmap(), asDrawable(), asFile() and
  * the load methods hold only if the parent builds those builders through as(); otherwise they
  * throw ClassCastException.
  */
@@ -33,7 +33,7 @@ public class AppRequestManager extends com.bumptech.glide.RequestManager {
     @Override
     public <ResourceType> AppRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every builder is created with this manager as its request manager.
-        return new AppRequestBuilder<ResourceType>(r, this, resourceClass, s);
+        return new AppRequestBuilder<ResourceType>(glide, this, resourceClass, context);
     }
 
     /**
@@ -42,8 +42,8 @@ public class AppRequestManager extends com.bumptech.glide.RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public AppRequestBuilder<Bitmap> l() {
-        return (AppRequestBuilder<Bitmap>) super.l();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     /**
@@ -52,8 +52,8 @@ public class AppRequestManager extends com.bumptech.glide.RequestManager {
     @Override
     @NonNull
     @CheckResult
-    public AppRequestBuilder<Drawable> m() {
-        return (AppRequestBuilder<Drawable>) super.m();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
@@ -62,7 +62,7 @@ public class AppRequestManager extends com.bumptech.glide.RequestManager {
     @NonNull
     @CheckResult
     public AppRequestBuilder<File> asFile() {
-        return (AppRequestBuilder<File>) super.p();
+        return (AppRequestBuilder<File>) super.asFile();
     }
 
     /**
@@ -88,14 +88,14 @@ public class AppRequestManager extends com.bumptech.glide.RequestManager {
      * 请求参数
      */
     @Override
-    protected void z(@NonNull com.bumptech.glide.request.RequestOptions options) {
-        // Options of another type are merged into a new AppRequestOptions through a(...), so the
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions options) {
+        // Options of another type are merged into a new AppRequestOptions through apply(...), so the
         // parent always receives the subclass. AppRequestOptions instances pass through as they
         // are.
         if (options instanceof AppRequestOptions) {
-            super.z(options);
+            super.setRequestOptions(options);
         } else {
-            super.z(new AppRequestOptions().a(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 }

@@ -24,14 +24,14 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> other) {
-        return (AppRequestOptions) super.a(other);
+    public AppRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> other) {
+        return (AppRequestOptions) super.apply(other);
     }
 
     @Override
     @NonNull
-    public AppRequestOptions d() {
-        return (AppRequestOptions) super.d();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions l() {
-        return (AppRequestOptions) super.l();
+    public AppRequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions o(@DrawableRes int resourceId) {
-        return (AppRequestOptions) super.o(resourceId);
+    public AppRequestOptions error(@DrawableRes int resourceId) {
+        return (AppRequestOptions) super.error(resourceId);
     }
 
     @Override
@@ -87,29 +87,29 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
 
     @Override
     @NonNull
-    public AppRequestOptions q0() {
-        return (AppRequestOptions) super.q0();
+    public AppRequestOptions lock() {
+        return (AppRequestOptions) super.lock();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions r0() {
-        return (AppRequestOptions) super.r0();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions s0() {
-        return (AppRequestOptions) super.s0();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions t0() {
-        return (AppRequestOptions) super.t0();
+    public AppRequestOptions optionalCircleCrop() {
+        return (AppRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
@@ -124,8 +124,8 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions D0(@DrawableRes int resourceId) {
-        return (AppRequestOptions) super.D0(resourceId);
+    public AppRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (AppRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
@@ -138,16 +138,16 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     @Override
     @CheckResult
     @NonNull
-    public <Y> AppRequestOptions L0(@NonNull q.c_2<Y> optionKey,
+    public <Y> AppRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> optionKey,
                                          @NonNull Y y) {
-        return (AppRequestOptions) super.L0(optionKey, y);
+        return (AppRequestOptions) super.set(optionKey, y);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions M0(@NonNull q.b key) {
-        return (AppRequestOptions) super.M0(key);
+    public AppRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
@@ -162,8 +162,8 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions O0(boolean skipMemoryCache) {
-        return (AppRequestOptions) super.O0(skipMemoryCache);
+    public AppRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (AppRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
 
     @Override
@@ -176,14 +176,14 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions S0(@NonNull q.g_2<Bitmap> bitmapTransform) {
-        return (AppRequestOptions) super.S0(bitmapTransform);
+    public AppRequestOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> bitmapTransform) {
+        return (AppRequestOptions) super.transform(bitmapTransform);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions U0(boolean isTransformationRequired) {
-        return (AppRequestOptions) super.U0(isTransformationRequired);
+    public AppRequestOptions useAnimationPool(boolean isTransformationRequired) {
+        return (AppRequestOptions) super.useAnimationPool(isTransformationRequired);
     }
 }

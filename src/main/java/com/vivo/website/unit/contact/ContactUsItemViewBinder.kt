@@ -101,7 +101,7 @@ class ContactUsItemViewBinder : ItemViewBinder<ContactUsInfoBean.ContactUsBean, 
                 binding.listItem.c()
             }
 
-            GlideUtils.getRequestManager(itemView.context).I(data.mIconUrl).D0(R.drawable.main_contact_us_bg).o(R.drawable.main_contact_us_bg).j1(binding.listItem.iconView)
+            GlideUtils.getRequestManager(itemView.context).load(data.mIconUrl).placeholder(R.drawable.main_contact_us_bg).error(R.drawable.main_contact_us_bg).into(binding.listItem.iconView)
             // The subtitle is cleared when there is no remark, so a recycled holder does not keep
             // the previous entry's remark.
             if (data.mRemark.isEmpty()) {

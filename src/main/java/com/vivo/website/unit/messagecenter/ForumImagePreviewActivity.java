@@ -143,11 +143,11 @@ public class ForumImagePreviewActivity extends BaseActivity {
         //是否为gif情况
         if (isGifUrl(imageUrl)) {
             AppLog.info(TAG, "isGif");
-            GlideUtils.with(this).I(imageUrl)
-                    .V0(new com.bumptech.glide.request.e_2<Drawable>() {
+            GlideUtils.getRequestManager(this).load(imageUrl)
+                    .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                         @Override
-                        public boolean b(@Nullable GlideException e, Object model,
-                                e0.i_2<Drawable> target,
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model,
+                                com.bumptech.glide.request.target.Target<Drawable> target,
                                 boolean isFirstResource) {
                             // The load result can arrive after the user has closed the page. The
                             // view changes are skipped then.
@@ -161,8 +161,8 @@ public class ForumImagePreviewActivity extends BaseActivity {
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model,
-                                e0.i_2<Drawable> target,
+                        public boolean onResourceReady(Drawable resource, Object model,
+                                com.bumptech.glide.request.target.Target<Drawable> target,
                                 DataSource dataSource, boolean isFirstResource) {
                             if (!isFinishing()) {
                                 loadingBar.setVisibility(View.INVISIBLE);
@@ -172,7 +172,7 @@ public class ForumImagePreviewActivity extends BaseActivity {
                             }
                             return false;
                         }
-                    }).j1(gifImageView);
+                    }).into(gifImageView);
         } else {
             AppLog.info(TAG, "is not Gif");
             loadLongImage();

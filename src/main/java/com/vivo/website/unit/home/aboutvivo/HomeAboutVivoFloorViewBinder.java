@@ -90,10 +90,10 @@ public class HomeAboutVivoFloorViewBinder
             imgHeight = ScreenUtil.scaleForWidth(320.0F, 160.0F, imgWidth);
             mAboutVivoImage.getLayoutParams().height = imgHeight;
 
-            GlideUtils.getRequestManager(mContext).I(item.mAboutVivoPicUrl)
-                    .D0(R.drawable.main_home_image_loading_corner)
-                    .o(R.drawable.main_home_image_loading_corner)
-                    .j1(mAboutVivoImage);
+            GlideUtils.getRequestManager(mContext).load(item.mAboutVivoPicUrl)
+                    .placeholder(R.drawable.main_home_image_loading_corner)
+                    .error(R.drawable.main_home_image_loading_corner)
+                    .into(mAboutVivoImage);
 
             ViewUtils.setTouchFeedback(mAboutVivoImage);
 

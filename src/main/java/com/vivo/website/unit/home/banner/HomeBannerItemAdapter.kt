@@ -46,11 +46,11 @@ class HomeBannerItemAdapter(bannerData: List<BannerBean>) :
         size: Int
     ) {
         GlideUtils.getRequestManager(holder.imageView1.context)
-            .I(data.mBannerPicUrl)
-            .D0(R.drawable.main_home_image_loading_corner)
-            .o(R.drawable.main_home_image_loading_corner)
-            .l()
-            .j1(holder.imageView1)
+            .load(data.mBannerPicUrl)
+            .placeholder(R.drawable.main_home_image_loading_corner)
+            .error(R.drawable.main_home_image_loading_corner)
+            .dontAnimate()
+            .into(holder.imageView1)
         ViewUtils.applyImageStyle(holder.imageView1)
         // The spoken label is mDescription, or mBannerTitle if that is empty, and null when both
         // are empty.

@@ -108,11 +108,11 @@ class HomeInterweaveBannerFloorViewBinder :
         override fun onBindData(model: InterweaveBannerBean) {
             getBinding().run {
                 GlideUtils.getRequestManager(getContext())
-                    .I(model.mImgUrl)
-                    .D0(R.drawable.main_home_image_loading_corner)
-                    .o(R.drawable.main_home_image_loading_corner)
-                    .l()
-                    .j1(ivInterweaveBanner)
+                    .load(model.mImgUrl)
+                    .placeholder(R.drawable.main_home_image_loading_corner)
+                    .error(R.drawable.main_home_image_loading_corner)
+                    .dontAnimate()
+                    .into(ivInterweaveBanner)
                 AdaptiveDimensionHelper.applyCornerRadius(getContext(), ivInterweaveBanner, R.dimen.qb_px_12)
                 // 角标
                 val iconText = model.mIconText
@@ -140,10 +140,10 @@ class HomeInterweaveBannerFloorViewBinder :
                         marginEnd = margin
                     }
                     GlideUtils.getRequestManager(getContext())
-                        .I(model.mIconImgUrl)
-                        .D0(R.drawable.main_home_image_loading_corner3)
-                        .o(R.drawable.main_home_image_loading_corner3)
-                        .j1(labelIcon)
+                        .load(model.mIconImgUrl)
+                        .placeholder(R.drawable.main_home_image_loading_corner3)
+                        .error(R.drawable.main_home_image_loading_corner3)
+                        .into(labelIcon)
                     // 刷新文字
                     val color = ColorUtils2.resolveColor(model.mIconTextColor, getContext(), R.color.white)
                     // White is passed as the text color fallback and common_color_ED4D4 as the

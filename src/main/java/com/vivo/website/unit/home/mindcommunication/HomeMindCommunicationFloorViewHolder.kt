@@ -24,26 +24,26 @@ class HomeMindCommunicationFloorViewHolder(itemBinding: MainHomeMindCommunicatio
         val firstBean  = mindCommunicationBeans[0]
         // A null entry skips only its own slot; the other two are still bound.
         firstBean?.let {
-            GlideUtils.getRequestManager(getContext()).I(it.mIconUrl)
-                .D0(R.drawable.main_home_image_loading_corner2)
-                .o(R.drawable.main_home_image_loading_corner2)
-                .j1(binding.firstIcon)
+            GlideUtils.getRequestManager(getContext()).load(it.mIconUrl)
+                .placeholder(R.drawable.main_home_image_loading_corner2)
+                .error(R.drawable.main_home_image_loading_corner2)
+                .into(binding.firstIcon)
             binding.firstTitle.text = it.mTitle
         }
         val secondBean  = mindCommunicationBeans[1]
         secondBean?.let {
-            GlideUtils.getRequestManager(getContext()).I(it.mIconUrl)
-                .D0(R.drawable.main_home_image_loading_corner2)
-                .o(R.drawable.main_home_image_loading_corner2)
-                .j1(binding.secondIcon)
+            GlideUtils.getRequestManager(getContext()).load(it.mIconUrl)
+                .placeholder(R.drawable.main_home_image_loading_corner2)
+                .error(R.drawable.main_home_image_loading_corner2)
+                .into(binding.secondIcon)
             binding.secondTitle.text = it.mTitle
         }
         val thirdBean  = mindCommunicationBeans[2]
         thirdBean?.let {
-            GlideUtils.getRequestManager(getContext()).I(it.mIconUrl)
-                .D0(R.drawable.main_home_image_loading_corner2)
-                .o(R.drawable.main_home_image_loading_corner2)
-                .j1(binding.thirdIcon)
+            GlideUtils.getRequestManager(getContext()).load(it.mIconUrl)
+                .placeholder(R.drawable.main_home_image_loading_corner2)
+                .error(R.drawable.main_home_image_loading_corner2)
+                .into(binding.thirdIcon)
             binding.thirdTitle.text = it.mTitle
         }
         // The screen type picks the outer margin: 3 or more uses qb_px_99, 2 uses qb_px_32,

@@ -83,11 +83,11 @@ class HomeNewArrivalFloorBannerInfo constructor(context: Context, attrs: Attribu
                 hideView(bottomButtonIcon)
             } else {
                 showView(bottomButtonIcon)
-                GlideUtils.getRequestManager(context).I(bean.mButtonIconUrl)
-                    .D0(R.drawable.main_home_image_loading_corner3)
-                    .o(R.drawable.main_home_image_loading_corner3)
-                    .l()
-                    .j1(bottomButtonIcon)
+                GlideUtils.getRequestManager(context).load(bean.mButtonIconUrl)
+                    .placeholder(R.drawable.main_home_image_loading_corner3)
+                    .error(R.drawable.main_home_image_loading_corner3)
+                    .dontAnimate()
+                    .into(bottomButtonIcon)
             }
             bottomButtonText.setTextSize(TypedValue.COMPLEX_UNIT_PX, mButtonTextLimitSize)
             bottomButtonText.text = bean.mButtonText

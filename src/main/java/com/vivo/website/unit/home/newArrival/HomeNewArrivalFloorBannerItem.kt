@@ -90,11 +90,11 @@ class HomeNewArrivalFloorBannerItem constructor(context: Context, attrs: Attribu
             binding.mainNewArrivalBannerImage.layoutParams = it
         }
 
-        GlideUtils.getRequestManager(context).I(url)
-            .D0(R.drawable.main_home_image_loading_corner3)
-            .o(R.drawable.main_home_image_loading_corner3)
-            .l()
-            .j1(binding.mainNewArrivalBannerImage)
+        GlideUtils.getRequestManager(context).load(url)
+            .placeholder(R.drawable.main_home_image_loading_corner3)
+            .error(R.drawable.main_home_image_loading_corner3)
+            .dontAnimate()
+            .into(binding.mainNewArrivalBannerImage)
 
         AccessAbilityUtils.setImageDescription(binding.mainNewArrivalBannerImage, description)
     }

@@ -117,9 +117,9 @@ class HomeNewArrivalFloorVideoInfo constructor(
                 showView(ivButton)
                 GlideUtils.getRequestManager(context)
                     .load(bannerBean.mButtonIconUrl)
-                    .D0(drawable.main_home_image_loading_corner3)
-                    .o(drawable.main_home_image_loading_corner3)
-                    .l()
+                    .placeholder(drawable.main_home_image_loading_corner3)
+                    .error(drawable.main_home_image_loading_corner3)
+                    .dontAnimate()
                     .into(ivButton)
             } else {
                 hideView(ivButton)

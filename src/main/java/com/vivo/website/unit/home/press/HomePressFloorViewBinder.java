@@ -157,11 +157,11 @@ public class HomePressFloorViewBinder extends ItemViewBinder<HomePressFloorBean,
             pressContent.post(() -> adjustImageHeight());
 
             GlideUtils.getRequestManager(context)
-                    .I(item.mPressPicUrl)
-                    .D0(R.drawable.main_home_image_loading)
-                    .o(R.drawable.main_home_image_loading)
-                    .l()
-                    .j1(firstPressImage);
+                    .load(item.mPressPicUrl)
+                    .placeholder(R.drawable.main_home_image_loading)
+                    .error(R.drawable.main_home_image_loading)
+                    .dontAnimate()
+                    .into(firstPressImage);
 
             // A null title shows as ""; any other title goes through toDisplayText.
             firstPressTitle.setText(item.mPressTitle == null ? "" :

@@ -66,10 +66,10 @@ public class HomePressItemViewBinder extends ItemViewBinder<HomePressFloorBean.P
             // This uses the corner placeholder drawable, unlike the header image in
             // HomePressFloorViewBinder.
             GlideUtils.getRequestManager(context)
-                    .I(item.mPressPicUrl)
-                    .D0(R.drawable.main_home_image_loading_corner)
-                    .o(R.drawable.main_home_image_loading_corner)
-                    .j1(image);
+                    .load(item.mPressPicUrl)
+                    .placeholder(R.drawable.main_home_image_loading_corner)
+                    .error(R.drawable.main_home_image_loading_corner)
+                    .into(image);
             // Null and empty titles both show as ""; only non-empty titles go through
             // toDisplayText.
             title.setText(StringUtils.isEmpty(item.mPressTitle) ? "" :

@@ -127,8 +127,8 @@ public class HomeProductsItemGrid1ViewBinder extends ItemViewBinder<HomeProducts
             if (leftProductItemBean != null) {
                 leftContent.setVisibility(View.VISIBLE);
 
-                GlideUtils.getRequestManager(context).I(leftProductItemBean.mImageUrl)
-                        .D0(R.drawable.main_home_image_with_stroke_loading_corner).o(R.drawable.main_home_image_with_stroke_loading_corner).j1(leftImage);
+                GlideUtils.getRequestManager(context).load(leftProductItemBean.mImageUrl)
+                        .placeholder(R.drawable.main_home_image_with_stroke_loading_corner).error(R.drawable.main_home_image_with_stroke_loading_corner).into(leftImage);
 
                 ViewUtils.applyTouchFeedback(leftContent);
                 // The listener is replaced on every bind and captures this row's bean and item. A
@@ -215,8 +215,8 @@ public class HomeProductsItemGrid1ViewBinder extends ItemViewBinder<HomeProducts
                 ViewUtils.applyTouchFeedback(rightContent);
 
                 new ImageInfo(rightProductItemBean.mImageUrl, context, "Grid1ViewItemHolder");
-                GlideUtils.getRequestManager(context).I(rightProductItemBean.mImageUrl)
-                        .D0(R.drawable.main_home_image_with_stroke_loading_corner).o(R.drawable.main_home_image_with_stroke_loading_corner).j1(rightImage);
+                GlideUtils.getRequestManager(context).load(rightProductItemBean.mImageUrl)
+                        .placeholder(R.drawable.main_home_image_with_stroke_loading_corner).error(R.drawable.main_home_image_with_stroke_loading_corner).into(rightImage);
 
                 rightContent.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -137,8 +137,8 @@ public class HomeProductsItemGrid2ViewBinder extends ItemViewBinder<HomeProducts
                 AdaptiveDimensionHelper.Companion.applyDimension(context, leftContent, R.dimen.qb_px_9);
 
                 new ImageInfo(leftProductItemBean.mImageUrl, context, "Grid2ViewItemHolder");
-                GlideUtils.getRequestManager(context).I(leftProductItemBean.mImageUrl)
-                        .D0(R.drawable.main_home_image_with_stroke_loading_corner).o(R.drawable.main_home_image_with_stroke_loading_corner).j1(leftImage);
+                GlideUtils.getRequestManager(context).load(leftProductItemBean.mImageUrl)
+                        .placeholder(R.drawable.main_home_image_with_stroke_loading_corner).error(R.drawable.main_home_image_with_stroke_loading_corner).into(leftImage);
 
                 ViewUtils.applyTouchFeedback(leftContent);
                 // The listener is replaced on every bind and captures this row's bean and item, so
@@ -226,8 +226,8 @@ public class HomeProductsItemGrid2ViewBinder extends ItemViewBinder<HomeProducts
                 ViewUtils.applyTouchFeedback(rightContent);
 
                 new ImageInfo(rightProductItemBean.mImageUrl, context, "Grid2ViewItemHolder");
-                GlideUtils.getRequestManager(context).I(rightProductItemBean.mImageUrl)
-                        .D0(R.drawable.main_home_image_with_stroke_loading_corner).o(R.drawable.main_home_image_with_stroke_loading_corner).j1(rightImage);
+                GlideUtils.getRequestManager(context).load(rightProductItemBean.mImageUrl)
+                        .placeholder(R.drawable.main_home_image_with_stroke_loading_corner).error(R.drawable.main_home_image_with_stroke_loading_corner).into(rightImage);
                 rightContent.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

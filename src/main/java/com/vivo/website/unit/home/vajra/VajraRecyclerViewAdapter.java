@@ -49,10 +49,10 @@ public class VajraRecyclerViewAdapter extends RecyclerView.Adapter<VajraRecycler
         }
 
         GlideUtils.getRequestManager(VajraRecyclerViewHolder.getContext(holder))
-                .I(item.mIconUrl)
-                .D0(R.drawable.main_home_image_loading)
-                .o(R.drawable.main_home_image_loading)
-                .j1(VajraRecyclerViewHolder.getIcon(holder));
+                .load(item.mIconUrl)
+                .placeholder(R.drawable.main_home_image_loading)
+                .error(R.drawable.main_home_image_loading)
+                .into(VajraRecyclerViewHolder.getIcon(holder));
 
         VajraRecyclerViewHolder.getTitle(holder).setText(item.mTitle);
 

@@ -53,8 +53,8 @@ class SearchItemAssociationCommodityViewBinder(
                 context,
                 TAG
             )
-            GlideUtils.getRequestManager(context).I(data.mImageUrl).D0(R.drawable.ui_search_image_bg)
-                .o(R.drawable.ui_search_image_bg).j1(binding.ivImage)
+            GlideUtils.getRequestManager(context).load(data.mImageUrl).placeholder(R.drawable.ui_search_image_bg)
+                .error(R.drawable.ui_search_image_bg).into(binding.ivImage)
 
             // The rounded backgrounds are rebuilt on every bind. They are not cached per holder.
             val tvBg = AdaptiveDimensionHelper.createRoundDrawable(context, R.dimen.qb_px_4, R.color.common_color_99000000)

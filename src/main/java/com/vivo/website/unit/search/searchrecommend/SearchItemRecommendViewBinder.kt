@@ -63,11 +63,11 @@ class SearchItemRecommendViewBinder(
             }
             // The image is requested even when picImage is hidden.
             GlideUtils.getRequestManager(context)
-                .I(data.mPicUrl)
-                .D0(R.drawable.ui_common_image_bg_with_corner)
-                .o(R.drawable.ui_common_image_bg_with_corner)
-                .l()
-                .j1(binding.picImage)
+                .load(data.mPicUrl)
+                .placeholder(R.drawable.ui_common_image_bg_with_corner)
+                .error(R.drawable.ui_common_image_bg_with_corner)
+                .dontAnimate()
+                .into(binding.picImage)
 
             // Re-set on every bind so pos indexes data.mList of the item bound now.
             mWordAdapter.setItemClickListener(object :

@@ -70,8 +70,8 @@ internal class SearchItemRecommendWordAdapter : BaseAdapter() {
                 } else {
                     holder.iconView!!.visibility = View.VISIBLE
                     GlideUtils.getRequestManager(this@SearchItemRecommendWordAdapter.context!!)
-                        .I(bean.mIconUrl)
-                        .j1(holder.iconView)
+                        .load(bean.mIconUrl)
+                        .into(holder.iconView)
                     // The width is computed from the icon's own width and height together with the
                     // qb_px_14 dimension, so icons of different shapes get their own width.
                     val labelWidth = ScreenUtil.scaleForHeight(

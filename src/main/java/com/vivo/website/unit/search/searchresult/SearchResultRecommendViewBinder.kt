@@ -84,10 +84,10 @@ class SearchResultRecommendViewBinder(
             binding.img.layoutParams = layoutParams
             ImageInfo(searchResultRecommendItemBean.mImgUrl, itemView.context, TAG)
             GlideUtils.getRequestManager(itemView.context)
-                .I(searchResultRecommendItemBean.mImgUrl)
-                .D0(R.drawable.ui_search_image_bg)
-                .o(R.drawable.ui_search_image_bg)
-                .j1(binding.img)
+                .load(searchResultRecommendItemBean.mImgUrl)
+                .placeholder(R.drawable.ui_search_image_bg)
+                .error(R.drawable.ui_search_image_bg)
+                .into(binding.img)
 
             // Each optional text is hidden when empty and shown otherwise. The VISIBLE branch
             // matters because holders are recycled, and a view hidden for an earlier item must

@@ -40,10 +40,10 @@ class CreativeInteractionBottomViewBinder :
                 // In dark mode the dark image URL is used. Otherwise the normal image URL is used.
                 val iconUrl: String? =
                     if (DarkModeUtils.isDarkMode(getContext())) { data.mDarkImageUrl } else data.mImageUrl
-                GlideUtils.getRequestManager(getContext()).I(iconUrl)
-                    .D0(R.drawable.main_self_service_bg)
-                    .o(R.drawable.main_self_service_bg).l()
-                    .j1(icon)
+                GlideUtils.getRequestManager(getContext()).load(iconUrl)
+                    .placeholder(R.drawable.main_self_service_bg)
+                    .error(R.drawable.main_self_service_bg).dontAnimate()
+                    .into(icon)
                 text.text = data.mName
                 ViewUtils.applyPressEffect(container)
                 // setOnClickListener replaces any earlier listener, so a recycled view always acts

@@ -346,8 +346,8 @@ class InterestsDetailActivity : BaseActivity() {
 
             GlideUtils.getRequestManager(this)
                 .load(detailData.mHeadImgUrl)
-                .D0(R.drawable.ui_common_image_bg_with_top_corner)
-                .o(R.drawable.ui_common_image_bg_with_top_corner)
+                .placeholder(R.drawable.ui_common_image_bg_with_top_corner)
+                .error(R.drawable.ui_common_image_bg_with_top_corner)
                 .into(mBinding.imageView)
             // The WebView is created once, on the first Success; later results reuse it and only
             // reload the HTML. setupWebView reads the webView field, so it must run after the

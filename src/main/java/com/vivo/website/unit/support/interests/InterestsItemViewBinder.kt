@@ -107,8 +107,8 @@ class InterestsItemViewBinder(
             }
 
             GlideUtils.getRequestManager(itemView.context)
-                .I(interestsItemBean.mIconImgUrl)
-                .j1(mBinding.mainInterestItemIcon)
+                .load(interestsItemBean.mIconImgUrl)
+                .into(mBinding.mainInterestItemIcon)
             mBinding.mainInterestItemName.text = interestsItemBean.mName
             val layoutParams = mBinding.mainInterestItemStatus.layoutParams as LinearLayout.LayoutParams
             // Available items hide the status label and reset its start margin to 0. Other

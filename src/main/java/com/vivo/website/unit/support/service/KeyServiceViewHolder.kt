@@ -13,11 +13,11 @@ class KeyServiceViewHolder(itemBinding: MainKeyServiceItemBinding) : BaseKotlinV
         val binding = getBinding()
         // Always loads mImageUrl; unlike SelfServiceView, there is no dark-mode image choice here.
         GlideUtils.getRequestManager(getContext())
-            .I(data.mImageUrl)
-            .D0(R.drawable.main_self_service_bg)
-            .o(R.drawable.main_self_service_bg)
-            .l()
-            .j1(binding.icon)
+            .load(data.mImageUrl)
+            .placeholder(R.drawable.main_self_service_bg)
+            .error(R.drawable.main_self_service_bg)
+            .dontAnimate()
+            .into(binding.icon)
         binding.text.text = data.mName
         ViewUtils.applyTouchFeedback(binding.container)
         // The listener is replaced on every bind, so a recycled view jumps with the item currently

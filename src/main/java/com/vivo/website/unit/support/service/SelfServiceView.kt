@@ -77,11 +77,11 @@ class SelfServiceView(val mContext: Context, attrs: AttributeSet? = null, defSty
         // bind.
         val imageUrl = if (DarkModeUtils.isDarkMode(mContext)) bean.mDarkImageUrl else bean.mImageUrl
         GlideUtils.getRequestManager(mContext)
-            .I(imageUrl)
-            .D0(R.drawable.main_self_service_bg)
-            .o(R.drawable.main_self_service_bg)
-            .l()
-            .j1(icon)
+            .load(imageUrl)
+            .placeholder(R.drawable.main_self_service_bg)
+            .error(R.drawable.main_self_service_bg)
+            .dontAnimate()
+            .into(icon)
         title.text = bean.mName
         ViewUtils.applyTouchFeedback(view)
         view.setOnClickListener {

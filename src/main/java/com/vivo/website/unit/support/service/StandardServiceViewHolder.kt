@@ -30,11 +30,11 @@ class StandardServiceViewHolder(itemBinding: MainStandardServiceItemBinding) :
             }
 
             GlideUtils.getRequestManager(context)
-                .I(imgUrl)
-                .D0(R.drawable.main_self_service_bg)
-                .o(R.drawable.main_self_service_bg)
-                .l()
-                .j1(binding.img)
+                .load(imgUrl)
+                .placeholder(R.drawable.main_self_service_bg)
+                .error(R.drawable.main_self_service_bg)
+                .dontAnimate()
+                .into(binding.img)
 
             binding.text.text = item.mName
 

@@ -371,9 +371,9 @@ class ServiceCenterView @JvmOverloads constructor(
 
         if (storeInfo != null) {
             adjustStoreImageHeight()
-            GlideUtils.getRequestManager(context).I(storeInfo.mImageUrl)
-                .D0(R.drawable.main_home_image_loading_corner).o(R.drawable.main_home_image_loading_corner)
-                .l().j1(binding.serviceCenterInfoImg)
+            GlideUtils.getRequestManager(context).load(storeInfo.mImageUrl)
+                .placeholder(R.drawable.main_home_image_loading_corner).error(R.drawable.main_home_image_loading_corner)
+                .dontAnimate().into(binding.serviceCenterInfoImg)
 
             // Each optional field hides together with its icon when null or empty, so no icon is
             // left without text.

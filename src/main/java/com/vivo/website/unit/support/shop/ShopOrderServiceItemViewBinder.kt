@@ -67,11 +67,11 @@ class ShopOrderServiceItemViewBinder(private val recyclerView: RecyclerView?) :
                     if (DarkModeUtils.isDarkMode(getContext())) data.darkImageUrl
                     else data.imageUrl
                 GlideUtils.getRequestManager(getContext())
-                    .I(imageUrl)
-                    .D0(R.drawable.main_self_service_bg)
-                    .o(R.drawable.main_self_service_bg)
-                    .l()
-                    .j1(shopOrderServiceIcon)
+                    .load(imageUrl)
+                    .placeholder(R.drawable.main_self_service_bg)
+                    .error(R.drawable.main_self_service_bg)
+                    .dontAnimate()
+                    .into(shopOrderServiceIcon)
                 shopOrderServiceTitle.text = data.name
                 ViewUtils.prepareForClick(itemView)
                 // A new listener is set on every bind. Holders are recycled, so a click must carry

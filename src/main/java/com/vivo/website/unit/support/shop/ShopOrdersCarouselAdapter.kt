@@ -100,11 +100,11 @@ class ShopOrdersCarouselAdapter(
                 onFocusCleared = { ShopOrdersCarouselViewHolder.notifyTalkbackFocusOff() })
 
             GlideUtils.getRequestManager(itemView.context)
-                .I(orderDetailInfoBean.commodityPicUrl)
-                .D0(R.drawable.main_home_image_loading_corner)
-                .o(R.drawable.main_home_image_loading_corner)
-                .l()
-                .j1(pictureView)
+                .load(orderDetailInfoBean.commodityPicUrl)
+                .placeholder(R.drawable.main_home_image_loading_corner)
+                .error(R.drawable.main_home_image_loading_corner)
+                .dontAnimate()
+                .into(pictureView)
             nameView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
                 ResourcesUtil.getMinScaledSize(

@@ -89,10 +89,10 @@ public class ClassifyPageBannerItemViewBinder extends ItemViewBinder<ClassifyPag
                     .o(R.drawable.ui_common_image_bg_with_corner);
 
             GlideUtils.getRequestManager(itemView.getContext())
-                    .I(bannerBean.getMImageUrl())
-                    .a(options)
-                    .l()
-                    .j1(bannerImage);
+                    .load(bannerBean.getMImageUrl())
+                    .apply(options)
+                    .dontAnimate()
+                    .into(bannerImage);
 
             // 自适应尺寸
             AdaptiveDimensionHelper.Companion.adaptDimension(itemView.getContext(), bannerImage, R.dimen.qb_px_12);

@@ -140,10 +140,10 @@ public class ClassifyPageNavigationItemViewBinder extends ItemViewBinder<Classif
                     new ImageInfo(itemBean.getMImageUrl(), itemView.getContext(), "ClassifyNavigationAdapter");
 
                     GlideUtils.getRequestManager(itemView.getContext())
-                            .I(itemBean.getMImageUrl())
-                            .D0(R.drawable.ui_common_image_bg_with_corner)
-                            .o(R.drawable.ui_common_image_bg_with_corner)
-                            .j1(simpleImage);
+                            .load(itemBean.getMImageUrl())
+                            .placeholder(R.drawable.ui_common_image_bg_with_corner)
+                            .error(R.drawable.ui_common_image_bg_with_corner)
+                            .into(simpleImage);
                     simpleText.setText(itemBean.getMName());
                 }
             }

@@ -126,7 +126,7 @@ public class ClassifyProductItemViewHolder extends RecyclerView.ViewHolder {
         }
         picture.setLayoutParams(pictureLayoutParams);
 
-        GlideUtils.getRequestManager(itemView.getContext()).I(productBean.getMImageUrl()).l().j1(picture);
+        GlideUtils.getRequestManager(itemView.getContext()).load(productBean.getMImageUrl()).dontAnimate().into(picture);
 
         /*
          * ++ 产品角标和序号的逻辑
@@ -148,7 +148,7 @@ public class ClassifyProductItemViewHolder extends RecyclerView.ViewHolder {
             sellTagImage.setVisibility(View.VISIBLE);
 
             ImageInfo imageInfo = new ImageInfo(productBean.getMCornerPicUrl(), itemView.getContext(), "ClassifyPageProductItemHolder");
-            GlideUtils.getRequestManager(itemView.getContext()).I(productBean.getMCornerPicUrl()).l().j1(sellTagImage);
+            GlideUtils.getRequestManager(itemView.getContext()).load(productBean.getMCornerPicUrl()).dontAnimate().into(sellTagImage);
             sellTagImage.setContentDescription(productBean.getMCornerDescription());
         }
         // ----- 产品角标和序号的逻辑

@@ -132,7 +132,7 @@ public class ClassifyTopListProductItemViewHolder extends ClassifyPageTraceItemV
             pictureLayoutParams.height = itemView.getResources().getDimensionPixelSize(R.dimen.qb_px_100);
         }
         picture.setLayoutParams(pictureLayoutParams);
-        GlideUtils.getRequestManager(itemView.getContext()).I(productBean.getMImageUrl()).l().j1(picture);
+        GlideUtils.getRequestManager(itemView.getContext()).load(productBean.getMImageUrl()).dontAnimate().into(picture);
 
         /*
          * ++ 产品角标和序号的逻辑
@@ -171,7 +171,7 @@ public class ClassifyTopListProductItemViewHolder extends ClassifyPageTraceItemV
                 sellTagImage.setVisibility(View.VISIBLE);
 
                 ImageInfo imageInfo = new ImageInfo(productBean.getMCornerPicUrl(), itemView.getContext(), "ClassifyTopListProductItemHolder");
-                GlideUtils.getRequestManager(itemView.getContext()).I(productBean.getMCornerPicUrl()).l().j1(sellTagImage);
+                GlideUtils.getRequestManager(itemView.getContext()).load(productBean.getMCornerPicUrl()).dontAnimate().into(sellTagImage);
                 sellTagImage.setContentDescription(productBean.getMCornerDescription());
             }
         }

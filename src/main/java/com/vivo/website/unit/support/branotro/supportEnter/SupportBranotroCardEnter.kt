@@ -71,9 +71,9 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
                 interestItem.mIconImgUrl
             }
             GlideUtils.getRequestManager(context)
-                .I(iconUrl)
-                .l()
-                .j1(interestIcon)
+                .load(iconUrl)
+                .dontAnimate()
+                .into(interestIcon)
             interestName.text = interestItem.mName
             interestTime.text = StringUtils.getFormattedString(
                 context.resources,
