@@ -34,7 +34,7 @@ public class FaqItemSceneViewBinder extends me.drakeet.multitype.ItemViewBinder<
     protected void onBindViewHolder(@NonNull final SceneViewHolder holder, @NonNull final FaqItemSceneBean item) {
         // The icon is loaded on every bind through the row's own context, so a recycled card shows
         // the new item's icon rather than the previous one.
-        GlideUtils.with(holder.itemView.getContext())
+        GlideUtils.getRequestManager(holder.itemView.getContext())
                 .load(item.mIcon)
                 .into(holder.image);
         holder.title.setText(item.mName);

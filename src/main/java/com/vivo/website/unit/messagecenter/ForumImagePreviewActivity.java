@@ -213,7 +213,7 @@ public class ForumImagePreviewActivity extends BaseActivity {
     }
 
     public void loadLongImage() {
-        GlideUtils.with(this).I(imageUrl)
+        GlideUtils.getRequestManager(this).load(imageUrl)
                 .c1(new c_2<File>() {
                     @Override
                     public void j(@NonNull File loadedFile,

@@ -60,8 +60,8 @@ class SearchResultItemViewBinder(private val listener: ItemClickListener) :
             // fields alone does not do.
             binding.img.layoutParams = layoutParams
             ImageInfo(bean.mImgUrl, binding.root.context, TAG)
-            GlideUtils.with(binding.root.context).I(bean.mImgUrl).D0(R.drawable.ui_search_image_bg)
-                .o(R.drawable.ui_search_image_bg).j1(binding.img)
+            GlideUtils.getRequestManager(binding.root.context).load(bean.mImgUrl).placeholder(R.drawable.ui_search_image_bg)
+                .error(R.drawable.ui_search_image_bg).into(binding.img)
 
             // 背景
             val soldOutBgDrawable = AdaptiveDimensionHelper.createRoundDrawable(

@@ -75,12 +75,12 @@ class ShopServiceItemView(
         item?.let {
             title = it.title
             cornerNum = it.cornerNum
-            GlideUtils.with(context)
-                .I(it.picUrl)
-                .D0(iconResId)
-                .o(iconResId)
-                .l()
-                .j1(binding.ivIcon)
+            GlideUtils.getRequestManager(context)
+                .load(it.picUrl)
+                .placeholder(iconResId)
+                .error(iconResId)
+                .dontAnimate()
+                .into(binding.ivIcon)
         }
 
         binding.tvTitle.visibility = VISIBLE
