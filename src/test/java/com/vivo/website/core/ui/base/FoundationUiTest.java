@@ -11,13 +11,21 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.PictureDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.vivo.website.R;
 import com.vivo.website.core.widget.DefaultImageLayout;
 import com.vivo.website.core.widget.LoadStateHelper;
+import com.vivo.website.widget.energylabel.EnergyLabelParser;
+import com.vivo.website.widget.energylabel.EnergyLabelWidget;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +44,10 @@ import app.dialog.CommonMaterialDialogBuilder;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The app's base activity and application, its dialogs and its page states, as the screens use them. */
+/**
+ * The app's base activity and application, its dialogs, its page states and its image loading, as the
+ * screens use them.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationUiTest.App.class)
 public class FoundationUiTest {
@@ -151,5 +165,29 @@ public class FoundationUiTest {
         assertEquals(View.GONE, stateView.getVisibility());
         assertEquals(View.VISIBLE, content.getVisibility());
         assertEquals(LoadStateHelper.STATE_SUCCESS, helper.getState());
+    }
+
+    @Test
+    public void energyLabelLoadsItsSvgLevelThroughGlide() throws Exception {
+        File svg = File.createTempFile("level", ".svg");
+        Files.write(svg.toPath(), ("<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"40\" height=\"16\">"
+                + "<rect width=\"40\" height=\"16\" fill=\"#2E7D32\"/></svg>").getBytes(StandardCharsets.UTF_8));
+        JSONObject json = new JSONObject()
+                .put("energyLevelImageUrl", "file://" + svg.getAbsolutePath())
+                .put("energyLevelDescription", "Class A")
+                .put("energyDownloadUrl", "https://example.test/label.pdf");
+        Page page = Robolectric.buildActivity(Page.class).setup().get();
+        EnergyLabelWidget widget = new EnergyLabelWidget(page, null);
+        FrameLayout root = new FrameLayout(page);
+        root.addView(widget);
+        page.setContentView(root);
+        widget.bind(EnergyLabelParser.parse(json), android.R.color.black);
+
+        ImageView level = widget.findViewById(R.id.energyLevel);
+        for (int i = 0; i < 100 && !(level.getDrawable() instanceof PictureDrawable); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(level.getDrawable()), level.getDrawable() instanceof PictureDrawable);
     }
 }
