@@ -204,7 +204,7 @@ public class FaqQuestionDetailPresenterImpl implements FaqQuestionDetailPresente
         }
 
         @Override
-        public void onDataLoaded(int code, String msg, String cacheKey, FaqQuestionDetailResponse data,
+        public void onResult(int code, String msg, String cacheKey, FaqQuestionDetailResponse data,
                                  int dataType, NetRequest request) {
             AppLog.d(TAG, "FaqQuestionDetail request onDataLoaded, code=" + code);
             long endTime = System.currentTimeMillis();
