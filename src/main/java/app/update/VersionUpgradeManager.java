@@ -31,7 +31,7 @@ import com.vivo.website.module.main.R;
 import java.util.HashMap;
 
 import preferences.PrefsHelper;
-import user.UserModelManager;
+import usermodel.UserModelManager;
 import locale.LanguageProvider;
 
 public class VersionUpgradeManager {

@@ -47,7 +47,7 @@ import executor.BackgroundExecutor;
 
 import device.DeviceFeatureChecker;
 
-import model.UserModelManager;
+import usermodel.UserModelManager;
 
 /**
  * Receives push SDK callbacks: builds a MessageInfo, files report events, stores the message and

@@ -11,7 +11,7 @@ import authorization.FileAuthorizer
 import account.UserInfoManager
 import logging.AppLogger
 import coroutine.AppCoroutineScope
-import model.UserModelManager
+import usermodel.UserModelManager
 import download.DownloadManager
 import com.vivo.website.core.mvp.base.GsonParser
 import com.vivo.website.core.net.ApiEndpoints
