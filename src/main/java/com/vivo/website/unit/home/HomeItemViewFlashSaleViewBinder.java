@@ -26,8 +26,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import me.drakeet.multitype.ItemViewBinder;
-import tracking.LinkBuilder;
-import tracking.StatisticsReporter;
+import report.LinkBuilder;
+import report.StatisticsReporter;
 
 /**
  * Binds the flash sale section: a horizontal product list, a countdown in a short or long form

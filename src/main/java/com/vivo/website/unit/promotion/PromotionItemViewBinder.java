@@ -28,8 +28,8 @@ import java.util.HashMap;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import analytics.LinkBuilder;
-import analytics.StatisticsReporter;
+import report.LinkBuilder;
+import report.StatisticsReporter;
 
 /**
  * Promotion card with a countdown. The holder keeps its timer state (status, remaining time and

@@ -29,8 +29,8 @@ import java.util.HashMap;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import w8.LinkBuilder;
-import w8.StatisticsReporter;
+import report.LinkBuilder;
+import report.StatisticsReporter;
 
 /**
  * Binds one card of the best-sellers lane: an image, a name, a price, a scribe price and an

@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.stats.ReportFacade
-import app.threads.ThreadUtils
+import com.vivo.website.core.utils.ThreadUtils
 import com.vivo.website.core.ui.base.BaseFragment
 import com.vivo.website.core.utils.NetworkUtils
 import com.vivo.website.core.utils.WebSiteLog
