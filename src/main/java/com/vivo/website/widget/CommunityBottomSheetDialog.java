@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.vivo.website.core.net.UrlBuilder;
+import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.core.utils.DeviceUtils;
 import com.vivo.website.core.utils.LinkUtils;
 import com.vivo.website.module.main.R;
@@ -28,9 +28,9 @@ public class CommunityBottomSheetDialog extends BottomSheetDialog {
      * Built once when the class loads, so a later change to the base URL does not reach these
      * strings.
      */
-    private static final String myMessageUrl = UrlBuilder.getBaseUrl() + "/my/message";
-    private static final String publishUrl = UrlBuilder.getBaseUrl() + "/publish";
-    private static final String supportUrl = UrlBuilder.getBaseUrl() + "/support";
+    private static final String myMessageUrl = ApiEndpoints.getBaseUrl() + "/my/message";
+    private static final String publishUrl = ApiEndpoints.getBaseUrl() + "/publish";
+    private static final String supportUrl = ApiEndpoints.getBaseUrl() + "/support";
 
     public CommunityBottomSheetDialog(@NonNull Activity activity, int mode) {
         super(activity);

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import b4.ApiCaller
 import b4.ApiResponse
-import com.vivo.website.core.net.UrlBuilder
+import com.vivo.website.core.net.ApiEndpoints
 import com.vivo.website.core.net.okwapper.RequestParams
 import com.vivo.website.core.net.vivo.NetRequest
 import com.vivo.website.core.utils.LogUtils
@@ -46,7 +46,7 @@ class BranotroDetailModel : ViewModel() {
 
         val tipsRequestParams = RequestParams()
         tipsRequestParams.putAll(params)
-        return NetRequest.Builder<BranotroTipsListBean>(UrlBuilder.buildUrl("/api/warranty/policy"))
+        return NetRequest.Builder<BranotroTipsListBean>(ApiEndpoints.buildWebsiteUrl("/api/warranty/policy"))
             .requestParams { getTipsParams(tipsRequestParams) }
             .retry(0)
             .cache(true)
