@@ -240,7 +240,7 @@ public class ActiveActivity extends BaseActivity implements NetworkStateManager.
                         // Cookies are cleared before the agreement page opens. The privacy detail
                         // handler does the same.
                         CookieUtils.clearCookie(ActiveActivity.this);
-                        NavigationUtils.jumpToDeepLink(ActiveActivity.this, ApiEndpoints.getUrl("/resources/agreement.html"));
+                        NavigationUtils.jumpToDeepLink(ActiveActivity.this, ApiEndpoints.buildWebsiteUrl("/resources/agreement.html"));
                     }
                 };
 
