@@ -216,7 +216,7 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
     }
 
     /** The account app as the device would have it: installed as a system app, its provider and command service. */
-    static void installAccountApp(Application app, int version) {
+    public static void installAccountApp(Application app, int version) {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.evmerel.account";
         info.versionCode = version;
