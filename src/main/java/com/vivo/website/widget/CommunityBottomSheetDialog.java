@@ -15,7 +15,7 @@ import com.vivo.website.core.utils.DeviceUtils;
 import com.vivo.website.core.utils.LinkUtils;
 import com.vivo.website.module.main.R;
 
-import account.UserManager;
+import account.UserInfoManager;
 
 /**
  * Bottom sheet with two community actions, publishing a new thread and asking for support. Both
@@ -95,11 +95,11 @@ public class CommunityBottomSheetDialog extends BottomSheetDialog {
                     // A logged-in user goes to the publish page and the sheet closes. Otherwise
                     // login starts and the sheet stays open, so the user must tap again after
                     // signing in.
-                    if (UserManager.getInstance().isLoggedIn()) {
+                    if (UserInfoManager.getInstance().isLogin()) {
                         LinkUtils.openUrl(activity, publishUrl);
                         CommunityBottomSheetDialog.this.dismiss();
                     } else {
-                        UserManager.getInstance().login(activity.getPackageName(), "website_community_login", "1", activity);
+                        UserInfoManager.getInstance().login(activity.getPackageName(), "website_community_login", "1", activity);
                     }
                 }
 
@@ -114,11 +114,11 @@ public class CommunityBottomSheetDialog extends BottomSheetDialog {
                 @Override
                 public void onSingleClick(View v) {
                     // Same login rule as the first item, but opens the support page.
-                    if (UserManager.getInstance().isLoggedIn()) {
+                    if (UserInfoManager.getInstance().isLogin()) {
                         LinkUtils.openUrl(activity, supportUrl);
                         CommunityBottomSheetDialog.this.dismiss();
                     } else {
-                        UserManager.getInstance().login(activity.getPackageName(), "website_community_login", "1", activity);
+                        UserInfoManager.getInstance().login(activity.getPackageName(), "website_community_login", "1", activity);
                     }
                 }
 

@@ -1,6 +1,6 @@
 package com.vivo.website.unit.message
 
-import account.AccountManager
+import account.UserInfoManager
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -47,7 +47,7 @@ class MessageCenterDetailPageActivity : BaseActivity() {
         override fun onOffsetChanged(paddingTop: Float) {}
     }
 
-    private val userInfoListener = AccountManager.UserInfoListener {
+    private val userInfoListener = UserInfoManager.UserInfoListener {
         onUserInfoChanged()
     }
 
@@ -172,7 +172,7 @@ class MessageCenterDetailPageActivity : BaseActivity() {
     }
 
     private fun registerUserInfoListener() {
-        AccountManager.getInstance().addUserInfoListener(userInfoListener)
+        UserInfoManager.getInstance().addUserInfoListener(userInfoListener)
     }
 
     // refreshType 1 is the first load, 2 loads the next page
@@ -209,14 +209,14 @@ class MessageCenterDetailPageActivity : BaseActivity() {
     }
 
     private fun unregisterUserInfoListener() {
-        AccountManager.getInstance().removeUserInfoListener(userInfoListener)
+        UserInfoManager.getInstance().removeUserInfoListener(userInfoListener)
     }
 
     private fun updateAllUnReadMsgToRead() {
         lifecycleScope.launch(Dispatchers.Main) {
             LogUtils.i(TAG, "updateAllUnReadMsgToRead, viewType=$viewType")
             if (viewType == 2) {
-                val openId = AccountManager.getInstance().getOpenId()
+                val openId = UserInfoManager.getInstance().getOpenId()
                 if (openId.isNullOrEmpty()) {
                     LogUtils.i(TAG, "updateAllUnReadMsgToRead, openId is null")
                     return@launch

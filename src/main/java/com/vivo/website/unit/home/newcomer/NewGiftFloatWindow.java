@@ -16,6 +16,7 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
+import com.vivo.website.core.utils.ActivityUtils;
 import com.vivo.website.core.utils.StringUtils;
 import com.vivo.website.core.utils.UrlJumper;
 import com.vivo.website.core.utils.Logger;
@@ -29,9 +30,8 @@ import usermodel.UserModelManager;
 
 import java.util.HashMap;
 
-import account.AccountManager;
+import account.UserInfoManager;
 
-import login.LoginHelper;
 
 import report.EventReporter;
 
@@ -251,12 +251,12 @@ public class NewGiftFloatWindow extends FrameLayout {
                 // Jumps only for a full-model user who is logged in, or for a visitor, and only
                 // when a link is present. Every other case starts login, including missing data or
                 // an empty link.
-                if (((UserModelManager.INSTANCE.getModelStrategy() == UserModelImp.ModelStrategy.FULL && AccountManager.getInstance().isLoggedIn())
+                if (((UserModelManager.INSTANCE.getModelStrategy() == UserModelImp.ModelStrategy.FULL && UserInfoManager.getInstance().isLogin())
                         || UserModelManager.INSTANCE.getModelStrategy() == UserModelImp.ModelStrategy.VISITOR) && giftData != null
                         && !StringUtils.isEmpty(giftData.mGitBagLinkUrl)){
                     UrlJumper.jump(context, giftData.mGitBagLinkUrl);
                 } else {
-                    AccountManager.getInstance().login(context.getPackageName(), "website_support_login", "1", LoginHelper.create(context));
+                    UserInfoManager.getInstance().login(context.getPackageName(), "website_support_login", "1", ActivityUtils.getActivity(context));
                 }
             }
         });
