@@ -1,17 +1,16 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.Context;
+import android.content.res.Resources;
 
+/** Whether the system shows a three-button navigation bar (not gestures). */
 public class NavBarUtils {
-
-    public static boolean isNavBarShow(android.content.Context a0) { return false; } // TODO com/torviria/widget/privacycompliance/PrivacyViewDimens.java:67
+    public static boolean isNavBarShow(Context context) {
+        Resources res = context.getResources();
+        int mode = res.getIdentifier("config_navBarInteractionMode", "integer", "android");
+        if (mode != 0 && res.getInteger(mode) == 2) return false;
+        int show = res.getIdentifier("config_showNavigationBar", "bool", "android");
+        return show != 0 && res.getBoolean(show);
+    }
 }

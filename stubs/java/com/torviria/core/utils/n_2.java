@@ -1,17 +1,7 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
-
+/** The large-screen break (columns 2 to 4 up to 637dp rather than 480dp) comes with the style of level 15. */
 public class n_2 {
-
-    public static boolean c() { return false; } // TODO responsive/grid/VGridDelegate.java:172
+    public static boolean c() { return FeatureUtils2.getRomVersion() >= 15.0f; }
 }

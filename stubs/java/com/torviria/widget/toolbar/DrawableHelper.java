@@ -1,18 +1,16 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.widget.toolbar;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.graphics.drawable.Drawable;
 
+/** Drawable state helpers of the toolbar. */
 public class DrawableHelper {
-
-    public static boolean isTintableDrawable(android.graphics.drawable.Drawable a0) { return false; } // TODO androidx/appcompat/widget/view/VToolbarMultiNavigationView.java:130
-    public static void refreshDrawableState(android.graphics.drawable.Drawable a0) { } // TODO androidx/appcompat/widget/view/VToolbarMultiNavigationView.java:394
+    /** A drawable that takes a tint: one that has a state or is stateful. */
+    public static boolean isTintableDrawable(Drawable drawable) { return drawable != null && drawable.isStateful(); }
+    /** Makes a drawable draw again with its current state. */
+    public static void refreshDrawableState(Drawable drawable) {
+        if (drawable == null) return;
+        drawable.setState(drawable.getState());
+        drawable.invalidateSelf();
+    }
 }
