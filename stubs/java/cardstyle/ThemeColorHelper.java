@@ -1,17 +1,11 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package cardstyle;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.Context;
 
+import com.torviria.core.utils.ViewUtils;
+
+/** A card's theme colour from its text colour: the text colour at 8% for the card's fill and stroke. */
 public class ThemeColorHelper {
-
-    public static int adjustColor(android.content.Context a0, int a1) { return 0; } // TODO com/torviria/widget/tipscard/TipsCard.java:576
+    public static int adjustColor(Context context, int textColor) { return ViewUtils.colorWithAlpha(textColor, 0.08f); }
 }

@@ -22,6 +22,7 @@ import responsive.grid.VGridDelegate;
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.torviria.widget.privacycompliance.d_2;
 import com.torviria.widget.selection.VCheckBox;
+import com.torviria.widget.tipscard.TipsCard;
 import com.torviria.widget.selection.VRadioButton;
 import com.vivo.website.R;
 
@@ -178,5 +179,24 @@ public class WidgetsTest {
         delegate.getBaseStateManager().dispatchResponsiveState(delegate);
         assertEquals(1, heard.size());
         return heard.get(0);
+    }
+
+    @Test
+    public void tipsCardShowsItsTextsAndButtons() {
+        TipsCard card = new TipsCard(context, null);
+        List<String> clicks = new ArrayList<>();
+        card.setTitleText("Tip");
+        card.setContentText("Swipe down to refresh.");
+        card.setSecondaryButtonText("Got it", v -> clicks.add("button"));
+        card.setCloseButtonClick(v -> clicks.add("close"));
+
+        assertEquals("Tip", card.getTitleView().getText().toString());
+        assertEquals(View.VISIBLE, card.getTitleView().getVisibility());
+        assertEquals("Swipe down to refresh.", card.getContentView().getText().toString());
+        assertEquals("Got it", card.getSecondaryButton().getText().toString());
+        assertTrue("the button sits in the card", card.getContainerView().indexOfChild(card.getSecondaryButton()) >= 0);
+        card.getSecondaryButton().performClick();
+        card.getCloseView().performClick();
+        assertEquals(java.util.Arrays.asList("button", "close"), clicks);
     }
 }

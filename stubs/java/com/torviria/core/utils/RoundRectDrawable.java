@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 public class RoundRectDrawable extends GradientDrawable {
     public RoundRectDrawable() { setShape(RECTANGLE); }
     public RoundRectDrawable(float radius, int color) { this(); setCornerRadius(radius); setColor(color); }
+    public RoundRectDrawable(float radius, int color, int strokeColor, int strokeWidth) { this(radius, color); setStroke(strokeWidth, strokeColor); }
     public void setFillColor(int color) { setColor(color); }
     public void setRadius(float radius) { setCornerRadius(radius); }
     public void setRadii(float[] radii) { setCornerRadii(radii); }
