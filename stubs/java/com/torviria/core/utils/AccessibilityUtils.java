@@ -1,18 +1,18 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.Context;
+import android.provider.Settings;
+import android.view.accessibility.AccessibilityManager;
 
+/** Accessibility settings. */
 public class AccessibilityUtils {
-
-    public static boolean isHighTextEnabled(android.content.Context a0) { return false; } // TODO com/torviria/widget/search/SearchBarView.java:854
-    public static boolean isAccessibilityEnabled(android.content.Context a0) { return false; } // TODO com/torviria/widget/tipscard/TipsCard.java:479
+    public static boolean isAccessibilityEnabled(Context context) {
+        AccessibilityManager am = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return am != null && am.isEnabled();
+    }
+    /** The system's high-contrast text setting. */
+    public static boolean isHighTextEnabled(Context context) {
+        return Settings.Secure.getInt(context.getContentResolver(), "high_text_contrast_enabled", 0) == 1;
+    }
 }

@@ -1,20 +1,20 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.Context;
+import android.widget.TextView;
 
+/** Text weights and font-level limits of text views. */
 public class FontUtils {
-
-    public static void setFontWeight(android.widget.TextView a0, int a1) { } // TODO com/torviria/widget/listitem/VListContent.java:269
-    public static void setBoldWeight(android.widget.TextView a0, int a1) { } // TODO com/torviria/widget/tipscard/TipsCard.java:291
-    public static void setTextSizeLevel(android.widget.TextView a0, int a1) { } // TODO com/torviria/widget/tipscard/TipsCard.java:293
-    public static void setDefaultWeight(java.lang.Object a0) { } // TODO com/torviria/widget/tipscard/TipsCard.java:1090
+    public static void setFontWeight(TextView view, int weight) { TypefaceUtils.t(view, weight); }
+    public static void setBoldWeight(TextView view, int weight) { TypefaceUtils.t(view, weight); }
+    public static void setDefaultWeight(TextView view) { TypefaceUtils.p(view); }
+    /**
+     * Caps the font scaling of the view's text at a level: 1..7, or 10..70 in tenths (50 is level 5).
+     */
+    public static void setTextSizeLevel(TextView view, int level) {
+        if (view == null) return;
+        Context context = view.getContext();
+        DimensionUtils.limitFontScale(context, view, level >= 10 ? level / 10 : level);
+    }
 }

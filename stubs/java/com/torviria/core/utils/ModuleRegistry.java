@@ -1,17 +1,9 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.view.View;
 
+/** Records the library version a component was built with (see ComponentUtils). */
 public class ModuleRegistry {
-
-    public static void register(android.view.View a0, java.lang.String a1) { } // TODO com/torviria/widget/tipscard/TipsCard.java:135
+    public static void register(View view, String version) { ComponentUtils.setVersion(view, version); }
 }
