@@ -30,7 +30,7 @@ class ManualHomeViewBinder(private val listener: ItemClickListener?) :
             return
         }
 
-        val adapter = a()
+        val adapter = getAdapter()
         val count = adapter.itemCount
         // For a count of 3, position 0 is first, 2 is last, and 1 is a middle item. A single item
         // is both first and last.
