@@ -1,0 +1,88 @@
+package com.vivo.website;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.vivo.website.core.net.ApiEndpoints;
+import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.task.ConfigTask;
+import com.vivo.website.task.HostConfigTask;
+import com.vivo.website.task.PrivacyConfigTask;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.settings.AppPreferences;
+import preferences.DataPreferences;
+import preferences.PrefsHelper;
+import preferences.WebsiteConfig;
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start chain's first start: the tasks the app runs on its first activity fetch the host, the
+ * settings and the privacy versions from stubs/server and store them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FoundationTestApp.class)
+public class StartChainTest extends StubServerTest {
+
+    @Test
+    public void firstStartFetchesAndStoresHostConfigAndPrivacyVersions() throws Exception {
+        DataPreferences.getInstance().clearAll();
+        WebsiteConfig.setCookieWhiteList("");
+        StubServer.takeRequests();
+
+        new HostConfigTask().run();
+        new ConfigTask(true).run();
+        new PrivacyConfigTask().run();
+        waitFor(() -> PrefsHelper.getUserAgreementStatusNewVersion() > 0 && !WebsiteConfig.getCookieWhiteList().isEmpty());
+
+        assertEquals(host, WebsiteConfig.getWebsiteHost(""));
+        // the settings of every region ("*" in common/configs.json) with the device's region's (IN) over them
+        assertEquals("127.0.0.1", WebsiteConfig.getCookieWhiteList());
+        assertTrue(AppPreferences.isSupportGuestMode());
+        assertTrue(AppPreferences.isSupportStore());
+        // the region's latest versions of the privacy statement (type 0) and user agreement (type 1)
+        assertEquals(4, PrefsHelper.getStatementMainPrivacyStatusNewVer());
+        assertEquals(4, PrefsHelper.getUserAgreementStatusNewVersion());
+
+        List<String> requests = StubServer.takeRequests();
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.contains("/api/common/getDefaultDomain")));
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.contains("/api/serverVersion/query")));
+    }
+
+    @Test
+    public void failedRequestsKeepWhatIsStored() throws Exception {
+        PrefsHelper.setStatementMainPrivacyStatusNewVer(5);
+        WebsiteConfig.setCookieWhiteList("kept");
+        // no server answers on port 1
+        ApiEndpoints.websiteKey = "127.0.0.1:1";
+        try {
+            new ConfigTask(false).run();
+            new PrivacyConfigTask().run();
+            waitFor(() -> false);
+        } finally {
+            ApiEndpoints.websiteKey = host;
+        }
+        assertEquals(5, PrefsHelper.getStatementMainPrivacyStatusNewVer());
+        assertEquals("kept", WebsiteConfig.getCookieWhiteList());
+    }
+
+    /** Lets the background requests answer (up to 3 s), running the main looper, until done holds. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 60 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
