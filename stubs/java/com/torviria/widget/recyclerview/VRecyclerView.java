@@ -1,18 +1,26 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+// The vendor list is a RecyclerView; this one hands all its work to androidx's.
 package com.torviria.widget.recyclerview;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.Context;
+import android.util.AttributeSet;
 
-public class VRecyclerView {
+import androidx.recyclerview.widget.RecyclerView;
 
-    public Object getAdapter() { return null; } // TODO com/torviria/widget/recyclerview/VGridSpanSizeLookup.java:15
+public class VRecyclerView extends RecyclerView {
+
+    public VRecyclerView(Context context) {
+        super(context);
+    }
+
+    public VRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** A negative style attribute means none. */
+    public VRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, Math.max(defStyleAttr, 0));
+    }
+
     public Object getCurGridOp() { return null; } // TODO com/torviria/widget/recyclerview/VGridSpanSizeLookup.java:20
 }

@@ -1,6 +1,16 @@
 package com.vivo.website.core.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.lang.ref.WeakReference;
 
@@ -62,5 +72,34 @@ public class ImageInfo {
                     ", mSize=" + size +
                     '}';
         }
+    }
+
+    /**
+     * Records the loaded image's size; a failure is logged with the image's description.
+     */
+    public RequestListener<Drawable> getLoadListener() {
+        return new RequestListener<Drawable>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                WebSiteLog.error("ImageInfo", "load failed, " + desc.title + ", " + desc, e);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                desc.imgWidth = resource.getIntrinsicWidth();
+                desc.imgHeight = resource.getIntrinsicHeight();
+                return false;
+            }
+        };
+    }
+
+    /**
+     * The target that shows the image in view and records the view's size.
+     */
+    public Target<Drawable> getTarget(ImageView view) {
+        desc.viewWidth = view.getWidth();
+        desc.viewHeight = view.getHeight();
+        return new DrawableImageViewTarget(view);
     }
 }

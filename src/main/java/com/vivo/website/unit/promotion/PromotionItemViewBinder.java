@@ -11,25 +11,24 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import helper.RoundedCornerTransform;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import com.vivo.website.core.utils.ImageCache;
+import com.vivo.website.core.utils.ImageInfo;
 import com.vivo.website.core.utils.LinkOpener;
 import com.vivo.website.core.utils.LogUtils;
-import com.vivo.website.general.ui.widget.ViewFeedbackHelper;
-import com.vivo.website.general.ui.widget.recyclerview.BaseViewBinder;
+import com.vivo.website.core.widget.ViewUtils;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerViewHolder;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.HomeBean;
 import com.vivo.website.widget.BaseCountDownTimerView;
-
-import image.ImageLoader;
 
 import java.util.HashMap;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import analytics.LinkBuilder;
-import analytics.StatisticsReporter;
+import report.LinkBuilder;
+import report.StatisticsReporter;
 
 /**
  * Promotion card with a countdown. The holder keeps its timer state (status, remaining time and
@@ -68,7 +67,7 @@ public class PromotionItemViewBinder extends ItemViewBinder<HomeBean.PromotionBe
         holder.refreshTimer(true);
     }
 
-    public static class PromotionItemHolder extends BaseViewBinder<HomeBean.PromotionBean.PromotionItemBean> {
+    public static class PromotionItemHolder extends BaseRecyclerViewHolder<HomeBean.PromotionBean.PromotionItemBean> {
         private View blankView;
         private View itemLayout;
         private ImageView image;
@@ -97,13 +96,13 @@ public class PromotionItemViewBinder extends ItemViewBinder<HomeBean.PromotionBe
             if (timerView != null) {
                 LogUtils.info("PromotionItemHolder", "initCountDownTimerView");
                 timerView.setDownTime(remainingTime);
-                timerView.setHeaderText(this.eventStatusValue);
+                timerView.updateView(this.eventStatusValue);
                 timerView.startCountDown(this.eventStatusValue);
-                timerView.setDownTimerListener(new BaseCountDownTimerView.DownTimerListener() {
+                timerView.setDownTimerListener(new BaseCountDownTimerView.CountDownListener() {
                     @Override
                     public void onFinish() {
                         LogUtils.info("PromotionItemHolder", "countDownTimer finish, mEventStatus=" + PromotionItemHolder.this.eventStatusValue);
-                        timerView.cancel();
+                        timerView.cancelTimer();
                         // When the end countdown finishes, the card shows the ended label. When
                         // the start countdown finishes, the status is re-evaluated, which then
                         // counts down to the end time.
@@ -143,14 +142,14 @@ public class PromotionItemViewBinder extends ItemViewBinder<HomeBean.PromotionBe
                 remainingTime = toStart;
                 eventStatusValue = 1;
                 countDownView.setVisibility(View.VISIBLE);
-                countDownView.setHeaderText(eventStatusValue);
+                countDownView.updateView(eventStatusValue);
                 endTimeView.setVisibility(View.GONE);
             } else if (toEnd >= 0L) {
                 LogUtils.info("PromotionItemHolder", "setEventStatus, EVENT_START");
                 remainingTime = toEnd;
                 eventStatusValue = 2;
                 countDownView.setVisibility(View.VISIBLE);
-                countDownView.setHeaderText(eventStatusValue);
+                countDownView.updateView(eventStatusValue);
                 endTimeView.setVisibility(View.GONE);
             } else {
                 LogUtils.info("PromotionItemHolder", "setEventStatus, EVENT_END");
@@ -185,7 +184,7 @@ public class PromotionItemViewBinder extends ItemViewBinder<HomeBean.PromotionBe
         }
 
         @Override
-        protected void onBind(final HomeBean.PromotionBean.PromotionItemBean item) {
+        protected void bindData(final HomeBean.PromotionBean.PromotionItemBean item) {
             if (item == null) {
                 return;
             }
@@ -199,10 +198,10 @@ public class PromotionItemViewBinder extends ItemViewBinder<HomeBean.PromotionBe
             } else {
                 bottomBlankView.setVisibility(View.GONE);
             }
-            ImageCache imageCache = new ImageCache(item.mPromotionPicUrl, eventStatus, "PromotionItemHolder");
-            ImageLoader.with(eventStatus)
+            ImageInfo imageCache = new ImageInfo(item.mPromotionPicUrl, eventStatus, "PromotionItemHolder");
+            Glide.with(eventStatus)
                     .load(item.mPromotionPicUrl)
-                    .transform(new RoundedCornerTransform(eventStatus.getResources().getDimensionPixelOffset(R.dimen.qb_px_12)))
+                    .transform(new RoundedCorners(eventStatus.getResources().getDimensionPixelOffset(R.dimen.qb_px_12)))
                     .placeholder(R.drawable.ui_common_image_bg_with_corner)
                     .error(R.drawable.ui_common_image_bg_with_corner)
                     .listener(imageCache.getLoadListener())
@@ -210,7 +209,7 @@ public class PromotionItemViewBinder extends ItemViewBinder<HomeBean.PromotionBe
 
             title.setText(item.mPromotionTitle == null ? "" : item.mPromotionTitle);
             setEventTimer(item);
-            ViewFeedbackHelper.addPressEffect(itemLayout);
+            ViewUtils.addPressEffect(itemLayout);
             itemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -253,7 +252,7 @@ public class PromotionItemViewBinder extends ItemViewBinder<HomeBean.PromotionBe
             // A status-0 countdown is hidden and was never started here, so only a visible one is
             // cancelled.
             if (countDownView != null && countDownView.getVisibility() == View.VISIBLE) {
-                countDownView.cancel();
+                countDownView.cancelTimer();
                 LogUtils.info("PromotionItemHolder", "stopTimer");
             }
 

@@ -15,12 +15,12 @@ import com.vivo.springkit.nestedScroll.nestedrefresh.e_2;
 import com.vivo.website.core.mvp.base.BaseItemBean;
 import com.vivo.website.core.ui.base.BaseActivity;
 import com.vivo.website.core.utils.LogUtils;
-import com.vivo.website.core.utils.StatusBarUtils;
+import com.vivo.website.core.utils.StatusBarUtil;
 import com.vivo.website.core.utils.WindowInsetUtils;
-import com.vivo.website.general.ui.widget.DefaultImageLayout;
+import com.vivo.website.core.widget.DefaultImageLayout;
 import com.vivo.website.widget.SubTitleViewTabWidget;
-import com.vivo.website.general.ui.widget.LoadStateController;
-import com.vivo.website.general.ui.widget.recyclerview.BaseRecyclerView;
+import com.vivo.website.core.widget.LoadStateHelper;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerView;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.HomeBean;
 
@@ -32,14 +32,14 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import analytics.StatisticsReporter;
+import report.StatisticsReporter;
 
 /**
  * Paged promotion list. Tracks exposure per visible position and keeps item countdowns stopped
  * while the page is stopped.
  */
 public class PromotionListActivity extends BaseActivity implements DataView<PromotionListBean> {
-    private LoadStateController loadStateController = new LoadStateController();
+    private LoadStateHelper loadStateController = new LoadStateHelper();
     public int pageNumber;
     private PromotionListAdapter adapter;
     private BaseRecyclerView recyclerView;
@@ -294,7 +294,7 @@ public class PromotionListActivity extends BaseActivity implements DataView<Prom
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.main_activity_promotion_list);
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtil.initStatusBar(this);
         initTitleBar();
         initView();
         // The presenter must exist before refreshData(1), which calls loadData on it.

@@ -147,7 +147,7 @@ public class HeaderFooterAdapter extends Adapter<ViewHolder> {
 
     public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        if (this.wrappedAdapter != null) {
+        if (this.wrappedAdapter != null && !BaseRecyclerView.isFixedViewType(holder.getItemViewType())) {
             this.wrappedAdapter.onViewAttachedToWindow(holder);
         }
 
@@ -155,7 +155,7 @@ public class HeaderFooterAdapter extends Adapter<ViewHolder> {
 
     public void onViewDetachedFromWindow(@NonNull ViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
-        if (this.wrappedAdapter != null) {
+        if (this.wrappedAdapter != null && !BaseRecyclerView.isFixedViewType(holder.getItemViewType())) {
             this.wrappedAdapter.onViewDetachedFromWindow(holder);
         }
 
@@ -163,7 +163,7 @@ public class HeaderFooterAdapter extends Adapter<ViewHolder> {
 
     public void onViewRecycled(@NonNull ViewHolder holder) {
         super.onViewRecycled(holder);
-        if (this.wrappedAdapter != null) {
+        if (this.wrappedAdapter != null && !BaseRecyclerView.isFixedViewType(holder.getItemViewType())) {
             this.wrappedAdapter.onViewRecycled(holder);
         }
 

@@ -1,0 +1,46 @@
+package com.vivo.website.unit.home;
+
+import com.vivo.website.core.mvp.base.BaseBean;
+import com.vivo.website.core.mvp.base.BaseItemBean;
+
+import java.util.ArrayList;
+
+/**
+ * The home page: its floors in mList, in display order, with the response's code, message and raw
+ * text.
+ */
+public class HomeBean extends BaseBean {
+    public int mCode;
+    public String mMsg;
+    public String mRawData;
+    public ArrayList<HomeBaseItemBean> mList = new ArrayList<>();
+
+    /**
+     * One floor (or one item of a floor): its place on the page and its name.
+     */
+    public static class HomeBaseItemBean extends BaseItemBean {
+        public int mFloorPosition;
+        public String mFloorName;
+    }
+
+    public static class PromotionBean extends HomeBaseItemBean {
+
+        /**
+         * One promotion with its time window. The server time and the boot clock at the response
+         * let the countdown follow server time.
+         */
+        public static class PromotionItemBean extends HomeBaseItemBean {
+            public int mPos;
+            public String mPromotionId;
+            public String mPromotionTitle;
+            public String mPromotionPicUrl;
+            public String mPromotionLinkUrl;
+            public long mPromotionFromTime;
+            public long mPromotionEndTime;
+            public long mPromotionServerTime;
+            public long mResponseBootDuration;
+            public boolean mShowBlankView;
+            public boolean mShowBottomBlankView;
+        }
+    }
+}
