@@ -8,20 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.evmerel.account.AccountApp;
-import com.evmerel.account.AccountInfoContentProvider;
-import com.evmerel.account.AccountService;
-import com.evmerel.account.base.CommandServiceManager;
-import com.vivo.website.core.ui.base.BaseApplication;
 import com.vivo.website.core.utils.LazySingleton;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 
@@ -44,20 +37,8 @@ import usermodel.UserModelManager;
 
 /** Part 03: signed-in state and identity, sign in and out, password re-check, against the stand-in account app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AccountJobsTest.App.class)
+@Config(application = com.vivo.website.foundation.FoundationTestApp.class)
 public class AccountJobsTest extends com.vivo.website.StubServerTest {
-    public static class App extends BaseApplication {
-        @Override
-        public String getAppKey() {
-            return "test";
-        }
-
-        @Override
-        public int getAppId() {
-            return 0;
-        }
-    }
-
     private Application app;
     private Activity activity;
     private final List<String> told = new ArrayList<>();
@@ -66,7 +47,7 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
     public void setUp() throws Exception {
         forgetSdkState();
         app = RuntimeEnvironment.getApplication();
-        installAccountApp(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
+        StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         UserInfoManager.getInstance().addUserInfoListener(() -> told.add("changed"));
@@ -178,7 +159,7 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
 
     @Test
     public void oldAccountAppRefusesPasswordCheck() {
-        installAccountApp(app, com.evmerel.account.base.utils.AccountUtils.VERSION_AIDL - 1);
+        StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_AIDL - 1);
         List<String> results = new ArrayList<>();
         UserInfoManager.getInstance().addPasswordVerifyListener(results::add);
 
@@ -213,23 +194,6 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The account app as the device would have it: installed as a system app, its provider and command service. */
-    public static void installAccountApp(Application app, int version) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.evmerel.account";
-        info.versionCode = version;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("com.evmerel.account.support.userInfo", 1);
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        Robolectric.setupContentProvider(AccountInfoContentProvider.class, "com.evmerel.account.accountinfo");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(CommandServiceManager.getServiceIntent(),
-                new ComponentName(info.packageName, AccountService.class.getName()),
-                Robolectric.setupService(AccountService.class).onBind(null));
     }
 
     /** The account SDK and UserInfoManager are process singletons: each test starts them afresh. */
