@@ -1,10 +1,11 @@
 package com.vivo.website.task;
 
+import com.google.gson.annotations.SerializedName;
 import com.vivo.website.core.mvp.base.BaseBean;
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 
 public final class AccountInfoBean extends BaseResponseBean {
-    @com.google.gson.annotations.SerializedName("data")
+    @SerializedName("data")
     private DataBean mData;
 
     /**
@@ -19,11 +20,11 @@ public final class AccountInfoBean extends BaseResponseBean {
     }
 
     public static final class DataBean extends BaseBean {
-        @com.google.gson.annotations.SerializedName("accountPrivacyDeepLinkUrl")
+        @SerializedName("accountPrivacyDeepLinkUrl")
         public String accountPrivacyDeepLinkUrl = "";
-        @com.google.gson.annotations.SerializedName("isSpecialOfferEnabled")
+        @SerializedName("isSpecialOfferEnabled")
         public boolean mIsSpecialOfferEnabled;
-        @com.google.gson.annotations.SerializedName("isSupportSpecialOffer")
+        @SerializedName("isSupportSpecialOffer")
         public boolean mIsSupportSpecialOffer;
     }
 }
