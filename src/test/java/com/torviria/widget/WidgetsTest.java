@@ -22,6 +22,8 @@ import responsive.grid.VGridDelegate;
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.torviria.widget.privacycompliance.d_2;
 import com.torviria.widget.selection.VCheckBox;
+import com.vivo.rxui.view.banner.BannerAdapter;
+import com.vivo.rxui.view.banner.Banners;
 import com.torviria.widget.tipscard.TipsCard;
 import com.torviria.widget.selection.VRadioButton;
 import com.vivo.website.R;
@@ -198,5 +200,51 @@ public class WidgetsTest {
         card.getSecondaryButton().performClick();
         card.getCloseView().performClick();
         assertEquals(java.util.Arrays.asList("button", "close"), clicks);
+    }
+
+    @Test
+    public void bannersPageThroughTheirAdapterAndLoop() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        Banners<String, TextAdapter> banners = new Banners<>(activity, null);
+        activity.setContentView(banners, new android.view.ViewGroup.LayoutParams(1080, 600));
+        banners.setAdapterWithLoop(new TextAdapter(java.util.Arrays.asList("a", "b", "c")), true);
+
+        int start = banners.getCurrentItem();
+        assertTrue("looping starts far from both ends", start > 1000 && start % 3 == 0);
+        banners.setAutoLoop(true);
+        banners.startAutoLoop();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        int moved = banners.getCurrentItem() - start;
+        assertTrue("the auto loop turns the pages", moved >= 2);
+        banners.stopAutoLoop();
+        int stopped = banners.getCurrentItem();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals(stopped, banners.getCurrentItem());
+        assertEquals(stopped % 3, banners.getVPageIndicator().getSelection());
+    }
+
+    static class TextAdapter extends BannerAdapter<String, TextAdapter.Holder> {
+        TextAdapter(List<String> data) {
+            super(data);
+        }
+
+        @Override
+        public Holder onCreateHolder(android.view.ViewGroup parent, int viewType) {
+            TextView view = new TextView(parent.getContext());
+            view.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+            return new Holder(view);
+        }
+
+        @Override
+        public void onBindView(Holder holder, String data, int position, int size) {
+            ((TextView) holder.itemView).setText(data);
+        }
+
+        static class Holder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
+            Holder(View view) {
+                super(view);
+            }
+        }
     }
 }

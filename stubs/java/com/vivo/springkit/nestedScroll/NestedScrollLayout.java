@@ -18,4 +18,11 @@ public class NestedScrollLayout extends FrameLayout {
     public NestedScrollLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    private androidx.recyclerview.widget.PagerSnapHelper pagerSnapHelper;
+
+    /** The snap helper of the pager inside, so an overscroll ends on a page. */
+    public void setVivoPagerSnapHelper(androidx.recyclerview.widget.PagerSnapHelper helper) {
+        this.pagerSnapHelper = helper;
+    }
 }

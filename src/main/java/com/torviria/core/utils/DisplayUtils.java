@@ -23,6 +23,11 @@ import java.util.Locale;
 public class DisplayUtils {
 
 
+    /** dp to pixels with the context's display metrics, rounded. */
+    public static int dp2Px(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
     public static int getScaledSize(Context context, int size) {
         // The context is not used. For example, 15 gives 16.5, floored to 16, and 10 gives 11.
         return (int) Math.floor(size * 1.1f);
