@@ -15,12 +15,17 @@ import android.graphics.Color;
 public class VThemeIconUtils {
     /** A widget that takes the system colours. */
     public interface ISystemColorRom14 {
-        void setSystemColorByDayModeRom14(int[] colors);
-        void setSystemColorNightModeRom14(int[] colors);
-        void setSystemColorRom13AndLess(float alpha);
+        default void setSystemColorByDayModeRom14(int[] colors) {
+        }
+        default void setSystemColorNightModeRom14(int[] colors) {
+        }
+        default void setSystemColorRom13AndLess(float alpha) {
+        }
         void setViewDefaultColor();
-        void setMyDynamicColor();
-        void setMyDynamicColorNightMode();
+        default void setMyDynamicColor() {
+        }
+        default void setMyDynamicColorNightMode() {
+        }
     }
 
     // palettes
