@@ -260,7 +260,7 @@ public class FaqJobsTest extends StubServerTest {
 
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        ApiEndpoints.websiteKey = "127.0.0.1:1";
+        ApiEndpoints.websiteKey = host + "/unknown";
         TopicsPage topics = new TopicsPage();
         new FaqTopicsPresenterImpl(topics).queryTopics(7);
         waitFor(topics::settled);
