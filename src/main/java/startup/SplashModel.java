@@ -8,5 +8,7 @@ import com.vivo.website.unit.splash.SplashInfoBean;
  * found.
  */
 public interface SplashModel extends BaseModel {
+    void load();
+
     SplashInfoBean getSplashInfo();
 }

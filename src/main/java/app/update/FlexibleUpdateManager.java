@@ -9,9 +9,10 @@ import androidx.activity.result.IntentSenderRequest;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.play.core.appupdate.b;
-import com.google.android.play.core.appupdate.c_2;
-import com.google.android.play.core.appupdate.d_2;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.InstallState;
 import com.vivo.website.core.utils.NetUtil;
 import com.vivo.website.core.utils.WebSiteLog;
@@ -24,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import app.settings.AppPreferences;
 import app.snackbar.VOriginSnackbarBuilder;
 import app.stats.ReportFacade;
-import listener.InstallStateListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 public class FlexibleUpdateManager {
      private static final String TAG = "FlexibleUpdateManager";
@@ -39,8 +40,8 @@ public class FlexibleUpdateManager {
      * Held in a field so that register and release pass the same listener instance. A new method
      * reference at each call would be a different object.
      */
-    private final InstallStateListener installStateListener = this::handleInstallState;
-    private b appUpdateManager;
+    private final InstallStateUpdatedListener installStateListener = this::handleInstallState;
+    private AppUpdateManager appUpdateManager;
 
         private void checkForUpdate(boolean auto) {
             WebSiteLog.info(TAG,"checkForUpdate=" + auto);
@@ -55,7 +56,7 @@ public class FlexibleUpdateManager {
                 WebSiteLog.info(TAG,"checkForUpdate network error");
                 // An automatic check fails silently here, and only a manual check tells the user.
                 if (!auto) {
-                    ToastUtils.Companion.showToast(activity, R.string.main_network_error);
+                    ToastUtils.INSTANCE.showToast(activity, R.string.main_network_error);
                 }
                 return;
             }
@@ -66,9 +67,9 @@ public class FlexibleUpdateManager {
                 return;
             }
             WebSiteLog.info(TAG,"checkForUpdate start");
-            appUpdateManager.c()
-                    .d(info -> handleAppUpdateInfo(auto, info))
-                    .c(e -> onAppUpdateInfoError(auto, e));
+            appUpdateManager.getAppUpdateInfo()
+                    .addOnSuccessListener(info -> handleAppUpdateInfo(auto, info))
+                    .addOnFailureListener(e -> onAppUpdateInfoError(auto, e));
         }
 
 
@@ -85,15 +86,15 @@ public class FlexibleUpdateManager {
             }
             // Builds its own instance from the context, so this works without register and after
             // release.
-            b appUpdateManager = c_2.a(context);
-            appUpdateManager.c()
-                    .d(appUpdateInfo -> onExitInstallStatus(appUpdateManager, appUpdateInfo))
-                    .c(e -> logExitAutoInstallError(e));
+            AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(context);
+            appUpdateManager.getAppUpdateInfo()
+                    .addOnSuccessListener(appUpdateInfo -> onExitInstallStatus(appUpdateManager, appUpdateInfo))
+                    .addOnFailureListener(e -> logExitAutoInstallError(e));
         }
 
 
     private void handleInstallState(InstallState state) {
-        int installStatus = state.c();
+        int installStatus = state.installStatus();
         WebSiteLog.info(TAG, "handleInstallState=" + installStatus);
         // Only these three states are acted on, and any other state is ignored.
         switch (installStatus) {
@@ -115,9 +116,9 @@ public class FlexibleUpdateManager {
         }
     }
 
-    private void handleAppUpdateInfo(boolean auto, com.google.android.play.core.appupdate.a_2 appUpdateInfo) {
+    private void handleAppUpdateInfo(boolean auto, AppUpdateInfo appUpdateInfo) {
         WebSiteLog.info(TAG,"checkForUpdate get app info success");
-        int installStatus = appUpdateInfo.a();
+        int installStatus = appUpdateInfo.installStatus();
         // 2: downloading, 11: downloaded
         if (installStatus == 2) {
             WebSiteLog.info(TAG,"checkForUpdate downloading");
@@ -131,7 +132,7 @@ public class FlexibleUpdateManager {
             notifyUpdateDownloaded();
         } else {
             WebSiteLog.info(TAG,"checkForUpdate other");
-            if (appUpdateInfo.d() == 2 && appUpdateInfo.b(0)) {
+            if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
                 WebSiteLog.info(TAG,"checkForUpdate has update");
                 if (callback != null) {
                     callback.onUpdateAvailable();
@@ -160,19 +161,19 @@ public class FlexibleUpdateManager {
     }
 
 
-    private static void onExitInstallStatus(b appUpdateManager,
-                                            com.google.android.play.core.appupdate.a_2 appUpdateInfo) {
+    private static void onExitInstallStatus(AppUpdateManager appUpdateManager,
+                                            AppUpdateInfo appUpdateInfo) {
         // 11: downloaded
-        if (appUpdateInfo.a() == 11) {
+        if (appUpdateInfo.installStatus() == 11) {
             WebSiteLog.info(TAG, "exitAutoInstall downloaded");
-            appUpdateManager.b();
+            appUpdateManager.completeUpdate();
         }
     }
 
 
     private void completeInstall() {
         if (appUpdateManager != null) {
-            appUpdateManager.b();
+            appUpdateManager.completeUpdate();
         }
     }
 
@@ -203,15 +204,15 @@ public class FlexibleUpdateManager {
         return remind;
     }
 
-        private void startUpdateFlow(com.google.android.play.core.appupdate.a_2 appUpdateInfo, boolean auto) {
+        private void startUpdateFlow(AppUpdateInfo appUpdateInfo, boolean auto) {
             // Checked again because this runs from the asynchronous info callback, which can
             // arrive after the activity has finished or release has cleared it.
             if (activity == null || activity.isFinishing() || activity.isDestroyed() || appUpdateManager == null) {
                 return;
             }
             WebSiteLog.info(TAG,"startUpdateFlow start");
-            appUpdateManager.a(appUpdateInfo, resultLauncher,
-                    d_2.d(0).a());
+            appUpdateManager.startUpdateFlowForResult(appUpdateInfo, resultLauncher,
+                    AppUpdateOptions.newBuilder(0).build());
 
             // Only automatic checks stamp the show time, and only while the no-repeat preference
             // is on. shouldRemindUpdate reads this time, so a manual check never starts the 7-day
@@ -236,8 +237,8 @@ public class FlexibleUpdateManager {
         this.activity = activity;
         this.callback = updateCallback;
         this.resultLauncher = launcher;
-        this.appUpdateManager = c_2.a(activity);
-        appUpdateManager.d(installStateListener);
+        this.appUpdateManager = AppUpdateManagerFactory.create(activity);
+        appUpdateManager.registerListener(installStateListener);
     }
 
     public void checkForUpdateManually() {
@@ -275,7 +276,7 @@ public class FlexibleUpdateManager {
 
     public void release() {
         if (appUpdateManager != null) {
-            appUpdateManager.e(installStateListener);
+            appUpdateManager.unregisterListener(installStateListener);
         }
         // appUpdateManager is kept, but with activity null both checkForUpdate and startUpdateFlow
         // return early.
@@ -305,7 +306,7 @@ public class FlexibleUpdateManager {
                                         Runnable restartAction) {
         new VOriginSnackbarBuilder(context, layout,
                 context.getString(R.string.main_new_version_updated), -2)
-                .applyStyle()
+                .show2()
                 .setAction(context.getText(R.string.main_new_version_restart), view -> onRestartClicked(restartAction, view))
                 .show();
         // pop_type 2 marks the downloaded snackbar and pop_type 1 the update flow. 00242 is sent

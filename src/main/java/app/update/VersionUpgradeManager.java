@@ -26,13 +26,13 @@ import com.vivo.website.core.utils.WebSiteLog;
 import com.vivo.website.core.utils.manager.ActivityStack;
 import com.vivo.website.core.utils.manager.DeviceInfoManager;
 import com.vivo.website.core.utils.manager.DeviceTypeInfoManager;
+import com.vivo.website.core.utils.manager.LocaleManager;
 import com.vivo.website.module.main.R;
 
 import java.util.HashMap;
 
 import preferences.PrefsHelper;
-import user.UserModelManager;
-import locale.LanguageProvider;
+import usermodel.UserModelManager;
 
 public class VersionUpgradeManager {
     private static final String TAG = "VersionUpgradeManager";
@@ -220,7 +220,7 @@ public class VersionUpgradeManager {
         UpgrageModleHelper.getInstance().setLanguageCode(new ILanguageCode() {
             @Override
             public String getLanguageCode() {
-                return LanguageProvider.getLanguageCode(BaseApplication.getInstance());
+                return LocaleManager.getInstance().getLanguage();
             }
         });
     }

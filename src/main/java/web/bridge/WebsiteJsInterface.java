@@ -2,7 +2,9 @@ package web.bridge;
 
 import android.webkit.JavascriptInterface;
 
-public interface WebsiteJsInterface {
+import webconfig.JsInterface;
+
+public interface WebsiteJsInterface extends JsInterface {
 
     /**
      * js获取状态栏高度的接口

@@ -43,7 +43,7 @@ public class AppInitializer implements AppLifecycleCallback, ActivityLifecycleCa
         @Override
         public void onUserInfoChanged() {
             if (UserInfoManager.getInstance().isLogin()) {
-                MemberCenterExperienceManager.instance.requestExperience();
+                MemberCenterExperienceManager.INSTANCE.requestExperience();
             }
         }
     };

@@ -145,7 +145,7 @@ public class WebSiteApplication extends BaseApplication {
         // Resources are checked right after the base context is attached and before any callback
         // sees it.
         super.attachBaseContext(context);
-        AppResourceChecker.instance.checkResources(this);
+        AppResourceChecker.INSTANCE.checkResources(this);
 
         for (AppLifecycleCallback lifecycle : lifecycles) {
             lifecycle.attachBaseContext(context);

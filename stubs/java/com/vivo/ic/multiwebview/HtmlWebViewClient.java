@@ -4,7 +4,7 @@ package com.vivo.ic.multiwebview;
 
 import com.vivo.ic.multiwebview.model.FontMultipleModel;
 
-public class HtmlWebViewClient extends android.webkit.WebViewClient {
+public class HtmlWebViewClient extends com.vivo.ic.webkit.WebViewClient {
     /** Font scaling the page asked for; null until it asks. */
     protected FontMultipleModel fontMultipleModel;
 

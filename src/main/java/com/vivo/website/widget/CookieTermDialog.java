@@ -13,7 +13,8 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.torviria.widget.dialog.f_2;
+import androidx.appcompat.app.AlertDialog;
+
 import com.torviria.widget.selection.VCheckBox;
 import com.vivo.website.core.net.DomainResolver;
 import com.vivo.website.core.utils.BrandUtils;
@@ -27,7 +28,7 @@ import com.vivo.website.module.main.R;
  */
 public class CookieTermDialog extends BaseDialog {
     protected Context context;
-    public f_2 dialog;
+    public AlertDialog dialog;
     private TextView messageView;
     private View positiveButton;
     private DialogCallback callback;
@@ -58,7 +59,7 @@ public class CookieTermDialog extends BaseDialog {
                         callback.onCancel();
                     }
                 });
-        dialog = (f_2) builder.create();
+        dialog = (AlertDialog) builder.create();
         // Back and outside touches do nothing; the user must press one of the buttons.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
@@ -79,7 +80,7 @@ public class CookieTermDialog extends BaseDialog {
     private void bindContent() {
         CharSequence content = context.getText(R.string.main_cookie_usage_statement);
         // The sub-brand policy URL replaces the default one.
-        String cookieTermUrl = new DomainResolver.CookiePolicyDefault().getPolicyUrl();
+        String cookieTermUrl = new DomainResolver.CookiePolicyMainBrand().getPolicyUrl();
         if (BrandUtils.isSubBrandApp()) {
             cookieTermUrl = new DomainResolver.CookiePolicySubBrand().getPolicyUrl();
         }
@@ -113,7 +114,7 @@ public class CookieTermDialog extends BaseDialog {
             } catch (Throwable t) {
                 WebSiteLog.warn("CommonMaterialDialogBuilder", t);
             }
-            positiveButton = dialog.f(DialogInterface.BUTTON_POSITIVE);
+            positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (positiveButton != null) {
                 positiveButton.setEnabled(false);
             }

@@ -439,6 +439,25 @@ public class DomainResolver {
         }
     }
 
+    public static class CookiePolicySubBrand {
+        public String getSubdomain() {
+            return "www";
+        }
+
+        public String getDomainName() {
+            return "subbrand";
+        }
+
+        public String getTld() {
+            return "example";
+        }
+
+        public String getPolicyUrl() {
+            return "https://" + getSubdomain() + "." + getDomainName() + "." + getTld()
+                + "/global/about-subbrand/cookie-policy";
+        }
+    }
+
     public static class PrivacyPolicyThirdBrand {
         public String getSubdomain() {
             return "www";

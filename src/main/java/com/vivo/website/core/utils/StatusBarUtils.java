@@ -80,6 +80,13 @@ public class StatusBarUtils {
         }
     }
 
+    /** A see-through status bar over the content when asked for; nothing otherwise. */
+    public static void setTranslucentStatus(Activity activity, boolean translucent) {
+        if (translucent) {
+            makeStatusBarTransparent(activity);
+        }
+    }
+
     /**
      * 设置状态栏透明。
      */

@@ -270,7 +270,7 @@ public class DeeplinkActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    public boolean isImmersive() {
         return false;
     }
 

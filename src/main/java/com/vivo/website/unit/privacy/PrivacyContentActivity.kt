@@ -210,9 +210,9 @@ class PrivacyContentActivity : BaseActivity(), View.OnClickListener {
             DeeplinkUtils.jumpToDeepLink(
                 this,
                 if (BrandUtils.isJoviApp()) {
-                    DomainResolver.PrivacyPolicyJovi().policyUrl
+                    DomainResolver.PrivacyPolicyThirdBrand().policyUrl
                 } else {
-                    DomainResolver.EuPrivacyPolicyVivo().policyUrl
+                    DomainResolver.EuPrivacyPolicyMainBrand().policyUrl
                 }
             )
         } else if (id == R.id.privacy_activity_open_resource_layout) {

@@ -141,7 +141,7 @@ class PrivacyDetailActivity : BaseActivity() {
         binding.webContainer.visibility = View.GONE
         val statement: CharSequence? = this.getText(R.string.main_cookie_usage_statement)
         val cookiePolicyUrl =
-            if (BrandUtils.isJoviApp()) DomainResolver.CookiePolicyJovi().policyUrl else DomainResolver.CookiePolicyVivo().policyUrl
+            if (BrandUtils.isJoviApp()) DomainResolver.CookiePolicyThirdBrand().policyUrl else DomainResolver.CookiePolicyMainBrand().policyUrl
         // With an empty statement the text view is left unchanged, but the statement container has
         // already been made visible.
         if (statement == null || statement.length <= 0) {

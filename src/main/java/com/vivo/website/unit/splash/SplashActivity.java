@@ -110,7 +110,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         presenter = new SplashPresenter(this);
         // In this branch no splash views or countdown are created, which is why teardown checks
         // countdownTimer for null.
-        if (MockConfig.enabled) {
+        if (MockConfig.mockEnabled) {
             UserModelManager.INSTANCE.setModelStrategy(UserModelImp.ModelStrategy.FULL, true, this::jumpToMain);
         } else {
             handleJumpPrivacy();
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
             countDownTimer.cancel();
         }
         if (null != presenter) {
-            presenter.destroy();
+            presenter.detachView();
         }
     }
 
@@ -208,9 +208,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
         // An empty path keeps the default splash and its 1500 ms jump.
         if (!TextUtils.isEmpty(bitmapPath)) {
             WebSiteLog.info("SplashActivity", "refreshSplashView bitmapPath is not empty");
-            StatusBarUtils.setImmersive(this);
+            StatusBarUtils.makeStatusBarTransparent(this);
             StatusBarUtils.setTranslucentStatus(this, true);
-            StatusBarUtils.setDarkStatusIcon(this, false);
+            StatusBarUtils.setStatusBarLight(this, false);
             GlideUtils.getRequestManager(SplashActivity.this).load(bitmapPath).into(splashImage);
             splashLayout.setVisibility(View.VISIBLE);
             defaultSplashView.setVisibility(View.INVISIBLE);
@@ -237,7 +237,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
         WebSiteLog.info("SplashActivity", "initSplashActivity");
         StatusBarUtil.applyStatusBarStyle(this);
         setContentView(R.layout.main_activity_splash);
-        StatusBarUtils.fitStatusBarHeight(findViewById(R.id.fl_splash_page));
+        StatusBarUtils.applyStatusBarTopPadding(findViewById(R.id.fl_splash_page));
         initIntroductionText();
         TextView appName = findViewById(R.id.app_name);
         float textSize = ResourcesUtil.getMinScaledSize(this,

@@ -180,7 +180,7 @@ public class JSInterface implements WebsiteJsInterface {
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.toast.showToast(BaseApplication.getInstance(),
+                ToastUtils.INSTANCE.showToast(BaseApplication.getInstance(),
                         R.string.main_community_draft_content);
             }
         });
@@ -192,7 +192,7 @@ public class JSInterface implements WebsiteJsInterface {
         ThreadUtils.post(new Runnable() {
             @Override
             public void run() {
-                ToastUtils.toast.showToast(BaseApplication.getInstance(),
+                ToastUtils.INSTANCE.showToast(BaseApplication.getInstance(),
                         content);
             }
         });

@@ -1,5 +1,6 @@
 package com.vivo.website.core.ui.base;
 
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
@@ -19,6 +20,16 @@ public class BaseActivity extends AppCompatActivity {
     private PermissionChecker permissionChecker;
 
     /** This page's checker; a caller may set its own callback on it for one request. */
+    /** The page as an MVP view's context. */
+    public Context getContext() {
+        return this;
+    }
+
+    /** Whether the page can still show what its presenter hands it. */
+    public boolean isActive() {
+        return !isFinishing() && !isDestroyed();
+    }
+
     public PermissionChecker getPermissionChecker() {
         if (permissionChecker == null) {
             permissionChecker = new PermissionChecker(this);

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import com.vivo.website.core.utils.ThemeConfig;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -27,6 +29,11 @@ public abstract class BaseApplication extends Application {
     public abstract String getAppKey();
 
     public abstract int getAppId();
+
+    /** The app's theme settings; none unless the app gives them. */
+    public ThemeConfig getThemeConfig() {
+        return null;
+    }
 
     @Override
     protected void attachBaseContext(Context base) {
