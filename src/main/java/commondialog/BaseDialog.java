@@ -1,5 +1,10 @@
 package commondialog;
 
-/** A dialog of the app's own that builds and shows itself (CookieTermDialog). */
+/**
+ * A dialog that a page owns and shows or hides as one piece (it builds its own dialog inside).
+ */
 public abstract class BaseDialog {
+    public abstract void showDialog();
+
+    public abstract void dismissDialog();
 }

@@ -1,6 +1,6 @@
 package commondialog;
 
-/** The answer to a two-button dialog. */
+/** The two answers of a confirm dialog. */
 public interface DialogCallback {
     void onConfirm();
 

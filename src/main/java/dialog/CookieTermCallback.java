@@ -2,19 +2,19 @@ package dialog;
 
 import commondialog.DialogCallback;
 
-/** The answer to the cookie-terms dialog: confirm is consent, cancel is refusal. */
-public abstract class CookieTermCallback implements DialogCallback {
-    public abstract void onAgree();
+/** The cookie-terms dialog's answers: confirm is agreeing to the terms, cancel is declining. */
+public interface CookieTermCallback extends DialogCallback {
+    void onAgree();
 
-    public abstract void onDisAgree();
+    void onDisAgree();
 
     @Override
-    public void onConfirm() {
+    default void onConfirm() {
         onAgree();
     }
 
     @Override
-    public void onCancel() {
+    default void onCancel() {
         onDisAgree();
     }
 }

@@ -57,6 +57,15 @@ public class WebView extends FrameLayout {
         webView.setDownloadListener(listener);
     }
 
+    public int getContentHeight() {
+        return webView.getContentHeight();
+    }
+
+    @SuppressWarnings("deprecation")
+    public float getScale() {
+        return webView.getScale();
+    }
+
     protected void onScrollChangedCompat(int l, int t, int oldl, int oldt) {
     }
 }

@@ -14,8 +14,6 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-
-import com.torviria.widget.selection.VCheckBox;
 import com.vivo.website.core.net.DomainResolver;
 import com.vivo.website.core.utils.BrandUtils;
 import com.vivo.website.core.utils.StringUtils;
@@ -32,7 +30,7 @@ public class CookieTermDialog extends BaseDialog {
     private TextView messageView;
     private View positiveButton;
     private DialogCallback callback;
-    private VCheckBox agreeCheckBox;
+    private CompoundButton agreeCheckBox;
 
     public CookieTermDialog(Context context) {
         this.context = context;
@@ -64,7 +62,7 @@ public class CookieTermDialog extends BaseDialog {
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         messageView = builder.getMessageView();
-        agreeCheckBox = (VCheckBox) builder.getCheckBox();
+        agreeCheckBox = builder.getCheckBox();
         // positiveButton is only set inside showDialog, so ticks made before that change nothing.
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -82,7 +80,7 @@ public class CookieTermDialog extends BaseDialog {
         // The sub-brand policy URL replaces the default one.
         String cookieTermUrl = new DomainResolver.CookiePolicyMainBrand().getPolicyUrl();
         if (BrandUtils.isSubBrandApp()) {
-            cookieTermUrl = new DomainResolver.CookiePolicySubBrand().getPolicyUrl();
+            cookieTermUrl = new DomainResolver.CookiePolicyThirdBrand().getPolicyUrl();
         }
         // If the content is empty, the message stays as built with "".
         if (!TextUtils.isEmpty(content) && messageView != null) {
