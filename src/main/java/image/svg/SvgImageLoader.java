@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.vivo.website.core.utils.GlideUtils;
+import com.bumptech.glide.Glide;
 
 public class SvgImageLoader {
 
@@ -26,15 +26,15 @@ public class SvgImageLoader {
 
             // SVG URLs are decoded to PictureDrawable, with a listener that adjusts the view's
             // layer type.
-            GlideUtils.getRequestManager(context).k(PictureDrawable.class)
-                    .D0(holderImageId).o(holderImageId)
-                    .l1(new SvgLayerListener())
-                    .o1(url).j1(imageView);
+            Glide.with(context).as(PictureDrawable.class)
+                    .placeholder(holderImageId).error(holderImageId)
+                    .listener(new SvgLayerListener())
+                    .load(url).into(imageView);
         } else {
-            GlideUtils.getRequestManager(context)
-                    .I(url)
-                    .D0(holderImageId).o(holderImageId)
-                    .j1(imageView);
+            Glide.with(context)
+                    .load(url)
+                    .placeholder(holderImageId).error(holderImageId)
+                    .into(imageView);
         }
     }
 }

@@ -2,9 +2,12 @@ package com.vivo.website.core.utils;
 
 import android.content.Context;
 
+import com.torviria.core.utils.y_2;
+import com.vivo.website.core.ui.base.BaseApplication;
 import com.vivo.website.general.core.R;
 
 public class DimenUtils {
+    private static final DimenUtils INSTANCE = new DimenUtils();
 
     public static float scaleA = 1.56f;
     public static float scaleB = 1.43f;
@@ -19,5 +22,15 @@ public class DimenUtils {
 
     public static int getDp61Size(Context context) {
         return context.getResources().getDimensionPixelSize(R.dimen.dp61);
+    }
+
+    public static DimenUtils getInstance() {
+        return INSTANCE;
+    }
+
+    /** The height of a page's title bar, as the home page sizes its title. */
+    public int getHeaderHeight() {
+        Context context = BaseApplication.getInstance();
+        return y_2.i(context) ? getDp61Size(context) : getPx64Size(context);
     }
 }

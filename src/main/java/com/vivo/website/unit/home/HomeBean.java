@@ -2,6 +2,7 @@ package com.vivo.website.unit.home;
 
 import com.vivo.website.core.mvp.base.BaseBean;
 import com.vivo.website.core.mvp.base.BaseItemBean;
+import com.vivo.website.widget.energylabel.EnergyLabelWidget;
 
 import java.util.ArrayList;
 
@@ -42,5 +43,37 @@ public class HomeBean extends BaseBean {
             public boolean mShowBlankView;
             public boolean mShowBottomBlankView;
         }
+    }
+
+    /**
+     * The "more" item at the end of a floor's row.
+     */
+    public static class MoreBean extends HomeBaseItemBean {
+        public boolean mShowDividerLine;
+    }
+
+    /**
+     * A product card: names, selling point, price with its prefix, picture, link, colours, corner
+     * label and energy label.
+     */
+    public static class ProductItemBean extends BaseItemBean {
+        public int mSpuId;
+        public int mSkuId;
+        public String mShortName;
+        public String mProductNameColor;
+        public String mSellerPoint;
+        public String mSellerPointColor;
+        public String mStartPriceText;
+        public String mStartPriceTextPosition;
+        public String mStartPriceTextColor;
+        public String mPrice;
+        public String mPriceColor;
+        public String mImageUrl;
+        public String mDetailLinkUrl;
+        public String mProductBackgroundColor;
+        public String mDescription;
+        public String mCornerPicUrl;
+        public String mCornerDescription;
+        public EnergyLabelWidget.EnergyLabelBean mEnergyLabelBean;
     }
 }

@@ -98,7 +98,7 @@ public class EnergyLabelWidget extends LinearLayout {
             });
             ViewUtils.refreshAccessibility(mProductInfoView);
             // The visible text doubles as the spoken description.
-            AccessAbilityUtils.Companion.setAccessibilityDescription(mProductInfoView, bean.mProductInfoContent);
+            AccessAbilityUtils.setAccessibilityDescription(mProductInfoView, bean.mProductInfoContent);
         } else {
             mProductInfoView.setVisibility(GONE);
         }
