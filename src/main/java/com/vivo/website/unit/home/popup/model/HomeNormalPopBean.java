@@ -2,7 +2,7 @@ package com.vivo.website.unit.home.popup.model;
 
 import com.vivo.website.core.mvp.base.BaseBean;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one home pop and one floating window, each with a name, picture URL and jump URL, plus an
@@ -10,19 +10,19 @@ import k2.c_2;
  */
 public final class HomeNormalPopBean extends BaseBean {
 
-    @c_2("id")
+    @SerializedName("id")
     private final String mId;
-    @c_2("floatWinName")
+    @SerializedName("floatWinName")
     private final String mFloatingName;
-    @c_2("floatWinPicUrl")
+    @SerializedName("floatWinPicUrl")
     private final String mFloatingPicUrl;
-    @c_2("floatWinJumpUrl")
+    @SerializedName("floatWinJumpUrl")
     private final String mFloatingJumpUrl;
-    @c_2("homePopName")
+    @SerializedName("homePopName")
     private final String mHomePopName;
-    @c_2("homePopPicUrl")
+    @SerializedName("homePopPicUrl")
     private final String mHomePopPicUrl;
-    @c_2("homePopJumpUrl")
+    @SerializedName("homePopJumpUrl")
     private final String mHomePopJumpUrl;
 
     /**

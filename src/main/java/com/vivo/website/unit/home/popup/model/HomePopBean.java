@@ -2,19 +2,19 @@ package com.vivo.website.unit.home.popup.model;
 
 import com.vivo.website.core.mvp.base.BaseBean;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class HomePopBean extends BaseBean {
 
-    @c_2("type")
+    @SerializedName("type")
     private final String mType;
     /**
      * Both popup beans start as null and have no setters, so callers must null-check
      * getMHomePagePopup() and getMNewUserPopup().
      */
-    @c_2("homePagePopupDto")
+    @SerializedName("homePagePopupDto")
     private HomeNormalPopBean mHomePagePopup = null;
-    @c_2("giftBagDto")
+    @SerializedName("giftBagDto")
     private NewComerBean mNewUserPopup = null;
 
     /**

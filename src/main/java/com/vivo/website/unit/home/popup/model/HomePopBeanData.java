@@ -2,14 +2,14 @@ package com.vivo.website.unit.home.popup.model;
 
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class HomePopBeanData extends BaseResponseBean {
 
     /**
      * Starts as null; check getMData() before reading the popup.
      */
-    @c_2("data")
+    @SerializedName("data")
     private HomePopBean mData = null;
 
     public final HomePopBean getMData() {

@@ -2,7 +2,7 @@ package com.vivo.website.unit.home.popup.model;
 
 import com.vivo.website.core.mvp.base.BaseBean;
 
-import k2.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the new-user popup and floating picture data. Strings start as "", and both flags start as
@@ -13,22 +13,22 @@ public final class NewComerBean extends BaseBean {
      * The annotation keys differ from the field names, so keep each key exactly as written when
      * renaming a field.
      */
-    @c_2("gitBagPictureUrl")
+    @SerializedName("gitBagPictureUrl")
     private final String mNewUserPopPicUrl;
-    @c_2("gifBagSuspensionPictureUrl")
+    @SerializedName("gifBagSuspensionPictureUrl")
     private final String mNewUserFloatingPicUrl;
-    @c_2("gitBagLinkUrl")
+    @SerializedName("gitBagLinkUrl")
     private final String mNewUserPopJumpUrl;
     /**
      * mNewUser and mNewUserSwitchOpen are separate flags, and neither has a setter.
      */
-    @c_2("newcomer")
+    @SerializedName("newcomer")
     private boolean mNewUser = false;
-    @c_2("open")
+    @SerializedName("open")
     private boolean mNewUserSwitchOpen = false;
-    @c_2("suspensionPicDescription")
+    @SerializedName("suspensionPicDescription")
     private final String mNewUserFloatingDescription;
-    @c_2("framePicDescription")
+    @SerializedName("framePicDescription")
     private final String mNewUserPopDescription;
 
     public NewComerBean() {
