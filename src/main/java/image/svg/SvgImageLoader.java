@@ -8,7 +8,7 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.Glide;
+import com.vivo.website.core.utils.GlideUtils;
 
 public class SvgImageLoader {
 
@@ -26,12 +26,12 @@ public class SvgImageLoader {
 
             // SVG URLs are decoded to PictureDrawable, with a listener that adjusts the view's
             // layer type.
-            Glide.with(context).as(PictureDrawable.class)
+            GlideUtils.getRequestManager(context).as(PictureDrawable.class)
                     .placeholder(holderImageId).error(holderImageId)
                     .listener(new SvgLayerListener())
                     .load(url).into(imageView);
         } else {
-            Glide.with(context)
+            GlideUtils.getRequestManager(context)
                     .load(url)
                     .placeholder(holderImageId).error(holderImageId)
                     .into(imageView);

@@ -7,7 +7,7 @@ import android.view.View
  * empty or failed (2), no network (4) and loaded (17, the content shows). The state view's retry
  * button calls the page's listener; its network button opens the network settings.
  */
-class LoadStateHelper {
+open class LoadStateHelper {
     private var stateView: DefaultImageLayout? = null
     private var contentView: View? = null
     private var state = 0
@@ -35,6 +35,18 @@ class LoadStateHelper {
 
     fun bindRetry(stateView: DefaultImageLayout?, contentView: View?, retryListener: View.OnClickListener?) =
         bind(stateView, contentView, retryListener)
+
+    fun setRetryListener(stateView: DefaultImageLayout?, contentView: View?, retryListener: View.OnClickListener?) =
+        bind(stateView, contentView, retryListener)
+
+    /** Before a request: hides the state view, or shows loading when [showLoading]. */
+    fun reset(showLoading: Boolean) {
+        if (showLoading) setState(STATE_LOADING) else stateView?.visibility = View.GONE
+    }
+
+    fun setLoading(showLoading: Boolean) = reset(showLoading)
+
+    fun setLoadingVisible(showLoading: Boolean) = reset(showLoading)
 
     fun setState(state: Int) {
         this.state = state

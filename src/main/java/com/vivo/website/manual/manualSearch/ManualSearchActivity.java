@@ -1,5 +1,6 @@
 package com.vivo.website.manual.manualSearch;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -28,7 +29,7 @@ import callback.LoadView;
 
 import manual.presenter.ManualSearchPresenter;
 
-import pagestate.PageStateHelper;
+import com.vivo.website.core.widget.LoadStateHelper;
 
 import app.stats.ReportFacade;
 
@@ -38,7 +39,7 @@ import app.stats.ReportFacade;
  */
 public class ManualSearchActivity extends BaseActivity implements LoadView<SearchResultBean> {
     private static final String TAG = "ManualSearchActivity";
-    private PageStateHelper pageStateHelper = new PageStateHelper();
+    private LoadStateHelper pageStateHelper = new LoadStateHelper();
     DefaultImageLayout defaultImageLayout;
     NestedScrollLayout nestedScrollLayout;
 
@@ -190,6 +191,16 @@ public class ManualSearchActivity extends BaseActivity implements LoadView<Searc
             WebSiteLog.info(TAG, "refreshResultView, no network");
             pageStateHelper.setState(4);
         }
+    }
+
+      @Override
+    public Context getContext() {
+      return this;
+    }
+
+    @Override
+    public boolean isActive() {
+      return !isFinishing() && !isDestroyed();
     }
 
     @Override

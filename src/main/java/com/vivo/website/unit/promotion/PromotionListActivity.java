@@ -19,7 +19,7 @@ import com.vivo.website.core.utils.StatusBarUtil;
 import com.vivo.website.core.utils.WindowInsetUtils;
 import com.vivo.website.core.widget.DefaultImageLayout;
 import com.vivo.website.widget.SubTitleViewTabWidget;
-import com.vivo.website.core.widget.LoadStateHelper;
+import com.vivo.website.general.ui.widget.LoadStateController;
 import com.vivo.website.core.widget.recyclerview.BaseRecyclerView;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.HomeBean;
@@ -39,7 +39,7 @@ import report.StatisticsReporter;
  * while the page is stopped.
  */
 public class PromotionListActivity extends BaseActivity implements DataView<PromotionListBean> {
-    private LoadStateHelper loadStateController = new LoadStateHelper();
+    private LoadStateController loadStateController = new LoadStateController();
     public int pageNumber;
     private PromotionListAdapter adapter;
     private BaseRecyclerView recyclerView;
