@@ -1,7 +1,8 @@
 /*
  * Part of the web back end stand-in (stubs/server): a request as the handlers read it. Parameters
  * come from the query, a form body, or the top-level fields of a JSON body; raw keeps the body's
- * bytes and header() reads a request header.
+ * bytes and header() reads a request header. Parameters the app sealed into "jvq_param"
+ * (SecurityKeyCipher.toSecurityMapV2) are opened and read as the others.
  */
 package stubserver;
 
@@ -10,10 +11,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
+import com.vivo.seckeysdk.SecurityKeyCipher;
 
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -50,6 +53,18 @@ public final class Request {
             }
         } else if (type.contains("form-urlencoded")) {
             request.addForm(body);
+        }
+        String sealed = request.params.remove("jvq_param");
+        if (sealed != null) {
+            try {
+                byte[] opened = SecurityKeyCipher.open(Base64.getDecoder().decode(sealed));
+                JsonObject json = JsonParser.parseString(new String(opened, StandardCharsets.UTF_8)).getAsJsonObject();
+                for (Map.Entry<String, JsonElement> e : json.entrySet()) {
+                    request.params.put(e.getKey(), e.getValue().isJsonNull() ? "" : e.getValue().getAsString());
+                }
+            } catch (Exception e) {
+                throw new IOException("jvq_param does not open", e);
+            }
         }
         return request;
     }

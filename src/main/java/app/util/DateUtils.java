@@ -41,7 +41,7 @@ public class DateUtils {
                 return timeZone;
             }
         } catch (Error | Exception e) {
-            WebSiteLog.infoException(TAG, "getCurrentTimeZone error", e);
+            WebSiteLog.info(TAG, "getCurrentTimeZone error", e);
         }
         return "GMT+5:30";
     }

@@ -309,11 +309,11 @@ class InterestsDetailActivity : BaseActivity() {
                 }
             }
             mBinding.statusText.text =
-                InterestsStatusFormatter.getStatusText(detailData.mStatus)
+                getText(InterestsStatusHelper.getStatusTextRes(detailData.mStatus))
             val paint = AdaptiveDimensionHelper.createRoundRectDrawable(
                 this,
                 R.dimen.qb_px_3,
-                InterestsStatusFormatter.getStatusColor(detailData.mStatus)
+                InterestsStatusHelper.getStatusColor(detailData.mStatus)
             )
             mBinding.statusText.background = paint
             // Only the available status shows the collect button; every other status shows the
@@ -334,7 +334,7 @@ class InterestsDetailActivity : BaseActivity() {
             mBinding.tipsText.text = detailData.mBriefIntroduction
             mBinding.timeText.text = StringUtils.format(
                 resources,
-                InterestsStatusFormatter.getStatusFormat(detailData.mStatus),
+                InterestsStatusHelper.getStatusDescRes(detailData.mStatus),
                 detailData.getFormatTimeStamp(this)
             )
             // Same width calculation as for the name text, so the image and the name area scale

@@ -58,7 +58,7 @@ class InterestsItemBean : BaseItemBean() {
             timeStamp = mTimeStamp.toLong()
         } catch (e: NumberFormatException) {
         }
-        return DateUtils.getDueTimeFormatForEw(context, timeStamp)
+        return DateUtils.formatDueTime(context, timeStamp)
     }
 
     /**

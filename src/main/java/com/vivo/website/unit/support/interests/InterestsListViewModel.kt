@@ -78,7 +78,7 @@ class InterestsListViewModel : ViewModel() {
     private fun dealResponse(response: Responsekt<InterestsListBean>) {
         AppLog.info(TAG, "dealResponse start")
         LocalBroadcastHelper.getInstance()
-            .sendObject<Responsekt<InterestsListBean>>("INTEREST_LIST_REQUEST_END_EVENT", response)
+            .sendObject("INTEREST_LIST_REQUEST_END_EVENT", response)
     }
 
     companion object {

@@ -58,7 +58,7 @@ class ShopRepository {
         private fun buildRequestParams(): RequestBuilder {
             val params = HashMap<String, String>().apply {
                 // The provider runs per request, so the current openId is read each time.
-                put("openId", UserInfoManager.getInstance().openId)
+                put("openId", UserInfoManager.getInstance().openId ?: "")
             }
             return RequestBuilder().apply {
                 setParams(params)

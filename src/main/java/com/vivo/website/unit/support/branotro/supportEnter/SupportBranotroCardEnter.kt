@@ -21,7 +21,7 @@ import com.vivo.website.unit.support.datareport.BaseExposureLinearLayout
 import com.vivo.website.unit.support.branotro.detail.BranotroDetailActivity
 import com.vivo.website.unit.support.branotro.detail.info.BranotroInfoBean
 import com.vivo.website.unit.support.interests.InterestsItemBean
-import com.vivo.website.unit.support.interests.InterestsUtils
+import com.vivo.website.unit.support.interests.InterestsStatusHelper
 import app.branotro.BranotroManager
 import app.settings.AppPreferences
 import app.stats.ReportFacade
@@ -77,7 +77,7 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
             interestName.text = interestItem.mName
             interestTime.text = StringUtils.getFormattedString(
                 context.resources,
-                InterestsUtils.getStatusStringRes(interestItem.mStatus),
+                InterestsStatusHelper.getStatusDescRes(interestItem.mStatus),
                 interestItem.getFormatTimeStamp(context)
             )
 

@@ -1,0 +1,168 @@
+package com.vivo.website.unit.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.evmerel.account.AccountApp;
+import com.evmerel.account.AccountInfoContentProvider;
+import com.evmerel.account.AccountService;
+import com.evmerel.account.base.CommandServiceManager;
+import com.vivo.website.StubServerTest;
+import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
+import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.unit.support.creativeinteraction.CreativeInteractionViewModel;
+import com.vivo.website.unit.support.membercenter.MemberCenterBean;
+import com.vivo.website.unit.support.membercenter.MemberCenterExperienceManager;
+import com.vivo.website.unit.support.servicecenter.ServiceCenterBean;
+import com.vivo.website.unit.support.servicecenter.ServiceCenterState;
+import com.vivo.website.unit.support.servicecenter.ServiceCenterViewModel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.settings.AppPreferences;
+import preferences.PrefsHelper;
+import stubserver.StubServer;
+import usermodel.UserModelManager;
+
+/**
+ * Part 07: the "My" tab's floors as its view models load them from stubs/server: the member card
+ * and its once-a-day claim, the creative-interaction floor, the nearest service centre with a
+ * location and without one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FoundationTestApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class SupportFloorsTest extends StubServerTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        installAccountApp(app);
+        UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
+        AppPreferences.setMemberCenterOpen(true);
+        AppPreferences.setCommunityEnabled(true);
+        StubServer.takeRequests();
+    }
+
+    @Test
+    public void memberCardShowsTheAccountsMembershipAndClaimsOncePerDay() {
+        AccountApp.signIn(app, "mia", "secret");
+        idle();
+        SupportViewModel model = new SupportViewModel();
+
+        model.requestMemberCenterData();
+        await(() -> model.getUiState().getValue() instanceof SupportViewModel.ViewState.MemberCenterLoaded);
+        MemberCenterBean bean = ((SupportViewModel.ViewState.MemberCenterLoaded) model.getUiState().getValue()).getMemberCenterBean();
+        assertEquals(200, bean.mCode);
+        assertEquals("Member", bean.mData.mMemberName);
+        assertEquals(1, bean.mData.mMemberLevel);
+
+        MemberCenterExperienceManager.INSTANCE.requestExperience();
+        await(() -> PrefsHelper.getMemberCenterExperienceTime() != 0L);
+        MemberCenterExperienceManager.INSTANCE.requestExperience();
+        idle();
+        List<String> requests = StubServer.takeRequests();
+        assertEquals(1, requests.stream().filter(r -> r.contains("/api/member/login/experience")).count());
+    }
+
+    @Test
+    public void memberCardNeedsAnAccount() {
+        SupportViewModel model = new SupportViewModel();
+
+        model.requestMemberCenterData();
+        await(() -> model.getUiState().getValue() instanceof SupportViewModel.ViewState.MemberCenterLoaded);
+        MemberCenterBean bean = ((SupportViewModel.ViewState.MemberCenterLoaded) model.getUiState().getValue()).getMemberCenterBean();
+        assertTrue(bean == null || bean.mData == null);
+        MemberCenterExperienceManager.INSTANCE.requestExperience();
+        idle();
+        assertFalse(StubServer.takeRequests().stream().anyMatch(r -> r.contains("/experience")));
+    }
+
+    @Test
+    public void creativeFloorLoadsForTheSignedInAccount() {
+        AccountApp.signIn(app, "leo", "secret");
+        idle();
+        CreativeInteractionViewModel model = new CreativeInteractionViewModel();
+
+        model.requestCreativeInteractionData();
+        await(() -> model.getState().getValue() instanceof CreativeInteractionViewModel.UiState.Success);
+        CreativeInteractionViewModel.UiState.Success shown = (CreativeInteractionViewModel.UiState.Success) model.getState().getValue();
+        assertEquals("Creative interaction", shown.getBean().getMData().getMFloorName());
+        assertEquals("Photo contest", shown.getBean().getMData().getMInfos().get(0).getMName());
+    }
+
+    @Test
+    public void nearestServiceCentreIsTheClosestStoreAndNoneWithoutALocation() {
+        ServiceCenterViewModel model = new ServiceCenterViewModel();
+
+        model.requestServiceCenterData(true, 19.0, 72.8, false);
+        await(() -> model.getState().getValue() instanceof ServiceCenterState.Success);
+        ServiceCenterBean near = ((ServiceCenterState.Success) model.getState().getValue()).getBean();
+        assertEquals("Harbour service centre", near.getMData().getMServiceCenterInfo().getMName());
+        assertTrue(near.getMData().getMServiceCenterInfo().getMDistance().endsWith(" km"));
+
+        ServiceCenterViewModel without = new ServiceCenterViewModel();
+        without.requestServiceCenterData(false, 0.0, 0.0, false);
+        await(() -> without.getState().getValue() instanceof ServiceCenterState.Success);
+        ServiceCenterState.Success state = (ServiceCenterState.Success) without.getState().getValue();
+        assertTrue(state.getSuccess());
+        assertEquals("Nearest service centre", state.getBean().getMData().getMFloorName());
+        assertNull(state.getBean().getMData().getMServiceCenterInfo());
+    }
+
+    private static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            idle();
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The account app as the device has it: a system app with its provider and command service. */
+    private static void installAccountApp(Application app) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.evmerel.account";
+        info.versionCode = com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.metaData = new Bundle();
+        info.applicationInfo.metaData.putInt("com.evmerel.account.support.userInfo", 1);
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        Robolectric.setupContentProvider(AccountInfoContentProvider.class, "com.evmerel.account.accountinfo");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(CommandServiceManager.getServiceIntent(),
+                new ComponentName(info.packageName, AccountService.class.getName()),
+                Robolectric.setupService(AccountService.class).onBind(null));
+    }
+}
