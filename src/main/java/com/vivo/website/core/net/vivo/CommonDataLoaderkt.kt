@@ -52,9 +52,9 @@ object CommonDataLoaderkt {
                 val dataLoadTask = CacheFirstDataLoadTask(options, object : NetRequest.ResultCallback<T> {
                     override fun onResult(
                         requestCode: Int,
-                        errorMsg: String,
-                        dataRawData: String,
-                        data: T,
+                        errorMsg: String?,
+                        dataRawData: String?,
+                        data: T?,
                         flag: Int,
                         options: NetRequest<T>?
                     ) {

@@ -10,21 +10,18 @@ import app.settings.AppPreferences
 /**
  * Requires an overseas vivo device and is always false on test builds.
  */
-val isSupportAvailable: Boolean
-    get() = DeviceTypeInfoManager.getInstance().isVivoOverseasDevice && !BrandUtils.isTestBuild()
+fun isSupportAvailable(): Boolean = DeviceTypeInfoManager.getInstance().isVivoOverseasDevice && !BrandUtils.isTestBuild()
 
 /**
  * Always true on non-test builds; on test builds only when the feedback app is installed.
  */
-val isFeedbackAvailable: Boolean
-    get() = PackageUtils.getInstance().isPackageInstalled("com.vivo.feedback")
+fun isFeedbackAvailable(): Boolean = PackageUtils.getInstance().isPackageInstalled("com.vivo.feedback")
         || !BrandUtils.isTestBuild()
 
 /**
  * 当前log是否开启
  */
-val isLogInfoOpen: Boolean
-    get() {
+fun isLogInfoOpen(): Boolean {
         if (!DeviceTypeInfoManager.getInstance().isVivoOverseasDevice) return false
         // Below API 29 log info is off, whatever the log app or online setting says.
         if (Build.VERSION.SDK_INT < 29) {
