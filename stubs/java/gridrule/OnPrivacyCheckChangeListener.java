@@ -1,16 +1,17 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package gridrule;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+/** A view that follows a grid rule and hears its break points (the banner's name for a GridRuleHost). */
+public interface OnPrivacyCheckChangeListener extends GridRuleHost {
+    @Override
+    breakpoint.ArrivalJumpHelper getBreakPointChangeListener();
 
-public interface OnPrivacyCheckChangeListener {
-
+    @Override
+    default void bindGridRule(GridRule rule) {
+        if (getGridContainer() != null && rule != null) {
+            rule.addBreakPointListener(getBreakPointChangeListener());
+            getGridContainer().bindGridRule(rule);
+        }
+    }
+    default void initGridRule(GridRule rule) { bindGridRule(rule); }
 }

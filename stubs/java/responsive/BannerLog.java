@@ -1,19 +1,11 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package responsive;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import com.torviria.core.utils.LogUtils;
 
+/** The banner's log. */
 public class BannerLog {
-
-    public static void d(java.lang.String a0, java.lang.String a1) { } // TODO com/vivo/rxui/view/banner/Banners.java:261
-    public static void e(java.lang.String a0, java.lang.String a1, java.lang.Exception a2) { } // TODO com/vivo/rxui/view/banner/Banners.java:719
-    public static void e(java.lang.String a0, java.lang.String a1) { } // TODO com/vivo/rxui/view/banner/Banners.java:966
+    public static void d(String tag, String msg) { LogUtils.d(tag, msg); }
+    public static void e(String tag, String msg) { LogUtils.e(tag, msg); }
+    public static void e(String tag, String msg, Exception e) { LogUtils.e(tag, msg, e); }
 }

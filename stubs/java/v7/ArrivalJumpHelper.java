@@ -1,16 +1,12 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package v7;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.view.ViewGroup;
 
-public interface ArrivalJumpHelper {
+import androidx.recyclerview.widget.RecyclerView;
 
+/** What a banner adapter makes: a holder for a page, and the binding of an item to it. */
+public interface ArrivalJumpHelper<T, VH extends RecyclerView.ViewHolder> {
+    VH onCreateHolder(ViewGroup parent, int viewType);
+    void onBindView(VH holder, T data, int position, int size);
 }

@@ -1,18 +1,18 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package androidx.recyclerview.widget;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+/** The page snap of the banner pager: a pager snap that attaches once and lets go when detached. */
+public class VivoPagerSnapHelper extends PagerSnapHelper {
+    private RecyclerView attached;
 
-public class VivoPagerSnapHelper {
-
-    public void attachToRecyclerView(Object a0) { } // TODO com/vivo/rxui/view/banner/Banners.java:337
-    public void attachToRecyclerView(androidx.recyclerview.widget.RecyclerView a0) { } // TODO com/vivo/rxui/view/banner/Banners.java:515
+    @Override
+    public void attachToRecyclerView(RecyclerView recyclerView) throws IllegalStateException {
+        if (attached == recyclerView) return;
+        if (attached != null) {
+            attached.setOnFlingListener(null);
+        }
+        if (recyclerView != null) recyclerView.setOnFlingListener(null);
+        super.attachToRecyclerView(recyclerView);
+        attached = recyclerView;
+    }
 }

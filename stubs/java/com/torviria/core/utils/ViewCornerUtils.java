@@ -1,17 +1,20 @@
 // Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
 package com.torviria.core.utils;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.graphics.Outline;
+import android.view.View;
+import android.view.ViewOutlineProvider;
 
+/** Rounds a view's corners by clipping it to a rounded outline. */
 public class ViewCornerUtils {
-
-    public static void setCornerRadius(android.view.View a0, float a1) { } // TODO com/vivo/rxui/view/banner/BannerAdapter.java:65
+    public static void setCornerRadius(View view, final float radius) {
+        if (view == null) return;
+        view.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, Outline outline) {
+                outline.setRoundRect(0, 0, v.getWidth(), v.getHeight(), radius);
+            }
+        });
+        view.setClipToOutline(radius > 0);
+    }
 }

@@ -1,24 +1,25 @@
-// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+// Stand-in for the vendor spring-scroll SDK (no registry serves it): the spring container with its settings.
+// The springy overscroll itself is the SDK's; here the settings are kept and touches pass to the child.
 package com.vivo.springkit.nestedScroll;
 
-import android.content.*;
-import android.content.res.*;
-import android.graphics.*;
-import android.graphics.drawable.*;
-import android.util.*;
-import android.view.*;
-import android.widget.*;
-import java.lang.reflect.*;
-import java.util.*;
+import android.content.Context;
+import android.util.AttributeSet;
 
-public class NestedScrollLayout3 {
+public class NestedScrollLayout3 extends NestedScrollLayout {
+    private boolean displacement = true, viewPager, topOverScroll = true, bottomOverScroll = true, leftOverScroll = true, rightOverScroll = true;
+    private float displacementThreshold, velocityThreshold;
 
-    public void setIsDisplacement(boolean a0) { } // TODO com/vivo/rxui/view/banner/Banners.java:282
-    public void setIsViewPager(boolean a0) { } // TODO com/vivo/rxui/view/banner/Banners.java:284
-    public void setDisplacementThreshold(int a0) { } // TODO com/vivo/rxui/view/banner/Banners.java:286
-    public void setVelocityThreshold(int a0) { } // TODO com/vivo/rxui/view/banner/Banners.java:288
-    public void setLeftOverScrollEnable(boolean a0) { } // TODO com/vivo/rxui/view/banner/Banners.java:290
-    public void setRightOverScrollEnable(boolean a0) { } // TODO com/vivo/rxui/view/banner/Banners.java:291
-    public void setTopOverScrollEnable(boolean a0) { } // TODO com/vivo/rxui/view/banner/Banners.java:292
-    public void setBottomOverScrollEnable(boolean a0) { } // TODO com/vivo/rxui/view/banner/Banners.java:293
+    public NestedScrollLayout3(Context context) { super(context); }
+    public NestedScrollLayout3(Context context, AttributeSet attrs) { super(context, attrs); }
+    public NestedScrollLayout3(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
+
+    public void setIsDisplacement(boolean on) { displacement = on; }
+    public void setIsViewPager(boolean on) { viewPager = on; }
+    public void setDisplacementThreshold(float threshold) { displacementThreshold = threshold; }
+    public void setVelocityThreshold(float threshold) { velocityThreshold = threshold; }
+    public void setTopOverScrollEnable(boolean on) { topOverScroll = on; }
+    public void setBottomOverScrollEnable(boolean on) { bottomOverScroll = on; }
+    public void setLeftOverScrollEnable(boolean on) { leftOverScroll = on; }
+    public void setRightOverScrollEnable(boolean on) { rightOverScroll = on; }
+    public boolean isViewPager() { return viewPager; }
 }

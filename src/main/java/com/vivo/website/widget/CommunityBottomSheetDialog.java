@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.vivo.website.core.net.UrlBuilder;
+import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.core.utils.DeviceUtils;
 import com.vivo.website.core.utils.LinkUtils;
 import com.vivo.website.module.main.R;
 
-import account.UserManager;
+import account.UserInfoManager;
 
 /**
  * Bottom sheet with two community actions, publishing a new thread and asking for support. Both
@@ -28,9 +28,9 @@ public class CommunityBottomSheetDialog extends BottomSheetDialog {
      * Built once when the class loads, so a later change to the base URL does not reach these
      * strings.
      */
-    private static final String myMessageUrl = UrlBuilder.getBaseUrl() + "/my/message";
-    private static final String publishUrl = UrlBuilder.getBaseUrl() + "/publish";
-    private static final String supportUrl = UrlBuilder.getBaseUrl() + "/support";
+    private static final String myMessageUrl = ApiEndpoints.getBaseUrl() + "/my/message";
+    private static final String publishUrl = ApiEndpoints.getBaseUrl() + "/publish";
+    private static final String supportUrl = ApiEndpoints.getBaseUrl() + "/support";
 
     public CommunityBottomSheetDialog(@NonNull Activity activity, int mode) {
         super(activity);
@@ -95,11 +95,11 @@ public class CommunityBottomSheetDialog extends BottomSheetDialog {
                     // A logged-in user goes to the publish page and the sheet closes. Otherwise
                     // login starts and the sheet stays open, so the user must tap again after
                     // signing in.
-                    if (UserManager.getInstance().isLoggedIn()) {
+                    if (UserInfoManager.getInstance().isLogin()) {
                         LinkUtils.openUrl(activity, publishUrl);
                         CommunityBottomSheetDialog.this.dismiss();
                     } else {
-                        UserManager.getInstance().login(activity.getPackageName(), "website_community_login", "1", activity);
+                        UserInfoManager.getInstance().login(activity.getPackageName(), "website_community_login", "1", activity);
                     }
                 }
 
@@ -114,11 +114,11 @@ public class CommunityBottomSheetDialog extends BottomSheetDialog {
                 @Override
                 public void onSingleClick(View v) {
                     // Same login rule as the first item, but opens the support page.
-                    if (UserManager.getInstance().isLoggedIn()) {
+                    if (UserInfoManager.getInstance().isLogin()) {
                         LinkUtils.openUrl(activity, supportUrl);
                         CommunityBottomSheetDialog.this.dismiss();
                     } else {
-                        UserManager.getInstance().login(activity.getPackageName(), "website_community_login", "1", activity);
+                        UserInfoManager.getInstance().login(activity.getPackageName(), "website_community_login", "1", activity);
                     }
                 }
 

@@ -15,7 +15,7 @@ import com.vivo.springkit.nestedScroll.nestedrefresh.e_2;
 import com.vivo.website.core.mvp.base.BaseItemBean;
 import com.vivo.website.core.ui.base.BaseActivity;
 import com.vivo.website.core.utils.LogUtils;
-import com.vivo.website.core.utils.StatusBarUtils;
+import com.vivo.website.core.utils.StatusBarUtil;
 import com.vivo.website.core.utils.WindowInsetUtils;
 import com.vivo.website.core.widget.DefaultImageLayout;
 import com.vivo.website.widget.SubTitleViewTabWidget;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 
-import analytics.StatisticsReporter;
+import report.StatisticsReporter;
 
 /**
  * Paged promotion list. Tracks exposure per visible position and keeps item countdowns stopped
@@ -294,7 +294,7 @@ public class PromotionListActivity extends BaseActivity implements DataView<Prom
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.main_activity_promotion_list);
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtil.initStatusBar(this);
         initTitleBar();
         initView();
         // The presenter must exist before refreshData(1), which calls loadData on it.
