@@ -1,6 +1,6 @@
 package dump;
 
-import android.content.res.Resources;
+import android.graphics.Rect;
 import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,57 +16,61 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 /**
- * Writes a view hierarchy as XML, one node a view: its class, id name, text, content description,
- * visibility and bounds on screen.
+ * Writes a window's view hierarchy to an XML file, one {@code node} a view with its class, id,
+ * text, description, state and bounds on screen (the layout a UI dump tool reads).
  */
-public class DumpUtils {
-
+public final class DumpUtils {
     private DumpUtils() {
     }
 
     public static void dump(View root, File file) {
         try (OutputStream out = new FileOutputStream(file)) {
-            XmlSerializer serializer = Xml.newSerializer();
-            serializer.setOutput(out, "UTF-8");
-            serializer.startDocument("UTF-8", true);
-            serializer.startTag(null, "hierarchy");
-            writeNode(serializer, root);
-            serializer.endTag(null, "hierarchy");
-            serializer.endDocument();
-        } catch (IOException e) {
-            WebSiteLog.error("DumpUtils", "dump failed: " + file, e);
+            XmlSerializer xml = Xml.newSerializer();
+            xml.setOutput(out, "UTF-8");
+            xml.startDocument("UTF-8", true);
+            xml.startTag(null, "hierarchy");
+            if (root != null) {
+                writeNode(xml, root, 0);
+            }
+            xml.endTag(null, "hierarchy");
+            xml.endDocument();
+        } catch (IOException | RuntimeException e) {
+            WebSiteLog.error("DumpUtils", "dump failed " + e);
         }
     }
 
-    private static void writeNode(XmlSerializer serializer, View view) throws IOException {
-        serializer.startTag(null, "node");
-        serializer.attribute(null, "class", view.getClass().getName());
-        serializer.attribute(null, "resource-id", idName(view));
-        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
-        serializer.attribute(null, "text", text == null ? "" : text.toString());
+    private static void writeNode(XmlSerializer xml, View view, int index) throws IOException {
+        xml.startTag(null, "node");
+        xml.attribute(null, "index", String.valueOf(index));
+        xml.attribute(null, "class", view.getClass().getName());
+        xml.attribute(null, "resource-id", resourceName(view));
+        xml.attribute(null, "text", view instanceof TextView ? String.valueOf(((TextView) view).getText()) : "");
         CharSequence description = view.getContentDescription();
-        serializer.attribute(null, "content-desc", description == null ? "" : description.toString());
-        serializer.attribute(null, "visible", String.valueOf(view.getVisibility() == View.VISIBLE));
-        int[] location = new int[2];
-        view.getLocationOnScreen(location);
-        serializer.attribute(null, "bounds", "[" + location[0] + "," + location[1] + "]["
-                + (location[0] + view.getWidth()) + "," + (location[1] + view.getHeight()) + "]");
+        xml.attribute(null, "content-desc", description == null ? "" : description.toString());
+        xml.attribute(null, "visible", String.valueOf(view.getVisibility() == View.VISIBLE));
+        xml.attribute(null, "clickable", String.valueOf(view.isClickable()));
+        xml.attribute(null, "enabled", String.valueOf(view.isEnabled()));
+        xml.attribute(null, "focused", String.valueOf(view.isFocused()));
+        xml.attribute(null, "selected", String.valueOf(view.isSelected()));
+        Rect bounds = new Rect();
+        view.getGlobalVisibleRect(bounds);
+        xml.attribute(null, "bounds", "[" + bounds.left + "," + bounds.top + "][" + bounds.right + "," + bounds.bottom + "]");
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                writeNode(serializer, group.getChildAt(i));
+                writeNode(xml, group.getChildAt(i), i);
             }
         }
-        serializer.endTag(null, "node");
+        xml.endTag(null, "node");
     }
 
-    private static String idName(View view) {
+    private static String resourceName(View view) {
         if (view.getId() == View.NO_ID) {
             return "";
         }
         try {
             return view.getResources().getResourceName(view.getId());
-        } catch (Resources.NotFoundException e) {
+        } catch (RuntimeException e) {
             return "";
         }
     }
