@@ -18,7 +18,7 @@ public class ResourceUtils {
     public static boolean isIsolateTheme(Context context) { return isGlobalTheme(context); }
     /** Resource mapping is on unless the system says otherwise. */
     public static boolean isResMapDisabled(Context context) { return false; }
-    /** Under a global theme, the theme's colour of that name (in the "vivo" package) when it has one; else the own id. */
+    /** Under a global theme, the system theme package's colour of that name when it has one; else the own id. */
     public static int getGlobalThemeColorId(Context context, int own, boolean globalTheme, String themeName) {
         if (!globalTheme) return own;
         int id = getIdentifier(context, themeName, "color", "vivo");
