@@ -38,4 +38,12 @@ public class WebSettings {
     public void setUserAgentString(String ua) {
         settings.setUserAgentString(ua);
     }
+
+    public void setUseWideViewPort(boolean use) {
+        settings.setUseWideViewPort(use);
+    }
+
+    public void setTextZoom(int textZoom) {
+        settings.setTextZoom(textZoom);
+    }
 }

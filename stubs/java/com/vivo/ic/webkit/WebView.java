@@ -41,6 +41,14 @@ public class WebView extends FrameLayout {
         webView.loadUrl(url);
     }
 
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+        webView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+    }
+
+    public void setInitialScale(int scaleInPercent) {
+        webView.setInitialScale(scaleInPercent);
+    }
+
     public boolean canGoBack() {
         return webView.canGoBack();
     }

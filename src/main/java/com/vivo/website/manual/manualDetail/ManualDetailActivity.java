@@ -32,7 +32,7 @@ import callback.ListView2;
 
 import manual.presenter.ManualDetailPresenter;
 
-import scroll.ScrollListener;
+import blur.ScrollListener;
 
 import com.vivo.website.core.widget.LoadStateHelper;
 
@@ -95,12 +95,12 @@ public class ManualDetailActivity extends BaseActivity implements ListView2<Manu
 
   private ScrollListener titleScrollListener = new ScrollListener() {
     @Override
-    public void onScrollProgress(float scrollProgress) {
+    public void onTopBlurChanged(float scrollProgress) {
       mTitleView.setTitleDividerVisibility(scrollProgress != 0);
     }
 
     @Override
-    public void onScrollSettled(float scrollProgress) {
+    public void onBottomBlurChanged(float scrollProgress) {
     }
   };
 
