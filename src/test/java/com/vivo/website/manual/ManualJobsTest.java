@@ -3,33 +3,37 @@ package com.vivo.website.manual;
 import static com.vivo.website.manual.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
 
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.net.ApiEndpoints;
+import com.vivo.website.core.utils.web.CustomeWebView;
+import com.vivo.website.core.widget.DefaultImageLayout;
+import com.vivo.website.manual.manualDetail.ManualDetailActivity;
 import com.vivo.website.manual.manualHome.ManualHomeBean;
 import com.vivo.website.manual.manualHome.mvvm.ManualHomeViewModel;
 import com.vivo.website.manual.manualLanguage.ManualLanguageItemBean;
 import com.vivo.website.manual.manualLanguage.mvvm.ManualLanguageViewModel;
-import com.vivo.website.manual.mvp.model.bean.ManualDetailBean;
 import com.vivo.website.manual.mvp.model.bean.SearchResultBean;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-import callback.ListView2;
 import callback.LoadView;
-import manual.presenter.ManualDetailPresenter;
 import manual.presenter.ManualSearchPresenter;
 
-/** The user manual's jobs through its view models and presenters, against stubs/server. */
+/** The user manual's jobs through its page, view models and presenters, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
 public class ManualJobsTest extends StubServerTest {
@@ -96,13 +100,6 @@ public class ManualJobsTest extends StubServerTest {
     static class SearchPage extends Page<SearchResultBean> implements LoadView<SearchResultBean> {
     }
 
-    static class DetailPage extends Page<ManualDetailBean> implements ListView2<ManualDetailBean> {
-        @Override
-        public void showResults(ManualDetailBean results) {
-            showList(results);
-        }
-    }
-
     private static SearchResultBean search(String keyword) throws InterruptedException {
         SearchPage page = new SearchPage();
         new ManualSearchPresenter(page).requestSearch("en_US", keyword, "");
@@ -128,12 +125,24 @@ public class ManualJobsTest extends StubServerTest {
     }
 
     @Test
-    public void detailGivesThePageHtml() throws Exception {
-        DetailPage page = new DetailPage();
-        new ManualDetailPresenter(page).requestDetail("en_US", "101", "", "", "");
-        waitFor(() -> page.shown);
-        assertTrue(page.result.mIsOpen);
-        assertEquals("Turn on the phone", page.result.mTitle);
-        assertTrue(page.result.mHtml.contains("power key"));
+    public void pageOpensItsHtmlInTheWebView() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManualDetailActivity.class)
+                .putExtra("intentManualLanguage", "en_US").putExtra("intentPageId", "202")
+                .putExtra("intentManualDetailTitle", "Battery saver");
+        ManualDetailActivity activity = Robolectric.buildActivity(ManualDetailActivity.class, intent).setup().get();
+        WebView web = (WebView) ((CustomeWebView) activity.findViewById(R.id.web_view)).getWebView();
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Battery saver lowers"));
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.manual_detail_default_layout).getVisibility());
+    }
+
+    @Test
+    public void pageOfAClosedManualShowsItIsBeingUpdated() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManualDetailActivity.class)
+                .putExtra("intentManualLanguage", "fr_FR").putExtra("intentPageId", "101");
+        ManualDetailActivity activity = Robolectric.buildActivity(ManualDetailActivity.class, intent).setup().get();
+        DefaultImageLayout empty = activity.findViewById(R.id.manual_detail_default_layout);
+        waitFor(() -> empty.getLoadType() == DefaultImageLayout.TYPE_EMPTY);
+        assertEquals(android.view.View.VISIBLE, empty.getVisibility());
     }
 }
