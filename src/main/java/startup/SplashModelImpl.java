@@ -86,7 +86,7 @@ public class SplashModelImpl implements SplashModel {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             // On failure nothing is saved and the previous cache stays.
-                            super.e(errorDrawable);
+                            super.onLoadFailed(errorDrawable);
                             WebSiteLog.debug("SplashModel.SplashInfoTask", "saveSplashCache fail");
                         }
                     });

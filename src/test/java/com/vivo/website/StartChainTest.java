@@ -3,20 +3,24 @@ package com.vivo.website;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.task.ConfigTask;
+import com.vivo.website.unit.splash.SplashInfoBean;
 import com.vivo.website.task.HostConfigTask;
 import com.vivo.website.task.PrivacyConfigTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -24,13 +28,16 @@ import app.settings.AppPreferences;
 import preferences.DataPreferences;
 import preferences.PrefsHelper;
 import preferences.WebsiteConfig;
+import startup.SplashPresenter;
+import startup.SplashView;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start chain's first start: the tasks the app runs on its first activity fetch the host, the
- * settings and the privacy versions from stubs/server and store them.
+ * The start chain against stubs/server: at the first start the tasks the app runs on its first
+ * activity fetch and store the host, the settings and the privacy versions; the splash shows, at a
+ * later start, the ad it fetched at the start before.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
@@ -76,6 +83,40 @@ public class StartChainTest extends StubServerTest {
         }
         assertEquals(5, PrefsHelper.getStatementMainPrivacyStatusNewVer());
         assertEquals("kept", WebsiteConfig.getCookieWhiteList());
+    }
+
+    @Test
+    public void laterStartShowsTheAdFetchedAtTheStartBefore() throws Exception {
+        AppPreferences.setSplashRequestData("");
+        List<String> shown = new ArrayList<>();
+        SplashView view = new SplashView() {
+            @Override
+            public void showImage(String imagePath) {
+                shown.add(imagePath);
+            }
+
+            @Override
+            public Context getContext() {
+                return RuntimeEnvironment.getApplication();
+            }
+
+            @Override
+            public boolean isActive() {
+                return true;
+            }
+        };
+        // first start: no ad yet; the current one is fetched and kept once its picture is downloaded
+        new SplashPresenter(view).start();
+        waitFor(() -> !AppPreferences.getSplashRequestData().isEmpty());
+        assertTrue(shown.isEmpty());
+
+        SplashPresenter later = new SplashPresenter(view);
+        later.start();
+        assertEquals(List.of("https://" + host + "/static/splash.png"), shown);
+        // the newest page whose time window holds now (startup/pages.json), with the link a tap opens
+        SplashInfoBean ad = later.getSplashInfo();
+        assertEquals("New phones", ad.getmName());
+        assertEquals("website://com.vivo.website/app/search_activity?mode=0", ad.getmLink());
     }
 
     /** Lets the background requests answer (up to 3 s), running the main looper, until done holds. */

@@ -13,8 +13,12 @@ public class UrlSafeEncoder {
     private UrlSafeEncoder() {
     }
 
+    /**
+     * Escapes what a url can't hold (spaces, non-ASCII) and keeps its own syntax, so a whole url
+     * (a picture to load) stays a url; null gives "".
+     */
     public static String encode(String value) {
-        return DeviceUtils2.encode(value);
+        return value == null ? "" : Uri.encode(value, "@#&=*+-_.,:!?()/~'%;$[]");
     }
 
     /** Puts the encoded value, skipping empty ones. */
