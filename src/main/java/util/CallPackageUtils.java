@@ -2,18 +2,28 @@ package util;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.text.TextUtils;
 
-/** The package of the app that opened a screen: the caller, or the referrer it named. */
+/**
+ * The app that opened an activity.
+ */
 public class CallPackageUtils {
+
+    private CallPackageUtils() {
+    }
+
+    /**
+     * The caller's package: the one the system reports for a result call, else the referrer's
+     * host (android-app://package); "" when neither is known.
+     */
     public static String getCallPackageName(Activity activity) {
-        String packageName = activity.getCallingPackage();
-        if (TextUtils.isEmpty(packageName)) {
-            Uri referrer = activity.getReferrer();
-            if (referrer != null && "android-app".equals(referrer.getScheme())) {
-                packageName = referrer.getHost();
-            }
+        String caller = activity.getCallingPackage();
+        if (caller != null) {
+            return caller;
         }
-        return packageName;
+        Uri referrer = activity.getReferrer();
+        if (referrer != null && "android-app".equals(referrer.getScheme()) && referrer.getHost() != null) {
+            return referrer.getHost();
+        }
+        return "";
     }
 }
