@@ -16,6 +16,11 @@ public class HomeBean extends BaseBean {
     public String mRawData;
     public ArrayList<HomeBaseItemBean> mList = new ArrayList<>();
 
+    /** A home page worth showing has at least one floor. */
+    public boolean isDataValid() {
+        return mList != null && !mList.isEmpty();
+    }
+
     /**
      * One floor (or one item of a floor): its place on the page and its name.
      */

@@ -1,0 +1,137 @@
+package com.vivo.website.unit.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.vivo.website.StubServerTest;
+import com.vivo.website.core.net.vivo.DataParser;
+import com.vivo.website.core.mvp.base.GsonParser;
+import com.vivo.website.core.net.ApiEndpoints;
+import com.vivo.website.core.net.okwapper.RequestBuilder;
+import com.vivo.website.core.net.vivo.DataLoaderManager;
+import com.vivo.website.core.net.vivo.NetRequest;
+import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.unit.home.aboutvivo.HomeAboutVivoFloorBean;
+import com.vivo.website.unit.home.banner.BannerListBean;
+import com.vivo.website.unit.home.banner.InterweaveBannerBean;
+import com.vivo.website.unit.home.flashsale.FlashSaleFloorBean;
+import com.vivo.website.unit.home.mindcommunication.HomeMindCommunicationFloorBean;
+import com.vivo.website.unit.home.newArrival.HomeNewArrivalFloorBean;
+import com.vivo.website.unit.home.popup.model.HomePopBean;
+import com.vivo.website.unit.home.popup.model.HomePopBeanData;
+import com.vivo.website.unit.home.press.HomePressFloorBean;
+import com.vivo.website.unit.home.product.HomeProductsFloorGrid1Bean;
+import com.vivo.website.unit.home.product.HomeProductsFloorGrid2Bean;
+import com.vivo.website.unit.home.product.HomeProductsFloorLaneBean;
+import com.vivo.website.unit.home.promotion.HomePromotionFloorBean;
+import com.vivo.website.unit.home.vajra.VajraPositionFloorBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import preferences.PrefsHelper;
+import stubserver.Data;
+
+/**
+ * The home page's data from stubs/server, read by the parsers HomePresenter hands its requests:
+ * every floor type in position order under the top spacer, the flash sale's window, the region's
+ * own page, the rules that drop a floor, and which popup a user gets.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FoundationTestApp.class)
+public class HomeDataTest extends StubServerTest {
+
+    private static <T> T load(String path, DataParser<T> parser, String... params) throws Exception {
+        List<T> results = new ArrayList<>();
+        RequestBuilder client = new RequestBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            client.putString(params[i], params[i + 1]);
+        }
+        NetRequest<T> request = new NetRequest.Builder<T>(ApiEndpoints.buildWebsiteUrl(path))
+                .setClient(client).setNeedEncrypt(path.contains("popup")).setParser(parser)
+                .setResultCallback((code, msg, raw, data, from, r) -> results.add(data))
+                .build();
+        Thread thread = new Thread(() -> DataLoaderManager.loadRequest(request));
+        thread.start();
+        thread.join();
+        ShadowLooper.idleMainLooper();
+        return results.get(0);
+    }
+
+    private static List<Class<?>> floorTypes(HomeBean bean) {
+        List<Class<?>> types = new ArrayList<>();
+        for (HomeBean.HomeBaseItemBean floor : bean.mList) {
+            types.add(floor.getClass());
+        }
+        return types;
+    }
+
+    @Test
+    public void homeFloorsLoadFromGetAllInPositionOrder() throws Exception {
+        long before = System.currentTimeMillis();
+        HomeBean bean = load("/api/v2/homePage/getAll", new HomeParser());
+        assertTrue(bean.isDataValid());
+        // The tips floor needs the device's tips app, which this host lacks.
+        assertEquals(Arrays.asList(EmptyBean.class, BannerListBean.class, HomeMindCommunicationFloorBean.class,
+                VajraPositionFloorBean.class, FlashSaleFloorBean.class, HomeProductsFloorLaneBean.class,
+                HomeProductsFloorGrid1Bean.class, HomeProductsFloorGrid2Bean.class, HomePromotionFloorBean.class,
+                HomePressFloorBean.class, HomeNewArrivalFloorBean.NewArrivalVideoProductBean.class,
+                InterweaveBannerBean.class, HomeAboutVivoFloorBean.class), floorTypes(bean));
+
+        FlashSaleFloorBean flashSale = (FlashSaleFloorBean) bean.mList.get(4);
+        assertTrue(flashSale.mFlashSaleServerTime >= before);
+        assertTrue(flashSale.mFlashSaleFromTime < flashSale.mFlashSaleServerTime);
+        assertTrue(flashSale.mFlashSaleEndTime > flashSale.mFlashSaleServerTime);
+        // Two goods and the "more" item the floor's link adds.
+        assertEquals(3, flashSale.mFlashSaleItemBeans.size());
+        assertTrue(flashSale.mFlashSaleItemBeans.get(2) instanceof HomeBean.MoreBean);
+        assertTrue(((FlashSaleFloorBean.FlashSaleItemBean) flashSale.mFlashSaleItemBeans.get(1)).mIsSoldOut);
+        // Grid 1 pairs four products into two rows.
+        assertEquals(2, ((HomeProductsFloorGrid1Bean) bean.mList.get(6)).mProductBeansList.size());
+    }
+
+    @Test
+    public void regionGetsItsOwnPageAndIncompleteFloorsAreDropped() throws Exception {
+        PrefsHelper.setSelectCountryCode("TH");
+        HomeBean thai = load("/api/v2/homePage/getAll", new HomeParser());
+        PrefsHelper.setSelectCountryCode("");
+        assertEquals(Arrays.asList(EmptyBean.class, BannerListBean.class, HomeAboutVivoFloorBean.class), floorTypes(thai));
+
+        // A press floor needs exactly four items, navigation at least four, mind communication three.
+        JsonObject data = Data.array("home/pages").get(0).getAsJsonObject().getAsJsonObject("data");
+        data.getAsJsonObject("pressFloor").getAsJsonObject("pressArea").getAsJsonArray("pressList").remove(0);
+        data.getAsJsonObject("navigationFloor").getAsJsonArray("navList").remove(0);
+        data.getAsJsonObject("mindCommunicationFloor").getAsJsonArray("data").remove(0);
+        List<Class<?>> types = floorTypes(load("/api/v2/homePage/getAll", new HomeParser()));
+        assertFalse(types.contains(HomePressFloorBean.class));
+        assertFalse(types.contains(VajraPositionFloorBean.class));
+        assertFalse(types.contains(HomeMindCommunicationFloorBean.class));
+        assertTrue(types.contains(FlashSaleFloorBean.class));
+
+        // A failed answer gives no page.
+        assertNull(new HomeParser().parseObject("{\"code\":500,\"msg\":\"busy\"}"));
+    }
+
+    @Test
+    public void newcomerGetsTheGiftAndMembersTheNormalPopup() throws Exception {
+        HomePopBean signedOut = HomeDataTest.<HomePopBeanData>load("/api/home/popup/index", new GsonParser<>(HomePopBeanData.class), "openId", "").getMData();
+        assertEquals("2", signedOut.getMType());
+        assertTrue(signedOut.getMNewUserPopup().getMNewUser());
+
+        Data.array("home/popups").get(1).getAsJsonObject().getAsJsonArray("members").add(new JsonPrimitive("member-1"));
+        HomePopBean member = HomeDataTest.<HomePopBeanData>load("/api/home/popup/index", new GsonParser<>(HomePopBeanData.class), "openId", "member-1").getMData();
+        assertEquals("1", member.getMType());
+        assertEquals("p1", member.getMHomePagePopup().getMId());
+    }
+}
