@@ -7,12 +7,14 @@ interface Interceptor2 {
     fun intercept(chain: Chain)
 
     /**
-     * An interceptor calls proceed to run the next one, or abort to stop the run.
+     * An interceptor calls proceed to run the next one, or abort to stop the run; pause marks a
+     * run that waits (a permission answer) until someone proceeds or aborts it.
      */
     interface Chain {
         fun getChainContext(): ChainContext
         fun proceed()
         fun abort(msg: String)
+        fun pause()
     }
 
     /**

@@ -20,6 +20,10 @@ class RealInterceptorChain(
         onComplete()
     }
 
+    override fun pause() {
+        WebSiteLog.debug(TAG, "paused at $index")
+    }
+
     fun onComplete() {
         WebSiteLog.debug(TAG, "onComplete")
     }

@@ -37,7 +37,8 @@ public class MyServiceHandler implements Handler {
         String openId = request.param("openId", "");
         switch (request.path) {
             case "/api/myServicePage/getMyOrder":
-                return Response.ok(account(data, "orders", openId, "floor"));
+                return openId.isEmpty() ? Response.error(401, "openId missing")
+                        : Response.ok(account(data, "orders", openId, "floor"));
             case "/api/myServicePage/getAfterSaleFloor":
                 return Response.ok(afterSale(data.getAsJsonObject("afterSale"), request));
             case "/api/myServicePage/getCreativeInteractionFloor":

@@ -27,6 +27,10 @@ import com.vivo.website.unit.support.membercenter.MemberCenterExperienceManager;
 import com.vivo.website.unit.support.servicecenter.ServiceCenterBean;
 import com.vivo.website.unit.support.servicecenter.ServiceCenterState;
 import com.vivo.website.unit.support.servicecenter.ServiceCenterViewModel;
+import com.vivo.website.unit.support.service.AllServiceBean;
+import com.vivo.website.unit.support.service.ServiceViewModel;
+import com.vivo.website.unit.support.service.SupportServiceManagerKt;
+import com.vivo.website.unit.support.shop.ShopBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +103,46 @@ public class SupportFloorsTest extends StubServerTest {
         MemberCenterExperienceManager.INSTANCE.requestExperience();
         idle();
         assertFalse(StubServer.takeRequests().stream().anyMatch(r -> r.contains("/experience")));
+    }
+
+    @Test
+    public void ordersFloorShowsTheAccountsOrdersAndNothingSignedOut() {
+        AppPreferences.setSupportStore(true);
+        SupportViewModel signedOut = new SupportViewModel();
+        signedOut.getShopData(true);
+        List<String> served = new ArrayList<>();
+        await(() -> {
+            served.addAll(StubServer.takeRequests());
+            return served.stream().anyMatch(r -> r.contains("/getMyOrder"));
+        });
+        assertTrue(served.toString(), served.stream().anyMatch(r -> r.contains("/getMyOrder") && r.endsWith("-> 200")));
+        assertFalse(signedOut.getUiState().getValue() instanceof SupportViewModel.ViewState.ShowShopData);
+
+        AccountApp.signIn(app, "ola", "secret");
+        idle();
+        SupportViewModel model = new SupportViewModel();
+        model.getShopData(true);
+        await(() -> model.getUiState().getValue() instanceof SupportViewModel.ViewState.ShowShopData);
+        ShopBean shop = ((SupportViewModel.ViewState.ShowShopData) model.getUiState().getValue()).getShopBean();
+        assertEquals("My orders", shop.getData().getFloorName());
+        assertEquals(4, shop.getData().getOrderInfos().size());
+    }
+
+    @Test
+    public void afterSalesFloorOffersOnlyTheSelfServicesThisDeviceSupports() {
+        ServiceViewModel model = new ServiceViewModel();
+
+        await(() -> model.getUiState().getValue() instanceof ServiceViewModel.ServiceState2.SuccessState);
+        AllServiceBean.Data floor = (AllServiceBean.Data)
+                ((ServiceViewModel.ServiceState2.SuccessState) model.getUiState().getValue()).getAllServiceBean().get(0);
+        List<String> names = new ArrayList<>();
+        floor.getMSelfService().forEach(s -> names.add(s.getMName()));
+        assertEquals("Service centres", floor.getMKeyServices().get(0).getMName());
+        assertEquals("website://com.vivo.website/app/service_center", floor.getMKeyServices().get(0).getMJumpUrl());
+        assertTrue(names.contains("Hardware check"));
+        assertEquals(SupportServiceManagerKt.isSupportAvailable(), names.contains("FAQ"));
+        assertEquals(SupportServiceManagerKt.isFeedbackAvailable(), names.contains("Feedback"));
+        assertEquals(SupportServiceManagerKt.isLogInfoOpen(), names.contains("Log upload"));
     }
 
     @Test

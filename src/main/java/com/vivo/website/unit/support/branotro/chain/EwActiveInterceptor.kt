@@ -19,7 +19,7 @@ import com.vivo.website.unit.support.branotro.detail.BranotroDetailActivity
 import com.vivo.website.unit.support.branotro.personalinfo.LoadingDialogHelper
 import kotlinx.coroutines.launch
 import app.stats.ReportFacade
-import interceptor.Interceptor
+import interceptor.Interceptor2
 import app.branotro.BranotroManager
 
 /**
@@ -27,12 +27,12 @@ import app.branotro.BranotroManager
  * cancelActiveClicked.cancel().
  */
 class EwActiveInterceptor(
-    private val pageType: Int, private val viewModel: ViewModel, private val activity: Activity?,private val cancelActiveClicked: CancelCallback ): Interceptor {
+    private val pageType: Int, private val viewModel: ViewModel, private val activity: Activity?,private val cancelActiveClicked: CancelCallback ): Interceptor2 {
     companion object{
         private const val TAG = "ActiveInterceptor"
     }
 
-    override fun intercept(chain: Interceptor.Chain) {
+    override fun intercept(chain: Interceptor2.Chain) {
         AppLog.debug(TAG, "activate intercept start")
         // When the feature is enabled, users who are not registered stop here.
         if (BranotroManager.isBranotroEnabled()) {
@@ -63,7 +63,7 @@ class EwActiveInterceptor(
                     AppLog.info(TAG, "activate success")
                     // isHandled marks a fresh activation. EwJumpInterceptor passes it on as
                     // isActiveJump.
-                    chain.chainContext.isHandled = true
+                    chain.chainContext.setHandled(true)
                     BranotroManager.setEwActivated(true, true)
                     ToastUtils.showToast(chainContext.context, R.string.main_branotro_card_activate_success)
                     // Refreshes the detail page in place when it is the host activity.

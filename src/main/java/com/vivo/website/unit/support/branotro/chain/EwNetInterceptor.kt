@@ -12,20 +12,20 @@ import com.vivo.website.core.utils.NetUtil
 import com.vivo.website.core.utils.manager.NetworkStateManager
 import com.vivo.website.core.widget.NetworkUtils
 import com.vivo.website.module.main.R
-import interceptor.Interceptor
+import interceptor.Interceptor2
 import app.branotro.BranotroManager
 
 /**
  * Proceeds right away when online. When offline, it shows a dialog, and the dismiss handler
  * decides whether the chain proceeds.
  */
-class EwNetInterceptor(private val cancelActiveClicked: CancelCallback) : Interceptor {
+class EwNetInterceptor(private val cancelActiveClicked: CancelCallback) : Interceptor2 {
     private var netDialog: f_2? = null
     companion object {
         private const val TAG = "EwNetInterceptor"
     }
 
-    override fun intercept(chain: Interceptor.Chain) {
+    override fun intercept(chain: Interceptor2.Chain) {
         AppLog.debug(TAG, "EwNetInterceptor start")
         // When the feature is enabled, users who are not registered are aborted before any network
         // check.
@@ -65,7 +65,7 @@ class EwNetInterceptor(private val cancelActiveClicked: CancelCallback) : Interc
         }
     }
 
-    private fun showNetDialog(context: Context, chain: Interceptor.Chain, @StringRes contentId: Int) {
+    private fun showNetDialog(context: Context, chain: Interceptor2.Chain, @StringRes contentId: Int) {
         try {
             // The dialog is built once and reused. Its listeners keep the context and chain from
             // the first call to showNetDialog.
