@@ -16,16 +16,16 @@ import com.vivo.website.core.mvp.base.BaseItemBean;
 import com.vivo.website.core.utils.LinkOpener;
 import com.vivo.website.core.utils.LogUtils;
 import com.vivo.website.core.widget.AccessAbilityUtils;
-import com.vivo.website.general.ui.widget.ViewFeedbackHelper;
+import com.vivo.website.core.widget.ViewUtils;
 import com.vivo.website.core.widget.recyclerview.BaseRecyclerView;
-import com.vivo.website.general.ui.widget.recyclerview.BaseViewBinder;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerViewHolder;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.bestseller.HomeItemBestSellersBoxAdapter;
 
 import java.util.HashMap;
 
 import me.drakeet.multitype.ItemViewBinder;
-import tracking.StatisticsReporter;
+import report.StatisticsReporter;
 
 /**
  * Binds the best sellers section: a title, an optional "see more" link and a vertical list of
@@ -48,7 +48,7 @@ public class HomeItemViewBestSellersViewBinder extends ItemViewBinder<HomeBean.B
     return new BestSellersViewHolder(view);
   }
 
-  protected static class BestSellersViewHolder extends BaseViewBinder<HomeBean.BestSellerBean> {
+  protected static class BestSellersViewHolder extends BaseRecyclerViewHolder<HomeBean.BestSellerBean> {
     private Context context;
     private TextView titleView;
     private BaseRecyclerView recyclerView;
@@ -128,7 +128,7 @@ public class HomeItemViewBestSellersViewBinder extends ItemViewBinder<HomeBean.B
         seeMoreWrapper.setVisibility(View.GONE);
       }
 
-      ViewFeedbackHelper.setup(seeMoreWrapper);
+      ViewUtils.setup(seeMoreWrapper);
       // The listener is replaced on every bind so a click always uses the current bean's link.
       seeMoreWrapper.setOnClickListener((v) -> {
         // A link that cannot be parsed or opened is only logged, and no click event is sent

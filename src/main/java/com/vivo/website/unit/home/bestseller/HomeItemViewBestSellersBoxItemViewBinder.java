@@ -14,15 +14,15 @@ import androidx.annotation.NonNull;
 
 import com.torviria.core.utils.y_2;
 import com.vivo.website.core.utils.LinkOpener;
-import com.vivo.website.core.utils.ImageCache;
+import com.vivo.website.core.utils.ImageInfo;
 import com.vivo.website.core.widget.VivoTextView;
-import com.vivo.website.general.ui.widget.ViewFeedbackHelper;
+import com.vivo.website.core.widget.ViewUtils;
 import com.vivo.website.general.ui.widget.RoundedBackgroundHelper;
-import com.vivo.website.general.ui.widget.recyclerview.BaseViewBinder;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerViewHolder;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.HomeBean;
 
-import i3.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -30,8 +30,8 @@ import k6.LogHelper;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import w8.LinkBuilder;
-import w8.StatisticsReporter;
+import report.LinkBuilder;
+import report.StatisticsReporter;
 
 /**
  * Binds one row of the best-sellers box: a left and a right product, each with an image, a name, a
@@ -51,7 +51,7 @@ public class HomeItemViewBestSellersBoxItemViewBinder extends ItemViewBinder<Hom
         return new HomeItemViewBestSellersBoxItemViewBinder.BestSellersViewItemHolder(root);
     }
 
-    public static class BestSellersViewItemHolder extends BaseViewBinder<HomeBean.BestSellerBean.BestSellerItemBean> {
+    public static class BestSellersViewItemHolder extends BaseRecyclerViewHolder<HomeBean.BestSellerBean.BestSellerItemBean> {
         private ImageView leftImage;
         private TextView leftName;
         private TextView leftPrice;
@@ -88,7 +88,7 @@ public class HomeItemViewBestSellersBoxItemViewBinder extends ItemViewBinder<Hom
         }
 
         @Override
-        protected void onBind(HomeBean.BestSellerBean.BestSellerItemBean item) {
+        protected void bindData(HomeBean.BestSellerBean.BestSellerItemBean item) {
             // A null item returns early, so the views keep whatever the previous bind set.
             if (item == null){
                 return;
@@ -108,17 +108,17 @@ public class HomeItemViewBestSellersBoxItemViewBinder extends ItemViewBinder<Hom
                 rightContent.setVisibility(View.VISIBLE);
             }
 
-            // Each image goes through its own ImageCache, and the same default drawable is shown
+            // Each image goes through its own ImageInfo, and the same default drawable is shown
             // while loading and on error.
-            ImageCache cacheLeft = new ImageCache(item.mLeftCommodityPicUrl, context, "BestSellersViewItemHolder");
-            ImageLoader.with(context)
+            ImageInfo cacheLeft = new ImageInfo(item.mLeftCommodityPicUrl, context, "BestSellersViewItemHolder");
+            Glide.with(context)
                     .load(item.mLeftCommodityPicUrl)
                     .placeholder(R.drawable.main_home_best_seller_default)
                     .error(R.drawable.main_home_best_seller_default)
                     .options(cacheLeft.options())
                     .listener(cacheLeft.listener(leftImage));
-            ViewFeedbackHelper.applyFeedback(leftContent);
-            ViewFeedbackHelper.applyFeedback(rightContent);
+            ViewUtils.applyFeedback(leftContent);
+            ViewUtils.applyFeedback(rightContent);
             // Each bind sets a new listener, replacing the one from this holder's previous item.
             // Taps on an item with an empty link do nothing, and only taps that open a link are
             // reported.
@@ -140,8 +140,8 @@ public class HomeItemViewBestSellersBoxItemViewBinder extends ItemViewBinder<Hom
                 }
             });
 
-            ImageCache cacheRight = new ImageCache(item.mRightCommodityPicUrl, context, "BestSellersViewItemHolder");
-            ImageLoader.with(context)
+            ImageInfo cacheRight = new ImageInfo(item.mRightCommodityPicUrl, context, "BestSellersViewItemHolder");
+            Glide.with(context)
                     .load(item.mRightCommodityPicUrl)
                     .placeholder(R.drawable.main_home_best_seller_default)
                     .error(R.drawable.main_home_best_seller_default)

@@ -15,15 +15,15 @@ import androidx.annotation.NonNull;
 import com.torviria.core.utils.y_2;
 import com.vivo.website.core.utils.LogUtils;
 import com.vivo.website.core.utils.LinkOpener;
-import com.vivo.website.core.utils.ImageCache;
+import com.vivo.website.core.utils.ImageInfo;
 import com.vivo.website.core.widget.VivoTextView;
-import com.vivo.website.general.ui.widget.ViewFeedbackHelper;
+import com.vivo.website.core.widget.ViewUtils;
 import com.vivo.website.general.ui.widget.RoundedBackgroundHelper;
-import com.vivo.website.general.ui.widget.recyclerview.BaseViewBinder;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerViewHolder;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.HomeBean;
 
-import i3.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public class HomeItemViewBestSellersItemViewBinder extends ItemViewBinder<HomeBe
         return new BestSellersViewItemHolder(root);
     }
 
-    protected static class BestSellersViewItemHolder extends BaseViewBinder<HomeBean.BestSellerListBean.BestSellerItemBean> {
+    protected static class BestSellersViewItemHolder extends BaseRecyclerViewHolder<HomeBean.BestSellerListBean.BestSellerItemBean> {
         private ImageView image;
         private VivoTextView name;
         private VivoTextView price;
@@ -80,16 +80,16 @@ public class HomeItemViewBestSellersItemViewBinder extends ItemViewBinder<HomeBe
         }
 
         @Override
-        protected void onBind(HomeBean.BestSellerListBean.BestSellerItemBean item) {
+        protected void bindData(HomeBean.BestSellerListBean.BestSellerItemBean item) {
             if (item == null){
                 return;
             }
             y_2 spec = RoundedBackgroundHelper.INSTANCE.createBackground(context, R.dimen.qb_px_12, R.color.white);
             content.setBackground(spec);
 
-            ImageCache cache = new ImageCache(item.mCommodityPicUrl,context,"BestSellersViewHolder");
+            ImageInfo cache = new ImageInfo(item.mCommodityPicUrl,context,"BestSellersViewHolder");
 
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(item.mCommodityPicUrl)
                     .placeholder(R.drawable.main_home_best_seller_default)
                     .error(R.drawable.main_home_best_seller_default)
@@ -139,7 +139,7 @@ public class HomeItemViewBestSellersItemViewBinder extends ItemViewBinder<HomeBe
                 scribePrice.setVisibility(View.GONE);
             }
 
-            ViewFeedbackHelper.applyFeedback(content);
+            ViewUtils.applyFeedback(content);
             // The listener is replaced on every bind. An empty link makes a tap do nothing, and it
             // uses the same event id as the box rows.
             content.setOnClickListener(new View.OnClickListener() {

@@ -25,7 +25,7 @@ import com.vivo.website.module.main.R;
 
 import account.UserInfoManager;
 
-import imageload.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.HashMap;
 
@@ -99,7 +99,7 @@ public class HomeFloatingWindow extends FrameLayout {
                     .dontAnimate()
                     .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             WebSiteLog.info("HomeFloatingWindow", "onLoadFailed");
                             // A failed load hides the whole window, so the close button never
                             // shows over an empty frame.
@@ -108,7 +108,7 @@ public class HomeFloatingWindow extends FrameLayout {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             WebSiteLog.info("HomeFloatingWindow", "onResourceReady");
                             // The close button is made visible only here, after the image is
                             // ready.

@@ -8,18 +8,18 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import com.vivo.website.core.utils.ImageLoadMonitor;
+import com.vivo.website.core.utils.ImageInfo;
 import com.vivo.website.core.utils.JumpUtils;
 import com.vivo.website.core.utils.ScreenUtils;
 import com.vivo.website.core.utils.StringUtils;
 import com.vivo.website.general.ui.widget.ImageStyleHelper;
-import com.vivo.website.general.ui.widget.recyclerview.BaseViewBinder;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerViewHolder;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.HomeBean;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public class LargeImgViewBinder extends ItemViewBinder<HomeBean.NewArrivalBean.L
     protected void onBindViewHolder( @NonNull ViewHolder viewHolder, @NonNull final HomeBean.NewArrivalBean.LargeImgBean largeImgBean) {
         viewHolder.bind(largeImgBean);
     }
-    public static class ViewHolder extends BaseViewBinder<HomeBean.NewArrivalBean.LargeImgBean> {
+    public static class ViewHolder extends BaseRecyclerViewHolder<HomeBean.NewArrivalBean.LargeImgBean> {
         private ImageView image;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -67,17 +67,17 @@ public class LargeImgViewBinder extends ItemViewBinder<HomeBean.NewArrivalBean.L
         }
 
         @Override
-        protected void onBind(HomeBean.NewArrivalBean.LargeImgBean item) {
+        protected void bindData(HomeBean.NewArrivalBean.LargeImgBean item) {
             // A null item returns early, so a recycled view keeps the image, click listener and
             // delegate of its previous item.
             if(item == null){
                 return;
             }
-            ImageLoadMonitor urlHelper = new ImageLoadMonitor(item.imageUrl,context,ViewHolder.class.getSimpleName());
+            ImageInfo urlHelper = new ImageInfo(item.imageUrl,context,ViewHolder.class.getSimpleName());
 
             // Placeholder and error use the same rounded background, so a failed load looks like
             // one still loading.
-            ImageLoader.with(context).load(item.imageUrl).placeholder(R.drawable.ui_common_image_bg_with_corner).transform(new RoundedCornersTransform(context.getResources().getDimensionPixelOffset(R.dimen.qb_px_12))).listener(urlHelper.getListener()).error(R.drawable.ui_common_image_bg_with_corner).into(image);
+            Glide.with(context).load(item.imageUrl).placeholder(R.drawable.ui_common_image_bg_with_corner).transform(new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.qb_px_12))).listener(urlHelper.getListener()).error(R.drawable.ui_common_image_bg_with_corner).into(image);
             ImageStyleHelper.apply(image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override

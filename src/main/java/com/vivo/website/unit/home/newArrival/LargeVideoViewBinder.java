@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.vivo.playersdk.common.PlaySDKConfig;
 import com.vivo.website.core.utils.ScreenUtils;
 import com.vivo.website.core.video.VideoPlayer;
-import com.vivo.website.general.ui.widget.recyclerview.BaseViewBinder;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerViewHolder;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.HomeBean;
 import com.vivo.website.widget.VideoPlayerController;
@@ -39,7 +39,7 @@ public class LargeVideoViewBinder  extends ItemViewBinder<HomeBean.NewArrivalBea
         viewHolder.bind(largeVideoBean);
     }
 
-    public static class ViewHolder extends BaseViewBinder<HomeBean.NewArrivalBean.LargeVideoBean> {
+    public static class ViewHolder extends BaseRecyclerViewHolder<HomeBean.NewArrivalBean.LargeVideoBean> {
 
         private VideoPlayer player;
         private VideoPlayerController controller;
@@ -75,7 +75,7 @@ public class LargeVideoViewBinder  extends ItemViewBinder<HomeBean.NewArrivalBea
         }
 
         @Override
-        protected void onBind(HomeBean.NewArrivalBean.LargeVideoBean item) {
+        protected void bindData(HomeBean.NewArrivalBean.LargeVideoBean item) {
             if(item == null){
                 return;
             }

@@ -8,18 +8,18 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import com.vivo.website.core.utils.ImageLoadMonitor;
+import com.vivo.website.core.utils.ImageInfo;
 import com.vivo.website.core.utils.JumpUtils;
 import com.vivo.website.core.utils.ScreenUtils;
 import com.vivo.website.core.utils.StringUtils;
 import com.vivo.website.general.ui.widget.ImageStyleHelper;
-import com.vivo.website.general.ui.widget.recyclerview.BaseViewBinder;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerViewHolder;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.HomeBean;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -47,7 +47,7 @@ public class MediumImgViewBinder extends ItemViewBinder<HomeBean.NewArrivalBean.
         viewHolder.bind(mediumImgBean);
     }
 
-    public static class ViewHolder extends BaseViewBinder<HomeBean.NewArrivalBean.MediumImgBean> {
+    public static class ViewHolder extends BaseRecyclerViewHolder<HomeBean.NewArrivalBean.MediumImgBean> {
         private ImageView image;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -69,17 +69,17 @@ public class MediumImgViewBinder extends ItemViewBinder<HomeBean.NewArrivalBean.
         }
 
         @Override
-        protected void onBind(HomeBean.NewArrivalBean.MediumImgBean item) {
+        protected void bindData(HomeBean.NewArrivalBean.MediumImgBean item) {
             // On a null item nothing is rebound, so a recycled view keeps its earlier image and
             // listeners.
             if(item == null){
                 return;
             }
             image.setVisibility(View.VISIBLE);
-            ImageLoadMonitor urlHelper = new ImageLoadMonitor(item.imageUrl,context,MediumImgViewBinder.class.getSimpleName());
+            ImageInfo urlHelper = new ImageInfo(item.imageUrl,context,MediumImgViewBinder.class.getSimpleName());
 
             // Loading and failure both show the same rounded background.
-            ImageLoader.with(context).load(item.imageUrl).transform(new RoundedCornersTransform(context.getResources().getDimensionPixelOffset(R.dimen.qb_px_12))).listener(urlHelper.getListener()).placeholder(R.drawable.ui_common_image_bg_with_corner).error(R.drawable.ui_common_image_bg_with_corner).into(image);
+            Glide.with(context).load(item.imageUrl).transform(new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.qb_px_12))).listener(urlHelper.getListener()).placeholder(R.drawable.ui_common_image_bg_with_corner).error(R.drawable.ui_common_image_bg_with_corner).into(image);
             ImageStyleHelper.apply(image);
             image.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -8,18 +8,18 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import com.vivo.website.core.utils.ImageLoadMonitor;
+import com.vivo.website.core.utils.ImageInfo;
 import com.vivo.website.core.utils.JumpUtils;
 import com.vivo.website.core.utils.ScreenUtils;
 import com.vivo.website.core.utils.StringUtils;
 import com.vivo.website.general.ui.widget.ImageStyleHelper;
-import com.vivo.website.general.ui.widget.recyclerview.BaseViewBinder;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerViewHolder;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.HomeBean;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -46,7 +46,7 @@ public class SmallImgViewBinder extends ItemViewBinder<HomeBean.NewArrivalBean.S
         viewHolder.bind(smallImgBean);
     }
 
-    public static class ViewHolder extends BaseViewBinder<HomeBean.NewArrivalBean.SmallImgBean> {
+    public static class ViewHolder extends BaseRecyclerViewHolder<HomeBean.NewArrivalBean.SmallImgBean> {
         private ImageView  leftImage,rightImage;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -72,14 +72,14 @@ public class SmallImgViewBinder extends ItemViewBinder<HomeBean.NewArrivalBean.S
         }
 
         @Override
-        protected void onBind(HomeBean.NewArrivalBean.SmallImgBean item) {
+        protected void bindData(HomeBean.NewArrivalBean.SmallImgBean item) {
             // A null item leaves both tiles showing their previous images and listeners.
             if(item == null){
                 return;
             }
-            ImageLoadMonitor urlHelper = new ImageLoadMonitor(item.imageUrl,context,SmallImgViewBinder.class.getSimpleName());
+            ImageInfo urlHelper = new ImageInfo(item.imageUrl,context,SmallImgViewBinder.class.getSimpleName());
 
-            ImageLoader.with(context).load(item.imageUrl).transform(new RoundedCornersTransform(context.getResources().getDimensionPixelOffset(R.dimen.qb_px_12))).listener(urlHelper.getListener()).placeholder(R.drawable.ui_common_image_bg_with_corner).error(R.drawable.ui_common_image_bg_with_corner).into(leftImage);
+            Glide.with(context).load(item.imageUrl).transform(new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.qb_px_12))).listener(urlHelper.getListener()).placeholder(R.drawable.ui_common_image_bg_with_corner).error(R.drawable.ui_common_image_bg_with_corner).into(leftImage);
             ImageStyleHelper.apply(leftImage);
             leftImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -97,9 +97,9 @@ public class SmallImgViewBinder extends ItemViewBinder<HomeBean.NewArrivalBean.S
             });
 
             // The right tile gets its own monitor, so each load is tracked against its own URL.
-            ImageLoadMonitor urlHelper1 = new ImageLoadMonitor(item.rightImageUrl,context,SmallImgViewBinder.class.getSimpleName());
+            ImageInfo urlHelper1 = new ImageInfo(item.rightImageUrl,context,SmallImgViewBinder.class.getSimpleName());
 
-            ImageLoader.with(context).load(item.rightImageUrl).transform(new RoundedCornersTransform(context.getResources().getDimensionPixelOffset(R.dimen.qb_px_12))).listener(urlHelper1.getListener()).placeholder(R.drawable.ui_common_image_bg_with_corner).error(R.drawable.ui_common_image_bg_with_corner).into(rightImage);
+            Glide.with(context).load(item.rightImageUrl).transform(new RoundedCorners(context.getResources().getDimensionPixelOffset(R.dimen.qb_px_12))).listener(urlHelper1.getListener()).placeholder(R.drawable.ui_common_image_bg_with_corner).error(R.drawable.ui_common_image_bg_with_corner).into(rightImage);
             ImageStyleHelper.apply(rightImage);
             rightImage.setOnClickListener(new View.OnClickListener() {
                 @Override

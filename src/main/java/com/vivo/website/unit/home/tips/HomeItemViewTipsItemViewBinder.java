@@ -14,20 +14,20 @@ import helper.TipsJumpHelper;
 import helper.TopRoundedCornerTransform;
 
 import com.torviria.core.utils.y_2;
-import com.vivo.website.core.utils.ImageCache;
+import com.vivo.website.core.utils.ImageInfo;
 import com.vivo.website.general.ui.widget.RoundedBackgroundHelper;
-import com.vivo.website.general.ui.widget.ViewFeedbackHelper;
-import com.vivo.website.general.ui.widget.recyclerview.BaseViewBinder;
+import com.vivo.website.core.widget.ViewUtils;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerViewHolder;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.HomeBean;
 
-import image.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import analytics.StatisticsReporter;
+import report.StatisticsReporter;
 
 /**
  * Binds one tips card. Holders are recycled, so every bind sets each view's visibility, text and
@@ -46,7 +46,7 @@ public class HomeItemViewTipsItemViewBinder extends ItemViewBinder<HomeBean.Tips
         return new TipsItemViewHolder(view);
     }
 
-    public static class TipsItemViewHolder extends BaseViewBinder<HomeBean.TipsListBean.TipsBean> {
+    public static class TipsItemViewHolder extends BaseRecyclerViewHolder<HomeBean.TipsListBean.TipsBean> {
         private Context context;
         private TextView title;
         private TextView timeContent;
@@ -73,7 +73,7 @@ public class HomeItemViewTipsItemViewBinder extends ItemViewBinder<HomeBean.Tips
         }
 
         @Override
-        protected void onBind(final HomeBean.TipsListBean.TipsBean tipsBean) {
+        protected void bindData(final HomeBean.TipsListBean.TipsBean tipsBean) {
             // A null bean leaves the holder showing whatever the previous bind set.
             if (tipsBean == null) {
                 return;
@@ -88,11 +88,11 @@ public class HomeItemViewTipsItemViewBinder extends ItemViewBinder<HomeBean.Tips
             } else {
                 blankView.setVisibility(View.GONE);
             }
-            ImageCache imageCache = new ImageCache(tipsBean.mTipsPicUrl, context, "HomeItemViewTipsItemViewBinder");
+            ImageInfo imageCache = new ImageInfo(tipsBean.mTipsPicUrl, context, "HomeItemViewTipsItemViewBinder");
             // The placeholder and the error image are the same top-cornered background, so a row
             // with a slow or failed image shows that background instead of a picture left over
             // from a recycled row.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(tipsBean.mTipsPicUrl)
                     .transform(new TopRoundedCornerTransform(context.getResources().getDimensionPixelOffset(R.dimen.qb_px_12)))
                     .placeholder(R.drawable.ui_common_image_bg_with_top_corner)
@@ -121,7 +121,7 @@ public class HomeItemViewTipsItemViewBinder extends ItemViewBinder<HomeBean.Tips
             timeContent.setEllipsize(TextUtils.TruncateAt.END);
             timeContent.setText(tipsBean.mTipsContent);
 
-            ViewFeedbackHelper.addPressEffect(itemLayout);
+            ViewUtils.addPressEffect(itemLayout);
             itemLayout.setOnClickListener(new View.OnClickListener() {
 
                 @Override
