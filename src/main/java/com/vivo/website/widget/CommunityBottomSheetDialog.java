@@ -51,7 +51,7 @@ public class CommunityBottomSheetDialog extends BottomSheetDialog {
         // Peek height is half the screen height, for example 1200 px on a 2400 px screen. The
         // second argument animates the change.
         getBehavior().setPeekHeight((int) (DeviceUtils.getScreenHeight() * 0.5), true);
-        getBehavior().s(new BottomSheetBehavior.BottomSheetCallback() {
+        getBehavior().addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onSlide(@NonNull View bottomSheet, float slideOffset) {
 

@@ -4,8 +4,8 @@ import android.os.SystemClock;
 import android.view.View;
 
 /**
- * A click listener that lets one click through and drops the ones that follow within half a
- * second (a double tap opens a page once).
+ * A click listener that lets one click through and hands the ones that follow within half a
+ * second to {@link #onRepeatClick} (a double tap opens a page once).
  */
 public abstract class SingleClickListener implements View.OnClickListener {
     private static final long INTERVAL_MS = 500;
@@ -15,6 +15,7 @@ public abstract class SingleClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         long now = SystemClock.elapsedRealtime();
         if (now - lastClickTime < INTERVAL_MS) {
+            onRepeatClick(v);
             return;
         }
         lastClickTime = now;
@@ -22,4 +23,8 @@ public abstract class SingleClickListener implements View.OnClickListener {
     }
 
     public abstract void onSingleClick(View v);
+
+    /** A click that came too soon after the last one. */
+    public void onRepeatClick(View v) {
+    }
 }
