@@ -38,16 +38,21 @@ public class BreakPointGrid {
     private final int level;
 
     public BreakPointGrid(IndentConfig indentConfig) {
-        this.indentConfig = indentConfig;
-        int columns = indentConfig.getBreakPoint();
-        this.level = columns == 4 ? 2 : columns == 8 ? 4 : 8;
+        this(levelOf(indentConfig.getBreakPoint()), indentConfig);
     }
+    protected BreakPointGrid(int level, IndentConfig indentConfig) {
+        this.level = level;
+        this.indentConfig = indentConfig;
+    }
+    /** The level of a column count: 4 columns level 2, 8 level 4, 12 level 8. */
+    public static int levelOf(int columns) { return columns <= 4 ? 2 : columns <= 8 ? 4 : 8; }
     public IndentConfig getIndentConfig() { return indentConfig; }
-    public Rule getRule() { return new Rule(level, indentConfig.getMargin(), indentConfig.getGutter()); }
-    public GridInfo getGridInfo() { return new GridInfo(indentConfig.getColumnWidth(indentConfig.getColumnCount())); }
+    public Rule getRule() { return indentConfig == null ? new Rule(level, 0, 0) : new Rule(level, indentConfig.getMargin(), indentConfig.getGutter()); }
+    public GridInfo getGridInfo() { return new GridInfo(indentConfig == null ? 0 : indentConfig.getColumnWidth(indentConfig.getColumnCount())); }
     public Level getSizeClass() { return new Level(level); }
     public Level getBreakPointInfo() { return new Level(level); }
     /** An item spans a quarter of the columns; a default item half. */
-    public Span getItemSpan() { return new Span(Math.max(1, indentConfig.getBreakPoint() / 4f)); }
-    public Span getDefaultSpan() { return new Span(Math.max(1, indentConfig.getBreakPoint() / 2f)); }
+    public Span getItemSpan() { return new Span(Math.max(1, columns() / 4f)); }
+    public Span getDefaultSpan() { return new Span(Math.max(1, columns() / 2f)); }
+    private int columns() { return indentConfig != null ? indentConfig.getBreakPoint() : level == 2 ? 4 : level == 4 ? 8 : 12; }
 }
