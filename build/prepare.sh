@@ -60,7 +60,10 @@ PKGS+=($( (grep -rhoE '^import [a-z][a-zA-Z0-9_.]*\.R;?$' "$SRC" | sed -E 's/^im
 # and the packages whose files use their own package's R without an import
 PKGS+=($( (grep -rlE '(^|[^.a-zA-Z0-9_])R\.(attr|color|dimen|drawable|id|integer|layout|string|style|styleable|anim|animator|array|bool|raw|xml|font|menu|plurals|interpolator)\.' "$SRC" \
   | xargs -r grep -L -E '^import [a-zA-Z0-9_.]*\.R;?$' | xargs -r sed -n -E 's/^package ([a-zA-Z0-9_.]+).*/\1/p' || true) | sort -u))
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vx -e 'com.vivo.website' -e 'com.vivo.ic.crashsdk' | paste -sd: -)
+# and the packages whose R the code names in full (com.example.R.style.X)
+PKGS+=($( (grep -rhoE '\b[a-z][a-z0-9_]*(\.[a-z][a-z0-9_]*)+\.R\.(attr|color|dimen|drawable|id|integer|layout|string|style|styleable|anim|animator|array|bool|raw|xml|font|menu|plurals|interpolator)\.' "$SRC" \
+  | sed -E 's/\.R\.[a-z]+\.$//' || true) | sort -u))
+EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | grep -vx -e 'com.vivo.website' -e 'com.vivo.ic.crashsdk' -e 'android' | paste -sd: -)
 MANIFEST=$OUT/AndroidManifest.xml
 python3 - "$BASEDIR/src/main/AndroidManifest.xml" "$SRC" "$MANIFEST" <<'PY'
 import os, sys, xml.etree.ElementTree as ET

@@ -21,6 +21,7 @@ import responsive.grid.VGridDelegate;
 
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.torviria.widget.privacycompliance.d_2;
+import com.torviria.widget.navigation.VBottomNavigationView;
 import com.torviria.widget.selection.VCheckBox;
 import com.vivo.rxui.view.banner.BannerAdapter;
 import com.vivo.rxui.view.banner.Banners;
@@ -246,5 +247,27 @@ public class WidgetsTest {
                 super(view);
             }
         }
+    }
+
+    @Test
+    public void bottomNavigationShowsItsItemsAndReportsTheSelectedOne() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        VBottomNavigationView navigation = new VBottomNavigationView(activity);
+        activity.setContentView(navigation, new android.view.ViewGroup.LayoutParams(1080, 160));
+        navigation.addItem("Home", "Selected", 0, 0, null);
+        navigation.addItem("Products", "Selected", 0, 0, null);
+        navigation.addItem("Me", "Selected", 0, 0, null);
+        List<String> selected = new ArrayList<>();
+        navigation.setOnItemSelectedListener(item -> selected.add(item.getItemId() + ":" + item.getTitle()));
+
+        assertEquals(3, navigation.getItemCount());
+        assertEquals("Products", navigation.getItemAt(1).getTitle().toString());
+        assertEquals("the first item starts selected", 0, navigation.getSelectedIndex());
+        navigation.getItemAt(2).performClick();
+        assertEquals(java.util.Arrays.asList("2:Me"), selected);
+        assertEquals(2, navigation.getSelectedIndex());
+        navigation.O(1, 5);
+        assertEquals(5, navigation.getItemAt(1).getBadge().getNumber());
     }
 }

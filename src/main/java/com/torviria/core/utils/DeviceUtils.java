@@ -191,6 +191,13 @@ public class DeviceUtils {
         return FeatureUtils2.isSymbolIconSupported(context);
     }
 
+    /** The window is laid out as an unfolded foldable: wide and nearly square. */
+    public static boolean isFoldableLayout() {
+        android.content.res.Configuration c = android.content.res.Resources.getSystem().getConfiguration();
+        float ratio = (float) Math.max(c.screenWidthDp, c.screenHeightDp) / Math.max(1, Math.min(c.screenWidthDp, c.screenHeightDp));
+        return c.smallestScreenWidthDp >= 600 && ratio < 1.4f;
+    }
+
     public static boolean isSeries(String series) {
         return StringUtils.isEqual(productSeries, series);
     }

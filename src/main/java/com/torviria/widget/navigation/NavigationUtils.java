@@ -43,4 +43,25 @@ public class NavigationUtils {
         }
         return height;
     }
+
+    /** The colour resource of a badge's background. */
+    public static int getBadgeBackgroundColorRes(float romVersion) {
+        return R.color.torviria_navigation_badge_background;
+    }
+
+    /** The layout resource of an item. */
+    public static int getItemLayoutRes(Context context, float romVersion) {
+        return R.layout.torviria_navigation_bar_item;
+    }
+
+    /** The dimension resource of the gap between an item's icon and label. */
+    public static int getIconLabelGapResId(float romVersion) {
+        return R.dimen.torviria_navigation_icon_label_gap;
+    }
+
+    /** The top margin (px) of an item's content: smaller when the label shows under the icon. */
+    public static int getLabelTopMargin(Context context, float romVersion, boolean canDisplayText) {
+        return context.getResources().getDimensionPixelSize(canDisplayText
+                ? R.dimen.torviria_navigation_label_top_margin : R.dimen.torviria_navigation_icon_only_top_margin);
+    }
 }

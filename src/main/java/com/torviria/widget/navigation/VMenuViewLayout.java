@@ -143,7 +143,7 @@ public class VMenuViewLayout extends LinearLayout {
                 // Set before the unselectable check, so unselectable items also get this
                 // description.
                 newItem.setContentDescription(getContext().getResources().getString(R.string.torviria_bottom_navigation_selected));
-                if(newItem.isUnselectable()){
+                if(newItem.isMenuFixedState()){
                     // An unselectable item only reports a MenuItemImpl carrying its id and title.
                     // No checked state or selection changes.
                     if(null!=onItemSelectedListener)

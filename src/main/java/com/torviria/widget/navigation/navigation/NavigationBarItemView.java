@@ -394,9 +394,9 @@ public class NavigationBarItemView extends FrameLayout {
         try {
             Field field_t = BadgeDrawable.class.getDeclaredField("textDrawableHelper");
             field_t.setAccessible(true);
-            n5.a_2 textDrawableHelper = (n5.a_2) field_t.get(badgeDrawable);
+            com.google.android.material.internal.TextDrawableHelper textDrawableHelper = (com.google.android.material.internal.TextDrawableHelper) field_t.get(badgeDrawable);
 
-            Field field_tp = n5.a_2.class.getDeclaredField("textPaint");
+            Field field_tp = com.google.android.material.internal.TextDrawableHelper.class.getDeclaredField("textPaint");
             field_tp.setAccessible(true);
             TextPaint textPaint = (TextPaint) field_tp.get(textDrawableHelper);
             if (textPaint != null) {
@@ -411,7 +411,7 @@ public class NavigationBarItemView extends FrameLayout {
      * Created on the first badge attach and reused for later badges.
      */
     @Nullable
-    private o5.b badgeTextAppearance = null;
+    private com.google.android.material.resources.TextAppearance badgeTextAppearance = null;
 
     private static void setScaleAndVisibility(@NonNull View view, float scaleX, float scaleY, int visibility) {
         view.setScaleX(scaleX);
@@ -449,7 +449,7 @@ public class NavigationBarItemView extends FrameLayout {
 
             setBadgeCornerRadiusAndInvalidate(badge, badgeRadiusWithoutText);
             if (badgeTextAppearance == null) {
-                badgeTextAppearance = new o5.b(getContext(),
+                badgeTextAppearance = new com.google.android.material.resources.TextAppearance(getContext(),
                         com.torviria.widget.vbadgedrawable.R.style.TorviRia_VBadgeDrawable_TextApperance_Rom13_5);
             }
             setBadgeTextAppearance(badge, badgeTextAppearance);
@@ -734,9 +734,9 @@ public class NavigationBarItemView extends FrameLayout {
     /**
      * Invokes the badge's non-public setTextAppearance; failures are only logged.
      */
-    public void setBadgeTextAppearance(BadgeDrawable badgeDrawable, o5.b textAppearance) {
+    public void setBadgeTextAppearance(BadgeDrawable badgeDrawable, com.google.android.material.resources.TextAppearance textAppearance) {
         try {
-            Method method = BadgeDrawable.class.getDeclaredMethod("setTextAppearance", new Class[]{o5.b.class});
+            Method method = BadgeDrawable.class.getDeclaredMethod("setTextAppearance", new Class[]{com.google.android.material.resources.TextAppearance.class});
             method.setAccessible(true);
             method.invoke(badgeDrawable, textAppearance);
         } catch (Exception e) {
@@ -752,9 +752,9 @@ public class NavigationBarItemView extends FrameLayout {
         try {
             Field field_t = BadgeDrawable.class.getDeclaredField("textDrawableHelper");
             field_t.setAccessible(true);
-            n5.a_2 textDrawableHelper = (n5.a_2) field_t.get(badgeDrawable);
+            com.google.android.material.internal.TextDrawableHelper textDrawableHelper = (com.google.android.material.internal.TextDrawableHelper) field_t.get(badgeDrawable);
 
-            Field field_tp = n5.a_2.class.getDeclaredField("textPaint");
+            Field field_tp = com.google.android.material.internal.TextDrawableHelper.class.getDeclaredField("textPaint");
             field_tp.setAccessible(true);
             TextPaint textPaint = (TextPaint) field_tp.get(textDrawableHelper);
             if (textPaint != null) {

@@ -1,0 +1,9 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package com.torviria.core.utils;
+
+import android.content.Context;
+
+/** dp to pixels. */
+public class UnitUtils {
+    public static int dpToPx(Context context, float dp) { return DpConverter.dp2px(context, dp); }
+}
