@@ -22,7 +22,7 @@ import java.util.Map;
  * - 在子类中调用 `startPageStatistics()` 在页面请求前调用
  */
 
-public abstract class TabStaticsticsFragment<P extends BasePresenter2> extends TabBaseFragment<P> implements MvpView {
+public abstract class TabStaticsticsFragment<P extends BasePresenter2> extends TabMvpFragment<P> implements MvpView {
     protected String url;
     private long startTime;
 
