@@ -85,4 +85,18 @@ public class ReportFacade {
             getImpl().report(str, firstStatus, hashMap);
         }
     }
+
+    public static void reportEvent(String str, HashMap<String, String> hashMap) {
+        reportAsync(str, hashMap);
+    }
+
+    public static void reportEvent(String str, int firstStatus, HashMap<String, String> hashMap) {
+        reportAsync(str, firstStatus, hashMap);
+    }
+
+    /** One event sent on its own: reported, then the queue is sent. */
+    public static void reportSingleEvent(String str, HashMap<String, String> hashMap) {
+        reportAsync(str, hashMap);
+        flush();
+    }
 }
