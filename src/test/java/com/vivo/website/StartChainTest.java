@@ -1,6 +1,7 @@
 package com.vivo.website;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.settings.AppPreferences;
+import preferences.CorePreferences;
 import preferences.DataPreferences;
 import preferences.PrefsHelper;
 import preferences.WebsiteConfig;
@@ -36,8 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start chain against stubs/server: at the first start the tasks the app runs on its first
- * activity fetch and store the host, the settings and the privacy versions; the splash shows, at a
- * later start, the ad it fetched at the start before.
+ * activity fetch and store the host, the settings and the privacy versions, and a risen agreement
+ * version takes the consent back; the splash shows, at a later start, the ad it fetched at the start
+ * before.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
@@ -83,6 +86,21 @@ public class StartChainTest extends StubServerTest {
         }
         assertEquals(5, PrefsHelper.getStatementMainPrivacyStatusNewVer());
         assertEquals("kept", WebsiteConfig.getCookieWhiteList());
+    }
+
+    @Test
+    public void agreementVersionRisingAtStartAsksForConsentAgain() throws Exception {
+        CorePreferences.getInstance().clearAll();
+        DataPreferences.getInstance().clearAll();
+        // agreed to the user agreement while version 3 was the latest
+        PrefsHelper.setUserAgreementStatusNewVersion(3);
+        PrefsHelper.setStatementMainPrivacyStatus(true, false);
+        assertTrue(PrefsHelper.getStatementMainPrivacyStatus());
+
+        // the region's latest is 4 (privacy/documents.json)
+        new PrivacyConfigTask().run();
+        waitFor(() -> PrefsHelper.getUserAgreementStatusNewVersion() == 4);
+        assertFalse(PrefsHelper.getStatementMainPrivacyStatus());
     }
 
     @Test
