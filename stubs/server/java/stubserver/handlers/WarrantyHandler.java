@@ -47,12 +47,13 @@ public class WarrantyHandler implements Handler {
             answer.add("warrantyInfoList", tips);
             return Response.ok(answer);
         }
-        if (imei.isEmpty()) {
+        boolean browsing = request.path.equals("/api/serviceWarranty/query") || request.path.endsWith("/getDetail");
+        if (imei.isEmpty() && !browsing) {
             return request.path.startsWith("/api/serviceWarranty") ? Response.error(400, "imei missing")
                     : warranty(400, "imei missing");
         }
         JsonObject devices = data.getAsJsonObject("devices");
-        JsonObject device = find(devices, imei);
+        JsonObject device = imei.isEmpty() ? null : find(devices, imei);
         switch (request.path) {
             case "/warranty/v3/register":
                 if (device == null) {

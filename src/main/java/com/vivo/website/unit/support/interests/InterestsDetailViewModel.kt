@@ -63,8 +63,8 @@ class InterestsDetailViewModel : ViewModel() {
             code: String,
             activity: Activity,
             model: InterestsDetailViewModel
-        ): NetRequest {
-            return NetRequest.Builder(url)
+        ): NetRequest<InterestsDetailBean> {
+            return NetRequest.Builder<InterestsDetailBean>(url)
                 .setClientProvider { buildParams(code) }
                 .setRetryCount(1)
                 .setNeedDecrypt(true)
@@ -86,7 +86,7 @@ class InterestsDetailViewModel : ViewModel() {
         }
 
         private fun buildParams(code: String): RequestBuilder {
-            val params: MutableMap<String, String> = HashMap()
+            val params: HashMap<String, String> = HashMap()
             params["code"] = code
             // On tablets the "imei" key carries the serial number instead of the IMEI.
             if (DeviceTypeInfoManager.isTablet()) {
@@ -107,7 +107,7 @@ class InterestsDetailViewModel : ViewModel() {
             rawData: String?,
             bean: InterestsDetailBean?,
             extra: Int,
-            request: NetRequest?
+            request: NetRequest<InterestsDetailBean>?
         ) {
             WebSiteLog.debug(TAG, "getInterestsDetail, code=$responseCode")
             // A result that arrives after the activity has started finishing is dropped, and the
