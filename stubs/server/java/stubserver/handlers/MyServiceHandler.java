@@ -2,7 +2,9 @@
  * Part of the web back end stand-in (stubs/server): the "My" tab's floors and the member centre,
  * from support/my_service.json. Orders, the member card and the creative floor belong to the
  * account the openId names (none without one); the nearest service centre is the store of the
- * region closest to the coordinates sent, and without coordinates the floor has no store. The
+ * region closest to the coordinates sent, and without coordinates the floor has no store; the
+ * after-sales floor leaves out the self services the app says it can't offer, /api/support/allService
+ * lists them all. The
  * daily claim (/api/member/login/experience) is kept per account and day: the first of a day takes
  * effect, later ones report that one already did.
  */
@@ -28,7 +30,7 @@ public class MyServiceHandler implements Handler {
     public String[] paths() {
         return new String[] {"/api/myServicePage/getMyOrder", "/api/myServicePage/getAfterSaleFloor",
                 "/api/myServicePage/getCreativeInteractionFloor", "/api/myServicePage/getNearbyStoreFloor",
-                "/api/member/query/info", "/api/member/login/experience"};
+                "/api/member/query/info", "/api/member/login/experience", "/api/support/allService"};
     }
 
     @Override
@@ -39,6 +41,8 @@ public class MyServiceHandler implements Handler {
             case "/api/myServicePage/getMyOrder":
                 return openId.isEmpty() ? Response.error(401, "openId missing")
                         : Response.ok(account(data, "orders", openId, "floor"));
+            case "/api/support/allService":
+                return Response.ok(data.getAsJsonObject("afterSale"));
             case "/api/myServicePage/getAfterSaleFloor":
                 return Response.ok(afterSale(data.getAsJsonObject("afterSale"), request));
             case "/api/myServicePage/getCreativeInteractionFloor":
