@@ -274,7 +274,7 @@ class SearchEnterView : LinearLayout {
             return !key1.isNullOrEmpty() && !key2.isNullOrEmpty() && key1 == key2
         }
 
-        private fun requestRecommendWords(useCache: Boolean, view: SearchEnterView): NetRequest {
+        private fun requestRecommendWords(useCache: Boolean, view: SearchEnterView): NetRequest<SearchEnterRecommendBean> {
             val url = ApiEndpoints.buildWebsiteUrl("/search/defaultWords")
             // One retry on failure; the parser turns the response into SearchEnterRecommendBean.
             val builder = NetRequest.Builder<SearchEnterRecommendBean>(url)
