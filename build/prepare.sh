@@ -31,6 +31,9 @@ comm -23 "$TARGET/all-sources.txt" "$TARGET/excluded-sorted.txt" | sed 's#^src/m
   | tar -C "$BASEDIR/src/main/java" -cf - -T - | tar -C "$SRC" -xf -
 if [ -d "$BASEDIR/stubs/java" ]; then cp -r "$BASEDIR/stubs/java/." "$SRC/"; fi
 echo "sources in the build: $(find "$SRC" -type f | wc -l)"
+# one class written both in Java and in Kotlin: javac's copy would silently replace kotlinc's
+twice=$(find "$SRC" -type f \( -name '*.java' -o -name '*.kt' \) | sed -E 's/\.(java|kt)$//' | sort | uniq -d)
+if [ -n "$twice" ]; then echo "written both in Java and Kotlin: $twice" >&2; exit 1; fi
 
 # 2. AARs
 rm -rf "$GEN" "$OUT" "$AARS" "$TEST_AARS" "$RES"
