@@ -5,11 +5,11 @@ import com.vivo.website.core.mvp.base.BaseResponseBean;
 
 import java.util.ArrayList;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public final class ContactUsInfoBean extends BaseResponseBean {
 
-    @JsonField("data")
+    @SerializedName("data")
     public DataBean mData;
 
     /**
@@ -17,7 +17,7 @@ public final class ContactUsInfoBean extends BaseResponseBean {
      */
     public static final class DataBean extends BaseBean {
 
-        @JsonField("contactUs")
+        @SerializedName("contactUs")
         public ArrayList<ContactUsBean> mList;
     }
 
@@ -26,19 +26,19 @@ public final class ContactUsInfoBean extends BaseResponseBean {
      */
     public static final class ContactUsBean extends BaseBean {
 
-        @JsonField("icon")
+        @SerializedName("icon")
         public String mIconUrl = "";
 
-        @JsonField("title")
+        @SerializedName("title")
         public String mTitle = "";
 
-        @JsonField("remark")
+        @SerializedName("remark")
         public String mRemark = "";
 
-        @JsonField("jumpurl")
+        @SerializedName("jumpurl")
         public String mJumpUrl = "";
 
-        @JsonField("packagename")
+        @SerializedName("packagename")
         public String mPackageName = "";
     }
 }

@@ -3,7 +3,7 @@ package com.vivo.website.unit.selectregions
 import com.vivo.website.core.mvp.base.BaseBean
 import com.vivo.website.core.mvp.base.BaseResponseBean
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName as JsonName
 
 class SelectRegionsBean : BaseResponseBean() {
     @JsonName("data")
