@@ -8,6 +8,7 @@ import com.vivo.website.core.net.vivo.CommonDataLoader;
 import com.vivo.website.core.net.vivo.NetRequest;
 import com.vivo.website.core.utils.DevicePerformanceManager;
 import com.vivo.website.core.utils.WebSiteLog;
+import com.vivo.website.unit.home.HomeBean;
 import com.vivo.website.unit.home.HomeParser;
 import com.vivo.website.unit.support.membercenter.MemberCenterBean;
 import com.vivo.website.unit.support.service.AllServiceBean;
@@ -46,7 +47,7 @@ public class PreloadManager {
 
     private static NetRequest buildHomeRequest() {
         String url = ApiEndpoints.buildWebsiteUrl("/api/v2/homePage/getAll");
-        return new NetRequest.Builder<>(url)
+        return new NetRequest.Builder<HomeBean>(url)
                 .setParser(new HomeParser())
                 .setCacheKey("HomePresenter")
                 .build();
@@ -54,7 +55,7 @@ public class PreloadManager {
 
     private static NetRequest buildMemberRequest() {
         String url = ApiEndpoints.buildWebsiteUrl("/api/member/query/info");
-        return new NetRequest.Builder<>(url)
+        return new NetRequest.Builder<MemberCenterBean>(url)
                 .setParser(new GsonParser<>(MemberCenterBean.class))
                 .setCacheKey("MemberCenterInfo")
                 .build();
@@ -62,7 +63,7 @@ public class PreloadManager {
 
     private static NetRequest buildShopRequest() {
         String url = ApiEndpoints.buildWebsiteUrl("/api/myServicePage/getMyOrder");
-        return new NetRequest.Builder<>(url)
+        return new NetRequest.Builder<ShopBean>(url)
                 .setParser(new GsonParser<>(ShopBean.class))
                 .setCacheKey("ALL_SHOP_CACHE_FILE_NEW")
                 .build();
@@ -70,7 +71,7 @@ public class PreloadManager {
 
     private static NetRequest buildServiceRequest() {
         String url = ApiEndpoints.buildWebsiteUrl("/api/myServicePage/getAfterSaleFloor");
-        return new NetRequest.Builder<>(url)
+        return new NetRequest.Builder<AllServiceBean>(url)
                 .setParser(new GsonParser<>(AllServiceBean.class))
                 .setCacheKey("ServiceViewModel")
                 .build();

@@ -164,7 +164,7 @@ public class ActiveActivity extends BaseActivity implements NetworkStateManager.
 
 
         privacyView = findViewById(R.id.v_privacy_compliance_view);
-        privacyView.setAppIcon(AppBrandUtils.getAppIcon());
+        privacyView.setAppIcon(AppBrandUtils.getAppIconRes());
         privacyView.setFollowEdgeToEdge(true);
         final String appName = StringUtils.getBrandString(this,
                                                   R.string.website_app_name,
