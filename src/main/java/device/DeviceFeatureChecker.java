@@ -1,6 +1,12 @@
 package device;
 
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.vivo.ic.webkit.WebView;
 import com.vivo.website.core.utils.WebSiteLog;
+
+import webcache.CachedWebViewHolder;
 
 /**
  * Web acceleration (turbo) state of the app: on from init, when the main page starts it, until
@@ -48,5 +54,28 @@ public class DeviceFeatureChecker {
                 WebSiteLog.info("DeviceFeatureChecker", "page open " + url);
             }
         }
+    }
+
+    /** A page opens {@code url}: the acceleration layer hears of it. */
+    public static void webPageCreate(String url) {
+        forUrl(url).report();
+    }
+
+    /** A web view made ahead for {@code url}; none is kept, so pages make their own. */
+    public static <T extends WebView> CachedWebViewHolder<T> getCachedWebView(Context context, String url) {
+        return null;
+    }
+
+    /** Sets up a web view a page made itself; the acceleration layer adds nothing to it. */
+    public static void initWebView(WebView webView) {
+    }
+
+    /** A page's web view goes away. */
+    public static void releaseWebView(WebView webView) {
+    }
+
+    /** A cached answer for a page's request; null sends it to the network. */
+    public static Object interceptRequest(ViewGroup webView, Object request) {
+        return null;
     }
 }

@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import app.dialog.CommonMaterialDialogBuilder;
 
-import turbo.DeviceFeatureChecker;
+import device.DeviceFeatureChecker;
 
 public class CustomWebViewClient extends HtmlWebViewClient {
 

@@ -1,3 +1,4 @@
+@file:JvmName("UriUtils")
 package com.vivo.website.core.utils
 
 import android.net.Uri

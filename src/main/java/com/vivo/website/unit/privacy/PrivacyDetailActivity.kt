@@ -27,7 +27,7 @@ class PrivacyDetailActivity : BaseActivity() {
     private lateinit var binding: MainActivityPrivacyDetailBinding
     private lateinit var webFragment: WebFragment
 
-    private val webViewCallback = object : WebFragment.ContainerCallBack {
+    private val webViewCallback = object : WebFragment.ContainerCallBack() {
         override fun onProgressChanged(newProgress: Int) {
             // This checks the bar's current value, which is the value set by the previous callback
             // or by onReceiverdError, not newProgress. 8 and 0 are View.GONE and View.VISIBLE.
@@ -75,7 +75,7 @@ class PrivacyDetailActivity : BaseActivity() {
         StatusBarUtils.applyStatusBarTopPadding(binding.statusBarContainer)
         ViewAdaptHelper.adapt(this, binding.cookieStatementView, true)
         binding.titleBar.setBackButtonOnClickListener(OnClickListener { v: View? -> onBackPressed() })
-        binding.titleBar.applyTitleStyle()
+        binding.titleBar.applyDefaultStyle()
 
         binding.agreeLayout.setOnClickListener(OnClickListener { v: View? ->
             setContentVisible(true)
@@ -160,13 +160,13 @@ class PrivacyDetailActivity : BaseActivity() {
     private fun loadLatestContent(privacyType: Int) {
         binding.cookieStatementView.visibility = View.GONE
         binding.webContainer.visibility = View.VISIBLE
-        val url = ApiEndpoints.getRequestUrlByType("/api/privacy/query/latestContent")
+        val url = ApiEndpoints.buildWebsiteUrl("/api/privacy/query/latestContent")
         webFragment.setUrlAndLoad(this.buildUrlWithParams(url, privacyType))
     }
 
     private fun buildUrlWithParams(baseUrl: String, privacyType: Int): String {
         val baseParams: MutableMap<String?, String?> =
-            CommonParamsBuilder.buildCommonParams(HashMap())
+            CommonParamsBuilder.addCommonParams(HashMap())
         val uriBuilder = Uri.parse(baseUrl).buildUpon()
 
         // The common parameters come first. appendQueryParameter percent-encodes each key and

@@ -53,6 +53,7 @@ import login.LoginManager;
 
 import urlintercept.UrlInterceptor;
 
+import account.AccountListener;
 import account.UserInfoManager;
 
 import java.io.File;
@@ -64,7 +65,7 @@ import kotlin.Unit;
 import org.json.JSONObject;
 
 import webcache.CachedWebViewHolder;
-import webcache.DeviceFeatureChecker;
+import device.DeviceFeatureChecker;
 
 import app.permission.PermissionChecker;
 
@@ -73,7 +74,7 @@ import usermodel.UserModelManager;
 import kotlin.jvm.functions.Function1;
 
 public class WebFragment extends BaseFragment
-        implements NetworkStateManager.NetworkStateListener {
+        implements NetworkStateManager.NetworkStateListener, AccountListener {
     private static final String TAG = "WebFragment";
     private static final int REQUEST_CAMERA_PERMISSION_CODE = 111;
     private static final int REQUEST_GEOLOCATION_PERMISSION_CODE = 222;
@@ -592,7 +593,7 @@ public class WebFragment extends BaseFragment
     }
 
     @Override
-    public void onTokenFail(@NonNull String type, @NonNull String result) {
+    public void onPasswordResult(@NonNull String type, @NonNull String result) {
         WebSiteLog.debug(TAG, "tokenFail" + result);
         if ("true".equals(result)) {
             if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
@@ -608,7 +609,7 @@ public class WebFragment extends BaseFragment
     }
 
     @Override
-    public void onNoLoginNotify(@NonNull String action) {
+    public void onAccountError(@NonNull String action) {
         if (webView != null) {
             WebSiteLog.info(TAG, "noLogin--notifyWebAccountState");
             webView.loadUrl("javascript:notifyWebAccountState('" + UserInfoManager.getInstance()
@@ -617,7 +618,7 @@ public class WebFragment extends BaseFragment
     }
 
     @Override
-    public void loadUrl2(@NonNull final String url) {
+    public void onAccountsChanged(@NonNull final String url) {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             activity.runOnUiThread(new Runnable() {
                 @Override
@@ -852,7 +853,7 @@ public class WebFragment extends BaseFragment
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            loadUrl2(url);
+                            onAccountsChanged(url);
                         }
                     }, new DialogInterface.OnClickListener() {
                         @Override
@@ -874,7 +875,7 @@ public class WebFragment extends BaseFragment
             try {
                 if (isWebsiteScheme(url)) {
                     WebSiteLog.info(TAG, "shouldOverrideUrlLoading, website deeplink");
-                    DeeplinkUtils.openDeeplink(activity, url);
+                    DeeplinkUtils.jumpToDeepLink(activity, url);
                     return true;
                 } else {
                     if (!url.startsWith("http") && !url.startsWith("https")) {

@@ -30,6 +30,9 @@ public class CustomeWebView extends CommonWebView {
 
     public boolean enabled = true;
 
+    /** Whether a TLS error asks the user (continue or leave); false takes the default answer. */
+    public boolean showSslErrorDialog = true;
+
     public CustomeWebView(Context context) {
         this(context, null);
     }
