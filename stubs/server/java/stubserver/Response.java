@@ -55,6 +55,18 @@ public final class Response {
         return new Response(200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file));
     }
 
+    /** A file from byte "from" on (a "Range: bytes=from-" request, to resume a download): 206. */
+    static Response fileFrom(Path file, long from) throws IOException {
+        Response whole = file(file);
+        if (whole.status != 200 || from <= 0) {
+            return whole;
+        }
+        if (from >= whole.body.length) {
+            return status(416, "range past the end");
+        }
+        return new Response(206, whole.type, java.util.Arrays.copyOfRange(whole.body, (int) from, whole.body.length));
+    }
+
     private static JsonObject envelope(int code, String msg) {
         JsonObject envelope = new JsonObject();
         envelope.addProperty("code", code);

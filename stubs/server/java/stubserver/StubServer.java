@@ -3,7 +3,7 @@
  * answers the paths the app calls from the JSON files under stubs/server/data. Its certificate is
  * self-signed and made at start; the JVM trusts it through javax.net.ssl.trustStore.
  * Each class in stubserver.handlers answers the paths its paths() names; /static/<file> serves
- * stubs/server/data/static/<file>.
+ * stubs/server/data/static/<file>, from the byte a "Range: bytes=N-" header names.
  */
 package stubserver;
 
@@ -191,7 +191,9 @@ public final class StubServer {
                     response = handler.handle(request);
                 }
             } else if (request.path.startsWith("/static/") && !request.path.contains("..")) {
-                response = Response.file(Data.dir().resolve(request.path.substring(1)));
+                String range = request.header("Range");
+                long from = range != null && range.matches("bytes=\\d+-") ? Long.parseLong(range.replaceAll("\\D", "")) : 0;
+                response = Response.fileFrom(Data.dir().resolve(request.path.substring(1)), from);
             } else {
                 response = Response.status(404, "no stand-in for " + request.path);
             }

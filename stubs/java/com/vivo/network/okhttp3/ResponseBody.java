@@ -4,7 +4,7 @@ package com.vivo.network.okhttp3;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class ResponseBody {
+public class ResponseBody implements java.io.Closeable {
     final okhttp3.ResponseBody body;
 
     ResponseBody(okhttp3.ResponseBody body) {
@@ -21,5 +21,10 @@ public class ResponseBody {
 
     public String string() throws IOException {
         return body.string();
+    }
+
+    @Override
+    public void close() {
+        body.close();
     }
 }
