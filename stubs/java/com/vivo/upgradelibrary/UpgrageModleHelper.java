@@ -1,5 +1,5 @@
 // Stand-in for the maker's upgrade SDK (com.vivo.upgradelibrary): the update server is a service that is
-// not rebuilt; a query always answers "no update".
+// not rebuilt; a query answers "no update", or the version it was given through offer().
 package com.vivo.upgradelibrary;
 
 import android.content.Context;
@@ -15,6 +15,7 @@ import com.vivo.upgradelibrary.upmode.appdialog.AppUpdateInfo;
 public class UpgrageModleHelper {
     private static final UpgrageModleHelper INSTANCE = new UpgrageModleHelper();
     private final Builder builder = new Builder();
+    private AppUpdateInfo offered;
 
     public static UpgrageModleHelper getInstance() {
         return INSTANCE;
@@ -33,10 +34,15 @@ public class UpgrageModleHelper {
         return builder;
     }
 
-    /** Answers at once: no newer version (size 0). */
+    /** The newer version the next queries report (as the update server would); null: none. */
+    public void offer(AppUpdateInfo info) {
+        offered = info;
+    }
+
+    /** Answers at once: the offered version, else no newer version (size 0). */
     public void doQueryProgress(UpgradeConfigure configure, OnUpgradeQueryListener listener, OnExitApplicationCallback exitCallback) {
         if (listener != null) {
-            listener.onUpgradeQueryResult(new AppUpdateInfo());
+            listener.onUpgradeQueryResult(offered != null ? offered : new AppUpdateInfo());
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the maker's upgrade SDK (com.vivo.upgradelibrary): the update server is a service that is
-// not rebuilt; a query always answers "no update".
+// not rebuilt; a query answers "no update" unless UpgrageModleHelper.offer() gave it a version.
 package com.vivo.upgradelibrary.upmode.appdialog;
 
 /** A query's answer; size 0 means no newer version. */
