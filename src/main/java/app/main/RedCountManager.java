@@ -42,8 +42,9 @@ public class RedCountManager {
         notifyChange();
     }
 
-    public boolean getVersionUpdateRedCount() {
-        return versionUpdate;
+    /** 1 while a newer version waits, else 0 (its callers count it). */
+    public int getVersionUpdateRedCount() {
+        return versionUpdate ? 1 : 0;
     }
 
     public void setECardRedCount(int count) {

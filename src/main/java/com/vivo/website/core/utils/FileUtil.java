@@ -25,6 +25,8 @@ public class FileUtil {
      */
     public static String internalCacheDir = "";
     public static String cacheDir = "";
+    /** The app's folder in external storage, the default of cacheDir: the cache the settings clear. */
+    public static final String CACHE_PATH = Environment.getExternalStorageDirectory() + "/Android/data/com.vivo.website/cache";
 
     static void initCache() {
         initInternalCacheDir();

@@ -18,7 +18,7 @@ class SettingViewModel(
      */
     private val mutableState = MutableStateFlow<SettingState>(
         SettingState.UpgradeChangedState(
-            mHasUpgrade = RedCountManager.getInstance().VersionUpdateRedCount == 1
+            mHasUpgrade = RedCountManager.getInstance().versionUpdateRedCount == 1
         )
     )
 
@@ -53,7 +53,7 @@ class SettingViewModel(
 
     fun refreshUpgradeState() {
         mutableState.value = SettingState.UpgradeChangedState(
-            mHasUpgrade = RedCountManager.getInstance().VersionUpdateRedCount == 1
+            mHasUpgrade = RedCountManager.getInstance().versionUpdateRedCount == 1
         )
     }
 }
