@@ -100,7 +100,7 @@ object IndependentUpgradeManager {
             // Null is returned for any non-200 code, missing or invalid body, or an mHasUpgrade
             // that is false or null, so callers can't tell a failed request from an up-to-date
             // app.
-            if (result != null && result.valid() && result.mData?.mHasUpgrade == true) {
+            if (result != null && result.isDataValued() && result.mData?.mHasUpgrade == true) {
                 return result.mData
             }
         }
