@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.vivo.website.core.ui.base.BaseApplication;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The Application of the manual and FAQ tests, and a wait for the app's asynchronous loads. */
@@ -21,10 +22,10 @@ public class TestApp extends BaseApplication {
         return 0;
     }
 
-    /** Runs the main looper until done holds (10 s at most). */
+    /** Runs the main looper, its clock moving with the wait, until done holds (10 s at most). */
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();

@@ -88,6 +88,6 @@ public class FaqCategoryPageFragment extends FaqPageFragment implements Category
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.destroy();
+        presenter.detachView();
     }
 }

@@ -77,6 +77,6 @@ public class FaqTopicsPageFragment extends FaqPageFragment implements FaqTopicsV
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        presenter.detach();
+        presenter.detachView();
     }
 }
