@@ -1,6 +1,11 @@
 /*
  * Part of the web back end stand-in (stubs/server): product search. The rotating words of the
- * search entry (search/default_words.json) for the app's region and language.
+ * search entry (search/default_words.json) for the app's region and language; the results of a
+ * search (search/search.json): the region's products whose name or description holds every word
+ * of the keyword, in a category (0 all, 1 phones, 2 accessories), sorted by sortRule (0 popularity,
+ * 1 newest, 2 sales, 3 price high to low, 4 price low to high), PAGE_SIZE a page (pageNum 0 and 1
+ * are the first); popular products as recommendations when nothing matches on the first page; the
+ * support cards whose keywords the search names, in place of products, when the app takes them.
  */
 package stubserver.handlers;
 
@@ -9,6 +14,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Locale;
 import java.util.List;
 
 import stubserver.Data;
@@ -19,14 +27,74 @@ import stubserver.Response;
 public class SearchHandler implements Handler {
     @Override
     public String[] paths() {
-        return new String[] {"/search/defaultWords"};
+        return new String[] {"/search/defaultWords", "/search/query/result"};
     }
+
+    static final int PAGE_SIZE = 10;
 
     @Override
     public Response handle(Request request) {
+        if (request.path.endsWith("/result")) {
+            return result(request);
+        }
         JsonArray words = new JsonArray();
         local("search/default_words", request).forEach(words::add);
         return Response.ok(words);
+    }
+
+    private static Response result(Request request) {
+        String keyword = request.param("searchKeyword", "").trim().toLowerCase(Locale.ROOT);
+        int category = request.intParam("category", 0);
+        int page = Math.max(1, request.intParam("pageNum", 0));
+        JsonObject search = Data.object("search/search");
+        List<JsonObject> all = Data.match(search.getAsJsonArray("products"), "countryCode", request.country());
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject product : all) {
+            String text = (Data.string(product, "shortProductName") + " " + Data.string(product, "saleDes"))
+                    .toLowerCase(Locale.ROOT);
+            boolean inCategory = category == 0 || product.get("category").getAsInt() == category;
+            if (inCategory && !keyword.isEmpty() && Arrays.stream(keyword.split("\\s+")).allMatch(text::contains)) {
+                found.add(product);
+            }
+        }
+        found.sort(order(request.intParam("sortRule", 0)));
+        JsonObject data = new JsonObject();
+        data.addProperty("curPage", page);
+        data.addProperty("hasNext", page * PAGE_SIZE < found.size());
+        data.add("searchProductList", Data.page(found, page, PAGE_SIZE));
+        JsonArray cards = new JsonArray();
+        if ("true".equals(request.param("isSupportServiceCard", "")) && page == 1) {
+            for (JsonObject card : Data.match(search.getAsJsonArray("serviceCards"), "countryCode", request.country())) {
+                for (com.google.gson.JsonElement word : card.getAsJsonArray("keywords")) {
+                    if (keyword.contains(word.getAsString())) {
+                        cards.add(card);
+                        break;
+                    }
+                }
+            }
+        }
+        data.add("serviceCards", cards);
+        if (found.isEmpty() && page == 1) {
+            List<JsonObject> popular = new ArrayList<>(all);
+            popular.sort(order(0));
+            data.add("recommendProductList", Data.page(popular, 1, 4));
+        }
+        return Response.ok(data);
+    }
+
+    private static Comparator<JsonObject> order(int sortRule) {
+        switch (sortRule) {
+            case 1:
+                return Comparator.comparing((JsonObject p) -> Data.string(p, "launchDate")).reversed();
+            case 2:
+                return Comparator.comparingInt((JsonObject p) -> p.get("sales").getAsInt()).reversed();
+            case 3:
+                return Comparator.comparingInt((JsonObject p) -> p.get("price").getAsInt()).reversed();
+            case 4:
+                return Comparator.comparingInt((JsonObject p) -> p.get("price").getAsInt());
+            default:
+                return Comparator.comparingInt((JsonObject p) -> p.get("popularity").getAsInt()).reversed();
+        }
     }
 
     /** The entries of a data file for the app's region, then for its language. */

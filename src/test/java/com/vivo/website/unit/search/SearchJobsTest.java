@@ -1,5 +1,6 @@
 package com.vivo.website.unit.search;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,14 @@ import android.widget.TextView;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.core.mvp.base.BaseItemBean;
+import com.vivo.website.core.net.okwapper.RequestBuilder;
+import com.vivo.website.core.net.vivo.CommonDataLoaderkt;
+import com.vivo.website.core.net.vivo.NetRequest;
+import com.vivo.website.core.net.vivo.Responsekt;
+import com.vivo.website.unit.search.searchresult.SearchResultBean;
+import com.vivo.website.unit.search.searchresult.SearchResultParser;
+import com.vivo.website.unit.search.searchsupport.SearchSupportBean;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.search.searchenter.SearchEnterView;
 
@@ -21,10 +30,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Product search against stubs/server: the search entry's words. */
+/**
+ * Product search against stubs/server: the search entry's words; search results as
+ * SearchResultViewModel asks for them (its parameters and parser), filtered, sorted and paged.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -74,5 +92,77 @@ public class SearchJobsTest extends StubServerTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SearchEnterView view = searchEntry(activity);
         waitFor(() -> shows(view, "Search products"));
+    }
+
+    /** A results page, sent as SearchResultViewModel sends it. */
+    private static SearchResultBean search(String keyword, int category, int sortRule, int pageNum, int refreshType)
+            throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("searchKeyword", keyword);
+        params.put("category", String.valueOf(category));
+        params.put("sortRule", String.valueOf(sortRule));
+        params.put("pageNum", String.valueOf(pageNum));
+        params.put("isSupportServiceCard", "true");
+        RequestBuilder client = new RequestBuilder();
+        client.setParams(params);
+        NetRequest<SearchResultBean> request = new NetRequest.Builder<SearchResultBean>(
+                ApiEndpoints.buildWebsiteUrl("/search/query/result"))
+                .setClientProvider(() -> client)
+                .setParser(new SearchResultParser(refreshType, 0))
+                .build();
+        Responsekt<SearchResultBean> response = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> CommonDataLoaderkt.INSTANCE.loadDataFromNetwork(request, continuation));
+        return response.getObj();
+    }
+
+    private static <T> List<T> rows(SearchResultBean bean, Class<T> type) {
+        List<T> rows = new ArrayList<>();
+        for (BaseItemBean row : bean.getMSearchResultList()) {
+            if (type.isInstance(row)) {
+                rows.add(type.cast(row));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void searchResultsAreFilteredSortedAndPaged() throws Exception {
+        // Phones only (the chargers and cases that name a phone stay out), cheapest first.
+        SearchResultBean first = search("phone", 1, 4, 0, 0);
+        List<SearchResultBean.SearchResultItemBean> items = rows(first, SearchResultBean.SearchResultItemBean.class);
+        assertEquals(10, items.size());
+        assertEquals("Y18", items.get(0).getMName());
+        assertEquals("T3x", items.get(1).getMName());
+        assertTrue(first.getMHasNext());
+
+        SearchResultBean second = search("phone", 1, 4, first.getMCurPageNum() + 1, 1);
+        items = rows(second, SearchResultBean.SearchResultItemBean.class);
+        assertEquals(2, items.size());
+        assertEquals("X Fold3 Pro", items.get(1).getMName());
+        assertFalse(second.getMHasNext());
+
+        // Most expensive first, over every category.
+        items = rows(search("phone", 0, 3, 0, 0), SearchResultBean.SearchResultItemBean.class);
+        assertEquals("X Fold3 Pro", items.get(0).getMName());
+    }
+
+    @Test
+    public void searchWithoutResultsShowsTheTipsAndPopularProducts() throws Exception {
+        SearchResultBean bean = search("tablet", 0, 0, 0, 0);
+        assertEquals(1, rows(bean, SearchResultBean.SearchNoResultTipsBean.class).size());
+        List<SearchResultBean.SearchResultRecommendItemBean> popular =
+                rows(bean, SearchResultBean.SearchResultRecommendItemBean.class);
+        assertEquals("X100 Pro", popular.get(0).getMName());
+        assertTrue(rows(bean, SearchResultBean.SearchResultItemBean.class).isEmpty());
+    }
+
+    @Test
+    public void supportSearchShowsSupportCardsInPlaceOfProducts() throws Exception {
+        SearchResultBean bean = search("warranty", 0, 0, 0, 0);
+        assertTrue(bean.getMHasSupport());
+        List<SearchSupportBean> cards = rows(bean, SearchSupportBean.class);
+        assertEquals(2, cards.size());
+        assertEquals("E-warranty", cards.get(1).mName);
+        assertEquals(1, cards.get(1).mAssociateOrResult);
     }
 }
