@@ -6,6 +6,8 @@
  * 1 newest, 2 sales, 3 price high to low, 4 price low to high), PAGE_SIZE a page (pageNum 0 and 1
  * are the first); popular products as recommendations when nothing matches on the first page; the
  * support cards whose keywords the search names, in place of products, when the app takes them.
+ * Suggestions for a typed word (queryWord): the names of the region's products that hold it, the
+ * product whose name starts with it as a card, else a support card that it names.
  */
 package stubserver.handlers;
 
@@ -27,7 +29,7 @@ import stubserver.Response;
 public class SearchHandler implements Handler {
     @Override
     public String[] paths() {
-        return new String[] {"/search/defaultWords", "/search/query/result"};
+        return new String[] {"/search/defaultWords", "/search/query/result", "/search/associationalWord"};
     }
 
     static final int PAGE_SIZE = 10;
@@ -36,6 +38,9 @@ public class SearchHandler implements Handler {
     public Response handle(Request request) {
         if (request.path.endsWith("/result")) {
             return result(request);
+        }
+        if (request.path.endsWith("/associationalWord")) {
+            return suggestions(request);
         }
         JsonArray words = new JsonArray();
         local("search/default_words", request).forEach(words::add);
@@ -78,6 +83,53 @@ public class SearchHandler implements Handler {
             List<JsonObject> popular = new ArrayList<>(all);
             popular.sort(order(0));
             data.add("recommendProductList", Data.page(popular, 1, 4));
+        }
+        return Response.ok(data);
+    }
+
+    private static Response suggestions(Request request) {
+        String typed = request.param("queryWord", "").trim().toLowerCase(Locale.ROOT);
+        JsonObject search = Data.object("search/search");
+        List<JsonObject> products = Data.match(search.getAsJsonArray("products"), "countryCode", request.country());
+        products.sort(order(0));
+        JsonObject data = new JsonObject();
+        JsonArray words = new JsonArray();
+        for (JsonObject product : products) {
+            String name = Data.string(product, "shortProductName");
+            String lower = name.toLowerCase(Locale.ROOT);
+            if (typed.isEmpty() || !lower.contains(typed)) {
+                continue;
+            }
+            JsonObject word = new JsonObject();
+            word.addProperty("keyWord", name);
+            words.add(word);
+            if (!data.has("sugCardCommodity") && lower.startsWith(typed)) {
+                JsonObject card = new JsonObject();
+                card.addProperty("shortName", name);
+                card.add("skuId", product.get("skuId"));
+                card.add("skuImage", product.get("imgUrl"));
+                card.add("skuUrl", product.get("prodDetailUrl"));
+                card.add("salePrice", product.get("salePrice"));
+                card.add("marketPrice", product.get("marketPrice"));
+                card.add("discount", product.get("discount"));
+                card.add("stockOut", product.get("stockOut"));
+                card.add("marketable", product.get("marketable"));
+                data.add("sugCardCommodity", card);
+            }
+        }
+        data.add("associationalWords", words);
+        if (!typed.isEmpty() && "true".equals(request.param("isSupportServiceCard", ""))) {
+            for (JsonObject card : Data.match(search.getAsJsonArray("serviceCards"), "countryCode", request.country())) {
+                for (com.google.gson.JsonElement word : card.getAsJsonArray("keywords")) {
+                    if (word.getAsString().startsWith(typed)) {
+                        data.add("sugServiceCard", card);
+                        break;
+                    }
+                }
+                if (data.has("sugServiceCard")) {
+                    break;
+                }
+            }
         }
         return Response.ok(data);
     }

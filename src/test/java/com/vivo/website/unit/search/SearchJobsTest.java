@@ -16,6 +16,8 @@ import com.vivo.website.core.net.okwapper.RequestBuilder;
 import com.vivo.website.core.net.vivo.CommonDataLoaderkt;
 import com.vivo.website.core.net.vivo.NetRequest;
 import com.vivo.website.core.net.vivo.Responsekt;
+import com.vivo.website.unit.search.searchassociate.SearchAssociationBean;
+import com.vivo.website.unit.search.searchassociate.SearchAssociationParser;
 import com.vivo.website.unit.search.searchresult.SearchResultBean;
 import com.vivo.website.unit.search.searchresult.SearchResultParser;
 import com.vivo.website.unit.search.searchsupport.SearchSupportBean;
@@ -41,7 +43,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * Product search against stubs/server: the search entry's words; search results as
- * SearchResultViewModel asks for them (its parameters and parser), filtered, sorted and paged.
+ * SearchResultViewModel asks for them (its parameters and parser), filtered, sorted and paged;
+ * suggestions as SearchAssociationViewModel asks for them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
@@ -102,17 +105,46 @@ public class SearchJobsTest extends StubServerTest {
         params.put("category", String.valueOf(category));
         params.put("sortRule", String.valueOf(sortRule));
         params.put("pageNum", String.valueOf(pageNum));
+        return send("/search/query/result", params, new SearchResultParser(refreshType, 0));
+    }
+
+    private static <T> T send(String path, HashMap<String, String> params,
+                              com.vivo.website.core.net.vivo.DataParser<T> parser) throws Exception {
         params.put("isSupportServiceCard", "true");
         RequestBuilder client = new RequestBuilder();
         client.setParams(params);
-        NetRequest<SearchResultBean> request = new NetRequest.Builder<SearchResultBean>(
-                ApiEndpoints.buildWebsiteUrl("/search/query/result"))
+        NetRequest<T> request = new NetRequest.Builder<T>(ApiEndpoints.buildWebsiteUrl(path))
                 .setClientProvider(() -> client)
-                .setParser(new SearchResultParser(refreshType, 0))
+                .setParser(parser)
                 .build();
-        Responsekt<SearchResultBean> response = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+        Responsekt<T> response = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> CommonDataLoaderkt.INSTANCE.loadDataFromNetwork(request, continuation));
         return response.getObj();
+    }
+
+    private static SearchAssociationBean suggest(String typed) throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("queryWord", typed);
+        return send("/search/associationalWord", params, new SearchAssociationParser());
+    }
+
+    @Test
+    public void typingShowsTheNamedProductThenTheSuggestedWords() throws Exception {
+        SearchAssociationBean bean = suggest("x100");
+        // A spacer, the product card, then the words.
+        assertEquals(3, bean.mList.size());
+        SearchAssociationBean.SearchSugCardCommodity card = (SearchAssociationBean.SearchSugCardCommodity) bean.mList.get(1);
+        assertEquals("X100 Pro", card.mName);
+        SearchAssociationBean.SearchAssociationalWordListBean words =
+                (SearchAssociationBean.SearchAssociationalWordListBean) bean.mList.get(2);
+        assertEquals(3, words.mWordBeanList.size());
+        assertEquals("X100 Pro Phone Case", words.mWordBeanList.get(2).mKeyWord);
+
+        // A support word gets its support card and no words; a word nothing holds gets no rows.
+        bean = suggest("warr");
+        assertEquals("Service centres", ((SearchSupportBean) bean.mList.get(1)).mName);
+        assertEquals(2, bean.mList.size());
+        assertTrue(suggest("zzz").mList.isEmpty());
     }
 
     private static <T> List<T> rows(SearchResultBean bean, Class<T> type) {
