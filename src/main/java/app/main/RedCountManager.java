@@ -2,10 +2,15 @@ package app.main;
 
 import com.vivo.website.core.utils.manager.LocalBroadcastHelper;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import app.settings.AppPreferences;
+
 import preferences.DataPreferences;
 
 /**
- * The red counts the tabs show: the version-update dot, the e-warranty card and the cart. Each
+ * The red counts the tabs show: the version-update dot, the e-warranty card, the cart and the
+ * community messages. Each
  * change is stored and announced as EVENT_RED_COUNT_CHANGE.
  */
 public class RedCountManager {
@@ -17,6 +22,8 @@ public class RedCountManager {
     private volatile boolean versionUpdate;
     private volatile int eCardCount;
     private volatile int cartNum;
+    /** The community messages' count (the community tab's red dot), from the server. */
+    public final MsgCenterCount msgCenter = new MsgCenterCount();
 
     public static RedCountManager getInstance() {
         return INSTANCE;
@@ -28,6 +35,8 @@ public class RedCountManager {
         versionUpdate = store.getBoolean(KEY_VERSION_UPDATE, false);
         eCardCount = store.getInt(KEY_ECARD, 0);
         cartNum = store.getInt(KEY_CART, 0);
+        msgCenter.count = AppPreferences.getCommunityRedIconPointerNumber();
+        msgCenter.onlyLike.set(AppPreferences.isCommunityOnlyLikeExist());
         notifyChange();
     }
 
@@ -65,6 +74,29 @@ public class RedCountManager {
     /** The "My" tab's count: the e-warranty card's and the version update's. */
     public int getServeTabCount() {
         return eCardCount + (versionUpdate ? 1 : 0);
+    }
+
+    /** The community messages' count the community tab shows. */
+    public int getMessageCount() {
+        return msgCenter.count;
+    }
+
+    /** The community messages' count and whether only likes are new; stored and announced. */
+    public final class MsgCenterCount {
+        public final AtomicBoolean onlyLike = new AtomicBoolean();
+        private volatile int count;
+
+        public void setCount(int count) {
+            this.count = count;
+            AppPreferences.setCommunityRedIconPointerNumber(count);
+            notifyChange();
+        }
+
+        public void setOnlyLike(boolean onlyLike) {
+            this.onlyLike.set(onlyLike);
+            AppPreferences.setCommunityOnlyLikeExist(onlyLike);
+            notifyChange();
+        }
     }
 
     private void notifyChange() {

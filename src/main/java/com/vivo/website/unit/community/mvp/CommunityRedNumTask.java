@@ -37,7 +37,7 @@ public class CommunityRedNumTask implements Runnable {
                     // The same user token is sent as both authtoken and vivoToken.
                     builder.putString("baseInfo.vivoToken", UserInfoManager.getInstance().getToken());
 
-                    return new NetRequest.Builder<>(requestUrl)
+                    return new NetRequest.Builder<CommunityBean>(requestUrl)
                             .setClient(builder)
                             .setRetryCount(1)
                             .setParser(new GsonParser<>(CommunityBean.class))

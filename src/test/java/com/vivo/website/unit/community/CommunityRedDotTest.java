@@ -1,0 +1,91 @@
+package com.vivo.website.unit.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.evmerel.account.AccountApp;
+import com.vivo.website.StubServerTest;
+import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
+import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.unit.community.mvp.CommunityRedNumTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import account.StandInAccountApp;
+import app.main.RedCountManager;
+import app.settings.AppPreferences;
+import stubserver.StubServer;
+import usermodel.UserModelManager;
+
+/** Part 08: the community tab's red dot, the server's unread count for the signed-in account. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FoundationTestApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class CommunityRedDotTest extends StubServerTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        // the account SDK's singletons outlive a test: start them afresh (account.AccountJobsTest)
+        java.lang.reflect.Method forget = Class.forName("account.AccountJobsTest").getDeclaredMethod("forgetSdkState");
+        forget.setAccessible(true);
+        forget.invoke(null);
+        app = RuntimeEnvironment.getApplication();
+        StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
+        UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
+        AppPreferences.setCommunityEnabled(true);
+        RedCountManager.getInstance().msgCenter.setCount(5);
+        RedCountManager.getInstance().msgCenter.setOnlyLike(true);
+        StubServer.takeRequests();
+    }
+
+    @Test
+    public void redDotShowsTheServersCountForTheSignedInAccount() throws Exception {
+        AccountApp.signIn(app, "nia", "secret");
+        new CommunityRedNumTask().run();
+        // community/messages.json: content 2, likes 3, notices 1, mentions 1 -> notices + mentions + 1 for content
+        waitFor(() -> RedCountManager.getInstance().getMessageCount() == 3);
+        assertEquals(3, RedCountManager.getInstance().getMessageCount());
+        assertFalse(RedCountManager.getInstance().msgCenter.onlyLike.get());
+        assertEquals(3, AppPreferences.getCommunityRedIconPointerNumber());
+    }
+
+    @Test
+    public void signedOutAnswerClearsTheDot() throws Exception {
+        AccountApp.signOut(app);
+        new CommunityRedNumTask().run();
+        waitFor(() -> RedCountManager.getInstance().getMessageCount() == 0);
+        assertEquals(0, RedCountManager.getInstance().getMessageCount());
+        assertTrue(StubServer.takeRequests().stream().anyMatch(r -> r.contains("/api/community/client/message/queryNum")));
+    }
+
+    @Test
+    public void withoutCommunityNothingIsAskedAndTheDotStays() throws Exception {
+        AppPreferences.setCommunityEnabled(false);
+        new CommunityRedNumTask().run();
+        waitFor(() -> false);
+        assertEquals(5, RedCountManager.getInstance().getMessageCount());
+        assertFalse(StubServer.takeRequests().stream().anyMatch(r -> r.contains("queryNum")));
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
