@@ -714,7 +714,7 @@ public class VideoPlayer extends FrameLayout implements PlayerControl {
     public void setVideoRadius(int radius) {
         // The hardware layer is set before the radius is applied.
         setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        AdaptiveDimensionHelper.INSTANCE.applyRadius(getContext(), this, radius);
+        AdaptiveDimensionHelper.INSTANCE.applyCornerRadius(getContext(), this, radius);
     }
 
 }

@@ -15,7 +15,7 @@ import com.vivo.website.core.widget.AccessAbilityUtils;
 import com.vivo.website.core.widget.ViewUtils;
 import com.vivo.website.module.main.R;
 
-import display.AdaptiveDimensionHelper;
+import shape.AdaptiveDimensionHelper;
 
 /**
  * This binds the "view more" row of a floor. Taps go to the ClickListener, which may be null, and

@@ -19,7 +19,7 @@ import com.vivo.website.core.widget.recyclerview.BaseKotlinViewBinder
 import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainHomeInterweaveBannerBinding
 
-import dimension.AdaptiveDimensionHelper
+import shape.AdaptiveDimensionHelper
 
 import me.drakeet.multitype.ItemViewBinder
 

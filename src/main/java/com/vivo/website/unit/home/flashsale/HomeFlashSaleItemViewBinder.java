@@ -32,7 +32,7 @@ import me.drakeet.multitype.ItemViewBinder;
 
 import app.log.AnalyticsLogger;
 
-import dimension.AdaptiveDimensionHelper;
+import shape.AdaptiveDimensionHelper;
 
 /**
  * 首页限时抢购-ViewBinder

@@ -11,7 +11,7 @@ import com.vivo.website.core.widget.ViewUtils
 import com.vivo.website.core.widget.recyclerview.BaseKotlinViewBinder
 import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainNewArrivalBannerProductBinding
-import helpers.AdaptiveDimensionHelper
+import shape.AdaptiveDimensionHelper
 
 /**
  * Binds one new-arrival banner row in one of two modes: the "simple" config uses the standalone
@@ -253,7 +253,7 @@ class HomeNewArrivalFloorBannerViewHolder(
                         R.color.common_color_BFD6EF
                     )
                     mainNewArrivalBannerProductLayout.setBackgroundColor(parsedColor)
-                    AdaptiveDimensionHelper.applyRoundedCorners(context, mainNewArrivalBannerProductLayout, radius)
+                    AdaptiveDimensionHelper.applyCornerRadius(context, mainNewArrivalBannerProductLayout, radius)
                 }
                 // 大屏断点
                 mainNewArrivalBannerProduct.apply {

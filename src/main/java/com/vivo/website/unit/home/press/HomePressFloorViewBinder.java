@@ -31,7 +31,7 @@ import app.stats.ReportFacade;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import adaptive.AdaptiveDimensionHelper;
+import shape.AdaptiveDimensionHelper;
 
 /**
  * Binds the press floor: a header card for the first entry on narrow screens, and a grid of press
@@ -150,7 +150,7 @@ public class HomePressFloorViewBinder extends ItemViewBinder<HomePressFloorBean,
             // The tappable wrapper is given the label's own text as its description.
             AccessAbilityUtils.INSTANCE.setAccessibilityDescription(seeMoreWrapper, seeMore.getText());
 
-            AdaptiveDimensionHelper.INSTANCE.applyAdaptiveDimen(context, pressContent, R.dimen.qb_px_9);
+            AdaptiveDimensionHelper.INSTANCE.applyCornerRadius(context, pressContent, R.dimen.qb_px_9);
 
             // Posting defers the measurement until after layout, when pressContent has a width;
             // read now, the width could still be 0.

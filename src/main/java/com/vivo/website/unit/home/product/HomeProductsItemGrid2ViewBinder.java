@@ -27,7 +27,7 @@ import me.drakeet.multitype.ItemViewBinder;
 
 import app.log.AnalyticsLogger;
 
-import adaptive.AdaptiveDimensionHelper;
+import shape.AdaptiveDimensionHelper;
 
 /**
  * 首页产品列表Grid2产品View
@@ -134,7 +134,7 @@ public class HomeProductsItemGrid2ViewBinder extends ItemViewBinder<HomeProducts
                 leftContent.setVisibility(View.VISIBLE);
 
                 // Applied on every bind that shows the cell, after the cell has been made visible.
-                AdaptiveDimensionHelper.Companion.applyDimension(context, leftContent, R.dimen.qb_px_9);
+                AdaptiveDimensionHelper.INSTANCE.applyCornerRadius(context, leftContent, R.dimen.qb_px_9);
 
                 new ImageInfo(leftProductItemBean.mImageUrl, context, "Grid2ViewItemHolder");
                 GlideUtils.getRequestManager(context).load(leftProductItemBean.mImageUrl)
@@ -221,7 +221,7 @@ public class HomeProductsItemGrid2ViewBinder extends ItemViewBinder<HomeProducts
             if (rightProductItemBean != null) {
                 rightContent.setVisibility(View.VISIBLE);
 
-                AdaptiveDimensionHelper.Companion.applyDimension(context, rightContent, R.dimen.qb_px_9);
+                AdaptiveDimensionHelper.INSTANCE.applyCornerRadius(context, rightContent, R.dimen.qb_px_9);
 
                 ViewUtils.applyTouchFeedback(rightContent);
 

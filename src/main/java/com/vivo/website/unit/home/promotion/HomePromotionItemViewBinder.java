@@ -25,7 +25,7 @@ import app.stats.UtmUrlBuilder;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import display.AdaptiveDimensionHelper;
+import shape.AdaptiveDimensionHelper;
 
 /**
  * 主页-楼层--推荐
@@ -128,7 +128,7 @@ public class HomePromotionItemViewBinder extends ItemViewBinder<HomePromotionFlo
             // measured yet, and getWidth() would return 0. The bean is captured here, so the
             // sizing uses the bean bound at this moment.
             parentView.post(() -> adjustItemSize(bean));
-            AdaptiveDimensionHelper.INSTANCE.adaptDimension(context, itemLayout, R.dimen.qb_px_9);
+            AdaptiveDimensionHelper.INSTANCE.applyCornerRadius(context, itemLayout, R.dimen.qb_px_9);
 
             ImageInfo promotionRecorderImageInfo = new ImageInfo(bean.mPromotionPicUrl, context, "HomePromotionItemViewHolder");
 

@@ -31,7 +31,7 @@ import app.stats.ReportFacade;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import display.AdaptiveDimensionHelper;
+import shape.AdaptiveDimensionHelper;
 
 /**
  * 首页的Tips楼层布局,内嵌了一个RcycerView
@@ -125,7 +125,7 @@ public class HomeTipsFloorViewBinder extends ItemViewBinder<TipsListBean, HomeTi
             context = view.getContext();
 
             ConstraintLayout clHomeSpecials = (ConstraintLayout) view.findViewById(R.id.cl_home_tips_item);
-            AdaptiveDimensionHelper.INSTANCE.adaptDimension(context, clHomeSpecials, R.dimen.qb_px_12);
+            AdaptiveDimensionHelper.INSTANCE.applyCornerRadius(context, clHomeSpecials, R.dimen.qb_px_12);
 
             // 标题
             TextView titleView = view.findViewById(R.id.home_floor_title);

@@ -24,7 +24,7 @@ import app.stats.ReportFacade;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-import display.AdaptiveDimensionHelper;
+import shape.AdaptiveDimensionHelper;
 
 public class HomeTipsItemViewBinder extends ItemViewBinder<TipsListBean.TipsBean, HomeTipsItemViewBinder.TipsItemRecyclerViewHolder> {
     @Override
@@ -88,7 +88,7 @@ public class HomeTipsItemViewBinder extends ItemViewBinder<TipsListBean.TipsBean
             }
 
             // The same qb_px_9 dimension is used for the promotion cards.
-            AdaptiveDimensionHelper.INSTANCE.adaptDimension(context, itemContainer, R.dimen.qb_px_9);
+            AdaptiveDimensionHelper.INSTANCE.applyCornerRadius(context, itemContainer, R.dimen.qb_px_9);
 
             GlideUtils.getRequestManager(context)
                     .load(bean.mTipsPicUrl)

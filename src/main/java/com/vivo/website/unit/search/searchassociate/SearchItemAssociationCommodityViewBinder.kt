@@ -12,7 +12,7 @@ import com.vivo.website.core.widget.ViewUtils
 import com.vivo.website.core.widget.recyclerview.BaseKotlinViewBinder
 import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainSearchAssociationalCommodityBinding
-import helper.AdaptiveDimensionHelper
+import shape.AdaptiveDimensionHelper
 import me.drakeet.multitype.ItemViewBinder
 
 /**
@@ -57,7 +57,7 @@ class SearchItemAssociationCommodityViewBinder(
                 .error(R.drawable.ui_search_image_bg).into(binding.ivImage)
 
             // The rounded backgrounds are rebuilt on every bind. They are not cached per holder.
-            val tvBg = AdaptiveDimensionHelper.createRoundDrawable(context, R.dimen.qb_px_4, R.color.common_color_99000000)
+            val tvBg = AdaptiveDimensionHelper.createRoundRectDrawable(context, R.dimen.qb_px_4, R.color.common_color_99000000)
             binding.tvStatus.background = tvBg
             // Status label: an unmarketable item always shows the delisted text. A marketable item
             // shows sold-out only when out of stock. Otherwise the label is hidden.
@@ -87,7 +87,7 @@ class SearchItemAssociationCommodityViewBinder(
                 binding.tvSalePrice.visibility = View.GONE
             }
 
-            val tvDiscountBg = AdaptiveDimensionHelper.createRoundDrawable(context, R.dimen.qb_px_3, R.color.main_color_FF4D61)
+            val tvDiscountBg = AdaptiveDimensionHelper.createRoundRectDrawable(context, R.dimen.qb_px_3, R.color.main_color_FF4D61)
             binding.tvDiscount.background = tvDiscountBg
             if (!StringUtils.isEmpty(data.mDiscount)) {
                 binding.tvDiscount.visibility = View.VISIBLE

@@ -12,7 +12,7 @@ import com.vivo.website.core.utils.StringUtils
 import com.vivo.website.core.widget.ViewUtils
 import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainSearchResultItemViewBinding
-import helper.AdaptiveDimensionHelper
+import shape.AdaptiveDimensionHelper
 import me.drakeet.multitype.ItemViewBinder
 
 /**
@@ -64,7 +64,7 @@ class SearchResultItemViewBinder(private val listener: ItemClickListener) :
                 .error(R.drawable.ui_search_image_bg).into(binding.img)
 
             // 背景
-            val soldOutBgDrawable = AdaptiveDimensionHelper.createRoundDrawable(
+            val soldOutBgDrawable = AdaptiveDimensionHelper.createRoundRectDrawable(
                 binding.root.context, R.dimen.qb_px_5, R.color.common_color_99000000
             )
             binding.soldOut.background = soldOutBgDrawable
@@ -107,7 +107,7 @@ class SearchResultItemViewBinder(private val listener: ItemClickListener) :
             }
 
             // 折扣
-            val bgDrawable = AdaptiveDimensionHelper.createRoundDrawable(
+            val bgDrawable = AdaptiveDimensionHelper.createRoundRectDrawable(
                 binding.root.context, R.dimen.qb_px_3, R.color.main_color_FF4D61
             )
             binding.discountRatio.background = bgDrawable

@@ -13,7 +13,7 @@ import com.vivo.website.core.widget.ViewUtils
 import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainSearchResultRecommendItemViewBinding
 import com.vivo.website.unit.search.searchresult.SearchResultBean.SearchResultRecommendItemBean
-import drawable.AdaptiveDimensionHelper
+import shape.AdaptiveDimensionHelper
 import me.drakeet.multitype.ItemViewBinder
 
 /**

@@ -14,7 +14,7 @@ import account.UserInfoManager
 import util.hideView
 import util.showView
 import login.LoginManager
-import dimension.AdaptiveDimensionHelper
+import shape.AdaptiveDimensionHelper
 import me.drakeet.multitype.ItemViewBinder
 import android.view.View
 
@@ -71,7 +71,7 @@ class CreativeInteractionTopViewBinder :
                         context, R.color.FFFFFF_333333
                     )
                 )
-                AdaptiveDimensionHelper.applyDimension(
+                AdaptiveDimensionHelper.applyCornerRadius(
                     context,
                     itemBinding.creativeInteractionTopItem,
                     R.dimen.qb_px_5

@@ -18,7 +18,7 @@ import app.settings.AppPreferences
 import util.hideView
 import util.showView
 import login.LoginManager
-import dimension.AdaptiveDimensionHelper
+import shape.AdaptiveDimensionHelper
 
 /**
  * Home-floor module for creative interaction: a title row, a fixed top grid of counts and a bottom
@@ -156,7 +156,7 @@ class CreativeInteractionView constructor(context: Context, attrs: AttributeSet?
     override fun onFinishInflate() {
         super.onFinishInflate()
         val topList = binding.creativeInteractionTopList
-        AdaptiveDimensionHelper.applyDimension(context, topList, R.dimen.qb_px_9)
+        AdaptiveDimensionHelper.applyCornerRadius(context, topList, R.dimen.qb_px_9)
         topAdapter = CreativeInteractionTopAdapter(topList)
         topList.layoutManager = GridLayoutManager(context, ScreenUtil.getGridSpan(context))
         topList.adapter = topAdapter

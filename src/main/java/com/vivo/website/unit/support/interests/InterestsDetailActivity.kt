@@ -33,7 +33,7 @@ import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainActivityInterestsDetailContentBinding
 import com.vivo.website.unit.support.branotro.personalinfo.DenyPhonePermissionDialogUtil
 import app.dialog.CommonMaterialDialogBuilder
-import drawable.AdaptiveDimensionHelper
+import shape.AdaptiveDimensionHelper
 import app.stats.ReportFacade
 import scroll.ScrollListener
 import scroll.TitleScrollHelper

@@ -15,7 +15,7 @@ import com.vivo.website.core.widget.ViewUtils
 import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainInterestItemLayoutBinding
 import me.drakeet.multitype.ItemViewBinder
-import ui.AdaptiveDimensionHelper
+import shape.AdaptiveDimensionHelper
 
 class InterestsItemViewBinder(
     private val listener: OnItemActionListener?

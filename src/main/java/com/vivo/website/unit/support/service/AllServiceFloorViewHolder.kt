@@ -1,6 +1,6 @@
 package com.vivo.website.unit.support.service
 
-import adaptive.AdaptiveDimensionHelper
+import shape.AdaptiveDimensionHelper
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.vivo.website.core.utils.DeeplinkUtils
@@ -47,7 +47,7 @@ class AllServiceFloorViewHolder(itemBinding: MainAllServiceFloorBinding) : BaseK
             binding.standardServiceList.adapter = standardServiceAdapter
         }
         /*SelfService*/ run {
-            AdaptiveDimensionHelper.applyAdaptiveDimension(
+            AdaptiveDimensionHelper.applyCornerRadius(
                 context,
                 binding.selfServiceList,
                 R.dimen.qb_px_9

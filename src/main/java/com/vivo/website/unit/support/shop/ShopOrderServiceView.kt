@@ -14,7 +14,7 @@ import com.vivo.website.general.core.R
 import com.vivo.website.module.main.databinding.MainViewSupportShopOrderServiceBinding
 import com.vivo.website.unit.support.datareport.BaseExposureLinearLayout
 import com.vivo.website.unit.support.datareport.ExposureHelper
-import adaptive.AdaptiveDimensionHelper
+import shape.AdaptiveDimensionHelper
 
 import me.drakeet.multitype.MultiTypeAdapter
 
@@ -44,7 +44,7 @@ class ShopOrderServiceView : BaseExposureLinearLayout {
             setupLayoutManager(-1)
             adapter = mServiceAdapter
         }
-        AdaptiveDimensionHelper.applyItemSpacing(
+        AdaptiveDimensionHelper.applyCornerRadius(
             context, binding.shopOrderServiceList, R.dimen.qb_px_9,
         )
     }

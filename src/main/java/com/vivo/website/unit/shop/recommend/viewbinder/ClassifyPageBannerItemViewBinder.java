@@ -26,7 +26,7 @@ import tab.TabInfo;
 
 import app.stats.ReportFacade;
 import app.stats.UtmUrlBuilder;
-import display.AdaptiveDimensionHelper;
+import shape.AdaptiveDimensionHelper;
 
 /**
  * Binds a banner bean to a holder with a single image. The tab given to the constructor is passed
@@ -95,7 +95,7 @@ public class ClassifyPageBannerItemViewBinder extends ItemViewBinder<ClassifyPag
                     .into(bannerImage);
 
             // 自适应尺寸
-            AdaptiveDimensionHelper.Companion.adaptDimension(itemView.getContext(), bannerImage, R.dimen.qb_px_12);
+            AdaptiveDimensionHelper.INSTANCE.applyCornerRadius(itemView.getContext(), bannerImage, R.dimen.qb_px_12);
 
             // Click handling is attached only when the jump url is non-empty. The url itself must
             // not be null.

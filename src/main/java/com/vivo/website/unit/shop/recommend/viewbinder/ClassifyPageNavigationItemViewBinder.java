@@ -35,7 +35,7 @@ import me.drakeet.multitype.ItemViewBinder;
 import app.stats.ReportFacade;
 import app.stats.UtmUrlBuilder;
 import tab.TabInfo;
-import display.AdaptiveDimensionHelper;
+import shape.AdaptiveDimensionHelper;
 
 /**
  * Binds a horizontal row of navigation entries inside the outer list. The tab from the constructor
@@ -297,7 +297,7 @@ public class ClassifyPageNavigationItemViewBinder extends ItemViewBinder<Classif
             }
 
             // 自适应尺寸
-            AdaptiveDimensionHelper.Companion.adaptDimension(itemView.getContext(), horizontalScrollView, R.dimen.qb_px_12);
+            AdaptiveDimensionHelper.INSTANCE.applyCornerRadius(itemView.getContext(), horizontalScrollView, R.dimen.qb_px_12);
         }
 
         @Override
