@@ -7,7 +7,7 @@ import com.vivo.website.core.utils.manager.LocaleManager;
 
 import com.google.gson.annotations.SerializedName;
 
-import settings.AppSettings;
+import app.settings.AppPreferences;
 
 /**
  * 社区划词推送消息
@@ -35,7 +35,7 @@ public class CommunityMessageInfo extends BaseResponseBean {
 
         // An empty selected region always hides the notification. Regions are compared ignoring
         // case.
-        return AppSettings.isPushEnabled() && !TextUtils.isEmpty(LocaleManager.getInstance().getSelectedRegion()) && LocaleManager
+        return AppPreferences.isMessageCenterNotifyOn() && !TextUtils.isEmpty(LocaleManager.getInstance().getSelectedRegion()) && LocaleManager
                 .getInstance()
                 .getSelectedRegion()
                 .equalsIgnoreCase
