@@ -2,17 +2,70 @@ package app.main;
 
 import com.vivo.website.core.utils.manager.LocalBroadcastHelper;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import account.UserInfoManager;
+
 import preferences.DataPreferences;
 
 /**
  * The red counts the tabs show: the version-update dot, the e-warranty card and the cart. Each
- * change is stored and announced as EVENT_RED_COUNT_CHANGE.
+ * change is stored and announced as EVENT_RED_COUNT_CHANGE. {@link #msgCenter} holds the message
+ * centre's unread counts.
  */
 public class RedCountManager {
+    /**
+     * The message centre's counts: the unread messages of each type in the database and the
+     * community's count; the flag asks for a plain dot instead of a number.
+     */
+    public static class MsgCenterCount {
+        private final int[] typeCounts = new int[6];
+        private volatile int communityCount;
+        public final AtomicBoolean onlyLike = new AtomicBoolean(false);
+        public final AtomicBoolean hasRedPoint = onlyLike;
+        public final AtomicBoolean unreadFlag = onlyLike;
+        public final AtomicBoolean instanceHolder = onlyLike;
+
+        /** Counts the unread messages of every type again. */
+        public void refreshCount() {
+            String openId = UserInfoManager.getInstance().getOpenId();
+            for (int type = 1; type < typeCounts.length; type++) {
+                typeCounts[type] = MessageCenterManager.getInstance().getUnReadMsgCount(type, openId);
+            }
+            INSTANCE.notifyChange();
+        }
+
+        public void clearCount(int type) {
+            if (type > 0 && type < typeCounts.length) {
+                typeCounts[type] = 0;
+            }
+            INSTANCE.notifyChange();
+        }
+
+        public void setCount(int count) {
+            communityCount = count;
+            INSTANCE.notifyChange();
+        }
+
+        public void setOnlyLike(boolean only) {
+            onlyLike.set(only);
+            INSTANCE.notifyChange();
+        }
+
+        int total() {
+            int sum = communityCount;
+            for (int count : typeCounts) {
+                sum += count;
+            }
+            return sum;
+        }
+    }
+
     private static final String KEY_VERSION_UPDATE = "red_count_version_update";
     private static final String KEY_ECARD = "red_count_ecard";
     private static final String KEY_CART = "red_count_cart";
     private static final RedCountManager INSTANCE = new RedCountManager();
+    public final MsgCenterCount msgCenter = new MsgCenterCount();
 
     private volatile boolean versionUpdate;
     private volatile int eCardCount;
@@ -60,6 +113,11 @@ public class RedCountManager {
 
     public int getCartRedNum() {
         return cartNum;
+    }
+
+    /** The message button's number: the unread messages and the community's count. */
+    public int getMessageCount() {
+        return msgCenter.total();
     }
 
     /** The "My" tab's count: the e-warranty card's and the version update's. */

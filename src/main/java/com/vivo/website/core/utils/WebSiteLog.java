@@ -77,6 +77,10 @@ public class WebSiteLog {
         error(tag, msg, exception);
     }
 
+    public static void e(String tag, Throwable exception) {
+        error(tag, exception);
+    }
+
     public static void info(String tag, String msg) {
         if (infoEnabled) {
             VLog.i(tagPrefix + tag, "[" + tag + "] : " + msg);
