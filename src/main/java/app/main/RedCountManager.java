@@ -4,26 +4,75 @@ import com.vivo.website.core.utils.manager.LocalBroadcastHelper;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import account.UserInfoManager;
 import app.settings.AppPreferences;
 
 import preferences.DataPreferences;
 
 /**
- * The red counts the tabs show: the version-update dot, the e-warranty card, the cart and the
- * community messages. Each
- * change is stored and announced as EVENT_RED_COUNT_CHANGE.
+ * The red counts the tabs show: the version-update dot, the e-warranty card and the cart. Each
+ * change is stored and announced as EVENT_RED_COUNT_CHANGE. {@link #msgCenter} holds the message
+ * centre's unread counts.
  */
 public class RedCountManager {
+    /**
+     * The message centre's counts: the unread messages of each type in the database and the
+     * community's count; the flag asks for a plain dot instead of a number.
+     */
+    public static class MsgCenterCount {
+        private final int[] typeCounts = new int[6];
+        private volatile int communityCount;
+        public final AtomicBoolean onlyLike = new AtomicBoolean(false);
+        public final AtomicBoolean hasRedPoint = onlyLike;
+        public final AtomicBoolean unreadFlag = onlyLike;
+        public final AtomicBoolean instanceHolder = onlyLike;
+
+        /** Counts the unread messages of every type again. */
+        public void refreshCount() {
+            String openId = UserInfoManager.getInstance().getOpenId();
+            for (int type = 1; type < typeCounts.length; type++) {
+                typeCounts[type] = MessageCenterManager.getInstance().getUnReadMsgCount(type, openId);
+            }
+            INSTANCE.notifyChange();
+        }
+
+        public void clearCount(int type) {
+            if (type > 0 && type < typeCounts.length) {
+                typeCounts[type] = 0;
+            }
+            INSTANCE.notifyChange();
+        }
+
+        public void setCount(int count) {
+            communityCount = count;
+            AppPreferences.setCommunityRedIconPointerNumber(count);
+            INSTANCE.notifyChange();
+        }
+
+        public void setOnlyLike(boolean only) {
+            onlyLike.set(only);
+            AppPreferences.setCommunityOnlyLikeExist(only);
+            INSTANCE.notifyChange();
+        }
+
+        int total() {
+            int sum = communityCount;
+            for (int count : typeCounts) {
+                sum += count;
+            }
+            return sum;
+        }
+    }
+
     private static final String KEY_VERSION_UPDATE = "red_count_version_update";
     private static final String KEY_ECARD = "red_count_ecard";
     private static final String KEY_CART = "red_count_cart";
     private static final RedCountManager INSTANCE = new RedCountManager();
+    public final MsgCenterCount msgCenter = new MsgCenterCount();
 
     private volatile boolean versionUpdate;
     private volatile int eCardCount;
     private volatile int cartNum;
-    /** The community messages' count (the community tab's red dot), from the server. */
-    public final MsgCenterCount msgCenter = new MsgCenterCount();
 
     public static RedCountManager getInstance() {
         return INSTANCE;
@@ -35,7 +84,7 @@ public class RedCountManager {
         versionUpdate = store.getBoolean(KEY_VERSION_UPDATE, false);
         eCardCount = store.getInt(KEY_ECARD, 0);
         cartNum = store.getInt(KEY_CART, 0);
-        msgCenter.count = AppPreferences.getCommunityRedIconPointerNumber();
+        msgCenter.communityCount = AppPreferences.getCommunityRedIconPointerNumber();
         msgCenter.onlyLike.set(AppPreferences.isCommunityOnlyLikeExist());
         notifyChange();
     }
@@ -71,32 +120,14 @@ public class RedCountManager {
         return cartNum;
     }
 
+    /** The message button's number: the unread messages and the community's count. */
+    public int getMessageCount() {
+        return msgCenter.total();
+    }
+
     /** The "My" tab's count: the e-warranty card's and the version update's. */
     public int getServeTabCount() {
         return eCardCount + (versionUpdate ? 1 : 0);
-    }
-
-    /** The community messages' count the community tab shows. */
-    public int getMessageCount() {
-        return msgCenter.count;
-    }
-
-    /** The community messages' count and whether only likes are new; stored and announced. */
-    public final class MsgCenterCount {
-        public final AtomicBoolean onlyLike = new AtomicBoolean();
-        private volatile int count;
-
-        public void setCount(int count) {
-            this.count = count;
-            AppPreferences.setCommunityRedIconPointerNumber(count);
-            notifyChange();
-        }
-
-        public void setOnlyLike(boolean onlyLike) {
-            this.onlyLike.set(onlyLike);
-            AppPreferences.setCommunityOnlyLikeExist(onlyLike);
-            notifyChange();
-        }
     }
 
     private void notifyChange() {
