@@ -48,6 +48,10 @@ public class CommunityRedDotTest extends StubServerTest {
         StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         AppPreferences.setCommunityEnabled(true);
+        for (int type = 1; type <= 5; type++) {
+            // the message centre's unread counts outlive other tests (app.main.MessageCenterTest)
+            RedCountManager.getInstance().msgCenter.clearCount(type);
+        }
         RedCountManager.getInstance().msgCenter.setCount(5);
         RedCountManager.getInstance().msgCenter.setOnlyLike(true);
         StubServer.takeRequests();
