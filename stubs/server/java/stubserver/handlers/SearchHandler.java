@@ -1,6 +1,7 @@
 /*
  * Part of the web back end stand-in (stubs/server): product search. The rotating words of the
- * search entry (search/default_words.json) for the app's region and language; the results of a
+ * search entry (search/default_words.json) and of the search page with its banner
+ * (search/recommend.json) for the app's region and language; the results of a
  * search (search/search.json): the region's products whose name or description holds every word
  * of the keyword, in a category (0 all, 1 phones, 2 accessories), sorted by sortRule (0 popularity,
  * 1 newest, 2 sales, 3 price high to low, 4 price low to high), PAGE_SIZE a page (pageNum 0 and 1
@@ -29,7 +30,8 @@ import stubserver.Response;
 public class SearchHandler implements Handler {
     @Override
     public String[] paths() {
-        return new String[] {"/search/defaultWords", "/search/query/result", "/search/associationalWord"};
+        return new String[] {"/search/defaultWords", "/search/query/result", "/search/associationalWord",
+                "/search/words/banner/query"};
     }
 
     static final int PAGE_SIZE = 10;
@@ -38,6 +40,10 @@ public class SearchHandler implements Handler {
     public Response handle(Request request) {
         if (request.path.endsWith("/result")) {
             return result(request);
+        }
+        if (request.path.endsWith("/banner/query")) {
+            List<JsonObject> local = local("search/recommend", request);
+            return Response.ok(local.isEmpty() ? new JsonObject() : local.get(0));
         }
         if (request.path.endsWith("/associationalWord")) {
             return suggestions(request);

@@ -18,6 +18,8 @@ import com.vivo.website.core.net.vivo.NetRequest;
 import com.vivo.website.core.net.vivo.Responsekt;
 import com.vivo.website.unit.search.searchassociate.SearchAssociationBean;
 import com.vivo.website.unit.search.searchassociate.SearchAssociationParser;
+import com.vivo.website.unit.search.mvvm.SearchRecommendViewModel;
+import com.vivo.website.unit.search.searchrecommend.SearchRecommendBean;
 import com.vivo.website.unit.search.searchresult.SearchResultBean;
 import com.vivo.website.unit.search.searchresult.SearchResultParser;
 import com.vivo.website.unit.search.searchsupport.SearchSupportBean;
@@ -44,7 +46,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Product search against stubs/server: the search entry's words; search results as
  * SearchResultViewModel asks for them (its parameters and parser), filtered, sorted and paged;
- * suggestions as SearchAssociationViewModel asks for them.
+ * suggestions as SearchAssociationViewModel asks for them; the recommended words through
+ * SearchRecommendViewModel.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
@@ -196,5 +199,25 @@ public class SearchJobsTest extends StubServerTest {
         assertEquals(2, cards.size());
         assertEquals("E-warranty", cards.get(1).mName);
         assertEquals(1, cards.get(1).mAssociateOrResult);
+    }
+
+    private static SearchRecommendBean loaded(SearchRecommendViewModel model) {
+        Object state = model.getState().getValue();
+        return state instanceof SearchRecommendViewModel.State.Loaded
+                ? ((SearchRecommendViewModel.State.Loaded) state).getBean() : null;
+    }
+
+    @Test
+    public void searchPageShowsTheRegionsRecommendedWordsAndBanner() throws Exception {
+        SearchRecommendViewModel model = new SearchRecommendViewModel();
+        model.requestSearchRecommend(true);
+        waitFor(() -> loaded(model) != null);
+        SearchRecommendBean bean = loaded(model);
+        assertTrue(bean.isRecommendDataValid());
+        SearchRecommendBean.SearchRecommendListBean row = (SearchRecommendBean.SearchRecommendListBean) bean.mList.get(0);
+        assertEquals("X100 series", row.mName);
+        assertEquals(3, row.mList.size());
+        assertEquals("Earphones", row.mList.get(1).mSearchRecommendWord);
+        assertEquals(24, row.mList.get(0).mIconWidth);
     }
 }
