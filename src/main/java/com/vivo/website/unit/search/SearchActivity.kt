@@ -736,7 +736,7 @@ class SearchActivity : BaseActivity() {
                     refreshType = 0
                     hasLessResult = false
                     requestSearch(0)
-                    AppPreferences.setSearchHistoryWord(binding.searchEditText.editTextHint)
+                    AppPreferences.addSearchHistoryWord(binding.searchEditText.editTextHint)
                     reportSearchType(false)
                 }
             }
@@ -747,7 +747,7 @@ class SearchActivity : BaseActivity() {
             refreshType = 0
             hasLessResult = false
             requestSearch(0)
-            AppPreferences.setSearchHistoryWord(result)
+            AppPreferences.addSearchHistoryWord(result)
             reportSearchType(true)
         }
     }
@@ -1823,7 +1823,7 @@ class SearchActivity : BaseActivity() {
                     refreshType = 0
                     hasLessResult = false
                     requestSearch(0)
-                    AppPreferences.setSearchHistoryWord(historyWordBean.mSearchRecommendWord)
+                    AppPreferences.addSearchHistoryWord(historyWordBean.mSearchRecommendWord)
                     reportHistoryWordClick(historyWordBean)
                 }
             }
@@ -1865,7 +1865,7 @@ class SearchActivity : BaseActivity() {
                     refreshType = 0
                     hasLessResult = false
                     requestSearch(0)
-                    AppPreferences.setSearchHistoryWord(searchRecommendWordBean.mSearchRecommendWord)
+                    AppPreferences.addSearchHistoryWord(searchRecommendWordBean.mSearchRecommendWord)
                     reportRecommendWordClick(searchRecommendWordBean, isFromRecommend)
                 } else {
                     binding.searchEditText.hideSoftInput(true)
@@ -1907,7 +1907,7 @@ class SearchActivity : BaseActivity() {
                     searchAssociationalWordBean,
                     keywordBefore
                 )
-                AppPreferences.setSearchHistoryWord(searchAssociationalWordBean.mKeyWord)
+                AppPreferences.addSearchHistoryWord(searchAssociationalWordBean.mKeyWord)
             }
 
             // Does nothing while either the box or the word is empty.

@@ -38,6 +38,8 @@ public class SearchRecommendBean extends BaseResponseBean {
         public String mPicUrl;
         public String mJumpLinkUrl;
         public int mPicJumpType;
+        /** 1 once shown on the results page, where its exposure reports the search too. */
+        public int mIsFromRecommend;
         public final ArrayList<SearchRecommendWordBean> mList = new ArrayList<>();
 
         /** One recommended word, with its icon and link. */
