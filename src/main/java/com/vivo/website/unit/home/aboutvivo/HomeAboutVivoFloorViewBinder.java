@@ -116,7 +116,7 @@ public class HomeAboutVivoFloorViewBinder
             // An empty description falls back to the floor title, so the image is never announced
             // without a label.
             CharSequence desc = TextUtils.isEmpty(item.mDescription)? title:item.mDescription;
-            AccessAbilityUtils.instance.setDescription(mAboutVivoImage, desc);
+            AccessAbilityUtils.INSTANCE.setDescription(mAboutVivoImage, desc);
 
         }
     }

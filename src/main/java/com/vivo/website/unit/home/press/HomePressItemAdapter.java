@@ -17,9 +17,9 @@ public class HomePressItemAdapter extends MultiTypeAdapter {
     private final List<HomePressFloorBean.PressItemBean> items = new ArrayList<>();
 
     public HomePressItemAdapter(RecyclerView listview) {
-        super(listview);
+        super();
         // PressItemBean entries are paired with HomePressItemViewBinder.
-        p(HomePressFloorBean.PressItemBean.class,
+        register(HomePressFloorBean.PressItemBean.class,
                 new HomePressItemViewBinder());
     }
 
@@ -42,14 +42,10 @@ public class HomePressItemAdapter extends MultiTypeAdapter {
      */
     public void updateItems(final List<HomePressFloorBean.PressItemBean> items) {
         if (null != items && !items.isEmpty()) {
-            m(new e_2() {
-                @Override
-                public void a() {
-                    HomePressItemAdapter.this.items.clear();
-                    HomePressItemAdapter.this.items.addAll(items);
-                    r(HomePressItemAdapter.this.items);
-                }
-            });
+            HomePressItemAdapter.this.items.clear();
+            HomePressItemAdapter.this.items.addAll(items);
+            setItems(HomePressItemAdapter.this.items);
+            notifyDataSetChanged();
         }
     }
 }

@@ -156,7 +156,7 @@ public class HomePromotionItemViewBinder extends ItemViewBinder<HomePromotionFlo
                     if (!TextUtils.isEmpty(bean.mPromotionLinkUrl)) {
                         // The slot label is "slot" plus the item position; for example, position 2
                         // becomes "slot2".
-                        String url = UtmUrlBuilder.buildCidUrlWithPosition(bean.mPromotionLinkUrl,
+                        String url = UtmUrlBuilder.buildCidUrl(bean.mPromotionLinkUrl,
                                 bean.mPromotionTitle, "homepage",
                                 "promotion", "slot" + bean.mPos);
 

@@ -26,7 +26,7 @@ public class HomeTipsRecyclerViewAdapter extends MultiTypeAdapter {
      * given listener.
      */
     public HomeTipsRecyclerViewAdapter(RecyclerView recyclerView, HomeItemViewMoreViewBinder.ClickListener listener) {
-        super(recyclerView);
+        super();
 
         register(TipsListBean.TipsBean.class, new HomeTipsItemViewBinder());
         register(HomeBean.MoreBean.class, new HomeItemViewMoreViewBinder(listener, true));
@@ -58,14 +58,10 @@ public class HomeTipsRecyclerViewAdapter extends MultiTypeAdapter {
      */
     public void replaceItems(List<BaseItemBean> newItems) {
         if (newItems != null && !newItems.isEmpty()) {
-            m(new MultiTypeAdapter.e_2() {
-                @Override
-                public void a() {
-                    items.clear();
-                    items.addAll(newItems);
-                    r(items);
-                }
-            });
+            items.clear();
+            items.addAll(newItems);
+            setItems(items);
+            notifyDataSetChanged();
         }
     }
 }

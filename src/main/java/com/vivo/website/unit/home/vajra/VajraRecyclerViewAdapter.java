@@ -68,7 +68,7 @@ public class VajraRecyclerViewAdapter extends RecyclerView.Adapter<VajraRecycler
 
         // The slot tag is built from the zero-based index, for example position 0 gives "slot0".
         // This matches the "position" value reported below.
-        final String link = UtmUrlBuilder.build(item.mLink,
+        final String link = UtmUrlBuilder.buildCidUrl(item.mLink,
                                             item.mTitle,
                                             "homepage",
                                             "topicon",
