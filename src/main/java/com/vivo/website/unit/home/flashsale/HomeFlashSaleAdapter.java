@@ -21,9 +21,9 @@ public class HomeFlashSaleAdapter extends MultiTypeAdapter {
     public HomeFlashSaleAdapter(RecyclerView recyclerView,
                                 HomeFlashSaleItemViewBinder.FlashSaleClickListener mListener,
                                 HomeItemViewMoreViewBinder.ClickListener moreClickListener) {
-        super(recyclerView);
-        p(FlashSaleFloorBean.FlashSaleItemBean.class, new HomeFlashSaleItemViewBinder(mListener));
-        p(HomeBean.MoreBean.class, new HomeItemViewMoreViewBinder(moreClickListener, false));
+        super();
+        register(FlashSaleFloorBean.FlashSaleItemBean.class, new HomeFlashSaleItemViewBinder(mListener));
+        register(HomeBean.MoreBean.class, new HomeItemViewMoreViewBinder(moreClickListener, false));
     }
 
     public int size() {
@@ -44,22 +44,20 @@ public class HomeFlashSaleAdapter extends MultiTypeAdapter {
         return null;
     }
 
-    public void setItems(List<BaseItemBean> newItems) {
+    /** Overrides multitype's setItems: the floor's own copy backs size() and getItem(). */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void setItems(List<?> newItems) {
         // A null or empty list is ignored, so the items shown before stay in place.
         if (newItems == null || newItems.isEmpty()) {
             return;
         }
-
-        m(new e_2() {
-            @Override
-            public void a() {
-                // The final list is refilled in place, and the elements are copied. Later changes
-                // to the caller's list do not reach size() or getItem().
-                items.clear();
-                items.addAll(newItems);
-                r(items);
-            }
-        });
+        // The final list is refilled in place, and the elements are copied. Later changes
+        // to the caller's list do not reach size() or getItem().
+        items.clear();
+        items.addAll((List<BaseItemBean>) newItems);
+        super.setItems(items);
+        notifyDataSetChanged();
     }
 
 }

@@ -121,7 +121,7 @@ public class HomeFlashSaleFloorViewBinder
             seeMoreTv = (TextView) itemView.findViewById(R.id.home_floor_title_see_more);
             // The wrapper is labelled with the see-more text so accessibility services read the
             // group as one control.
-            AccessAbilityUtils.instance.setGroupLabel(seeMoreWrapper, seeMoreTv.getText());
+            AccessAbilityUtils.INSTANCE.setAccessibilityDescription(seeMoreWrapper, seeMoreTv.getText());
 
             contentLayout = (ConstraintLayout) itemView.findViewById(R.id.cl_flash_sale_content);
             timeIcon = itemView.findViewById(R.id.iv_flash_sale_time_icon);
