@@ -5,6 +5,7 @@ import com.vivo.website.core.utils.manager.LocalBroadcastHelper;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import account.UserInfoManager;
+import app.settings.AppPreferences;
 
 import preferences.DataPreferences;
 
@@ -44,11 +45,13 @@ public class RedCountManager {
 
         public void setCount(int count) {
             communityCount = count;
+            AppPreferences.setCommunityRedIconPointerNumber(count);
             INSTANCE.notifyChange();
         }
 
         public void setOnlyLike(boolean only) {
             onlyLike.set(only);
+            AppPreferences.setCommunityOnlyLikeExist(only);
             INSTANCE.notifyChange();
         }
 
@@ -81,6 +84,8 @@ public class RedCountManager {
         versionUpdate = store.getBoolean(KEY_VERSION_UPDATE, false);
         eCardCount = store.getInt(KEY_ECARD, 0);
         cartNum = store.getInt(KEY_CART, 0);
+        msgCenter.communityCount = AppPreferences.getCommunityRedIconPointerNumber();
+        msgCenter.onlyLike.set(AppPreferences.isCommunityOnlyLikeExist());
         notifyChange();
     }
 
