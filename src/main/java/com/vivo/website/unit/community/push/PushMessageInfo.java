@@ -2,35 +2,35 @@ package com.vivo.website.unit.community.push;
 
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON keys differ from the field names, so match fields by the annotation values.
  */
 public class PushMessageInfo extends BaseResponseBean {
 
-    @JsonField("messageSource")
+    @SerializedName("messageSource")
     public int mMessageType;
 
-    @JsonField("subMessageSource")
+    @SerializedName("subMessageSource")
     public int mSubMessageType;
 
-    @JsonField("imgUrl")
+    @SerializedName("imgUrl")
     public String mImgUrl;
 
-    @JsonField("pushTitle")
+    @SerializedName("pushTitle")
     public String mPushTitle;
 
-    @JsonField("pushContent")
+    @SerializedName("pushContent")
     public String mPushContent;
 
-    @JsonField("linkType")
+    @SerializedName("linkType")
     public int mLinkType;
 
-    @JsonField("linkUrl")
+    @SerializedName("linkUrl")
     public String mLinkUrl;
 
-    @JsonField("linkUrlNew")
+    @SerializedName("linkUrlNew")
     public String mLinkUrlNew;
 
     /**
