@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.Gravity
 import app.curve.CurveSettings
 import app.dialog.CommonMaterialDialogBuilder
-import com.torviria.widget.selection.VCheckBox
+import android.widget.CompoundButton
 import com.vivo.website.core.utils.WebSiteLog
 import com.vivo.website.hardwaredetect.R
 
@@ -61,8 +61,8 @@ class AutoDetectDialogHelper(private val listener: DialogListener) {
 		}
 		WebSiteLog.info(TAG, "showDetectDialog, type=$type")
 		// Checkboxes exist only for type -1.
-		var dataCheckBox: VCheckBox? = null
-		var wlanCheckBox: VCheckBox? = null
+		var dataCheckBox: CompoundButton? = null
+		var wlanCheckBox: CompoundButton? = null
 		val msgId: Int = when (type) {
 			0 -> R.string.hardwaredetect_right_data_network_message
 			1 -> R.string.hardwaredetect_right_network_message
@@ -91,21 +91,21 @@ class AutoDetectDialogHelper(private val listener: DialogListener) {
 				}
 		builder.setMessage(msgId)
 		// Reapplied on every layout pass so the message stays start-aligned.
-		builder.contentView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-			builder.contentView.gravity = Gravity.START
+		builder.messageView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+			builder.messageView.gravity = Gravity.START
 		}
 
 		// 两者都未允许时，分别为未允许的流量数据和wifi数据显示选择框
 		if (type == -1) {
 			if (!isMobileDataAllowed()) {
-				builder.setCheckBoxText(R.string.hardwaredetect_data_network_connection)
-				dataCheckBox = builder.getCheckBox() as VCheckBox
-				dataCheckBox.isChecked = true
+				builder.setCheckboxText(R.string.hardwaredetect_data_network_connection)
+				dataCheckBox = builder.getCheckBox()
+				dataCheckBox!!.isChecked = true
 			}
 			if (!isWlanAllowed()) {
-				builder.setCheckBoxText(R.string.hardwaredetect_network_connection)
-				wlanCheckBox = builder.getCheckBox() as VCheckBox
-				wlanCheckBox.isChecked = true
+				builder.setCheckboxText(R.string.hardwaredetect_network_connection)
+				wlanCheckBox = builder.getCheckBox()
+				wlanCheckBox!!.isChecked = true
 			}
 		}
 

@@ -5,7 +5,7 @@ import app.curve.CurveSettings
 import com.vivo.website.core.utils.WebSiteLog
 import com.vivo.website.hardwaredetect.data.DetectErrorEntity
 import com.vivo.website.hardwaredetect.data.DetectItemBean
-import hardware.detect.DetectResultListener
+import hardware.detect.DetectCallback
 import hardware.detect.HardwareDetector
 import java.util.concurrent.CountDownLatch
 
@@ -52,7 +52,7 @@ class DetectRunnable(private val activity: Activity, callback: AutoDetectHelper.
                 val async = type in 4..7
                 // Reports the result, and an error on failure, then releases the latch. Only types
                 // 4..7 hand this listener to the detector.
-                val callback1 = DetectResultListener { b, source ->
+                val callback1 = DetectCallback { b, source ->
                     callback?.onItemResult(type, resolveResult(type, b))
                     if (!b) {
                         callback?.onItemError(type, source, "onDetectItemError")
