@@ -1,0 +1,120 @@
+package com.vivo.website.hardwaredetect;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.BatteryManager;
+import android.provider.Settings;
+import android.telephony.ServiceState;
+import android.telephony.TelephonyManager;
+
+import com.vivo.website.foundation.FoundationTestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.curve.CurveSettings;
+import lanvibex.AutoDetectHelper;
+
+/** The hardware check over Robolectric's shadowed device: SIM, WLAN, GPS, battery and sensors. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FoundationTestApp.class)
+public class HardwareCheckTest {
+
+    private Activity activity;
+    private ShadowSensorManager sensors;
+
+    @Before
+    public void device() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, true);
+        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+        ServiceState serviceState = new ServiceState();
+        serviceState.setState(ServiceState.STATE_IN_SERVICE);
+        shadowOf(tm).setServiceState(serviceState);
+        Settings.Secure.putInt(activity.getContentResolver(), "location_mode", 3);
+        sensors = shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE));
+        for (int type : new int[]{Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_PROXIMITY, Sensor.TYPE_LIGHT}) {
+            sensors.addSensor(ShadowSensor.newInstance(type));
+        }
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        battery.putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_OVERHEAT);
+        activity.sendStickyBroadcast(battery);
+    }
+
+    /** Runs every item; sensors that listen get one reading. Returns each type's result in order. */
+    private Map<Integer, Boolean> runAll() throws InterruptedException {
+        final Map<Integer, Boolean> results = new LinkedHashMap<>();
+        final CountDownLatch done = new CountDownLatch(1);
+        AutoDetectHelper helper = new AutoDetectHelper();
+        helper.setCallback(new AutoDetectHelper.DetectCallback() {
+            public void onItemStart(int type) { }
+            public void onItemResult(int type, boolean result) { results.put(type, result); }
+            public void onItemError(int type, String source, String message) { }
+            public void onAllDone() { done.countDown(); }
+        });
+        helper.startAutoDetect(activity);
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.await(50, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < end) {
+            SensorManager manager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+            for (Sensor sensor : manager.getSensorList(Sensor.TYPE_ALL)) {
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{1f, 1f, 1f}).build());
+            }
+        }
+        return results;
+    }
+
+    @Test
+    public void autoDetectRunsEachItemOverTheDevice() throws Exception {
+        CurveSettings.setMobileDataAllowed(true);
+        CurveSettings.setWlanAllowed(true);
+        Map<Integer, Boolean> results = runAll();
+        assertEquals(List.of(0, 1, 2, 3, 4, 5, 6, 7), new ArrayList<>(results.keySet()));
+        assertTrue(results.get(0));   // SIM ready and in service
+        assertTrue(results.get(1));   // WLAN switches on
+        assertTrue(results.get(2));   // location on with a provider
+        assertFalse(results.get(3));  // battery overheats
+        assertTrue(results.get(4));
+        assertTrue(results.get(6));
+        assertFalse(results.get(7));  // no magnetic sensor: the compass fails
+    }
+
+    @Test
+    public void dataTestsFailWithoutConsentAndSimTestsFollowTheCard() throws Exception {
+        CurveSettings.setMobileDataAllowed(false);
+        CurveSettings.setWlanAllowed(false);
+        Map<Integer, Boolean> results = runAll();
+        assertFalse(results.get(0));
+        assertFalse(results.get(1));
+        assertTrue(results.get(2));
+
+        TelephonyManager tm = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        com.vivo.website.hardwaredetect.data.DetectErrorEntity error = new com.vivo.website.hardwaredetect.data.DetectErrorEntity();
+        assertFalse(new hardware.detect.HardwareDetector().simCardTest(activity, error));
+        assertEquals("001", error.mSource);
+    }
+}
