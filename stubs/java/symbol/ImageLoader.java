@@ -57,6 +57,11 @@ public class ImageLoader {
         return view;
     }
     /** The icon as a drawable: the given one. */
+    /** The list rows' form: whether, and on which corners, the image is rounded (not drawn by the stand-in). */
+    public Drawable loadDrawable(Context context, ImageOptionsBuilder options, boolean rounded, boolean roundedFlag) {
+        return loadDrawable(context, options, 0f, 0);
+    }
+
     public Drawable loadDrawable(Context context, ImageOptionsBuilder options, float cornerRadius, int cornerFlag) {
         if (options.drawable != null) return options.drawable;
         return CompatUtils.isValidResId(options.resId) ? CompatUtils.getDrawable(context, options.resId) : null;

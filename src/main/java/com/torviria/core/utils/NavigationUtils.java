@@ -359,4 +359,9 @@ public class NavigationUtils {
         // of the same component type.
         return list.toArray(array);
     }
+
+    /** True when the view is a child of the parent and visible. */
+    public static boolean isChildVisible(android.view.ViewGroup parent, android.view.View child) {
+        return child != null && child.getParent() == parent && child.getVisibility() == android.view.View.VISIBLE;
+    }
 }

@@ -33,6 +33,8 @@ public abstract class BaseListItemView implements ListItemContract {
      */
     public static int sMarginStartEnd23, sMarginStartEnd26;
     static boolean sVosTheme = false;
+    /** The start and end paddings of the old look, which the list item view falls back to. */
+    public static int sPaddingStart, sPaddingEnd;
 
     // ========== 布局相关字段 ==========
     protected Context context;
@@ -116,6 +118,8 @@ public abstract class BaseListItemView implements ListItemContract {
 
         // Switch 结束边距
         switchMarginEnd = context.getResources().getDimensionPixelOffset(R.dimen.torviria_vlistitem_content_switch_padding_end_vos5_0);
+        sPaddingStart = startMargin;
+        sPaddingEnd = endMargin;
     }
 
     // ========== 布局计算 ==========
@@ -581,4 +585,63 @@ public abstract class BaseListItemView implements ListItemContract {
     }
 
 
+    protected int getWidgetMeasureHeight() {
+        switch (itemType) {
+            case 2:
+                return endIconView == null ? 0 : endIconView.getMeasuredHeight();
+            case 3:
+                return switchView == null ? 0 : switchView.getMeasuredHeight();
+            case 4:
+                return customView == null ? 0 : customView.getMeasuredHeight();
+            default:
+                return 0;
+        }
+    }
+
+    protected void setCustomWidgetEnable(boolean enabled) {
+        if (customView != null) {
+            if (alphaOnDisable) applyDisabledAlpha(customView, enabled);
+            customView.setEnabled(enabled);
+        }
+    }
+
+    public void setFollowSystemColor(boolean followSystemColor) {
+        if (switchView != null) {
+            GoogleOauthBase.setFollowSystemColor(switchView, followSystemColor);
+        }
+    }
+
+    public void setMarginIconAndNaviIcon(int margin) {
+        if (iconTitleMargin == margin) return;
+        iconTitleMargin = margin;
+        container.requestLayout();
+    }
+
+    // The old look draws no divider and no card: these keep the contract and change nothing.
+    protected void layoutDivider() {
+    }
+
+    @Override
+    public void setShowDivider(boolean showDivider, boolean showDividerStart) {
+    }
+
+    @Override
+    public void setCardMarginTop(int margin) {
+    }
+
+    @Override
+    public void setCardMarginBottom(int margin) {
+    }
+
+    @Override
+    public void setCardStyle(int style) {
+    }
+
+    @Override
+    public void setDividerLineColor(int color) {
+    }
+
+    @Override
+    public void setFollowFillet(boolean followFillet) {
+    }
 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VectorColorUtils;
+import com.torviria.core.utils.NavigationUtils;
 import com.torviria.core.utils.ViewUtils;
 import com.torviria.core.utils.LuminanceUtils;
 import com.torviria.core.utils.DeviceUtils;
@@ -31,7 +32,7 @@ import com.torviria.core.utils.LogUtils;
 import com.torviria.core.utils.ReflectUtils;
 import com.torviria.core.utils.CompatUtils;
 import com.torviria.core.utils.FeatureUtils2;
-import com.torviria.core.utils.VersionUtils;
+import com.torviria.core.utils.ComponentUtils;
 import com.torviria.resmap.ResMapManager;
 import com.torviria.vbaseres.token.ColorType;
 import com.torviria.vbaseres.token.SymbolType;
@@ -210,7 +211,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
         }
         this.mIsGlobalTheme = ResourceUtils.isGlobalTheme(this.mContext);
         this.mIsAccessible = FeatureUtils2.isNewStyleEnabled(this.mContext);
-        VersionUtils.setVersion(this, "6.1.0.6");
+        ComponentUtils.setVersion(this, "6.1.0.6");
         if (this.mIsNewTheme) {
             // Each dimension uses its vos7 variant when ReflectUtils.isOsVersion7() is true and
             // the rom16 variant otherwise.
@@ -991,7 +992,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
 
     public ImageView getArrowView() {
         if (!isNewTheme(mContext)) {
-            return mOldImpl.getArrowView();
+            return mOldImpl.getEndIcon();
         }
         return mArrowView;
     }
@@ -1013,7 +1014,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
 
     public ImageView getBadgeView() {
         if (!isNewTheme(mContext)) {
-            return mOldImpl.getBadgeView();
+            return mOldImpl.getArrowIcon();
         }
         ensureBadgeView();
         return mBadgeView;
@@ -1032,7 +1033,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
 
     public View getCustomWidget() {
         if (!isNewTheme(mContext)) {
-            return mOldImpl.getCustomWidget();
+            return mOldImpl.getCustomView();
         }
         return mCustomWidgetView;
     }
@@ -1048,7 +1049,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
 
     public ImageView getIconView() {
         if (!isNewTheme(mContext)) {
-            return mOldImpl.getIconView();
+            return mOldImpl.getStartIcon();
         }
         ensureIconView();
         return mIconView;
@@ -1093,7 +1094,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
 
     public ImageView getNaviIconView() {
         if (!isNewTheme(mContext)) {
-            return mOldImpl.getIconView();
+            return mOldImpl.getStartIcon();
         }
         ensureNaviIconView();
         return mNaviIconView;
@@ -1107,7 +1108,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
 
     public TextView getSubtitleView() {
         if (!isNewTheme(mContext)) {
-            return mOldImpl.getSubtitleView();
+            return mOldImpl.getSubTitleView();
         }
         ensureSubtitleView();
         return mSubtitleView;
@@ -1156,19 +1157,19 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
         if (!isNewTheme(mContext)) {
             return mOldImpl.getWidgetMeasureHeight();
         }
-        return ViewUtils.getViewSize(getMergeWidgetView())[1];
+        return ViewUtils.getMeasuredSize(getMergeWidgetView())[1];
     }
 
     protected int getWidgetMeasureWidth() {
         if (!isNewTheme(mContext)) {
             return mOldImpl.getWidgetMeasureHeight();
         }
-        return ViewUtils.getViewSize(getMergeWidgetView())[1];
+        return ViewUtils.getMeasuredSize(getMergeWidgetView())[1];
     }
 
     public int getWidgetType() {
         if (!isNewTheme(mContext)) {
-            return mOldImpl.getWidgetType();
+            return mOldImpl.getItemType();
         }
         return mWidgetType;
     }
@@ -1180,7 +1181,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
      */
     protected int getWidgetWidth() {
         if (!isNewTheme(mContext)) {
-            return mOldImpl.getWidgetWidth();
+            return mOldImpl.getRightAreaWidth();
         }
         int width = 0;
         switch (mWidgetType) {
@@ -1213,7 +1214,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
      */
     protected void ensureBadgeView() {
         if (!isNewTheme(mContext)) {
-            mOldImpl.ensureBadgeView();
+            mOldImpl.onIconClickHook();
             return;
         }
     }
@@ -1248,7 +1249,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!isNewTheme(mContext)) {
-            mOldImpl.onDraw(canvas);
+            mOldImpl.onDrawExtra(canvas);
             return;
         }
         if (mShowDivider && !mIsGlobalTheme) {
@@ -1265,14 +1266,14 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
 
     protected void ensureIconView() {
         if (!isNewTheme(mContext)) {
-            mOldImpl.ensureIconView();
+            mOldImpl.onIconRequested();
             return;
         }
     }
 
     protected void ensureNaviIconView() {
         if (!isNewTheme(mContext)) {
-            mOldImpl.ensureNaviIconView();
+            mOldImpl.onCleanup();
             return;
         }
     }
@@ -1381,6 +1382,13 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
 
     }
 
+    /** Hooks for subclasses: card style was applied, or found unsupported. */
+    protected void onCardStyleEnabled() {
+    }
+
+    protected void onCardStyleDisabled() {
+    }
+
     /**
      * Same-instance calls are ignored. Passing null clears the custom background and then sets a
      * null background.
@@ -1461,7 +1469,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
         if (!isNewTheme(mContext)) {
-            mOldImpl.setEnabled(enabled);
+            mOldImpl.setAllEnabled(enabled);
             return;
         }
         setViewEnabled(mTitleView, enabled);
@@ -1511,7 +1519,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
      */
     public void setMarginEnd(int marginEnd) {
         if (!isNewTheme(mContext)) {
-            mOldImpl.setMarginEnd(marginEnd);
+            mOldImpl.setContentEndMargin(marginEnd);
             return;
         }
         this.mMarginEnd = marginEnd;
@@ -1536,7 +1544,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
 
     public void setMarginStart(int marginStart) {
         if (!isNewTheme(mContext)) {
-            mOldImpl.setMarginStart(marginStart);
+            mOldImpl.setStartMargin(marginStart);
             return;
         }
         this.mMarginStart = marginStart;
@@ -1549,7 +1557,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
      */
     public void setMarginStartAndEnd(int marginStartEnd) {
         if (!isNewTheme(mContext)) {
-            mOldImpl.setMarginStartAndEnd(marginStartEnd);
+            mOldImpl.setStartEndMargin(marginStartEnd);
             return;
         }
         this.mMarginStart = marginStartEnd;
@@ -1586,7 +1594,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
      */
     public void setSubtitleMaxline(int maxLine) {
         ViewUtils.setMaxLinesIfChanged(this.getSubtitleView(), maxLine);
-        if (ViewUtils.getEllipsize(this.getSubtitleView()) == null) {
+        if (ViewUtils.getEllipsizeSafe(this.getSubtitleView()) == null) {
             ViewUtils.setEllipsizeIfChanged(this.getSubtitleView(), TextUtils.TruncateAt.END);
         }
     }
@@ -1626,7 +1634,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
 
     public void setSummaryMaxline(int maxLine) {
         ViewUtils.setMaxLinesIfChanged(getSummaryView(), maxLine);
-        if (ViewUtils.getEllipsize(getSummaryView()) == null) {
+        if (ViewUtils.getEllipsizeSafe(getSummaryView()) == null) {
             ViewUtils.setEllipsizeIfChanged(getSummaryView(), TextUtils.TruncateAt.END);
         }
     }
@@ -1660,7 +1668,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
 
     public void setTitleMaxLine(int maxLine) {
         ViewUtils.setMaxLinesIfChanged(getTitleView(), maxLine);
-        if (ViewUtils.getEllipsize(getTitleView()) == null) {
+        if (ViewUtils.getEllipsizeSafe(getTitleView()) == null) {
             ViewUtils.setEllipsizeIfChanged(getTitleView(), TextUtils.TruncateAt.END);
         }
     }

@@ -16,7 +16,9 @@ import com.torviria.core.utils.CompatUtils;
 import com.torviria.core.utils.DimensionUtils;
 import com.torviria.core.utils.FontUtils;
 import com.torviria.core.utils.LogUtils;
+import com.torviria.widget.privacycompliance.ClickableSpanTextView;
 import com.torviria.core.utils.VThemeIconUtils;
+import com.torviria.core.utils.NavigationUtils;
 import com.torviria.core.utils.ViewUtils;
 import com.torviria.widget.vclickdrawable.VClickDrawable;
 
@@ -176,28 +178,28 @@ public class VListContent extends BaseListItemView {
         VThemeIconUtils.setSystemColorRom14(context, switchOn, new VThemeIconUtils.ISystemColorRom14() {
             @Override
             public void setMyDynamicColor() {
-                ViewUtils.setTextColor(base.titleView,
+                ViewUtils.setTextColorSafe(base.titleView,
                     VThemeIconUtils.getSystemColor(base.context, VThemeIconUtils.SYSTEM_COLOR_PALETTE,
                         VThemeIconUtils.COLOR_TITLE_DAY));
-                ViewUtils.setTextColor(base.subTitleView,
+                ViewUtils.setTextColorSafe(base.subTitleView,
                     VThemeIconUtils.getSystemColor(base.context, VThemeIconUtils.SYSTEM_COLOR_PALETTE,
                         VThemeIconUtils.COLOR_SUBTITLE_DAY));
             }
 
             @Override
             public void setMyDynamicColorNightMode() {
-                ViewUtils.setTextColor(base.titleView,
+                ViewUtils.setTextColorSafe(base.titleView,
                     VThemeIconUtils.getSystemColor(base.context, VThemeIconUtils.SYSTEM_COLOR_PALETTE,
                         VThemeIconUtils.COLOR_TITLE_NIGHT));
-                ViewUtils.setTextColor(base.subTitleView,
+                ViewUtils.setTextColorSafe(base.subTitleView,
                     VThemeIconUtils.getSystemColor(base.context, VThemeIconUtils.SYSTEM_COLOR_PALETTE,
                         VThemeIconUtils.COLOR_SUBTITLE_NIGHT));
             }
 
             @Override
             public void setViewDefaultColor() {
-                ViewUtils.setTextColorRes(base.titleView, base.titleColorRes);
-                ViewUtils.setTextColorRes(base.subTitleView, base.subTitleColorRes);
+                ViewUtils.setTextColorResource(base.titleView, base.titleColorRes);
+                ViewUtils.setTextColorResource(base.subTitleView, base.subTitleColorRes);
             }
         });
     }
@@ -596,7 +598,7 @@ public class VListContent extends BaseListItemView {
         // is startMargin from the row's start.
         titleMarginStart = (this.isViewShown(startIconView) || this.isViewShown(checkBox)) ? iconTitleMargin
             : startMargin;
-        widgetWidth = calcWidgetWidth();
+        widgetWidth = getRightAreaWidth();
 
         // With a visible summary, type 1 rows use endMargin as the summary gap and other types use
         // startMarginOffset. With no summary, type 1 rows use endMargin instead of
@@ -994,15 +996,15 @@ public class VListContent extends BaseListItemView {
         onIconRequested();
         // size is in dp. The icon is made square and scaled to fit inside it.
         size = DimensionUtils.dp2Px(context, size);
-        ViewUtils.setWidthHeight(startIconView, size, size);
-        ViewUtils.setScaleType(startIconView, ImageView.ScaleType.FIT_CENTER);
+        ViewUtils.setLayoutSize(startIconView, size, size);
+        ViewUtils.setScaleTypeSafe(startIconView, ImageView.ScaleType.FIT_CENTER);
     }
 
     @Override
     public void setNaviIcon(Drawable drawable) {
         onCleanup();
-        ViewUtils.setVisibility(checkBox, drawable == null ? View.GONE : View.VISIBLE);
-        ViewUtils.setImageDrawable(checkBox, drawable);
+        ViewUtils.setVisibilityIfChanged(checkBox, drawable == null ? View.GONE : View.VISIBLE);
+        ViewUtils.setImageDrawableSafe(checkBox, drawable);
         if (!sVosTheme && drawable != null) {
             setStartMargin(sMarginStartEnd23);
         }
@@ -1013,8 +1015,8 @@ public class VListContent extends BaseListItemView {
         onCleanup();
         // size is in dp. The navi icon is made square and scaled to fit inside it.
         size = DimensionUtils.dp2Px(context, size);
-        ViewUtils.setWidthHeight(checkBox, size, size);
-        ViewUtils.setScaleType(checkBox, ImageView.ScaleType.FIT_CENTER);
+        ViewUtils.setLayoutSize(checkBox, size, size);
+        ViewUtils.setScaleTypeSafe(checkBox, ImageView.ScaleType.FIT_CENTER);
     }
 
     @Override

@@ -1,0 +1,19 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package accessibility;
+
+import android.content.Context;
+
+import com.torviria.core.utils.AccessibilityUtils;
+
+/** Tells whether the system's accessibility service is on. */
+public final class ArrivalJumpHelper {
+    private static final ArrivalJumpHelper INSTANCE = new ArrivalJumpHelper();
+
+    public static ArrivalJumpHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isAccessibilityEnabled(Context context) {
+        return AccessibilityUtils.isAccessibilityEnabled(context);
+    }
+}
