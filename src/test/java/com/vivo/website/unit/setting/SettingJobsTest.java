@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -19,6 +20,7 @@ import java.io.FileOutputStream;
 /** The settings screen's jobs: the cache row measures and clears the app's cache folder. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class SettingJobsTest {
 
     private static SettingState waitForCache(SettingViewModel model, boolean cleared) throws Exception {
