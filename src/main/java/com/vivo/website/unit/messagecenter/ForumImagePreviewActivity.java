@@ -31,7 +31,8 @@ import com.vivo.website.core.widget.ProgressBarStyler;
 import com.vivo.website.core.widget.ViewUtils;
 import com.vivo.website.module.main.R;
 
-import e0.c_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.io.File;
 import java.util.Locale;
@@ -214,10 +215,10 @@ public class ForumImagePreviewActivity extends BaseActivity {
 
     public void loadLongImage() {
         GlideUtils.getRequestManager(this).load(imageUrl)
-                .c1(new c_2<File>() {
+                .downloadOnly(new CustomTarget<File>() {
                     @Override
-                    public void j(@NonNull File loadedFile,
-                            @Nullable f0.b<? super File> transition) {
+                    public void onResourceReady(@NonNull File loadedFile,
+                            @Nullable Transition<? super File> transition) {
                         // Same closing-page guard as for the GIF load.
                         if (!isFinishing()) {
                             loadingBar.setVisibility(View.INVISIBLE);
@@ -238,7 +239,11 @@ public class ForumImagePreviewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void i(@Nullable Drawable errorDrawable) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         if (!isFinishing()) {
                             loadingBar.setVisibility(View.INVISIBLE);
                             errorImage.setVisibility(View.VISIBLE);
