@@ -49,7 +49,7 @@ public class HomeProductsReportUtils {
         // sFirstStatus and clicks use sSecondStatus.
         String eventId = getModuleEventId(source, 1);
         if (!TextUtils.isEmpty(eventId)) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("title", title);
             map.put("position", String.valueOf(pos));
             map.put("sku_id", String.valueOf(skuId));
@@ -64,7 +64,7 @@ public class HomeProductsReportUtils {
     public static void reportClick(int source, int position, int pos, int skuId, String title) {
         String eventId = getModuleEventId(source, 2);
         if (!TextUtils.isEmpty(eventId)) {
-            Map<String, String> map = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             map.put("title", title);
             map.put("position", String.valueOf(pos));
             map.put("sku_id", String.valueOf(skuId));
@@ -85,7 +85,7 @@ public class HomeProductsReportUtils {
         } else if (source == 3) {
             moduleType = "5";
         }
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("module", moduleType);
         ReportFacade.reportAsync("005|034|01|009", ReportFacade.sSecondStatus, map);
 

@@ -298,7 +298,7 @@ public class HomeProductsItemGrid1ViewBinder extends ItemViewBinder<HomeProducts
                 HomeLinkUtils.openReportedLink(context, bean.mFloorType, productItemBean.mDetailLinkUrl, productItemBean.mShortName);
 
                 // Concatenating with "" passes the id in its string form.
-                AnalyticsLogger.logSkuClick(productItemBean.mSkuId + "");
+                AnalyticsLogger.recordSkuId(productItemBean.mSkuId + "");
                 // The second argument, 1, identifies this Grid1 layout; the Grid2 holder passes 2.
                 // pos comes from the bean, not from the adapter position.
                 HomeProductsReportUtils.reportExposure(bean.mFloorType, 1, pos, productItemBean.mSkuId,
