@@ -347,7 +347,7 @@ public class SuperRecyclerAdapter<T extends SuperRecyclerItem, VH extends BaseVi
             boolean footer = getFooterCount() == 1;
             return ViewTypeHelper.getItemViewTypeAt(position, items, footer);
         }
-        return ViewTypeHelper.getItemViewTypeWithHeader(position, items, getFooterCount() == 1);
+        return ViewTypeHelper.getItemViewType2(position, items, getFooterCount() == 1);
     }
 
     @Override
