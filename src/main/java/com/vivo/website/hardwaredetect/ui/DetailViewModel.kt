@@ -9,7 +9,7 @@ import com.vivo.website.core.net.vivo.NetRequest
 import com.vivo.website.core.utils.AppLog
 import com.vivo.website.hardwaredetect.data.DetectItemServerBean
 import com.vivo.website.hardwaredetect.data.DetectItemServerSubItem
-import serverparser.DetectItemServerParser
+import app.detect.DetectItemJsonParser
 
 class DetailViewModel : ViewModel() {
     companion object {
@@ -31,16 +31,16 @@ class DetailViewModel : ViewModel() {
             var builder: NetRequest<DetectItemServerBean> = NetRequest.Builder<DetectItemServerBean>(notificationUrl)
                 .setClient(clientBuilder)
                 .setRetryCount(0)
-                .setParser(DetectItemServerParser())
+                .setParser(DetectItemJsonParser())
                 .setCacheKey("serviceItemCacheFile")
-                .setResultCallback(object : NetRequest.Callback<DetectItemServerBean> {
+                .setResultCallback(object : NetRequest.ResultCallback<DetectItemServerBean> {
                     override fun onResult(
                         state: Int,
                         url: String,
                         notificationJson: String,
                         notifBean: DetectItemServerBean?,
                         fromCache: Int,
-                        request: NetRequest<*>
+                        request: NetRequest<DetectItemServerBean>
                     ) {
                         notifBean?.let {
                             val respCode = it.code
