@@ -16,7 +16,12 @@ import android.provider.Settings;
 import android.telephony.ServiceState;
 import android.telephony.TelephonyManager;
 
+import android.os.Looper;
+
+import com.vivo.website.StubServerTest;
 import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.hardwaredetect.data.DetectItemServerSubItem;
+import com.vivo.website.hardwaredetect.ui.DetailViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -41,7 +47,8 @@ import lanvibex.AutoDetectHelper;
 /** The hardware check over Robolectric's shadowed device: SIM, WLAN, GPS, battery and sensors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
-public class HardwareCheckTest {
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class HardwareCheckTest extends StubServerTest {
 
     private Activity activity;
     private ShadowSensorManager sensors;
@@ -116,5 +123,21 @@ public class HardwareCheckTest {
         com.vivo.website.hardwaredetect.data.DetectErrorEntity error = new com.vivo.website.hardwaredetect.data.DetectErrorEntity();
         assertFalse(new hardware.detect.HardwareDetector().simCardTest(activity, error));
         assertEquals("001", error.mSource);
+    }
+
+    @Test
+    public void detailPageLoadsTheHelpServicesFromTheServer() throws Exception {
+        DetailViewModel model = new DetailViewModel();
+        model.refreshData();
+        long end = System.currentTimeMillis() + 20000;
+        while (model.getServerItems().getValue() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        List<DetectItemServerSubItem> items = model.getServerItems().getValue();
+        assertEquals(2, items.size());  // the region's services in the app's language
+        assertEquals("Service centres near you", items.get(0).getTitle());
+        assertEquals(101, items.get(0).getItemViewType());
+        assertTrue(items.get(0).getLinkUrl().startsWith("https://" + host + "/service/"));
     }
 }
