@@ -8,7 +8,11 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.ContextThemeWrapper;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.RadioGroup;
@@ -19,6 +23,7 @@ import breakpoint.BreakPointGrid;
 import gridrule.GridRule;
 import responsive.grid.VGridDelegate;
 
+import com.torviria.widget.listitem.VListContent;
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.torviria.widget.privacycompliance.d_2;
 import com.torviria.widget.navigation.VBottomNavigationView;
@@ -269,5 +274,44 @@ public class WidgetsTest {
         assertEquals(2, navigation.getSelectedIndex());
         navigation.O(1, 5);
         assertEquals(5, navigation.getItemAt(1).getBadge().getNumber());
+    }
+
+    @Test
+    public void listRowShowsItsTextsAndIconAndReportsClicksAndSwitchChanges() {
+        FrameLayout parent = new FrameLayout(context);
+        VListContent row = (VListContent) LayoutInflater.from(context).inflate(R.layout.faq_item_topic, parent, false);
+        row.setTitle("Battery");
+        row.setSubtitle("Care tips");
+        row.setIcon(new ColorDrawable(Color.BLUE));
+        row.setItemType(3);
+        parent.addView(row);
+        parent.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        parent.layout(0, 0, 1080, parent.getMeasuredHeight());
+
+        TextView title = row.getTitleView();
+        assertEquals("Battery", title.getText().toString());
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertTrue(title.getWidth() > 0);
+        TextView subtitle = row.getSubtitleView();
+        assertEquals("Care tips", subtitle.getText().toString());
+        assertTrue(subtitle.getTop() >= title.getBottom());
+        View icon = row.getIconView();
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertTrue(icon.getRight() <= title.getLeft());
+        assertTrue(row.getHeight() >= title.getHeight() + subtitle.getHeight());
+
+        List<String> heard = new ArrayList<>();
+        row.setOnClickListener(v -> heard.add("click"));
+        row.performClick();
+        CompoundButton toggle = (CompoundButton) row.getSwitchView();
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        assertTrue(toggle.getLeft() >= title.getRight());
+        toggle.setOnCheckedChangeListener((v, checked) -> heard.add("switch " + checked));
+        boolean on = !toggle.isChecked();
+        row.setSwitchOn(on);
+        assertEquals(on, toggle.isChecked());
+        toggle.performClick();
+        assertEquals("[click, switch " + on + ", switch " + !on + "]", heard.toString());
     }
 }
