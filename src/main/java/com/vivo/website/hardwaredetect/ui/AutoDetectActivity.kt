@@ -53,7 +53,6 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 
-import kotlin.collections.r_2
 import kotlin.text.m_2
 
 /**
@@ -102,7 +101,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
         // in state 1 drop back to 0; finished items keep their result.
         override fun handleMessage(msg: Message) {
             detecting = true
-            presenter.stopDetect()
+            presenter.stopAutoDetect()
             cancelDetectingAnimation()
             binding.resultTips.visibility = View.VISIBLE
             binding.resultTips.setText(R.string.hardwaredetect_auto_detect_over_time_tips)
@@ -320,7 +319,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
         resultAdapter.setLoadMoreEnabled(false).setEmptyEnabled(false).setItemClickListener { data, container, itemPosition, itemType ->
             if (detecting && itemType == 101 && data is DetectItemBean) {
                 if (data.detectState == 3) {// 检测结果为异常才可以点击，跳转二级界面
-                    DetectDetailActivity.start(this, data.clone(), !AutoDetectDialogHelper.isTypeAllowed(data.type))
+                    DetectDetailActivity.start(this, data.clone(), !AutoDetectDialogHelper.isAllowed(data.type))
                     val params = HashMap<String, String>()
                     params["item_name"] = data.name
                     ReportFacade.reportAsync("030|002|01|009", ReportFacade.SECOND_STATUS, params)
@@ -371,7 +370,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
         ReportFacade.reportAsync("030|001|01|009", ReportFacade.SECOND_STATUS, null)
         val dialog: Dialog = CommonMaterialDialogBuilder(this).setMessage(R.string.hardwaredetect_auto_detect_exit_tips).setPositiveButton(R.string.hardwaredetect_dialog_ok) { _, _ ->
             ReportFacade.reportAsync("030|004|01|009", ReportFacade.SECOND_STATUS, null)
-            presenter.stopDetect()
+            presenter.stopAutoDetect()
             super.onBackPressed()
         }.setNegativeButton(R.string.hardwaredetect_dialog_cancle, null).buildDialog()
         if (!dialog.isShowing) {
@@ -396,7 +395,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
     /**
      * 启动自检
      */
-    override fun onDialogConfirm(sure: Boolean) {
+    override fun onDetectDismissed(sure: Boolean) {
         // Starts regardless of the sure flag.
         startDetecting()
     }
@@ -404,7 +403,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
     /**
      * 检测完成回调
      */
-    override fun onDetectResult(type: Int, normal: Boolean) {
+    override fun onItemResult(type: Int, normal: Boolean) {
         // Views and adapters are touched, so the work is posted to the UI thread.
         runOnUiThread { onItemDetected(type, normal) }
     }
@@ -442,7 +441,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
     /**
      * 正在检测
      */
-    override fun onDetectStart(type: Int) {
+    override fun onItemStart(type: Int) {
         runOnUiThread { onItemDetecting(type) }
     }
 
@@ -456,7 +455,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
     /**
      * 结果回调
      */
-    override fun onAllDetectFinish() {
+    override fun onAllDone() {
         val params = HashMap<String, String>()
         params["duration"] = (System.currentTimeMillis() - startTime).toString()
         ReportFacade.reportAsync("030|000|27|009", ReportFacade.FIRST_STATUS, params)
@@ -470,7 +469,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
         }
     }
 
-    override fun onDetectMessage(type: Int, source: String, msg: String) {}
+    override fun onItemError(type: Int, source: String, msg: String) {}
 
     private fun showDetectResult() {
         binding.resultTips.visibility = View.VISIBLE
@@ -507,7 +506,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
         }
         // The beans are shared with detectItems. Only the references are copied into displayItems.
         displayItems.addAll(detectItems)
-        r_2.r(displayItems)
+        displayItems.sort()
         // At least one normal item exists. Its header index is computed before the error header is
         // prepended. Example: 2 failed and 5 normal puts it at 2, then prepending at 0 shifts it
         // to 3.
@@ -720,7 +719,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
     }
 
     private fun startDetecting() {
-        presenter.startDetect(this)
+        presenter.startAutoDetect(this)
         timeoutHandler.sendEmptyMessageDelayed(0, 90000L)
         binding.detectingAnimView.visibility = View.VISIBLE
         binding.resultTips.setText(R.string.hardwaredetect_auto_detect_detecting)
