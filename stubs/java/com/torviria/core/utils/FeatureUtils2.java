@@ -63,6 +63,9 @@ public class FeatureUtils2 {
     public static boolean isSymbolIconSupported(Context context) { return getRomVersion() >= 16.0f; }
     public static boolean isTypeSixSupported(Context context) { return getRomVersion() >= 15.0f; }
     public static boolean isCardStyleSupported(Context context) { return getRomVersion() >= 15.0f; }
+    /** The card ("paper") look of lists. */
+    public static boolean isPaperStyle(Context context) { return isCardStyleSupported(context); }
+    public static boolean isOs6Style(Context context) { return isVos() && getRomVersion() >= 6.0f; }
     /** System corner radius, dynamic colours and font-scale limits are features of the vendor ROM, not here. */
     public static boolean isSystemRadiusSupported(Context context) { return false; }
     public static boolean isSystemCornerSupported(Context context) { return false; }

@@ -176,4 +176,9 @@ public class VListContent extends VListBase {
     public void enableItemSelector() {
         impl.enableItemSelector();
     }
+
+    /** Back to a plain row (card style 0), for a recycled row that had a card style. */
+    public void resetCardStyle() {
+        setCardStyle(0);
+    }
 }
