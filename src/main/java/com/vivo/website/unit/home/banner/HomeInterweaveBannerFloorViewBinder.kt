@@ -26,8 +26,8 @@ import me.drakeet.multitype.ItemViewBinder
 import app.stats.ReportFacade
 import app.stats.UtmUrlBuilder
 
-import util.hideView
-import util.showView
+import app.util.hideView
+import app.util.showView
 
 /**
  * 首页交错 banner 楼层
@@ -112,18 +112,18 @@ class HomeInterweaveBannerFloorViewBinder :
                     .placeholder(R.drawable.main_home_image_loading_corner)
                     .error(R.drawable.main_home_image_loading_corner)
                     .dontAnimate()
-                    .into(ivInterweaveBanner)
-                AdaptiveDimensionHelper.applyCornerRadius(getContext(), ivInterweaveBanner, R.dimen.qb_px_12)
+                    .into(bannerImage)
+                AdaptiveDimensionHelper.applyCornerRadius(getContext(), bannerImage, R.dimen.qb_px_12)
                 // 角标
                 val iconText = model.mIconText
                 val iconImgUrl = model.mIconImgUrl
                 // The label shows only when both the text and the icon URL are non-empty. If
                 // either is missing, the whole label is hidden.
                 if (iconText.isNullOrEmpty() || iconImgUrl.isNullOrEmpty()) {
-                    clLabelContainer.hideView()
+                    labelContainer.hideView()
                 } else {
-                    clLabelContainer.showView()
-                    (clLabelContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
+                    labelContainer.showView()
+                    (labelContainer.layoutParams as ConstraintLayout.LayoutParams).apply {
                         // 根据屏幕类型计算角标边距
                         val margin = if (ScreenUtil.getScreenType(getContext()) <= 0) {
                             // Screen type 0 or below divides the qb_px_8 pixel size by density,
@@ -157,7 +157,7 @@ class HomeInterweaveBannerFloorViewBinder :
                             getContext(),
                             R.color.common_color_ED4D4,
                         )
-                    clLabelContainer.setBackgroundColor(bgColor)
+                    labelContainer.setBackgroundColor(bgColor)
                 }
                 // The listener and accessibility delegate are reassigned on every bind, so they
                 // always capture the current bean and not one from a recycled row.
