@@ -11,7 +11,7 @@ class HomeMindCommunicationFloorViewHolder(itemBinding: MainHomeMindCommunicatio
     BaseKotlinViewBinder<HomeMindCommunicationFloorBean, MainHomeMindCommunicationBinding>(
         itemBinding
     ) {
-    companion object
+    companion object {}
 
     override fun bindData(data: HomeMindCommunicationFloorBean) {
         val mindCommunicationBeans = data.mMindCommunicationBeans ?: return
