@@ -34,7 +34,7 @@ import com.vivo.website.unit.home.vajra.VajraPositionFloorBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import floor.MindCommunicationFloorViewBinder;
+import com.vivo.website.unit.home.mindcommunication.MindCommunicationFloorViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
