@@ -6,7 +6,7 @@ import com.vivo.website.core.net.ApiEndpoints
 import com.vivo.website.core.net.okwapper.RequestBuilder
 import com.vivo.website.core.net.vivo.CommonDataLoader
 import com.vivo.website.core.net.vivo.NetRequest
-import com.vivo.website.core.utils.Logger
+import com.vivo.website.core.utils.LogUtils
 import h6.AccountManager
 import j2.JsonName
 import j9.DeviceAiManager
@@ -18,7 +18,7 @@ import n6.DeviceAiStore
 class CityLevelTask : Runnable {
 
     override fun run() {
-        Logger.error(TAG, "DeviceAI cityLevelTask run")
+        LogUtils.error(TAG, "DeviceAI cityLevelTask run")
         CommonDataLoader.loadAsync {
             buildCityLevelRequest()
         }
@@ -63,7 +63,7 @@ class CityLevelTask : Runnable {
         // branch.
         if (code == 200 && result != null) {
             val cityLevel = result.mCityLevel
-            Logger.error(TAG, "DeviceAI cityLevel request success = $cityLevel")
+            LogUtils.error(TAG, "DeviceAI cityLevel request success = $cityLevel")
             // The level and its fetch time are saved together, before runDeviceAi, so that run
             // sees the fresh value.
             DeviceAiStore.saveCityLevel(cityLevel)
@@ -71,7 +71,7 @@ class CityLevelTask : Runnable {
             DeviceAiManager.runDeviceAi()
         } else {
             // 这里网络请求失败了，也要跑下
-            Logger.error(TAG, "DeviceAI cityLevel request fail, runDeviceAi")
+            LogUtils.error(TAG, "DeviceAI cityLevel request fail, runDeviceAi")
             // A failed request still runs device AI, leaving the stored level and time untouched,
             // so the run uses whatever was saved before.
             DeviceAiManager.runDeviceAi()

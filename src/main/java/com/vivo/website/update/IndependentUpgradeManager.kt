@@ -9,7 +9,7 @@ import com.vivo.website.core.net.okwapper.RequestBuilder
 import com.vivo.website.core.net.vivo.CommonDataLoaderkt
 import com.vivo.website.core.net.vivo.NetRequest
 import com.vivo.website.core.utils.ApkDownloader
-import com.vivo.website.core.utils.Logger
+import com.vivo.website.core.utils.LogUtils
 import com.vivo.website.core.utils.NetworkUtils
 import com.vivo.website.core.utils.StringUtils
 import com.vivo.website.core.widget.ToastUtils
@@ -58,7 +58,7 @@ object IndependentUpgradeManager {
         try {
             dialog!!.dismiss()
         } catch (e: Exception) {
-            Logger.e("IndependentUpgradeManager", "safeDismissDialog error", e)
+            LogUtils.e("IndependentUpgradeManager", "safeDismissDialog error", e)
         }
     }
 
@@ -66,12 +66,12 @@ object IndependentUpgradeManager {
         try {
             dialog!!.show()
         } catch (e: Exception) {
-            Logger.e("IndependentUpgradeManager", "safeShowDialog error", e)
+            LogUtils.e("IndependentUpgradeManager", "safeShowDialog error", e)
         }
     }
 
     fun launchUpgradeCheck(activity: Activity) {
-        Logger.i("IndependentUpgradeManager", "launchUpgradeCheck")
+        LogUtils.i("IndependentUpgradeManager", "launchUpgradeCheck")
         MainScope().launch {
             val bean = requestUpgradeCheck()
             // On the launch path, a null result leaves the stored upgrade-checked flag untouched,
@@ -108,7 +108,7 @@ object IndependentUpgradeManager {
     }
 
     fun userUpgradeCheck(scop: CoroutineScope, activity: Activity) {
-        Logger.i("IndependentUpgradeManager", "userUpgradeCheck")
+        LogUtils.i("IndependentUpgradeManager", "userUpgradeCheck")
         scop.launch {
             val dialog = buildCheckingDialog(activity)
             safeShowDialog(dialog)

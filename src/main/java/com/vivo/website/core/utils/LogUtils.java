@@ -1,11 +1,19 @@
 package com.vivo.website.core.utils;
 
 /**
- * Log calls of the shop and home item views, written through WebSiteLog.
+ * Log calls of the screens, written through WebSiteLog.
  */
 public class LogUtils {
 
     private LogUtils() {
+    }
+
+    public static void d(String tag, String msg) {
+        WebSiteLog.debug(tag, msg);
+    }
+
+    public static void d(String tag, String msg, Throwable e) {
+        WebSiteLog.debug(tag, msg, e);
     }
 
     public static void debug(String tag, String msg) {

@@ -13,7 +13,7 @@ import com.torviria.core.utils.ThemeUtils;
 import com.vivo.website.core.ui.base.BaseActivity;
 import com.vivo.website.core.utils.DeviceUtils;
 import com.vivo.website.core.utils.LayoutUtils;
-import com.vivo.website.core.utils.Logger;
+import com.vivo.website.core.utils.LogUtils;
 import com.vivo.website.core.utils.NetworkUtils;
 import com.vivo.website.core.utils.StringUtils;
 import com.vivo.website.core.utils.TextZoomUtils;
@@ -79,7 +79,7 @@ public class ManualDetailActivity extends BaseActivity implements DetailCallback
             // dereference missing views.
             setContentView(R.layout.activity_manual_detail);
         } catch (Exception e) {
-            Logger.error(TAG, "setContentView error", e);
+            LogUtils.error(TAG, "setContentView error", e);
             finish();
             return;
         }
@@ -140,7 +140,7 @@ public class ManualDetailActivity extends BaseActivity implements DetailCallback
             String keyModule = intent.getStringExtra("from_module");
             String captcha = intent.getStringExtra("intentCaptcha");
             // The captcha value itself is never written to the log
-            Logger.info(TAG, "getDataFromIntent, language=" + lan + ", id=" + id + ", title=" + title + ", captcha=" + (StringUtils.isEmpty(captcha) ? "" : "***") + ", from_package=" + key + ",from_module=" + keyModule);
+            LogUtils.info(TAG, "getDataFromIntent, language=" + lan + ", id=" + id + ", title=" + title + ", captcha=" + (StringUtils.isEmpty(captcha) ? "" : "***") + ", from_package=" + key + ",from_module=" + keyModule);
 
             if (!StringUtils.isEmpty(lan)) {
                 mLan = lan;
@@ -163,7 +163,7 @@ public class ManualDetailActivity extends BaseActivity implements DetailCallback
                 mKeyModule = keyModule;
                 mLan = LocaleManager.getInstance().getLanguageCode();
             }
-            Logger.info(TAG, "getDataFromIntent, mLan=" + mLan + ", mId=" + mId + ", mTitle=" + mTitle + ", mCaptcha=" + (StringUtils.isEmpty(mCaptcha) ? "" : "***") + ", mKey=" + mKey + ",mKeyModule=" + mKeyModule);
+            LogUtils.info(TAG, "getDataFromIntent, mLan=" + mLan + ", mId=" + mId + ", mTitle=" + mTitle + ", mCaptcha=" + (StringUtils.isEmpty(mCaptcha) ? "" : "***") + ", mKey=" + mKey + ",mKeyModule=" + mKeyModule);
         }
     }
 
@@ -196,7 +196,7 @@ public class ManualDetailActivity extends BaseActivity implements DetailCallback
             webView.setScrollListener(new CustomeWebView.ScrollListener() {
                 @Override
                 public void onScroll(int dx, int dy) {
-                    Logger.debug(TAG, "onScroll: dx=" + dx + ",dy=" + dy);
+                    LogUtils.debug(TAG, "onScroll: dx=" + dx + ",dy=" + dy);
                     scrollHelper.updateTitleOnScroll(webView, titleWidget, null, titleDividerListener);
                 }
             });
@@ -217,7 +217,7 @@ public class ManualDetailActivity extends BaseActivity implements DetailCallback
         // only for launches carrying from_package/from_module. A null bean while connected falls
         // through and changes nothing.
         if (manualDetailBean == null && !NetworkUtils.isNetworkConnected(this)) {
-            Logger.info(TAG, "refreshView manualDetailBean is null && no network");
+            LogUtils.info(TAG, "refreshView manualDetailBean is null && no network");
             statsReporter.setState(4);
             if (!StringUtils.isEmpty(mKey)) {
                 titleWidget.setTitleText(R.string.manual_title_name);
@@ -228,14 +228,14 @@ public class ManualDetailActivity extends BaseActivity implements DetailCallback
                 // A closed manual shows the "to be updated" text, sets state 2 and resets the
                 // title to the generic name.
                 if (!manualDetailBean.mIsOpen) {
-                    Logger.info(TAG, "refreshView manual close");
+                    LogUtils.info(TAG, "refreshView manual close");
                     emptyLayout.setEmptyText(R.string.manual_to_be_update);
                     statsReporter.setState(2);
                     titleWidget.setTitleText(R.string.manual_title_name);
                 } else {
                     if (manualDetailBean.mHtml != null && !manualDetailBean.mHtml.isEmpty()) {
                         if (webView != null) {
-                            Logger.info(TAG, "refreshView manualDetail html valid");
+                            LogUtils.info(TAG, "refreshView manualDetail html valid");
                             statsReporter.setState(17);
                             // A null base URL makes the WebView use about:blank as the page
                             // origin.
@@ -247,7 +247,7 @@ public class ManualDetailActivity extends BaseActivity implements DetailCallback
                             }
                         }
                     } else {
-                        Logger.info(TAG, "refreshView manualDetail html is empty");
+                        LogUtils.info(TAG, "refreshView manualDetail html is empty");
                         // Uses the same state 2 as a closed manual, but with a different text, and
                         // leaves the title unchanged.
                         emptyLayout.setEmptyText(R.string.default_text_no_content);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vivo.springkit.nestedScroll.NestedScrollLayout;
 import com.vivo.website.core.ui.base.BaseActivity;
 import com.vivo.website.core.utils.NetworkUtils;
-import com.vivo.website.core.utils.Logger;
+import com.vivo.website.core.utils.LogUtils;
 import com.vivo.website.core.utils.StringUtils;
 import com.vivo.website.core.utils.ViewUtils;
 import com.vivo.website.core.utils.WindowUtils;
@@ -51,10 +51,10 @@ public class ManualSearchActivity extends BaseActivity implements SearchResultCa
     private String captcha = "";
 
     private void refreshResultView(String keyword) {
-        Logger.d(TAG, "refreshResultView");
+        LogUtils.d(TAG, "refreshResultView");
         // An empty keyword never reaches the presenter; it only switches the status view.
         if (keyword == null || keyword.isEmpty()) {
-            Logger.d(TAG, "refreshResultView, keyWord is null");
+            LogUtils.d(TAG, "refreshResultView, keyWord is null");
             statusHelper.showStatus(17);
             return;
         }
@@ -63,12 +63,12 @@ public class ManualSearchActivity extends BaseActivity implements SearchResultCa
             if (resultRecyclerView == null || resultAdapter == null) {
                 return;
             }
-            Logger.d(TAG, "refreshResultView, search");
+            LogUtils.d(TAG, "refreshResultView, search");
             // Search runs only when the network is up and both list views exist; offline always
             // shows status 4 instead.
             presenter.search(language, keyword, captcha);
         } else {
-            Logger.d(TAG, "refreshResultView, no network");
+            LogUtils.d(TAG, "refreshResultView, no network");
             statusHelper.showStatus(4);
         }
     }
@@ -180,7 +180,7 @@ public class ManualSearchActivity extends BaseActivity implements SearchResultCa
     public void onSearchResult(SearchResultBean result) {
         // A null result while online falls through to the empty-result branch below.
         if (result == null && !NetworkUtils.isNetworkConnected(this)) {
-            Logger.d(TAG, "refreshView, no search result && no network");
+            LogUtils.d(TAG, "refreshView, no search result && no network");
             statusHelper.showStatus(4);
         } else if (result != null && !result.mList.isEmpty()) {
             statusHelper.showStatus(17);
@@ -188,13 +188,13 @@ public class ManualSearchActivity extends BaseActivity implements SearchResultCa
             // result is dropped. The status is already switched before this check. mKey must be
             // non-null here.
             if (!result.mList.isEmpty() && !result.mList.get(0).mKey.equals(searchEditView.getEditText())) {
-                Logger.d(TAG, "refreshView, key change");
+                LogUtils.d(TAG, "refreshView, key change");
                 return;
             }
-            Logger.d(TAG, "refreshView, has search result");
+            LogUtils.d(TAG, "refreshView, has search result");
             resultAdapter.updateResults(result);
         } else {
-            Logger.d(TAG, "refreshView, no search result");
+            LogUtils.d(TAG, "refreshView, no search result");
             statusHelper.showStatus(17);
             resultAdapter.clearResults();
             nestedLayout.setVisibility(View.INVISIBLE);

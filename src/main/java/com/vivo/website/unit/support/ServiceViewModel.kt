@@ -7,7 +7,7 @@ import com.vivo.website.core.mvp.base.BaseBean
 import com.vivo.website.core.net.NetResult
 import com.vivo.website.core.net.toResultFlow
 import com.vivo.website.core.utils.AppPackageManager
-import com.vivo.website.core.utils.Logger
+import com.vivo.website.core.utils.LogUtils
 import com.vivo.website.core.utils.manager.ConfigManager
 import com.vivo.website.module.main.R
 import com.vivo.website.unit.support.banner.BannerList
@@ -53,7 +53,7 @@ class ServiceViewModel : ViewModel() {
     }
 
     private fun fetchAllServiceData() {
-        Logger.d(TAG, "fetchAllServiceData")
+        LogUtils.d(TAG, "fetchAllServiceData")
         viewModelScope.launch {
             // Each result the flow emits (loading, then error or success) replaces the state in
             // turn, so the last emission wins.
@@ -72,12 +72,12 @@ class ServiceViewModel : ViewModel() {
                                 val selfServiceList: MutableList<AllServiceBean.SelfService> =
                                     mutableListOf()
                                 if (!data.mSelfService.isNullOrEmpty()) {
-                                    Logger.d(TAG, "fetchAllServiceData has server selfService data")
+                                    LogUtils.d(TAG, "fetchAllServiceData has server selfService data")
                                     selfServiceList.addAll(data.mSelfService)
                                 }
                                 val nativeSelfService = getNativeSelfServiceData(data)
                                 if (nativeSelfService.isNotEmpty()) {
-                                    Logger.d(
+                                    LogUtils.d(
                                         TAG,
                                         "fetchAllServiceData has native selfService data"
                                     )
@@ -87,7 +87,7 @@ class ServiceViewModel : ViewModel() {
                                     selfServiceList.addAll(nativeSelfService)
                                 }
                                 if (selfServiceList.isNotEmpty()) {
-                                    Logger.d(TAG, "fetchAllServiceData has selfService data")
+                                    LogUtils.d(TAG, "fetchAllServiceData has selfService data")
                                     serviceBeanList.add(
                                         SelfServiceList(
                                             R.string.main_support_self_service_title,
@@ -100,7 +100,7 @@ class ServiceViewModel : ViewModel() {
                                 var repairService: MutableList<AllServiceBean.SelfService>? =
                                     mutableListOf()
                                 if (!data.mRepairService.isNullOrEmpty()) {
-                                    Logger.d(
+                                    LogUtils.d(
                                         TAG,
                                         "fetchAllServiceData has server repairService data"
                                     )
@@ -118,7 +118,7 @@ class ServiceViewModel : ViewModel() {
                                     }
                                 }
                                 if (!repairService.isNullOrEmpty()) {
-                                    Logger.d(TAG, "fetchAllServiceData has repairService data")
+                                    LogUtils.d(TAG, "fetchAllServiceData has repairService data")
                                     // Sections are added in a fixed order: self service, repair,
                                     // contact us, banner. Each one is added only when it has
                                     // items, so Success holds zero to four sections.
@@ -132,7 +132,7 @@ class ServiceViewModel : ViewModel() {
 
                                 // 获取contactUs数据
                                 if (!data.mContactUsList.isNullOrEmpty()) {
-                                    Logger.d(TAG, "fetchAllServiceData has contactUs data")
+                                    LogUtils.d(TAG, "fetchAllServiceData has contactUs data")
                                     serviceBeanList.add(
                                         ContactUsList(
                                             R.string.fragment_support_item_contact_us,
@@ -143,7 +143,7 @@ class ServiceViewModel : ViewModel() {
 
                                 // 获取banner数据
                                 if (!data.mBannerList.isNullOrEmpty()) {
-                                    Logger.d(TAG, "fetchAllServiceData has banner data")
+                                    LogUtils.d(TAG, "fetchAllServiceData has banner data")
                                     serviceBeanList.add(BannerList(data.mBannerList))
                                 }
                             }
@@ -167,7 +167,7 @@ class ServiceViewModel : ViewModel() {
         // 说明书
         val isManualOpen = ConfigManager.instance.isEnabled() && data.mInstructionManualIsOpen
         if (isManualOpen) {
-            Logger.d(TAG, "getNativeSelfServiceData manual open, add manual")
+            LogUtils.d(TAG, "getNativeSelfServiceData manual open, add manual")
             selfService.add(
                 AllServiceBean.SelfService(
                     mJumpLinkUrl = "website://com.vivo.website/module_manual/manual_home",
@@ -183,12 +183,12 @@ class ServiceViewModel : ViewModel() {
                 mLocalIcon = R.drawable.main_support_service_item_ic_faqs,
                 mLocalTitle = R.string.main_fragment_support_item_faqs
             )
-            Logger.d(TAG, "getNativeSelfServiceData no gdpr, add faq")
+            LogUtils.d(TAG, "getNativeSelfServiceData no gdpr, add faq")
             selfService.add(faqBean)
         }
         // 意见反馈
         if (GdprUtils.shouldShowFeedback()) {
-            Logger.d(TAG, "getNativeSelfServiceData !(gdpr && no feedback apk), add feedback")
+            LogUtils.d(TAG, "getNativeSelfServiceData !(gdpr && no feedback apk), add feedback")
             selfService.add(
                 AllServiceBean.SelfService(
                     mJumpLinkUrl = "website://com.vivo.website/module_feedback/complain",
@@ -199,7 +199,7 @@ class ServiceViewModel : ViewModel() {
         }
         // log
         if (isLogInfoOpen()) {
-            Logger.d(TAG, "getNativeSelfServiceData log open, add log")
+            LogUtils.d(TAG, "getNativeSelfServiceData log open, add log")
             selfService.add(
                 AllServiceBean.SelfService(
                     mJumpLinkUrl = "vivolog://com.android.bbklog/main",
@@ -215,7 +215,7 @@ class ServiceViewModel : ViewModel() {
     private fun isLogInfoOpen(): Boolean {
         // Below Android Q the log entry is never offered, whatever the settings say.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            Logger.d(TAG, "isLogInfoOpen, SDK_INT<29")
+            LogUtils.d(TAG, "isLogInfoOpen, SDK_INT<29")
             return false
         }
         var isLogInfoOpen = false
@@ -223,7 +223,7 @@ class ServiceViewModel : ViewModel() {
         // When the bbklog app is installed, its own setting decides, and the local log switch is
         // not read.
         if (AppPackageManager.instance.isInstalled(pkgName)) {
-            Logger.d(TAG, "isLogInfoOpen, has install log apk")
+            LogUtils.d(TAG, "isLogInfoOpen, has install log apk")
             isLogInfoOpen = AppPackageManager.instance.getBooleanSetting(
                 pkgName,
                 "support_vivo.com"

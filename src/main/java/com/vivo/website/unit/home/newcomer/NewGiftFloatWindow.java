@@ -19,7 +19,7 @@ import com.bumptech.glide.request.target.Target;
 import com.vivo.website.core.utils.ActivityUtils;
 import com.vivo.website.core.utils.StringUtils;
 import com.vivo.website.core.utils.UrlJumper;
-import com.vivo.website.core.utils.Logger;
+import com.vivo.website.core.utils.LogUtils;
 import com.vivo.website.core.utils.ImageLoader;
 import com.vivo.website.core.utils.userlevel.UserModelImp;
 import com.vivo.website.core.widget.AccessAbilityUtils;
@@ -296,7 +296,7 @@ public class NewGiftFloatWindow extends FrameLayout {
                     .U0(new RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            Logger.log("NewGiftFloatWindow", "onLoadFailed");
+                            LogUtils.log("NewGiftFloatWindow", "onLoadFailed");
                             // A failed load hides the whole layout, and the close button is made
                             // visible only after a successful load. Returning false leaves Glide
                             // to update the target as usual.
@@ -306,7 +306,7 @@ public class NewGiftFloatWindow extends FrameLayout {
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            Logger.log("NewGiftFloatWindow", "onResourceReady");
+                            LogUtils.log("NewGiftFloatWindow", "onResourceReady");
                             closeButton.setVisibility(VISIBLE);
                             return false;
                         }

@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.vivo.website.core.utils.StringUtils;
 import com.vivo.website.core.utils.UrlJumper;
-import com.vivo.website.core.utils.Logger;
+import com.vivo.website.core.utils.LogUtils;
 import com.vivo.website.core.utils.ImageLoader;
 import com.vivo.website.core.widget.AccessAbilityUtils;
 import com.vivo.website.core.widget.AdvertisingMutiScreenView;
@@ -127,7 +127,7 @@ public class SupportBannerRotationWidget extends RelativeLayout implements Adver
         // otherwise the state is recomputed from the flags, so callers must update the flags
         // first. For example, onPause clears isResumed before calling, which makes newState false.
         if (shouldRotate == isRotating) return;
-        Logger.log("BannerRotationWidget", "==> checkRotationState = isResume:" + isResumed + " isAttachedToWindow:" + isAttachedToWindow + " isDragging:" + isDragging);
+        LogUtils.log("BannerRotationWidget", "==> checkRotationState = isResume:" + isResumed + " isAttachedToWindow:" + isAttachedToWindow + " isDragging:" + isDragging);
         boolean newState = isAttachedToWindow && isResumed && !isDragging;
         if (newState != isRotating) {
             isRotating = newState;

@@ -3,7 +3,7 @@ package com.vivo.website.unit.support.contactus
 import android.os.Build
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.vivo.website.core.utils.Logger
+import com.vivo.website.core.utils.LogUtils
 import com.vivo.website.core.utils.UrlJumper
 import com.vivo.website.core.widget.AccessAbilityUtils
 import com.vivo.website.core.widget.ClickAreaUtils
@@ -36,13 +36,13 @@ class ContactUsViewHolder(itemBinding:MainViewSupportContactUsBinding) :
      * even one that is not ContactUs and was not reported.
      */
     private fun exposeItemAt(index: Int): Boolean {
-        Logger.info(TAG, "onExposureInRecyclerView, index=$index")
+        LogUtils.info(TAG, "onExposureInRecyclerView, index=$index")
         val size = adapter.itemCount
         if (index < 0 || index >= size) return false
         val data = adapter.getItems()[index] ?: return false
         if (data is AllServiceBean.ContactUs) {
             val item = data
-            Logger.info(
+            LogUtils.info(
                 TAG,
                 "onExposureInRecyclerView, support_contact_us_item_exposure, button_name=${item.mTitle}, pos=$index"
             )
@@ -56,7 +56,7 @@ class ContactUsViewHolder(itemBinding:MainViewSupportContactUsBinding) :
 
 
     fun reportExposure() {
-        Logger.info(TAG, "exposureContactUsItem")
+        LogUtils.info(TAG, "exposureContactUsItem")
         // Cleared on every call, so every visible position is reported again each time this runs.
         exposedPositions.clear()
         // Both ends are -1 (RecyclerView.NO_POSITION) when nothing is laid out. The loop then

@@ -8,7 +8,7 @@ import appstore.AppStoreJumper
 import com.vivo.website.core.utils.AccessibilityTextUtils
 import com.vivo.website.core.utils.ImageLoader
 import com.vivo.website.core.utils.IconPreloader
-import com.vivo.website.core.utils.Logger
+import com.vivo.website.core.utils.LogUtils
 import com.vivo.website.core.utils.PackageUtils
 import com.vivo.website.core.utils.StringUtils
 import com.vivo.website.core.utils.UrlJumper
@@ -104,13 +104,13 @@ class SupportContactUsItemViewBinder :
         private fun openContact(item: AllServiceBean.ContactUs) {
             if (item.mPackageName.isNotEmpty() && !PackageUtils.getInstance().isInstalled(item.mPackageName)
             ) {
-                Logger.info(
+                LogUtils.info(
                     TAG,
                     "has packageName but not install, jump to appStore, packageName=" + item.mPackageName
                 )
                 AppStoreJumper.jump(itemView.context, item.mTitle, item.mPackageName)
             } else {
-                Logger.info(TAG, "jump according to jumpUrl")
+                LogUtils.info(TAG, "jump according to jumpUrl")
                 UrlJumper.jump(itemView.context, item.mJumpUrl)
             }
         }

@@ -5,7 +5,7 @@ import com.vivo.website.core.net.ApiEndpoints
 import com.vivo.website.core.net.okwapper.RequestBuilder
 import com.vivo.website.core.net.vivo.NetRequest
 import com.vivo.website.core.net.vivo.CommonDataLoaderkt
-import com.vivo.website.core.utils.Logger
+import com.vivo.website.core.utils.LogUtils
 import com.vivo.website.core.utils.StringUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -15,7 +15,7 @@ class AllServiceRepository {
     fun fetchAllServiceList():Flow<AllServiceBean> {
         val TAG = "AllServiceRepository"
 
-        Logger.info(TAG, "fetchAllServiceList start")
+        LogUtils.info(TAG, "fetchAllServiceList start")
 
         // This is a cold flow. Each collection emits the cached bean if there is one, then the
         // server bean only if it changed, so a collector gets zero, one or two values.
@@ -43,7 +43,7 @@ class AllServiceRepository {
 
         // The cache is read before the network so stored data can be shown first.
         val cacheResponse = CommonDataLoaderkt.loadData(request)
-        Logger.info(
+        LogUtils.info(
             TAG,
             "fetchAllServiceList cache code=${cacheResponse.code}"
         )
@@ -53,7 +53,7 @@ class AllServiceRepository {
         }
 
         val response = CommonDataLoaderkt.loadDataFromNetwork(request)
-        Logger.info(
+        LogUtils.info(
             TAG,
             "fetchAllServiceList cache code=${response.code}, change=${response.dataChange}"
         )

@@ -7,7 +7,7 @@ import com.vivo.website.core.utils.AppInstallUtils
 import com.vivo.website.core.utils.ClickUtils
 import com.vivo.website.core.utils.FileUtils
 import com.vivo.website.core.utils.ImageLoader
-import com.vivo.website.core.utils.Logger
+import com.vivo.website.core.utils.LogUtils
 import com.vivo.website.core.utils.NetworkUtils
 import com.vivo.website.core.utils.ScreenUtils
 import com.vivo.website.core.utils.StringUtils
@@ -102,30 +102,30 @@ class SelfServiceItemViewHolder(
      * value; in every other case it falls through to the download dialog.
      */
     private fun dispatchJumpLog(view: View) {
-        Logger.i(TAG, "dispatchJumpLogInfo")
+        LogUtils.i(TAG, "dispatchJumpLogInfo")
         val hasInstall = AppInstallUtils.getInstance().isInstalled("com.android.bbklog")
         if (hasInstall) {
-            Logger.i(TAG, "dispatchJumpLogInfo, has installed")
+            LogUtils.i(TAG, "dispatchJumpLogInfo, has installed")
             UrlJumper.jump(getContext(), "vivolog://com.android.bbklog/main")
             val filePath: String = AppSettings.getKeyLogApkFilePath()
             if (filePath.isNotEmpty()) {
-                Logger.i(TAG, "dispatchJumpLogInfo, has installed, deleted cache")
+                LogUtils.i(TAG, "dispatchJumpLogInfo, has installed, deleted cache")
                 val file: File = File(AppSettings.getKeyLogApkFilePath())
                 FileUtils.delete(file)
                 AppSettings.setKeyLogApkFilePath("")
             }
         } else {
-            Logger.i(TAG, "dispatchJumpLogInfo, no install")
+            LogUtils.i(TAG, "dispatchJumpLogInfo, no install")
             if (PermissionHelper.hasStoragePermission() && AppSettings.getKeyLogApkFilePath().isNotEmpty()) {
-                Logger.i(TAG, "dispatchJumpLogInfo, no install, has download, install start")
+                LogUtils.i(TAG, "dispatchJumpLogInfo, no install, has download, install start")
                 val file: File = File(AppSettings.getKeyLogApkFilePath())
                 if (file.exists()) {
-                    Logger.d(TAG, "apkFile.exists:" + file.exists())
+                    LogUtils.d(TAG, "apkFile.exists:" + file.exists())
                     val shaCode256: String = FileDigest.sha256(file)
                     // An empty digest never counts as a match, so an unreadable file is downloaded
                     // again.
                     if (!StringUtils.isEmpty(shaCode256) && shaCode256 == AppSettings.getKeyLogApkSha256()) {
-                        Logger.i(TAG, "dispatchJumpLogInfo, no install, has download," +
+                        LogUtils.i(TAG, "dispatchJumpLogInfo, no install, has download," +
                                 " install, same sha256")
                         AppInstallUtils.getInstance().install(getContext(), file)
                         mDownloader?.dismiss()
@@ -152,7 +152,7 @@ class SelfServiceItemViewHolder(
             }
             mDownloader?.let {
                 if (!it.isShowing()) {
-                    Logger.i(TAG, "dispatchJumpLogInfo, no install, show download dialog")
+                    LogUtils.i(TAG, "dispatchJumpLogInfo, no install, show download dialog")
                     // 不存在已弹窗，弹窗显示
                     it.show()
                 }
@@ -189,7 +189,7 @@ class SelfServiceItemViewHolder(
                 IqooSecureHelper.openSecureMain(context)
             }
             else -> {
-                Logger.d(TAG, "url not equal")
+                LogUtils.d(TAG, "url not equal")
             }
         }
     }
@@ -205,12 +205,12 @@ class SelfServiceItemViewHolder(
         if ("vivolog://com.android.bbklog/main" == data.mJumpLinkUrl
             || "remoteplugin://vivo.com/remote?fromModule=2" == data.mJumpLinkUrl
         ) {
-            Logger.i(TAG, "JUMP_TYPE_LOG、JUMP_TYPE_REMOTE jumpByLocalIntent")
+            LogUtils.i(TAG, "JUMP_TYPE_LOG、JUMP_TYPE_REMOTE jumpByLocalIntent")
             jumpByUrl(view, getContext(), data.mJumpLinkUrl)
         } else {
             val jumpResult = UrlJumper.jump(getContext(), data.mJumpLinkUrl)
             if (!jumpResult) {
-                Logger.i(TAG, "deeplink jump fail, jumpByLocalIntent")
+                LogUtils.i(TAG, "deeplink jump fail, jumpByLocalIntent")
                 jumpByUrl(view, getContext(), data.mJumpLinkUrl)
             }
         }
