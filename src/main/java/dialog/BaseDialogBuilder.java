@@ -14,17 +14,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import com.torviria.widget.dialog.VDialog;
 
 /**
  * Builds the app's dialogs: title, icon, message, a longer content text, rows of icon and text, a
  * check box, a loading row or a page's own view, and up to three buttons (left is the negative,
  * right the positive one). The body is built here, so the page can reach its message view and
- * check box before the dialog shows.
+ * check box before the dialog shows; the dialog is the widget library's {@link VDialog}.
  */
 public class BaseDialogBuilder {
     private final Context context;
-    private final AlertDialog.Builder builder;
+    private final VDialog dialog;
     private final LinearLayout body;
     private final int padding;
     private TextView messageView;
@@ -38,7 +38,7 @@ public class BaseDialogBuilder {
     /** A positive {@code style} is the dialog's theme; other values keep the app's dialog theme. */
     public BaseDialogBuilder(Context context, int style) {
         this.context = context;
-        builder = style > 0 ? new AlertDialog.Builder(context, style) : new AlertDialog.Builder(context);
+        dialog = new VDialog(context, Math.max(style, 0));
         padding = (int) (24 * context.getResources().getDisplayMetrics().density);
         body = new LinearLayout(context);
         body.setOrientation(LinearLayout.VERTICAL);
@@ -50,22 +50,22 @@ public class BaseDialogBuilder {
     }
 
     public BaseDialogBuilder setTitle(int resId) {
-        builder.setTitle(resId);
+        dialog.setTitle(resId);
         return this;
     }
 
     public BaseDialogBuilder setTitle(CharSequence title) {
-        builder.setTitle(title);
+        dialog.setTitle(title);
         return this;
     }
 
     public BaseDialogBuilder setIcon(int resId) {
-        builder.setIcon(resId);
+        dialog.setIcon(context.getDrawable(resId));
         return this;
     }
 
     public BaseDialogBuilder setIcon(Drawable icon) {
-        builder.setIcon(icon);
+        dialog.setIcon(icon);
         return this;
     }
 
@@ -150,7 +150,7 @@ public class BaseDialogBuilder {
         row.addView(bar, new LinearLayout.LayoutParams(padding * 2, padding * 2));
         row.addView(text);
         body.addView(row);
-        builder.setCancelable(cancelable);
+        dialog.setCancelable(cancelable);
         return this;
     }
 
@@ -174,32 +174,32 @@ public class BaseDialogBuilder {
     }
 
     public BaseDialogBuilder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
-        builder.setPositiveButton(resId, listener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getText(resId), listener);
         return this;
     }
 
     public BaseDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        builder.setPositiveButton(text, listener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, text, listener);
         return this;
     }
 
     public BaseDialogBuilder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
-        builder.setNegativeButton(resId, listener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(resId), listener);
         return this;
     }
 
     public BaseDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        builder.setNegativeButton(text, listener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, text, listener);
         return this;
     }
 
     public BaseDialogBuilder setNeutralButton(int resId, DialogInterface.OnClickListener listener) {
-        builder.setNeutralButton(resId, listener);
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getText(resId), listener);
         return this;
     }
 
     public BaseDialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        builder.setNeutralButton(text, listener);
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, text, listener);
         return this;
     }
 
@@ -212,21 +212,21 @@ public class BaseDialogBuilder {
     }
 
     public BaseDialogBuilder setCancelable(boolean cancelable) {
-        builder.setCancelable(cancelable);
+        dialog.setCancelable(cancelable);
         return this;
     }
 
     public BaseDialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        builder.setOnDismissListener(listener);
+        dialog.setOnDismissListener(listener);
         return this;
     }
 
     /** The dialog, not shown yet. */
     public Dialog buildDialog() {
         if (body.getChildCount() > 0) {
-            builder.setView(body);
+            dialog.setView(body);
         }
-        return builder.create();
+        return dialog;
     }
 
     public Dialog createDialog() {

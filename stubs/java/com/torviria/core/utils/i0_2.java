@@ -12,6 +12,8 @@ import java.lang.reflect.*;
 import java.util.*;
 
 public class i0_2 {
+    /** Sets a view's alpha. */
+    public static void z1(View view, float alpha) { if (view != null) view.setAlpha(alpha); }
 
 
     /** The activity a context belongs to, or null. */

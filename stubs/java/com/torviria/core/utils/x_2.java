@@ -13,6 +13,8 @@ import java.util.*;
 
 public class x_2 {
 
+    /** Dips to pixels, with the system's density. */
+    public static int b(int dp) { return Math.round(dp * Resources.getSystem().getDisplayMetrics().density); }
 
     public static int e(Context context, int colorResId) { return CompatUtils.getColor(context, colorResId); }
     /** A view's id for the logs, or -1. */

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AlertDialog;
+import com.torviria.widget.dialog.OriginDialog;
 
 import com.vivo.website.R;
 import com.vivo.website.core.widget.DefaultImageLayout;
@@ -132,7 +132,7 @@ public class FoundationUiTest {
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
 
-        AlertDialog alert = (AlertDialog) dialog;
+        OriginDialog alert = (OriginDialog) dialog;
         assertEquals("Agree", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         assertEquals("Close", alert.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         assertTrue(builder.getMessageView().isShown());

@@ -1,0 +1,59 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package com.torviria.widget.popup;
+
+import android.widget.TextView;
+
+/** An item of a {@link VListPopupWindow}: its title, index and selected state, and a hook to style its text. */
+public class a_2 {
+
+    /** Called when the item's text view is bound, to style it. */
+    public interface a_3 {
+        void a(a_2 listItem);
+    }
+
+    private final CharSequence title;
+    private int index;
+    private boolean selected;
+    private a_3 styler;
+    TextView textView;
+
+    public a_2(CharSequence title) {
+        this.title = title;
+    }
+
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    /** Sets the item's index. */
+    public void s(int index) {
+        this.index = index;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    /** Sets whether the item is selected. */
+    public void r(boolean selected) {
+        this.selected = selected;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    /** Sets the hook that styles the item's text. */
+    public void t(a_3 styler) {
+        this.styler = styler;
+    }
+
+    a_3 getStyler() {
+        return styler;
+    }
+
+    /** The item's text view while it is shown, else null. */
+    public TextView f() {
+        return textView;
+    }
+}
