@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.dialog.VDialog;
 
 /**
@@ -30,6 +31,10 @@ public class BaseDialogBuilder {
     private TextView messageView;
     private TextView contentView;
     private CheckBox checkBox;
+    private TextView subtitleView;
+    private ProgressBar progressBar;
+    private TextView progressText;
+    private TextView sizeText;
 
     public BaseDialogBuilder(Context context) {
         this(context, 0);
@@ -57,6 +62,54 @@ public class BaseDialogBuilder {
     public BaseDialogBuilder setTitle(CharSequence title) {
         dialog.setTitle(title);
         return this;
+    }
+
+    /** The title's text view. */
+    public TextView getTitleView() {
+        return dialog.getTitleView();
+    }
+
+    /** A line under the title, at the top of the body. */
+    public BaseDialogBuilder setSubtitle(int resId) {
+        if (subtitleView == null) {
+            subtitleView = new TextView(context);
+            subtitleView.setPadding(0, 0, 0, padding / 2);
+            body.addView(subtitleView, 0);
+        }
+        subtitleView.setText(resId);
+        return this;
+    }
+
+    /** This builder, to set the buttons. */
+    public BaseDialogBuilder getButtons() {
+        return this;
+    }
+
+    /** A download progress bar, with its percent and size texts under it (see getProgressText, getSizeText). */
+    public ProgressBar getProgressBar() {
+        if (progressBar == null) {
+            progressBar = new VProgressBar(context, null);
+            progressBar.setMax(100);
+            body.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout row = new LinearLayout(context);
+            progressText = new TextView(context);
+            sizeText = new TextView(context);
+            sizeText.setGravity(Gravity.END);
+            row.addView(progressText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            row.addView(sizeText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            body.addView(row);
+        }
+        return progressBar;
+    }
+
+    public TextView getProgressText() {
+        getProgressBar();
+        return progressText;
+    }
+
+    public TextView getSizeText() {
+        getProgressBar();
+        return sizeText;
     }
 
     public BaseDialogBuilder setIcon(int resId) {
@@ -226,6 +279,7 @@ public class BaseDialogBuilder {
         if (body.getChildCount() > 0) {
             dialog.setView(body);
         }
+        dialog.setMessageView(messageView);
         return dialog;
     }
 

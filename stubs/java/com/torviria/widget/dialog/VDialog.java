@@ -2,10 +2,9 @@
 package com.torviria.widget.dialog;
 
 import android.content.Context;
-import android.view.View;
 
-/** The dialog the app's dialog builder makes: an {@link OriginDialog} whose buttons pages reach by {@link #f}. */
-public class VDialog extends OriginDialog implements f_2 {
+/** The dialog the app's dialog builder makes: title, body, message and buttons (see {@link f_2}). */
+public class VDialog extends f_2 {
 
     public VDialog(Context context) {
         super(context);
@@ -13,10 +12,5 @@ public class VDialog extends OriginDialog implements f_2 {
 
     public VDialog(Context context, int theme) {
         super(context, theme);
-    }
-
-    @Override
-    public View f(int which) {
-        return getButton(which);
     }
 }
