@@ -214,4 +214,9 @@ public class SubTitleViewTabWidget extends RelativeLayout {
         applyDefaultStyle();
     }
 
+    /** The plain title bar, as {@link #applyDefaultStyle()} (the settings page's name for it). */
+    public void g1() {
+        applyDefaultStyle();
+    }
+
 }

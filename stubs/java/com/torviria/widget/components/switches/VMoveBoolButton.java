@@ -27,6 +27,21 @@ public class VMoveBoolButton extends SwitchCompat {
         super(context, attrs);
     }
 
+    /** Flips the switch, as a tap does. */
+    public void g() {
+        toggle();
+    }
+
+    /** Whether the switch is on. */
+    public boolean d() {
+        return isChecked();
+    }
+
+    /** Told when the switch flips, by a tap or by setChecked. */
+    public void setOnBBKCheckedChangeListener(OnCheckedChangeListener listener) {
+        setOnCheckedChangeListener(listener);
+    }
+
     public void setNotWait(boolean notWait) {
         this.notWait = notWait;
     }
