@@ -219,4 +219,27 @@ public class SubTitleViewTabWidget extends RelativeLayout {
         applyDefaultStyle();
     }
 
+    public void initTitleStyle() {
+        applyDefaultStyle();
+    }
+
+    public void initDefaultStyle() {
+        applyDefaultStyle();
+    }
+
+    /** As {@link #setSecondButtonTwoVisibel(int)}. */
+    public void setSecondButtonVisibel(int visibel) {
+        setSecondButtonTwoVisibel(visibel);
+    }
+
+    /** The second button's width and height, in pixels. */
+    public void setSecondButtonSize(int size) {
+        if (secondButton != null) {
+            android.view.ViewGroup.LayoutParams params = secondButton.getLayoutParams();
+            params.width = size;
+            params.height = size;
+            secondButton.setLayoutParams(params);
+        }
+    }
+
 }

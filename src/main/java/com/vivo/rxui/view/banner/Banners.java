@@ -1329,6 +1329,13 @@ public class Banners<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewH
         return this;
     }
 
+    /**
+     * Pauses the rotation while the page is paused; {@link #startAutoLoop()} resumes it.
+     */
+    public Banners pauseAutoLoop() {
+        return stopAutoLoop();
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Pauses rotation while a finger is down and resumes on release, cancel or outside touch,
