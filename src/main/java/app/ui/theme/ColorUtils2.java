@@ -10,6 +10,13 @@ import com.vivo.website.general.core.R;
  * Resolves black or white colour resources at fixed alpha steps, chosen by the current dark mode.
  */
 public class ColorUtils2 {
+    /** For callers that reach these helpers through an instance. */
+    public static final ColorUtils2 INSTANCE = new ColorUtils2();
+
+    /** The colour with its alpha set to {@code alpha} (0 to 1). */
+    public int withAlpha(int color, float alpha) {
+        return (color & 0x00FFFFFF) | (Math.round(Math.max(0f, Math.min(1f, alpha)) * 255) << 24);
+    }
 
     /**
      * The light theme gets black and the dark theme gets white, each with its own alpha step.

@@ -11,7 +11,8 @@ import android.widget.*;
 import java.lang.reflect.*;
 import java.util.*;
 
-public class y_2 {
+/** A rounded background shape (see RoundedBackgroundHelper), and the system style checks as static helpers. */
+public class y_2 extends GradientDrawable {
 
 
     /** The system OS version is 6 or later (ro.vivo.os.version). */

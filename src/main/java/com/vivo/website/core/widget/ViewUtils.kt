@@ -36,6 +36,8 @@ object ViewUtils {
     }
 
     @JvmStatic fun applyTouchFeedback(view: View?) = setTouchFeedback(view)
+    @JvmStatic fun applyFeedback(view: View?) = setTouchFeedback(view)
+    @JvmStatic fun setup(view: View?) = setTouchFeedback(view)
     @JvmStatic fun addPressEffect(view: View?) = setTouchFeedback(view)
     @JvmStatic fun setPressFeedback(view: View?) = setTouchFeedback(view)
     @JvmStatic fun setClickFeedback(view: View?) = setTouchFeedback(view)
