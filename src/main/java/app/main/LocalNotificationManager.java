@@ -253,7 +253,7 @@ public class LocalNotificationManager {
             createNotificationChannels();
             channelCreated = true;
         }
-        WebSiteLog.d("LocalNotificationManager", "cancel branotro notify");
+        WebSiteLog.debug("LocalNotificationManager", "cancel branotro notify");
         NotificationManager notificationManager =
                 (NotificationManager) BaseApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {

@@ -106,7 +106,7 @@ class PrivacyContentActivity : BaseActivity(), View.OnClickListener {
         binding.mainTitleView.apply {
             setTitleText(R.string.main_activity_setting_about)
             setBackButtonOnClickListener { onBackPressed() }
-            applyTitleStyle()
+            applyDefaultStyle()
         }
 
         if (y_2.i(this)) {
@@ -197,11 +197,11 @@ class PrivacyContentActivity : BaseActivity(), View.OnClickListener {
             // with agree/exit buttons.
             PrivacyDetailActivity.start(this, 1)
         } else if (id == R.id.privacy_activity_user_terms_layout) {
-            val url = ApiEndpoints.getRequestUrlByType("/resources/agreement.html")
+            val url = ApiEndpoints.buildWebsiteUrl("/resources/agreement.html")
             if (url.isNullOrEmpty()) {
                 WebSiteLog.debug(TAG, "agreement url is empty")
             }
-            DeeplinkUtils.jumpToDeepLink(this, ApiEndpoints.getRequestUrlByType("/resources/agreement.html"))
+            DeeplinkUtils.jumpToDeepLink(this, ApiEndpoints.buildWebsiteUrl("/resources/agreement.html"))
         } else if (id == R.id.privacy_activity_deregister_service_layout) {
             showDeregisterDialog()
         } else if (id == R.id.privacy_activity_cookie_layout) {

@@ -34,7 +34,6 @@ public class PushGuideActivity extends BaseActivity {
     private static final String TAG = "PushGuideActivity";
 
     private String jumpLink;
-    @Override
     protected boolean shouldShowTitleBar() {
         return false;
     }
@@ -128,7 +127,7 @@ public class PushGuideActivity extends BaseActivity {
         params.put("auto_type", autoTypeValue);
         // The click is reported for every tap, even when message_type is empty and no jump
         // follows.
-        ReportFacade.trackEvent("00113|009", params);
+        ReportFacade.reportEvent("00113|009", params);
         // An empty message_type means no jump at all. The page just finishes.
         if (!StringUtils.isEmpty(msgType)) {
             BackgroundExecutor.execute(new Runnable() {
@@ -145,7 +144,7 @@ public class PushGuideActivity extends BaseActivity {
             AppStartReporter.report("4", TAG, "", "");
             // If the app already has pages, the target opens on top of them. Otherwise
             // jumpToTarget rebuilds a home page underneath it.
-            if (ActivityStack.getInstance().hasActivity()) {
+            if (ActivityStack.getInstance().hasActivities()) {
                 // 有页面，直接跳转推送目标页面
                 AppLog.debug(TAG, "has Activity");
                 NavigationUtils.jump(this, AppStartReporter.markJumpLink(jumpLink));

@@ -31,25 +31,25 @@ public final class MainActivityPrivacyContentBinding implements ViewBinding {
     public final LinearLayout container;
 
     @NonNull
-    public final VListContent cookieLayout;
+    public final VListContent privacyActivityCookieLayout;
 
     @NonNull
-    public final VListContent deregisterServiceLayout;
+    public final VListContent privacyActivityDeregisterServiceLayout;
 
     @NonNull
     public final SubTitleViewTabWidget mainTitleView;
 
     @NonNull
-    public final VListContent openResourceLayout;
+    public final VListContent privacyActivityOpenResourceLayout;
 
     @NonNull
-    public final VListContent privacySupportLayout;
+    public final VListContent privacyActivityPrivacySupportLayout;
 
     @NonNull
-    public final VListContent privacyTermsLayout;
+    public final VListContent privacyActivityPrivacyTermsLayout;
 
     @NonNull
-    public final VListContent userTermsLayout;
+    public final VListContent privacyActivityUserTermsLayout;
 
     @NonNull
     public final ScrollView scrollView;
@@ -62,13 +62,13 @@ public final class MainActivityPrivacyContentBinding implements ViewBinding {
         this.root = rootView;
         this.privacyContentLayout = llPrivacyContent;
         this.container = llPrivacyRoot;
-        this.cookieLayout = privacyActivityCookieLayout;
-        this.deregisterServiceLayout = privacyActivityDeregisterServiceLayout;
+        this.privacyActivityCookieLayout = privacyActivityCookieLayout;
+        this.privacyActivityDeregisterServiceLayout = privacyActivityDeregisterServiceLayout;
         this.mainTitleView = privacyActivityMainTitleView;
-        this.openResourceLayout = privacyActivityOpenResourceLayout;
-        this.privacySupportLayout = privacyActivityPrivacySupportLayout;
-        this.privacyTermsLayout = privacyActivityPrivacyTermsLayout;
-        this.userTermsLayout = privacyActivityUserTermsLayout;
+        this.privacyActivityOpenResourceLayout = privacyActivityOpenResourceLayout;
+        this.privacyActivityPrivacySupportLayout = privacyActivityPrivacySupportLayout;
+        this.privacyActivityPrivacyTermsLayout = privacyActivityPrivacyTermsLayout;
+        this.privacyActivityUserTermsLayout = privacyActivityUserTermsLayout;
         this.scrollView = scrollView;
     }
 
