@@ -35,7 +35,7 @@ public class CommonJobService extends JobService {
         }
         // Returning true tells the scheduler the work goes on after this method returns, so
         // jobFinished must later be called with these params.
-        AppIconManager.instance.refreshFromJobService(this, params);
+        AppIconManager.INSTANCE.refreshFromJobService(this, params);
         return true;
     }
 

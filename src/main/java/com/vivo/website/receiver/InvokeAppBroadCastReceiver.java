@@ -69,7 +69,7 @@ public class InvokeAppBroadCastReceiver extends BroadcastReceiver {
                         return;
                     }
 
-                    AppIconManager.instance.refreshFromBroadCast();
+                    AppIconManager.INSTANCE.refreshFromBroadCast();
                     if (NetUtil.isNetConnected(context)) {
                         WebSiteLog.info(TAG, "ACTION_WEBSITE_NET_CHANGED checkUpdateBackground");
                         checkUpdateBackground();

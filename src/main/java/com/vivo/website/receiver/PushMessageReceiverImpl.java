@@ -355,7 +355,7 @@ public class PushMessageReceiverImpl extends PushMessageReceiver {
                 // Icon reset and device feature handling run for every non-empty payload, before
                 // the revert and intercept checks, so revert and intercepted messages still reach
                 // them.
-                AppIconManager.instance.resetFromPushMessage(content);
+                AppIconManager.INSTANCE.resetFromPushMessage(content);
                 DeviceFeatureChecker.handlePushMessage(content);
                 // A revert message is neither stored nor shown.
                 if (handleRevertPushMessage(content)) {

@@ -9,7 +9,6 @@ import app.settings.AppPreferences
 import app.stats.ReportFacade
 import authorization.FileAuthorizer
 import account.UserInfoManager
-import logging.AppLogger
 import coroutine.AppCoroutineScope
 import usermodel.UserModelManager
 import download.DownloadManager
@@ -177,7 +176,7 @@ object AppIconManager {
         if (refreshing)
             return
         refreshing = true
-        if (!AppIconUtils.isIconReplaceSupported) {
+        if (!AppIconUtils.isIconReplaceSupported()) {
             refreshing = false
             return
         }
@@ -420,7 +419,7 @@ object AppIconManager {
                 }
             }
         } catch (e: Exception) {
-            AppLogger.e(TAG, e)
+            WebSiteLog.e(TAG, e)
         }
 
     }
