@@ -112,7 +112,7 @@ public class MaintainDialogController {
         // show.
         if (context != null) {
             CommonMaterialDialogBuilder dialogBuilder = new CommonMaterialDialogBuilder(context);
-            dialogBuilder.setLoading("", true);
+            dialogBuilder.setLoadingMessage("", true);
             dialogBuilder.getMessageView().setVisibility(View.GONE);
             Dialog buildDialog = dialogBuilder.buildDialog();
             // Neither back nor an outside touch closes it, so only the polling code dismisses it.
@@ -228,8 +228,8 @@ public class MaintainDialogController {
                         .setMessage(R.string.main_maintenance_mode_restart_tips).setPositiveButton(R.string.main_maintenance_mode_restart, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Map<String, String> params = new HashMap<>();
-                                String siteCode = ReportFacade.sFirstStatus;
+                                HashMap<String, String> params = new HashMap<>();
+                                int siteCode = ReportFacade.sFirstStatus;
                                 ReportFacade.reportAsync("050|007|01|009", siteCode, params);
                                 // Shown before polling starts. It stays up until startFixMode
                                 // succeeds or the retries run out.
@@ -244,15 +244,15 @@ public class MaintainDialogController {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 alertDialog.cancel();
-                                Map<String, String> params = new HashMap<>();
-                                String siteCode = ReportFacade.sFirstStatus;
+                                HashMap<String, String> params = new HashMap<>();
+                                int siteCode = ReportFacade.sFirstStatus;
                                 ReportFacade.reportAsync("050|008|01|009", siteCode, params);
                             }
                         });
                 if (dialogBuilder.buildDialog() instanceof f_2) {
                     alertDialog = (f_2) dialogBuilder.buildDialog();
                 }
-                String siteCode = ReportFacade.sFirstStatus;
+                int siteCode = ReportFacade.sFirstStatus;
                 ReportFacade.reportAsync("050|006|02|009", siteCode, new HashMap<String, String>());
                 break;
             case 3: // 设置密码弹窗
@@ -267,22 +267,22 @@ public class MaintainDialogController {
                                 intent.putExtra("minimum_quality", 0x10000);
                                 intent.putExtra("smartunlock_from", BaseApplication.getInstance().getPackageName());
                                 ((Activity) context).startActivityForResult(intent, 11);
-                                Map<String, String> params = new HashMap<>();
-                                String siteCode = ReportFacade.sFirstStatus;
+                                HashMap<String, String> params = new HashMap<>();
+                                int siteCode = ReportFacade.sFirstStatus;
                                 ReportFacade.reportAsync("050|004|01|009", siteCode, params);
                             }
                         }).setNegativeButton(R.string.main_maintenance_mode_cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 alertDialog.cancel();
-                                String siteCode = ReportFacade.sFirstStatus;
+                                int siteCode = ReportFacade.sFirstStatus;
                                 ReportFacade.reportAsync("050|005|01|009", siteCode, new HashMap<String, String>());
                             }
                         });
                 if (dialogBuilder.buildDialog() instanceof f_2) {
                     alertDialog = (f_2) dialogBuilder.buildDialog();
                 }
-                String s = ReportFacade.sFirstStatus;
+                int s = ReportFacade.sFirstStatus;
                 ReportFacade.reportAsync("050|003|02|009", s, new HashMap<String, String>());
                 break;
         }

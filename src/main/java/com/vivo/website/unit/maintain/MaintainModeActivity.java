@@ -118,9 +118,9 @@ public class MaintainModeActivity extends BaseActivity {
             modeDialogs.showModeDialog(1);
         } else {
             // 当前未开启 -> 检查密码设置
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             // Reported only on the off-to-on path, before the screen lock check.
-            String firstAppState = ReportFacade.sFirstStatus;
+            int firstAppState = ReportFacade.sFirstStatus;
             ReportFacade.reportAsync("050|002|01|009", firstAppState, params);
             // Enabling needs a screen lock. Without one the user is sent to set a password, and
             // onActivityResult reopens the enable dialog once a lock exists.
@@ -158,7 +158,7 @@ public class MaintainModeActivity extends BaseActivity {
     }
 
     private void initViews() {
-        StatusBarUtils.adaptStatusBar(findViewById(R.id.rl_maintain_mode_page));
+        StatusBarUtils.applyStatusBarTopPadding(findViewById(R.id.rl_maintain_mode_page));
         // 设置标题文案
         titleBar = findViewById(R.id.title);
         titleBar.setTitleText(R.string.main_maintenance_mode_title);
@@ -226,7 +226,7 @@ public class MaintainModeActivity extends BaseActivity {
     }
 
     private void reportModeState(Intent intent) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("state", (ArrivalJumpHelper.isMaintainModeOn() ? "1" : "0"));
         ReportFacade.reportAsync("050|001|55|009", ReportFacade.sFirstStatus, params);
     }
