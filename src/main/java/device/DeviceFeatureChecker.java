@@ -78,4 +78,8 @@ public class DeviceFeatureChecker {
     public static Object interceptRequest(ViewGroup webView, Object request) {
         return null;
     }
+
+    /** A pass-through push's payload; the acceleration layer takes no commands from pushes. */
+    public static void handlePushMessage(String content) {
+    }
 }

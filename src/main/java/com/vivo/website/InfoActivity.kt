@@ -280,7 +280,7 @@ class InfoActivity : BaseActivity() {
             sb.appendLine("密度名称：${ScreenUtil.getDensityBucket(context)}")
             sb.appendLine("密度DPI：${ScreenUtil.getScreenDensityDpi()}")
             sb.appendLine("密度：${ScreenUtil.getScreenDensity()}")
-            sb.appendLine("宽度DP：${ScreenUtil.pxToDp(ScreenUtil.getScreenWidth())}")
+            sb.appendLine("宽度DP：${ScreenUtil.pxToDp(ScreenUtil.getScreenWidth().toFloat())}")
             sb.appendLine("物理尺寸：${ScreenUtil.getScreenSizeKey(this@InfoActivity)}")
             sb.appendLine("屏幕宽度：${ScreenUtil.getScreenWidth()}")
             sb.appendLine("宽度(Activity)：${ScreenUtil.getContextScreenWidth(this@InfoActivity)}")

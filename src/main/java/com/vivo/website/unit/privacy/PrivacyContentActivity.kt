@@ -135,12 +135,12 @@ class PrivacyContentActivity : BaseActivity(), View.OnClickListener {
                 )
             }
         } else {
-            binding.privacyActivityUserTermsLayout.applyLegacyStyle()
-            binding.privacyActivityPrivacyTermsLayout.applyLegacyStyle()
-            binding.privacyActivityDeregisterServiceLayout.applyLegacyStyle()
-            binding.privacyActivityCookieLayout.applyLegacyStyle()
-            binding.privacyActivityPrivacySupportLayout.applyLegacyStyle()
-            binding.privacyActivityOpenResourceLayout.applyLegacyStyle()
+            binding.privacyActivityUserTermsLayout.resetCardStyle()
+            binding.privacyActivityPrivacyTermsLayout.resetCardStyle()
+            binding.privacyActivityDeregisterServiceLayout.resetCardStyle()
+            binding.privacyActivityCookieLayout.resetCardStyle()
+            binding.privacyActivityPrivacySupportLayout.resetCardStyle()
+            binding.privacyActivityOpenResourceLayout.resetCardStyle()
         }
 
         binding.privacyActivityUserTermsLayout.setOnClickListener(this)
