@@ -24,12 +24,13 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import account.StandInAccountApp;
+import com.vivo.website.unit.appicon.AppIconManager;
 import app.main.RedCountManager;
 import app.settings.AppPreferences;
 import preferences.WebsiteConfig;
 import stubserver.StubServer;
 
-/** Part 09: the background tasks against stubs/server: the cart count (W:/api/cart/count). */
+/** Part 09: the background tasks: the cart count against stubs/server (W:/api/cart/count), the themed icon's push. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -64,6 +65,22 @@ public class BackgroundTasksTest extends StubServerTest {
         new CartConfigTask().run();
         assertEquals(0, RedCountManager.getInstance().getCartRedNum());
         assertFalse(StubServer.takeRequests().stream().anyMatch(r -> r.contains("/api/cart/count")));
+    }
+
+    @Test
+    public void themedIconIsDroppedOnlyByAnAppIconPushWithStatus410() {
+        AppPreferences.setAppIconId("12");
+        AppPreferences.setAppIconSimpleVercode("s");
+        AppPreferences.setAppIconElegantVercode("e");
+        AppIconManager.INSTANCE.resetFromPushMessage("{\"type\":\"appicon\",\"status\":200}");
+        AppIconManager.INSTANCE.resetFromPushMessage("{\"type\":\"other\",\"status\":410}");
+        AppIconManager.INSTANCE.resetFromPushMessage("not json");
+        assertEquals("12", AppPreferences.getAppIconId());
+
+        AppIconManager.INSTANCE.resetFromPushMessage("{\"type\":\"appicon\",\"status\":410}");
+        assertEquals("", AppPreferences.getAppIconId());
+        assertEquals("", AppPreferences.getAppIconSimpleVercode());
+        assertEquals("", AppPreferences.getAppIconElegantVercode());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
