@@ -85,27 +85,27 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
 
     private LocalBroadcastHelper.EventListener redCountListener = new LocalBroadcastHelper.EventListener() {
         @Override
-        public void onEvent(String action, @NonNull LocalBroadcastHelper.Event event) {
+        public void onEvent(String action, @NonNull LocalBroadcastHelper.Event2 event) {
             updateMessageBadge();
         }
     };
 
     private final LocalBroadcastHelper.EventListener toTopStartListener = new LocalBroadcastHelper.EventListener() {
         @Override
-        public void onEvent(String action, @NonNull LocalBroadcastHelper.Event event) {
+        public void onEvent(String action, @NonNull LocalBroadcastHelper.Event2 event) {
             showTopIconLottie();
         }
     };
 
     private final LocalBroadcastHelper.EventListener toTopHideListener = new LocalBroadcastHelper.EventListener() {
         @Override
-        public void onEvent(String action, @NonNull LocalBroadcastHelper.Event event) {
+        public void onEvent(String action, @NonNull LocalBroadcastHelper.Event2 event) {
             showHomeIconLottie();
         }
     };
     private final LocalBroadcastHelper.EventListener homeFragmentHideListener = new LocalBroadcastHelper.EventListener() {
         @Override
-        public void onEvent(String action, @NonNull LocalBroadcastHelper.Event event) {
+        public void onEvent(String action, @NonNull LocalBroadcastHelper.Event2 event) {
             resetHomeTab();
         }
     };
@@ -228,10 +228,10 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
 
     private void init() {
         updateMessageBadge();
-        LocalBroadcastHelper.getInstance().registerReceiver("EVENT_RED_COUNT_CHANGE", redCountListener);
-        LocalBroadcastHelper.getInstance().registerReceiver("TO_TOP_LOTTIE_START", toTopStartListener);
-        LocalBroadcastHelper.getInstance().registerReceiver("TO_TOP_LOTTIE_HIDE", toTopHideListener);
-        LocalBroadcastHelper.getInstance().registerReceiver("ON_HOME_FRAGMENT_HIDE", homeFragmentHideListener);
+        LocalBroadcastHelper.getInstance().registerReceiver2("EVENT_RED_COUNT_CHANGE", redCountListener);
+        LocalBroadcastHelper.getInstance().registerReceiver2("TO_TOP_LOTTIE_START", toTopStartListener);
+        LocalBroadcastHelper.getInstance().registerReceiver2("TO_TOP_LOTTIE_HIDE", toTopHideListener);
+        LocalBroadcastHelper.getInstance().registerReceiver2("ON_HOME_FRAGMENT_HIDE", homeFragmentHideListener);
 
         ReportFacade.flush();
         RedCountManager.getInstance().initForeground();
@@ -336,7 +336,7 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
                 return false;
             }
         });
-        bottomNavigation.getMenuLayout().o(0, getResources().getString(R.string.main_bottom_tab_top));
+        bottomNavigation.getItemAt(0).setDoubleClickLabel(getResources().getString(R.string.main_bottom_tab_top));
     }
 
     /**
@@ -428,10 +428,10 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
      */
     private void showHomeIconLottie() {
         LottieComposition composition =
-                LottieCompositionFactory.l(this, DarkModeUtils.isDarkMode(this) ? "home_icon_show_night.json" : "home_icon_show.json").b();
+                LottieCompositionFactory.fromAssetSync(this, DarkModeUtils.isDarkMode(this) ? "home_icon_show_night.json" : "home_icon_show.json").getValue();
         LottieDrawable drawable = new LottieDrawable();
         drawable.setComposition(composition);
-        drawable.p(new Animator.AnimatorListener() {
+        drawable.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(@NonNull Animator animation) {
             }
@@ -466,7 +466,7 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
      */
     private void showTopIconLottie() {
         LottieComposition composition =
-                LottieCompositionFactory.l(this, DarkModeUtils.isDarkMode(this) ? "home_icon_top_show_night.json" : "home_icon_top_show.json").b();
+                LottieCompositionFactory.fromAssetSync(this, DarkModeUtils.isDarkMode(this) ? "home_icon_top_show_night.json" : "home_icon_top_show.json").getValue();
         LottieDrawable drawable = new LottieDrawable();
         drawable.setComposition(composition);
         int index = fragmentTabs.getTabIndexByTabId(0);
@@ -586,7 +586,7 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
         // The current fragment gets the back press first. If it does not consume it, any non-home
         // tab goes back to home, and only home lets the activity close. If there is no current
         // fragment, back does nothing.
-        if (tab != null && !tab.handleBackPressed()) {
+        if (tab != null && !tab.onBackPressed()) {
             if (fragmentTabs.getCurrentTabId() != 0) {
                 fragmentTabs.selectTabById(0);
             } else {
@@ -666,10 +666,10 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
     protected void onDestroy() {
         super.onDestroy();
         WebSiteLog.info(TAG, "onDestroy");
-        LocalBroadcastHelper.getInstance().unregisterReceiver("EVENT_RED_COUNT_CHANGE", redCountListener);
-        LocalBroadcastHelper.getInstance().unregisterReceiver("TO_TOP_LOTTIE_START", toTopStartListener);
-        LocalBroadcastHelper.getInstance().unregisterReceiver("TO_TOP_LOTTIE_HIDE", toTopHideListener);
-        LocalBroadcastHelper.getInstance().unregisterReceiver("ON_HOME_FRAGMENT_HIDE", homeFragmentHideListener);
+        LocalBroadcastHelper.getInstance().unregisterReceiver2("EVENT_RED_COUNT_CHANGE", redCountListener);
+        LocalBroadcastHelper.getInstance().unregisterReceiver2("TO_TOP_LOTTIE_START", toTopStartListener);
+        LocalBroadcastHelper.getInstance().unregisterReceiver2("TO_TOP_LOTTIE_HIDE", toTopHideListener);
+        LocalBroadcastHelper.getInstance().unregisterReceiver2("ON_HOME_FRAGMENT_HIDE", homeFragmentHideListener);
 
         if (fragmentTabs != null) {
             fragmentTabs.clearTabIdListener();

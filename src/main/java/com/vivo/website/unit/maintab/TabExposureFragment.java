@@ -144,6 +144,12 @@ public abstract class TabExposureFragment<P extends BasePresenter2> extends TabS
     }
 
     /**
+     * The tab shell (TabManager) selected this tab; index is its position in the bottom bar.
+     */
+    public void onTabSelected(int index) {
+    }
+
+    /**
      * 暂停曝光监听（Fragment 不可见时）
      */
     public void pauseExposure() {
@@ -211,10 +217,10 @@ public abstract class TabExposureFragment<P extends BasePresenter2> extends TabS
                     } else if (getActivity() instanceof ClassifyActivity) {
                         ClassifyActivity classifyActivity = (ClassifyActivity) getActivity();
                         // 调用 resumeExposure监听
-                        resumeExposure(classifyActivity.jumpTargetSource, classifyActivity.jumpTargetFloor);
+                        resumeExposure(classifyActivity.mJumpTargetSource, classifyActivity.mJumpTargetFloor);
                         // 使用完后清除 跳转tab跳转楼层数据
-                        classifyActivity.jumpTargetSource = -1;
-                        classifyActivity.jumpTargetFloor = -1;
+                        classifyActivity.mJumpTargetSource = -1;
+                        classifyActivity.mJumpTargetFloor = -1;
                     } else {
                         // 调用 resumeExposure监听
                         resumeExposure(-1, -1);

@@ -41,6 +41,14 @@ public abstract class TabMvpFragment<P extends BasePresenter2> extends BaseVisib
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
+    /**
+     * The presenter may deliver results only while this fragment is added to its activity.
+     */
+    @Override
+    public boolean isActive() {
+        return isAdded() && getActivity() != null;
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -46,9 +46,9 @@ public class ServiceCenterGuideActivity extends BaseActivity {
         @Override
         public void waitConfigRequest(@NonNull Function1<? super String, Unit> callback) {
             ConfigTask configTask = new ConfigTask();
-            configTask.start(new ConfigTask.ConfigCallback() {
+            configTask.requestConfig(new ConfigTask.ConfigCallback() {
                 @Override
-                public void onRequestFinish() {
+                public void onConfigLoaded() {
                     WebSiteLog.info(TAG, "ServiceWaitConfigRequest waitConfigRequest onRequestFinish");
                     // The URL is built inside the callback, so it reads the service center URL at
                     // that moment rather than when this object was made.

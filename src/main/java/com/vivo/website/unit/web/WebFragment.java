@@ -558,6 +558,14 @@ public class WebFragment extends BaseFragment
         }
     }
 
+    /**
+     * A fresh load of the page (the community tab's base URL on tab selection) finished: it
+     * becomes the first page, so back no longer returns to the pages before it.
+     */
+    public void onReloadFinished() {
+        clearHistory();
+    }
+
     public void setContainerCallBack(ContainerCallBack containerCallBack) {
         this.containerCallBack = containerCallBack;
     }
