@@ -43,3 +43,6 @@ fun Context.isHomePage(): Boolean {
     }
     return true
 }
+
+/** True when [context] is the main screen (the tab shell). */
+fun isMainActivity(context: Context?): Boolean = context is MainActivity

@@ -60,7 +60,7 @@ abstract class HomeBaseDialog(val activity: FragmentActivity,
 		override fun onShow(dialog: DialogInterface) {
 		    WebSiteLog.info("HomeBaseDialog", "setOnShowListener")
 		    if (listener != null) {
-			listener.showFloatingWindow(false)
+			listener.showFloatingWindow(false, null)
 		    }
 		    if (listener != null) {
 			listener.hideFloatingWindow()
@@ -71,7 +71,7 @@ abstract class HomeBaseDialog(val activity: FragmentActivity,
 		override fun onDismiss(dialog: DialogInterface) {
 		    WebSiteLog.info("HomeBaseDialog", "setOnDismissListener")
 		    if (listener != null) {
-			listener.showFloatingWindow(true)
+			listener.showFloatingWindow(true, null)
 		    }
 		    if (listener != null) {
 			listener.onDismiss()
@@ -117,9 +117,9 @@ abstract class HomeBaseDialog(val activity: FragmentActivity,
                         // never enlarged.
                         if (dialogWidthDp < imageWidth) {
                             val i = dialogWidthDp
-                            val dialogHeightDp = ScreenUtil.scaleForWidth(imageWidth,
-                                imageHeight,
-								i)
+                            val dialogHeightDp = ScreenUtil.scaleForWidth(imageWidth.toFloat(),
+                                imageHeight.toFloat(),
+								i.toFloat())
                             params.width = dialogWidthDp
                             params.height = dialogHeightDp
                         } else {

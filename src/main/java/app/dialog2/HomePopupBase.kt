@@ -8,7 +8,7 @@ import popup2.FloatingListener
 import popup2.HomePopupManager
 
 abstract class HomePopupBase<T : Any?> : HomePopupManager, FloatingListener {
-    protected var context: FragmentActivity? = null
+    protected var activity: FragmentActivity? = null
         private set
     protected var data: T? = null
         private set
@@ -40,7 +40,7 @@ abstract class HomePopupBase<T : Any?> : HomePopupManager, FloatingListener {
 
 
     override fun show(context: FragmentActivity, dataBean: HomePopBean): Boolean {
-        this.context = context
+        this.activity = context
         this.data = this.parseData(dataBean)
         // A null parse result means the popup is not shown. isReadyToShow is only asked once data
         // is set.
@@ -51,7 +51,7 @@ abstract class HomePopupBase<T : Any?> : HomePopupManager, FloatingListener {
     override fun release() {
         // dismiss runs before context and callback are cleared.
         this.dismiss()
-        this.context = null
+        this.activity = null
         this.callback = null
     }
 }

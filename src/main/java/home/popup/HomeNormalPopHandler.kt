@@ -18,8 +18,8 @@ class HomeNormalPopHandler : HomePopupBase<HomeNormalPopBean>() {
         private const val TAG = "HomeNormalDialogHandler"
     }
 
-    override fun parseData(data: HomePopBean?): HomeNormalPopBean? {
-        return data?.mHomePagePopup
+    override fun parseData(data: HomePopBean): HomeNormalPopBean? {
+        return data.mHomePagePopup
     }
 
     /**
@@ -32,7 +32,7 @@ class HomeNormalPopHandler : HomePopupBase<HomeNormalPopBean>() {
         val isShown = AppPreferences.getHomePopShownTime(data!!.mId) > 0
         WebSiteLog.info(TAG, "showDialog, isShown=$isShown")
         if (isShown) {
-            showFloatingWindow(true)
+            showFloatingWindow(true, null)
             return false
         }
         // One dialog is kept per handler and rebound to the current data on each call.
@@ -89,7 +89,7 @@ class HomeNormalPopHandler : HomePopupBase<HomeNormalPopBean>() {
      */
     override fun isReadyToShow(): Boolean {
         WebSiteLog.info(TAG, "shouldShow start")
-        if (activity == null || !activity!!.isHomePage) {
+        if (activity == null || !activity!!.isHomePage()) {
             WebSiteLog.info(TAG, "shouldShow isHomePage=false")
             return false
         }

@@ -8,6 +8,12 @@ public class PlayerParams {
         this.playUrl = playUrl;
     }
 
+    private boolean cacheMedia;
+
+    public void setCacheMedia(boolean cacheMedia) {
+        this.cacheMedia = cacheMedia;
+    }
+
     public String getPlayUrl() {
         return playUrl;
     }

@@ -224,7 +224,7 @@ class HomeUnLoginWindow : LinearLayout {
 
     private fun reportLoginEvent(state: Boolean) {
         // "1" for login, "2" for close.
-        val reportMap = mapOf("log_in" to if (state) "1" else "2")
+        val reportMap = hashMapOf("log_in" to if (state) "1" else "2")
         ReportFacade.reportAsync("005|029|01|009", ReportFacade.sSecondStatus, reportMap)
     }
 

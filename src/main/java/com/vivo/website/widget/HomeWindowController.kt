@@ -73,7 +73,7 @@ class HomeWindowController(
             return
         }
 
-        countryTipsWindow?.listener = windowCallback
+        countryTipsWindow?.setListener(windowCallback)
         countryTipsWindow?.showRegionTips(regions)
     }
 
@@ -98,12 +98,12 @@ class HomeWindowController(
                 // are tried.
                 windowType = WindowType.UNKNOWN
                 selectedRegions?.let { setSelectedRegions(it) }
-                handleUnLoginWindowShow(false)
+                handleUnLoginWindowShow(false, false)
                 hasCloseBottomWindow = true
             }
             WindowType.COUNTRY_TIPS_WINDOW -> {
                 windowType = WindowType.UNKNOWN
-                handleUnLoginWindowShow(false)
+                handleUnLoginWindowShow(false, false)
             }
             WindowType.UN_LOGIN_WINDOW -> {
                 windowType = WindowType.UNKNOWN
@@ -117,7 +117,7 @@ class HomeWindowController(
         showBottomWindow()
         if (DeviceTypeInfoManager.getInstance().isVivoOverseasDevice() ||
             !PrefsHelper.isCountryTipsShown()) {
-            handleUnLoginWindowShow(true)
+            handleUnLoginWindowShow(true, false)
         }
     }
 
@@ -149,7 +149,7 @@ class HomeWindowController(
                 countryTipsWindow?.reportCloseEvent()
             }
             WindowType.UN_LOGIN_WINDOW -> {
-                unLoginWindow?.reportCloseIfVisible()
+                unLoginWindow?.reportCloseEvent()
             }
             else -> {}
         }

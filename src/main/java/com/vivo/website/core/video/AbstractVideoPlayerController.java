@@ -323,9 +323,9 @@ public abstract class AbstractVideoPlayerController extends FrameLayout
     public LocalBroadcastHelper.EventListener eventListener = new LocalBroadcastHelper.EventListener() {
         @Override
         public void onEvent(String eventName, @NonNull LocalBroadcastHelper.Event2 args) {
-            if (("VIDEO_EVENT".equals(eventName) && args.stringArgs != null && player != null)) {
-                AppLog.info(TAG, "onEvent:" + args.stringArgs + "currentState=" + player.getCurrentState());
-                switch (args.stringArgs) {
+            if (("VIDEO_EVENT".equals(eventName) && args.mStringArgs != null && player != null)) {
+                AppLog.info(TAG, "onEvent:" + args.mStringArgs + "currentState=" + player.getCurrentState());
+                switch (args.mStringArgs) {
                     case "FROM_FRAGMENT_HIDE":
                         player.pause();
                         onFragmentHidden();

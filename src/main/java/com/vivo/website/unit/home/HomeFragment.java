@@ -88,7 +88,7 @@ import java.util.List;
 
 import preferences.PrefsHelper;
 
-import presenter.HomePresenter;
+import app.home2.HomePresenter;
 
 import usermodel.UserModelListener;
 import usermodel.UserModelManager;
@@ -1371,7 +1371,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
         if (null == searchEnterView) {
             return;
         }
-        searchEnterView.startRecommend();
+        searchEnterView.restartSearchRecommendWordChange();
     }
 
     /**
@@ -1381,14 +1381,14 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
         if (null == searchEnterView) {
             return;
         }
-        searchEnterView.stopRecommend();
+        searchEnterView.stopSearchRecommendWordChange();
     }
 
     private void loadSearchRecommend(boolean firstLoad) {
         if (null == searchEnterView) {
             return;
         }
-        searchEnterView.loadRecommend(firstLoad);
+        searchEnterView.loadSearchEnterRecommendData(firstLoad);
     }
 
     @NonNull

@@ -24,7 +24,10 @@ final class G2CornerClip {
             radius = a.getDimension(R.styleable.WebsiteG2Corner_g2CornerRadius, radius);
             a.recycle();
         }
-        final float r = radius;
+        setRadius(view, radius);
+    }
+
+    static void setRadius(View view, final float r) {
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View v, Outline outline) {

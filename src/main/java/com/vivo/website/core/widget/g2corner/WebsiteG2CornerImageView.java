@@ -17,4 +17,9 @@ public class WebsiteG2CornerImageView extends AppCompatImageView {
         super(context, attrs);
         G2CornerClip.apply(this, context, attrs);
     }
+
+    /** Rounds the corners to {@code radius} pixels. */
+    public void setCornerRadius(int radius) {
+        G2CornerClip.setRadius(this, radius);
+    }
 }

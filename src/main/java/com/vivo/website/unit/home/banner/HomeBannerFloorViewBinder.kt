@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
-import banner.BannerPageListener
+import bannerstate.BannerPageListener
 import com.vivo.website.core.utils.AppLog
 import com.vivo.website.core.utils.NavigationUtils
 import com.vivo.website.core.utils.ScreenUtil
@@ -84,7 +84,7 @@ class HomeBannerFloorViewBinder(private val mLifeCycle: Lifecycle) :
         override fun onPause(owner: LifecycleOwner) {
             super.onPause(owner)
             resumed = false
-            binding.banners.pauseAutoLoop()
+            binding.banners.stopAutoLoop()
             // The talkback listener is only registered between onResume and onPause, so focus
             // events that arrive while paused are not handled.
             LocalBroadcastHelper.getInstance()
@@ -285,7 +285,7 @@ class HomeBannerFloorViewBinder(private val mLifeCycle: Lifecycle) :
             if (EVENT_HOME_BANNER_TALKBACK_FOCUS_CHANGE == eventName) {
                 // True stops the auto loop so the carousel does not move while an item holds
                 // accessibility focus. False starts it again.
-                if (event.booleanArgs) {
+                if (event.mBooleanArgs) {
                     binding.banners.stopAutoLoop()
                 } else {
                     binding.banners.startAutoLoop()

@@ -32,14 +32,14 @@ class HomeBannerItemAdapter(bannerData: List<BannerBean>) :
             get() = imageView
     }
 
-    override fun onCreateViewHolder2(parent: ViewGroup, viewType: Int): HomeBannerItemHolder {
+    override fun onCreateHolder(parent: ViewGroup, viewType: Int): HomeBannerItemHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.main_home_banner_item, parent, false)
         val imageView = view.findViewById<WebsiteG2CornerImageView>(R.id.home_banner_image)
         return HomeBannerItemHolder(view, imageView)
     }
 
-    override fun onBindItem(
+    override fun onBindView(
         holder: HomeBannerItemHolder,
         data: BannerBean,
         position: Int,

@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 
-import util.isViewVisible
+import app.util.isViewVisible
 
 import com.vivo.website.core.utils.WebSiteLog
 import com.vivo.website.module.main.R

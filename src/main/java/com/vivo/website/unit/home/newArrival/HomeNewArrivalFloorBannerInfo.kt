@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.hideView
-import extensions.showView
+import app.util.hideView
+import app.util.showView
 import com.vivo.website.core.utils.DeeplinkUtils
 import com.vivo.website.core.utils.GlideUtils
 import com.vivo.website.core.utils.ResourcesUtil
@@ -75,14 +75,14 @@ class HomeNewArrivalFloorBannerInfo constructor(context: Context, attrs: Attribu
     ) {
         val buttonText = bean.mButtonText
         if (buttonText == null || buttonText.isEmpty()) {
-            hideView(bottomButton)
+            bottomButton.hideView()
         } else {
-            showView(bottomButton)
+            bottomButton.showView()
             val iconUrl = bean.mButtonIconUrl
             if (iconUrl == null || iconUrl.isEmpty()) {
-                hideView(bottomButtonIcon)
+                bottomButtonIcon.hideView()
             } else {
-                showView(bottomButtonIcon)
+                bottomButtonIcon.showView()
                 GlideUtils.getRequestManager(context).load(bean.mButtonIconUrl)
                     .placeholder(R.drawable.main_home_image_loading_corner3)
                     .error(R.drawable.main_home_image_loading_corner3)
@@ -193,19 +193,19 @@ class HomeNewArrivalFloorBannerInfo constructor(context: Context, attrs: Attribu
 
         val title = newArrivalBannerVideoBean.mTitle
         if (title == null || title.isEmpty()) {
-            hideView(binding.mainNewArrivalBannerInfoTitle)
+            binding.titleView.hideView()
         } else {
-            showView(binding.mainNewArrivalBannerInfoTitle)
-            binding.mainNewArrivalBannerInfoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleTextLimitSize)
-            binding.mainNewArrivalBannerInfoTitle.text = newArrivalBannerVideoBean.mTitle
-            binding.mainNewArrivalBannerInfoTitle.setTextColor(
+            binding.titleView.showView()
+            binding.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTitleTextLimitSize)
+            binding.titleView.text = newArrivalBannerVideoBean.mTitle
+            binding.titleView.setTextColor(
                 ColorUtils2.getColor(
                     newArrivalBannerVideoBean.mFontColor,
                     context,
                     R.color.black
                 )
             )
-            binding.mainNewArrivalBannerInfoTitle.maxWidth = textWidth
+            binding.titleView.maxWidth = textWidth
         }
 
         // The subtitle is dropped whenever font scale times density exceeds 1.3, even if it has
@@ -215,19 +215,19 @@ class HomeNewArrivalFloorBannerInfo constructor(context: Context, attrs: Attribu
 
         val subTitle = newArrivalBannerVideoBean.mSubtitle
         if (subTitle == null || subTitle.isEmpty() || fontScaleDensity > 1.3) {
-            hideView(binding.mainNewArrivalBannerInfoSubTitle)
+            binding.subTitleView.hideView()
         } else {
-            showView(binding.mainNewArrivalBannerInfoSubTitle)
-            binding.mainNewArrivalBannerInfoSubTitle.text = newArrivalBannerVideoBean.mSubtitle
-            binding.mainNewArrivalBannerInfoSubTitle.setTextColor(
-                ColorUtils2.getColor(
+            binding.subTitleView.showView()
+            binding.subTitleView.text = newArrivalBannerVideoBean.mSubtitle
+            binding.subTitleView.setTextColor(
+                ColorUtils2.c(
                     newArrivalBannerVideoBean.mFontColor,
                     context,
                     R.color.common_color_cc000000,
                     0.8f
                 )
             )
-            binding.mainNewArrivalBannerInfoSubTitle.maxWidth = textWidth
+            binding.subTitleView.maxWidth = textWidth
         }
 
         // Each branch sets padding, text bias and the visibility of both buttons, so nothing from
@@ -241,17 +241,17 @@ class HomeNewArrivalFloorBannerInfo constructor(context: Context, attrs: Attribu
                 mDimen12Dp
             )
             setTextHorizontalBias(
-                binding.mainNewArrivalBannerInfoTitle,
-                binding.mainNewArrivalBannerInfoSubTitle,
+                binding.titleView,
+                binding.subTitleView,
                 0.0f,
                 0.0f
             )
-            showView(binding.mainNewArrivalBannerInfoBannerBottomBtn)
-            hideView(binding.mainNewArrivalBannerInfoBannerRightBtn)
+            binding.bottomButton.showView()
+            binding.rightButton.hideView()
             bindButton(
-                binding.mainNewArrivalBannerInfoBannerBottomBtn,
-                binding.mainNewArrivalBannerInfoBannerBottomBtnIcon,
-                binding.mainNewArrivalBannerInfoBannerBottomBtnText,
+                binding.bottomButton,
+                binding.bottomButtonIcon,
+                binding.bottomButtonText,
                 newArrivalBannerVideoBean,
                 data,
                 buttonTextWidth
@@ -264,17 +264,17 @@ class HomeNewArrivalFloorBannerInfo constructor(context: Context, attrs: Attribu
                 0
             )
             setTextHorizontalBias(
-                binding.mainNewArrivalBannerInfoTitle,
-                binding.mainNewArrivalBannerInfoSubTitle,
+                binding.titleView,
+                binding.subTitleView,
                 0.5f,
                 0.5f
             )
-            hideView(binding.mainNewArrivalBannerInfoBannerBottomBtn)
-            showView(binding.mainNewArrivalBannerInfoBannerRightBtn)
+            binding.bottomButton.hideView()
+            binding.rightButton.showView()
             bindButton(
-                binding.mainNewArrivalBannerInfoBannerRightBtn,
-                binding.mainNewArrivalBannerInfoBannerRightBtnIcon,
-                binding.mainNewArrivalBannerInfoBannerRightBtnText,
+                binding.rightButton,
+                binding.rightButtonIcon,
+                binding.rightButtonText,
                 newArrivalBannerVideoBean,
                 data,
                 buttonTextWidth

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import extensions.hideView
-import extensions.showView
+import app.util.hideView
+import app.util.showView
 import com.vivo.website.core.utils.DeeplinkUtils
 import com.vivo.website.core.utils.GlideUtils
 import com.vivo.website.core.utils.ScreenUtil
@@ -62,7 +62,7 @@ class HomeNewArrivalFloorBannerItem constructor(context: Context, attrs: Attribu
         } else {
             mDimen9Dp
         }
-        binding.mainNewArrivalBannerImage.setCornerRadius(cornerSize)
+        binding.image.setCornerRadius(cornerSize)
 
         val minimumHeight = when (screenType) {
             2 -> {
@@ -81,22 +81,22 @@ class HomeNewArrivalFloorBannerItem constructor(context: Context, attrs: Attribu
         // Height follows the 328:160 or 320:160 design proportion at this width. It is raised to
         // the per-screen-type minimum when it would come out smaller.
         val height = if (isFullWidthLayout) {
-            ScreenUtil.scaleForWidth(328.0f, 160.0f, imageWidth)
+            ScreenUtil.scaleForWidth(328.0f, 160.0f, imageWidth.toFloat())
         } else {
-            ScreenUtil.scaleForWidth(320.0f, 160.0f, imageWidth)
+            ScreenUtil.scaleForWidth(320.0f, 160.0f, imageWidth.toFloat())
         }
-        binding.mainNewArrivalBannerImage.layoutParams.let {
+        binding.image.layoutParams.let {
             it.height = max(height, minimumHeight)
-            binding.mainNewArrivalBannerImage.layoutParams = it
+            binding.image.layoutParams = it
         }
 
         GlideUtils.getRequestManager(context).load(url)
             .placeholder(R.drawable.main_home_image_loading_corner3)
             .error(R.drawable.main_home_image_loading_corner3)
             .dontAnimate()
-            .into(binding.mainNewArrivalBannerImage)
+            .into(binding.image)
 
-        AccessAbilityUtils.setImageDescription(binding.mainNewArrivalBannerImage, description)
+        AccessAbilityUtils.setImageDescription(binding.image, description)
     }
 
     fun bind(data: HomeNewArrivalFloorBean.NewArrivalBannerProductBean) {
@@ -126,7 +126,7 @@ class HomeNewArrivalFloorBannerItem constructor(context: Context, attrs: Attribu
             description,
         )
 
-        binding.mainNewArrivalBannerImage.setOnClickListener {
+        binding.image.setOnClickListener {
             DeeplinkUtils.jumpToDeepLink(
                 context,
                 NewArrivalReporter.buildUrl(
@@ -136,15 +136,15 @@ class HomeNewArrivalFloorBannerItem constructor(context: Context, attrs: Attribu
             )
             NewArrivalReporter.reportItemClick(data)
         }
-        ViewUtils.setAccessibleFocus(binding.mainNewArrivalBannerImage)
+        ViewUtils.setAccessibleFocus(binding.image)
         if (showRightButton) {
-            showView(binding.mainNewArrivalBannerRightInfo)
-            binding.mainNewArrivalBannerRightInfo.bind(newArrivalBannerVideoBean, data)
-            hideView(binding.mainNewArrivalBannerAboveInfo)
+            binding.rightInfo.showView()
+            binding.rightInfo.bind(newArrivalBannerVideoBean, data)
+            binding.aboveInfo.hideView()
         } else {
-            hideView(binding.mainNewArrivalBannerRightInfo)
-            showView(binding.mainNewArrivalBannerAboveInfo)
-            binding.mainNewArrivalBannerAboveInfo.bind(newArrivalBannerVideoBean, data)
+            binding.rightInfo.hideView()
+            binding.aboveInfo.showView()
+            binding.aboveInfo.bind(newArrivalBannerVideoBean, data)
         }
     }
 }

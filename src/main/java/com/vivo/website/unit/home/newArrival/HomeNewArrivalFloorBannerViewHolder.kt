@@ -1,7 +1,7 @@
 package com.vivo.website.unit.home.newArrival
 
-import extensions.hideView
-import extensions.showView
+import app.util.hideView
+import app.util.showView
 import com.vivo.website.core.utils.DeeplinkUtils
 import com.vivo.website.core.utils.GlideUtils
 import com.vivo.website.core.utils.ScreenUtil
@@ -27,13 +27,13 @@ class HomeNewArrivalFloorBannerViewHolder(
             // takes the banner-widget path.
             val isSimple = (data.mConfigType == "simple")
             if (isSimple){
-                mainNewArrivalBannerProductLayout.apply {
+                rootRelativeLayout.apply {
                     // Holders are recycled, so the padding and background that updateBannerLayout
                     // may have set on an earlier bind are cleared here.
                     setPadding(0, 0, 0, 0)
                     setBackground(null)
                 }
-                mainNewArrivalBannerProduct.hideView()
+                productLayouts.hideView()
                 if (data.mLayoutType == 1){
                     bindVideoBanner(data)
                 } else {
@@ -42,36 +42,36 @@ class HomeNewArrivalFloorBannerViewHolder(
             } else {
                 // Hide the simple-mode views that an earlier simple bind of this recycled holder
                 // may have left visible.
-                mainNewArrivalBannerProductSimpleOneImg.hideView()
-                mainNewArrivalBannerProductSimpleTwoImg.hideView()
-                mainNewArrivalBannerProductBottomImgWrapper.hideView()
-                mainNewArrivalBannerProduct.showView()
+                simpleOneImg.hideView()
+                simpleTwoImg.hideView()
+                bottomImgWrapper.hideView()
+                productLayouts.showView()
                 when (data.mLayoutType) {
                     1 -> {
                         val screenType = ScreenUtil.getScreenType(context)
                         // Screen types of 2 and above use the big-screen layout; layout types
                         // other than 1 always pass true.
                         updateBannerLayout(data, screenType >= 2)
-                        bannerItem.bindBanner(data)
-                        mainNewArrivalBannerProductItemOne.hideView()
-                        mainNewArrivalBannerProductItemTwo.hideView()
+                        bannerItem.bind(data)
+                        productItemOne.hideView()
+                        productItemTwo.hideView()
                     }
                     else -> {
                         updateBannerLayout(data, true)
-                        bannerItem.bindBanner(data)
+                        bannerItem.bind(data)
                         // Both products must be present to show either one; if only one exists,
                         // both are hidden.
                         if (data.mNewArrivalProductsBean?.mLeftProductItemBean != null &&
                             data.mNewArrivalProductsBean?.mRightProductItemBean != null) {
-                            mainNewArrivalBannerProductItemOne.showView()
-                            mainNewArrivalBannerProductItemTwo.showView()
+                            productItemOne.showView()
+                            productItemTwo.showView()
                             // Index 0 is the left item and 1 the right, the same positions
                             // bindProductBanner reports on click.
-                            mainNewArrivalBannerProductItemOne.bind(data.mNewArrivalProductsBean?.mLeftProductItemBean!!, data, 0)
-                            mainNewArrivalBannerProductItemTwo.bind(data.mNewArrivalProductsBean?.mRightProductItemBean!!, data, 1)
+                            productItemOne.bind(data.mNewArrivalProductsBean?.mLeftProductItemBean!!, data, 0)
+                            productItemTwo.bind(data.mNewArrivalProductsBean?.mRightProductItemBean!!, data, 1)
                         } else {
-                            mainNewArrivalBannerProductItemOne.hideView()
-                            mainNewArrivalBannerProductItemTwo.hideView()
+                            productItemOne.hideView()
+                            productItemTwo.hideView()
                         }
                     }
                 }
@@ -92,29 +92,29 @@ class HomeNewArrivalFloorBannerViewHolder(
             val screenWidth = ScreenUtil.getScreenWidth() - (context.resources.getDimensionPixelSize(R.dimen.qb_px_16) * 2)
             // Height is taken from the 328 by 160 design size and the real content width, so it
             // follows the width rather than a fixed value.
-            mainNewArrivalBannerProductSimpleOneImg.layoutParams.height = ScreenUtil.scaleForWidth(328f, 160f, screenWidth.toFloat())
-            mainNewArrivalBannerProductSimpleTwoImg.hideView()
-            mainNewArrivalBannerProductBottomImgWrapper.hideView()
-            mainNewArrivalBannerProductSimpleOneImg.showView()
+            simpleOneImg.layoutParams.height = ScreenUtil.scaleForWidth(328f, 160f, screenWidth.toFloat())
+            simpleTwoImg.hideView()
+            bottomImgWrapper.hideView()
+            simpleOneImg.showView()
             GlideUtils.getRequestManager(context)
                 .load(bannerData.mImageUrl)
                 .placeholder(R.drawable.main_home_image_loading_corner)
                 .error(R.drawable.main_home_image_loading_corner)
-                .into(mainNewArrivalBannerProductSimpleOneImg)
+                .into(simpleOneImg)
 
             // 点击跳转
-            mainNewArrivalBannerProductSimpleOneImg.setOnClickListener { view ->
+            simpleOneImg.setOnClickListener { view ->
                 DeeplinkUtils.jumpToDeepLink(
                     context,
                     NewArrivalReporter.buildUrl(bannerData.mJumpUrl, bean.mActivityName)
                 )
                 NewArrivalReporter.reportItemClick(bean)
             }
-            ViewUtils.setTouchFeedback(mainNewArrivalBannerProductSimpleOneImg)
+            ViewUtils.setTouchFeedback(simpleOneImg)
             // ifEmpty turns an empty description into null so that the activity name is used for
             // both null and empty text.
             val desc = bannerData.mDescription?.ifEmpty { null } ?: bean.mActivityName
-            AccessAbilityUtils.setAccessibilityDescription(mainNewArrivalBannerProductSimpleOneImg, desc)
+            AccessAbilityUtils.setAccessibilityDescription(simpleOneImg, desc)
         }
     }
 
@@ -127,32 +127,32 @@ class HomeNewArrivalFloorBannerViewHolder(
             // without it, the product row is not bound either.
             val bannerData = bean.mNewArrivalBannerVideoBean ?: return
             val screenWidth = ScreenUtil.getScreenWidth() - (context.resources.getDimensionPixelSize(R.dimen.qb_px_16) * 2)
-            mainNewArrivalBannerProductSimpleTwoImg.layoutParams.height = ScreenUtil.scaleForWidth(328f, 292f, screenWidth.toFloat())
-            mainNewArrivalBannerProductSimpleOneImg.hideView()
-            mainNewArrivalBannerProductSimpleTwoImg.showView()
+            simpleTwoImg.layoutParams.height = ScreenUtil.scaleForWidth(328f, 292f, screenWidth.toFloat())
+            simpleOneImg.hideView()
+            simpleTwoImg.showView()
             GlideUtils.getRequestManager(context)
                 .load(bannerData.mImageUrl)
                 .placeholder(R.drawable.main_home_image_loading_corner)
                 .error(R.drawable.main_home_image_loading_corner)
-                .into(mainNewArrivalBannerProductSimpleTwoImg)
+                .into(simpleTwoImg)
 
             // Banner点击跳转
-            mainNewArrivalBannerProductSimpleTwoImg.setOnClickListener { view ->
+            simpleTwoImg.setOnClickListener { view ->
                 DeeplinkUtils.jumpToDeepLink(
                     context,
                     NewArrivalReporter.buildUrl(bannerData.mJumpUrl, bean.mActivityName)
                 )
                 NewArrivalReporter.reportItemClick(bean)
             }
-            ViewUtils.setTouchFeedback(mainNewArrivalBannerProductSimpleTwoImg)
+            ViewUtils.setTouchFeedback(simpleTwoImg)
             val desc = bannerData.mDescription?.ifEmpty { null } ?: bean.mActivityName
-            AccessAbilityUtils.setAccessibilityDescription(mainNewArrivalBannerProductSimpleTwoImg, desc)
+            AccessAbilityUtils.setAccessibilityDescription(simpleTwoImg, desc)
             val productsBean = bean.mNewArrivalProductsBean
             // productsBean is a local val, so it can be smart-cast; the item properties are
             // re-read with !! below after this check.
             if (productsBean?.mLeftProductItemBean != null && productsBean.mRightProductItemBean != null) {
                 // 有商品数据：显示两个商品
-                mainNewArrivalBannerProductBottomImgWrapper.showView()
+                bottomImgWrapper.showView()
                 // 计算商品宽度
                 val screenWidth = ScreenUtil.getScreenWidth() - (context.resources.getDimensionPixelSize(R.dimen.qb_px_16) * 2)
                 // Each product gets half of what remains after three qb_px_4 gaps. For example,
@@ -160,13 +160,13 @@ class HomeNewArrivalFloorBannerViewHolder(
                 // any odd pixel.
                 val productItemWidth = (screenWidth - context.resources.getDimensionPixelSize(R.dimen.qb_px_4) * 3) / 2
                 // 左商品
-                mainNewArrivalBannerProductBottomImgLeft.layoutParams.height = ScreenUtil.scaleForWidth(
+                bottomImgLeft.layoutParams.height = ScreenUtil.scaleForWidth(
                     158f,
                     120f,
                     productItemWidth.toFloat()
                 )
                 // Both cells get the same height so the two products line up.
-                mainNewArrivalBannerProductBottomImgRight.layoutParams.height = ScreenUtil.scaleForWidth(
+                bottomImgRight.layoutParams.height = ScreenUtil.scaleForWidth(
                     158f,
                     120f,
                     productItemWidth.toFloat()
@@ -176,9 +176,9 @@ class HomeNewArrivalFloorBannerViewHolder(
                     .load(leftProduct.mImageUrl)
                     .placeholder(R.drawable.main_home_image_loading_corner)
                     .error(R.drawable.main_home_image_loading_corner)
-                    .into(mainNewArrivalBannerProductBottomImgLeft)
+                    .into(bottomImgLeft)
                 // 左商品点击跳转
-                mainNewArrivalBannerProductBottomImgLeft.setOnClickListener { view ->
+                bottomImgLeft.setOnClickListener { view ->
                     DeeplinkUtils.jumpToDeepLink(
                         context,
                         NewArrivalReporter.buildUrl(leftProduct.mDetailLinkUrl, bean.mActivityName)
@@ -192,9 +192,9 @@ class HomeNewArrivalFloorBannerViewHolder(
                         leftProduct.mDetailLinkUrl
                     )
                 }
-                ViewUtils.setTouchFeedback(mainNewArrivalBannerProductBottomImgLeft)
+                ViewUtils.setTouchFeedback(bottomImgLeft)
                 val leftProductDesc = leftProduct.mDescription?.ifEmpty { null } ?: bean.mActivityName
-                AccessAbilityUtils.setAccessibilityDescription(mainNewArrivalBannerProductBottomImgLeft, leftProductDesc)
+                AccessAbilityUtils.setAccessibilityDescription(bottomImgLeft, leftProductDesc)
 
                 // 右商品
                 val rightProduct = productsBean.mRightProductItemBean!!
@@ -202,9 +202,9 @@ class HomeNewArrivalFloorBannerViewHolder(
                     .load(rightProduct.mImageUrl)
                     .placeholder(R.drawable.main_home_image_loading_corner)
                     .error(R.drawable.main_home_image_loading_corner)
-                    .into(mainNewArrivalBannerProductBottomImgRight)
+                    .into(bottomImgRight)
                 // 右商品点击跳转
-                mainNewArrivalBannerProductBottomImgRight.setOnClickListener { view ->
+                bottomImgRight.setOnClickListener { view ->
                     DeeplinkUtils.jumpToDeepLink(
                         context,
                         NewArrivalReporter.buildUrl(rightProduct.mDetailLinkUrl, bean.mActivityName)
@@ -218,13 +218,13 @@ class HomeNewArrivalFloorBannerViewHolder(
                         rightProduct.mDetailLinkUrl
                     )
                 }
-                ViewUtils.setTouchFeedback(mainNewArrivalBannerProductBottomImgRight)
+                ViewUtils.setTouchFeedback(bottomImgRight)
                 val rightProductDesc = rightProduct.mDescription?.ifEmpty { null } ?: bean.mActivityName
-                AccessAbilityUtils.setAccessibilityDescription(mainNewArrivalBannerProductBottomImgRight, rightProductDesc)
+                AccessAbilityUtils.setAccessibilityDescription(bottomImgRight, rightProductDesc)
 
             } else {
                 // 无商品数据：隐藏商品区域
-                mainNewArrivalBannerProductBottomImgWrapper.hideView()
+                bottomImgWrapper.hideView()
             }
         }
     }
@@ -246,17 +246,17 @@ class HomeNewArrivalFloorBannerViewHolder(
                     // This is a resource id, not pixels; applyRoundedCorners receives the id.
                     val radius = R.dimen.qb_px_12
                     val padding = context.resources.getDimensionPixelSize(R.dimen.qb_px_4)
-                    mainNewArrivalBannerProductLayout.setPadding(padding, padding, padding, padding)
+                    rootRelativeLayout.setPadding(padding, padding, padding, padding)
                     val parsedColor = ColorUtils2.resolveColor(
                         bannerData.mBackgroundColor,
                         context,
                         R.color.common_color_BFD6EF
                     )
-                    mainNewArrivalBannerProductLayout.setBackgroundColor(parsedColor)
-                    AdaptiveDimensionHelper.applyCornerRadius(context, mainNewArrivalBannerProductLayout, radius)
+                    rootRelativeLayout.setBackgroundColor(parsedColor)
+                    AdaptiveDimensionHelper.applyCornerRadius(context, rootRelativeLayout, radius)
                 }
                 // 大屏断点
-                mainNewArrivalBannerProduct.apply {
+                productLayouts.apply {
                     // The holder's context is named explicitly because, inside this apply, a bare
                     // context would resolve to the view's own.
                     setBreakpointOne(this@HomeNewArrivalFloorBannerViewHolder.context.resources.getDimensionPixelSize(R.dimen.qb_px_269))
@@ -264,14 +264,14 @@ class HomeNewArrivalFloorBannerViewHolder(
                 }
             } else {
                 // 清除内边距
-                mainNewArrivalBannerProductLayout.apply {
+                rootRelativeLayout.apply {
                     // Undo the padding and background set by the big-screen branch on a recycled
                     // holder.
                     setPadding(0, 0, 0, 0)
                     background = null
                 }
                 // 小屏断点
-                mainNewArrivalBannerProduct.apply {
+                productLayouts.apply {
                     setBreakpointOne(this@HomeNewArrivalFloorBannerViewHolder.context.resources.getDimensionPixelSize(R.dimen.qb_px_277))
                     setBreakpointTwo(this@HomeNewArrivalFloorBannerViewHolder.context.resources.getDimensionPixelSize(R.dimen.qb_px_605))
                 }

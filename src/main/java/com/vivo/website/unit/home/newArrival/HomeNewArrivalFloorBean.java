@@ -12,12 +12,12 @@ public class HomeNewArrivalFloorBean {
     public static class NewArrivalFloorBean extends HomeBean.HomeBaseItemBean {
         public String mActivityName;
         public int mLayoutType;
+        public String mConfigType;
         public NewArrivalBannerVideoBean mNewArrivalBannerVideoBean;
         public NewArrivalProductsBean mNewArrivalProductsBean;
     }
 
     public static class NewArrivalBannerProductBean extends NewArrivalFloorBean {
-        public String mConfigType;
     }
 
     public static class NewArrivalVideoProductBean extends NewArrivalFloorBean {

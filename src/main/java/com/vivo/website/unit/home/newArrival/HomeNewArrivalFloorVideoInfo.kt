@@ -42,44 +42,44 @@ class HomeNewArrivalFloorVideoInfo constructor(
     fun bind(bean: HomeNewArrivalFloorBean.NewArrivalBannerVideoBean, productBean: HomeNewArrivalFloorBean.NewArrivalVideoProductBean) {
         // title
         bean.mTitle?.takeIf { it.isNotEmpty() }?.let {
-            showView(binding.mainNewArrivalVideoInfoTitle)
+            binding.title.showView()
             // The size is already in pixels, so COMPLEX_UNIT_PX keeps the TextView from scaling it
             // a second time; the same applies to the subtitle and the button.
-            binding.mainNewArrivalVideoInfoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtil.getMinScaledSize(context, resources.getDimensionPixelSize(dimen.sp_px_14), 2.0f))
-            binding.mainNewArrivalVideoInfoTitle.text = bean.mTitle
-            binding.mainNewArrivalVideoInfoTitle.setTextColor(ColorUtils2.c(bean.mFontColor, context, color.white))
-        }?: hideView(binding.mainNewArrivalVideoInfoTitle)
+            binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtil.getMinScaledSize(context, resources.getDimensionPixelSize(dimen.sp_px_14).toFloat(), 2.0f))
+            binding.title.text = bean.mTitle
+            binding.title.setTextColor(ColorUtils2.c(bean.mFontColor, context, color.white))
+        }?: binding.title.hideView()
 
         // subTitle
         bean.mSubtitle?.takeIf { it.isNotEmpty() }?.let {
-            showView(binding.mainNewArrivalVideoInfoSubTitle)
-            binding.mainNewArrivalVideoInfoSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtil.getMinScaledSize(context, resources.getDimensionPixelSize(dimen.sp_px_10), 2.0f))
-            binding.mainNewArrivalVideoInfoSubTitle.text = bean.mSubtitle
+            binding.subTitle.showView()
+            binding.subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtil.getMinScaledSize(context, resources.getDimensionPixelSize(dimen.sp_px_10).toFloat(), 2.0f))
+            binding.subTitle.text = bean.mSubtitle
             // This uses the same font colour as the title, with the extra 0.8f argument.
-            binding.mainNewArrivalVideoInfoSubTitle.setTextColor(ColorUtils2.c(bean.mFontColor, context, color.white, 0.8f))
-        }?: hideView(binding.mainNewArrivalVideoInfoSubTitle)
+            binding.subTitle.setTextColor(ColorUtils2.c(bean.mFontColor, context, color.white, 0.8f))
+        }?: binding.subTitle.hideView()
 
         // Full left and right product data puts the button on the right with start-aligned text.
         // Otherwise, screen type 2 or above moves it to the bottom with centred text. Exactly one
         // of the two buttons is visible afterwards.
         if (productBean.mNewArrivalProductsBean != null && productBean.mNewArrivalProductsBean!!.mLeftProductItemBean != null && productBean.mNewArrivalProductsBean!!.mRightProductItemBean != null) {
             // 如果存在左右product数据，左右结构，按钮在右边
-            setTextBias(binding.mainNewArrivalVideoInfoTitle, binding.mainNewArrivalVideoInfoSubTitle, 0f, 0f)
-            showView(binding.mainNewArrivalVideoInfoRightBtn)
-            bindButtons(binding.mainNewArrivalVideoInfoRightBtn, binding.mainNewArrivalVideoInfoRightBtnIcon, binding.mainNewArrivalVideoInfoRightBtnText, bean, productBean)
-            hideView(binding.mainNewArrivalVideoInfoBottomBtn)
+            setTextBias(binding.title, binding.subTitle, 0f, 0f)
+            binding.rightBtn.showView()
+            bindButtons(binding.rightBtn, binding.rightBtnIcon, binding.rightBtnText, bean, productBean)
+            binding.bottomBtn.hideView()
         } else if (ScreenUtil.getScreenType(context) >= 2) {
             // 如果product数据不全且宽屏，上下结构，按钮在下边
-            setTextBias(binding.mainNewArrivalVideoInfoTitle, binding.mainNewArrivalVideoInfoSubTitle, 0.5f, 0.5f)
-            hideView(binding.mainNewArrivalVideoInfoRightBtn)
-            showView(binding.mainNewArrivalVideoInfoBottomBtn)
-            bindButtons(binding.mainNewArrivalVideoInfoBottomBtn, binding.mainNewArrivalVideoInfoBottomBtnIcon, binding.mainNewArrivalVideoInfoBottomBtnText, bean, productBean)
+            setTextBias(binding.title, binding.subTitle, 0.5f, 0.5f)
+            binding.rightBtn.hideView()
+            binding.bottomBtn.showView()
+            bindButtons(binding.bottomBtn, binding.bottomBtnIcon, binding.bottomBtnText, bean, productBean)
         } else {
             // 如果product数据不全，窄屏左右结构，按钮在右边
-            setTextBias(binding.mainNewArrivalVideoInfoTitle, binding.mainNewArrivalVideoInfoSubTitle, 0f, 0f)
-            showView(binding.mainNewArrivalVideoInfoRightBtn)
-            bindButtons(binding.mainNewArrivalVideoInfoRightBtn, binding.mainNewArrivalVideoInfoRightBtnIcon, binding.mainNewArrivalVideoInfoRightBtnText, bean, productBean)
-            hideView(binding.mainNewArrivalVideoInfoBottomBtn)
+            setTextBias(binding.title, binding.subTitle, 0f, 0f)
+            binding.rightBtn.showView()
+            bindButtons(binding.rightBtn, binding.rightBtnIcon, binding.rightBtnText, bean, productBean)
+            binding.bottomBtn.hideView()
         }
     }
 
@@ -112,9 +112,9 @@ class HomeNewArrivalFloorVideoInfo constructor(
         // The button appears only when it has non-empty text; the icon is optional and is hidden
         // when its URL is null or empty.
         bannerBean.mButtonText?.takeIf { it.isNotEmpty() }?.let { str ->
-            showView(lyButton)
+            lyButton.showView()
             if (!bannerBean.mButtonIconUrl.isNullOrEmpty()) {
-                showView(ivButton)
+                ivButton.showView()
                 GlideUtils.getRequestManager(context)
                     .load(bannerBean.mButtonIconUrl)
                     .placeholder(drawable.main_home_image_loading_corner3)
@@ -122,9 +122,9 @@ class HomeNewArrivalFloorVideoInfo constructor(
                     .dontAnimate()
                     .into(ivButton)
             } else {
-                hideView(ivButton)
+                ivButton.hideView()
             }
-            tvButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtil.getMinScaledSize(context, resources.getDimensionPixelSize(dimen.sp_px_12), 2.0f))
+            tvButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtil.getMinScaledSize(context, resources.getDimensionPixelSize(dimen.sp_px_12).toFloat(), 2.0f))
             tvButton.text = bannerBean.mButtonText
             tvButton.setTextColor(ColorUtils2.c(bannerBean.mButtonTextColor, context, color.white))
             lyButton.setBackgroundColor(ColorUtils2.c(bannerBean.mButtonColor, context, color.common_color_4B5EA6))
@@ -142,7 +142,7 @@ class HomeNewArrivalFloorVideoInfo constructor(
             // The accessibility label is read from the text set just above, so it must come after
             // that assignment.
             AccessAbilityUtils.setButtonAccessibility(lyButton, tvButton.text)
-        } ?: hideView(lyButton)
+        } ?: lyButton.hideView()
     }
 
 

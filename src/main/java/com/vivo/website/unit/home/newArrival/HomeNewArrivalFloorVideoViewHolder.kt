@@ -3,7 +3,7 @@ package com.vivo.website.unit.home.newArrival
 import android.view.View
 import app.util.hideView
 import app.util.showView
-import com.torviria.widget.vclickdrawable.f_2
+import com.vivo.website.core.widget.ViewUtils
 import com.vivo.playersdk.common.PlaySDKConfig
 import com.vivo.website.core.utils.DeeplinkUtils
 import com.vivo.website.core.utils.ScreenUtil
@@ -58,7 +58,7 @@ class HomeNewArrivalFloorVideoViewHolder(itemBinding: MainNewArrivalVideoProduct
                 NewArrivalReporter.reportItemClick(data)
             }
             mainNewArrivalVideoProductItemBinding.container.setClickable(true)
-            f_2.k(mainNewArrivalVideoProductItemBinding.container)
+            ViewUtils.setTouchFeedback(mainNewArrivalVideoProductItemBinding.container)
             mainNewArrivalVideoProductItemBinding.container.setBackgroundColor(ColorUtils2.c(bannerBean.mBackgroundColor, getContext(), color.common_color_7185D1))
         } else {
             mainNewArrivalVideoProductItemBinding.container.setClickable(false)
@@ -73,7 +73,7 @@ class HomeNewArrivalFloorVideoViewHolder(itemBinding: MainNewArrivalVideoProduct
         }
         // This uses a 320 by 160 reference scaled to videoWidth, and the height is then raised to
         // at least the minimum for the screen type.
-        val videoHeight = ScreenUtil.scaleForWidth(320f, 160f, videoWidth)
+        val videoHeight = ScreenUtil.scaleForWidth(320f, 160f, videoWidth.toFloat())
 
         // 播放器控制组件
         // 宽高
@@ -101,39 +101,39 @@ class HomeNewArrivalFloorVideoViewHolder(itemBinding: MainNewArrivalVideoProduct
         playVideo()
 
         // All three info views start hidden, so only the one chosen below is shown.
-        hideView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductRightInfo)
-        hideView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductAboveInfo)
-        hideView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductBottomInfo)
+        mainNewArrivalVideoProductItemBinding.rightInfo.hideView()
+        mainNewArrivalVideoProductItemBinding.aboveInfo.hideView()
+        mainNewArrivalVideoProductItemBinding.bottomInfo.hideView()
 
         // 根据布局类型与屏幕类型选择信息位置
         if (data.mLayoutType == 3 && screenType >= 2) {
-            showView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductRightInfo)
-            mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductRightInfo.bind(bannerBean, data)
-            hideView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductItemOne)
-            hideView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductItemTwo)
+            mainNewArrivalVideoProductItemBinding.rightInfo.showView()
+            mainNewArrivalVideoProductItemBinding.rightInfo.bind(bannerBean, data)
+            mainNewArrivalVideoProductItemBinding.itemOne.hideView()
+            mainNewArrivalVideoProductItemBinding.itemTwo.hideView()
         } else if (data.mLayoutType == 3 && screenType < 2) {
-            showView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductBottomInfo)
-            mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductBottomInfo.bind(bannerBean, data)
-            hideView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductItemOne)
-            hideView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductItemTwo)
+            mainNewArrivalVideoProductItemBinding.bottomInfo.showView()
+            mainNewArrivalVideoProductItemBinding.bottomInfo.bind(bannerBean, data)
+            mainNewArrivalVideoProductItemBinding.itemOne.hideView()
+            mainNewArrivalVideoProductItemBinding.itemTwo.hideView()
         } else if (isNoProduct && screenType >= 2) {
-            showView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductRightInfo)
-            mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductRightInfo.bind(bannerBean, data)
-            hideView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductItemOne)
-            hideView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductItemTwo)
+            mainNewArrivalVideoProductItemBinding.rightInfo.showView()
+            mainNewArrivalVideoProductItemBinding.rightInfo.bind(bannerBean, data)
+            mainNewArrivalVideoProductItemBinding.itemOne.hideView()
+            mainNewArrivalVideoProductItemBinding.itemTwo.hideView()
         } else {
-            showView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductAboveInfo)
-            mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductAboveInfo.bind(bannerBean, data)
+            mainNewArrivalVideoProductItemBinding.aboveInfo.showView()
+            mainNewArrivalVideoProductItemBinding.aboveInfo.bind(bannerBean, data)
 
             // 左右产品数据都存在时显示两个产品
             if (!isNoProduct) {
-                showView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductItemOne)
-                showView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductItemTwo)
-                mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductItemOne.bind(data.mNewArrivalProductsBean.mLeftProductItemBean, data, 0)
-                mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductItemTwo.bind(data.mNewArrivalProductsBean.mRightProductItemBean, data, 1)
+                mainNewArrivalVideoProductItemBinding.itemOne.showView()
+                mainNewArrivalVideoProductItemBinding.itemTwo.showView()
+                mainNewArrivalVideoProductItemBinding.itemOne.bind(data.mNewArrivalProductsBean.mLeftProductItemBean, data, 0)
+                mainNewArrivalVideoProductItemBinding.itemTwo.bind(data.mNewArrivalProductsBean.mRightProductItemBean, data, 1)
             } else {
-                hideView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductItemOne)
-                hideView(mainNewArrivalVideoProductItemBinding.mainNewArrivalVideoProductItemTwo)
+                mainNewArrivalVideoProductItemBinding.itemOne.hideView()
+                mainNewArrivalVideoProductItemBinding.itemTwo.hideView()
             }
         }
     }

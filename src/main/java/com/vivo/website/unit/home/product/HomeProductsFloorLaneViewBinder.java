@@ -1,0 +1,106 @@
+package com.vivo.website.unit.home.product;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.website.core.utils.GlideUtils;
+import com.vivo.website.core.widget.ViewUtils;
+import com.vivo.website.core.widget.recyclerview.BaseRecyclerViewHolder;
+import com.vivo.website.module.main.R;
+import com.vivo.website.unit.home.HomeBean;
+
+import app.home.HomeLinkUtils;
+import app.home.HomeProductsReportUtils;
+import app.log.AnalyticsLogger;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.MultiTypeAdapter;
+
+/**
+ * A products floor in a lane (layout 3): the grid 1 floor's title row and "more" link over one
+ * row of product cards that scrolls sideways.
+ */
+public class HomeProductsFloorLaneViewBinder extends ItemViewBinder<HomeProductsFloorLaneBean, HomeProductsFloorGrid1ViewBinder.FloorHolder> {
+
+    @Override
+    protected void onBindViewHolder(@NonNull HomeProductsFloorGrid1ViewBinder.FloorHolder holder, @NonNull HomeProductsFloorLaneBean floorBean) {
+        holder.bind(floorBean);
+    }
+
+    @NonNull
+    @Override
+    protected HomeProductsFloorGrid1ViewBinder.FloorHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(HomeProductsFloorLaneBean.HomeProductLaneBean.class, new LaneItemViewBinder());
+        return new HomeProductsFloorGrid1ViewBinder.FloorHolder(inflater.inflate(R.layout.main_list_item_home_products_lane, parent, false), adapter) {
+            @Override
+            protected void initView(View itemView) {
+                super.initView(itemView);
+                RecyclerView list = itemView.findViewById(R.id.products_recyclerview);
+                list.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
+            }
+        };
+    }
+
+    /** One product card of the lane: picture, name, selling point and price; a tap opens the product. */
+    static class LaneItemViewBinder extends ItemViewBinder<HomeProductsFloorLaneBean.HomeProductLaneBean, LaneItemHolder> {
+        @NonNull
+        @Override
+        protected LaneItemHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+            return new LaneItemHolder(inflater.inflate(R.layout.main_list_item_home_products_lane_item, parent, false));
+        }
+
+        @Override
+        protected void onBindViewHolder(@NonNull LaneItemHolder holder, @NonNull HomeProductsFloorLaneBean.HomeProductLaneBean bean) {
+            holder.bind(bean);
+        }
+    }
+
+    static class LaneItemHolder extends BaseRecyclerViewHolder<HomeProductsFloorLaneBean.HomeProductLaneBean> {
+        private ImageView image;
+        private TextView name;
+        private TextView description;
+        private TextView price;
+
+        LaneItemHolder(View itemView) {
+            super(itemView);
+        }
+
+        @Override
+        protected void initView(View itemView) {
+            image = itemView.findViewById(R.id.img);
+            name = itemView.findViewById(R.id.name);
+            description = itemView.findViewById(R.id.description);
+            price = itemView.findViewById(R.id.price);
+            ViewUtils.setTouchFeedback(itemView);
+        }
+
+        @Override
+        protected void bindData(HomeProductsFloorLaneBean.HomeProductLaneBean bean) {
+            HomeBean.ProductItemBean product = bean.mProductItemBean;
+            GlideUtils.getRequestManager(itemView.getContext()).load(product.mImageUrl)
+                    .placeholder(R.drawable.main_home_image_loading_corner)
+                    .error(R.drawable.main_home_image_loading_corner)
+                    .into(image);
+            name.setText(product.mShortName);
+            name.setMaxLines(Math.max(1, bean.mTitleLineCount));
+            description.setText(product.mSellerPoint);
+            price.setVisibility(bean.mNeedPrice ? View.VISIBLE : View.GONE);
+            price.setText(product.mPrice);
+            itemView.setOnClickListener(v -> {
+                if (!TextUtils.isEmpty(product.mDetailLinkUrl)) {
+                    HomeLinkUtils.openReportedLink(v.getContext(), bean.mFloorType, product.mDetailLinkUrl, product.mShortName);
+                    AnalyticsLogger.recordSkuId(product.mSkuId + "");
+                    HomeProductsReportUtils.reportClick(bean.mFloorType, 3, bean.mPos, product.mSkuId, product.mShortName);
+                }
+            });
+        }
+    }
+}

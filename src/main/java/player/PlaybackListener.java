@@ -1,0 +1,6 @@
+package player;
+
+/** Told of a player event that VideoPlayerManager dispatches. */
+public interface PlaybackListener {
+    void onEvent(int event);
+}
