@@ -15,6 +15,8 @@ public class x_2 {
 
 
     public static int e(Context context, int colorResId) { return CompatUtils.getColor(context, colorResId); }
+    /** {@code dp} in whole pixels. */
+    public static int a(float dp) { return CompatUtils.b(dp); }
     /** A view's id for the logs, or -1. */
     public static int q(View view) { return view == null ? -1 : view.getId(); }
 }

@@ -82,7 +82,7 @@ public class TitleViewTabWidget extends ConstraintLayout {
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize * scale);
         }
         // 动态计算图标缩放比例
-        float progress = (scale - 1) / (DimenUtils.maxScale - 1);
+        float progress = (scale - 1) / (DimenUtils.scaleA - 1);
         // Icons grow from 18 to 20 units across the range, so iconScale runs from 1.0 to about
         // 1.11.
         float targetSize = 18 + 2 * progress;
@@ -122,7 +122,7 @@ public class TitleViewTabWidget extends ConstraintLayout {
         }
         // The divider shows below the largest scale. At or above maxScale it becomes INVISIBLE,
         // which keeps its space in the layout.
-        if (scale < DimenUtils.maxScale) {
+        if (scale < DimenUtils.scaleA) {
             setLineVisibility(VISIBLE);
         } else {
             setLineVisibility(INVISIBLE);

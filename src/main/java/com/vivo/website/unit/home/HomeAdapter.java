@@ -53,25 +53,25 @@ public class HomeAdapter extends MultiTypeAdapter {
     public HomeAdapter(RecyclerView recyclerView, Lifecycle lifecycle,
                        HomeFlashSaleItemViewBinder.FlashSaleClickListener flashClickListener,
                        HomeItemViewMoreViewBinder.ClickListener moreListener) {
-        super(recyclerView);
+        super();
         this.items = new ArrayList();
 
-        p(EmptyBean.class, new EmptyViewBinder());
-        p(BannerListBean.class, new HomeBannerFloorViewBinder(lifecycle));
-        p(HomeMindCommunicationFloorBean.class, new MindCommunicationFloorViewBinder());
-        p(VajraPositionFloorBean.class, new HomeVajraFloorViewBinder());
-        p(HomeNewArrivalFloorBean.NewArrivalBannerProductBean.class, new NewArrivalBannerProductViewBinder());
-        p(HomeNewArrivalFloorBean.NewArrivalVideoProductBean.class, new NewArrivalVideoProductViewBinder());
-        p(HomeAboutVivoFloorBean.class, new HomeAboutVivoFloorViewBinder());
-        p(HomePressFloorBean.class, new HomePressFloorViewBinder());
-        p(HomePromotionFloorBean.class, new HomePromotionFloorViewBinder());
-        p(TipsListBean.class, new HomeTipsFloorViewBinder());
+        register(EmptyBean.class, new EmptyViewBinder());
+        register(BannerListBean.class, new HomeBannerFloorViewBinder(lifecycle));
+        register(HomeMindCommunicationFloorBean.class, new MindCommunicationFloorViewBinder());
+        register(VajraPositionFloorBean.class, new HomeVajraFloorViewBinder());
+        register(HomeNewArrivalFloorBean.NewArrivalBannerProductBean.class, new NewArrivalBannerProductViewBinder());
+        register(HomeNewArrivalFloorBean.NewArrivalVideoProductBean.class, new NewArrivalVideoProductViewBinder());
+        register(HomeAboutVivoFloorBean.class, new HomeAboutVivoFloorViewBinder());
+        register(HomePressFloorBean.class, new HomePressFloorViewBinder());
+        register(HomePromotionFloorBean.class, new HomePromotionFloorViewBinder());
+        register(TipsListBean.class, new HomeTipsFloorViewBinder());
 
-        p(HomeProductsFloorLaneBean.class, new HomeProductsFloorLaneViewBinder());
-        p(HomeProductsFloorGrid1Bean.class, new HomeProductsFloorGrid1ViewBinder());
-        p(HomeProductsFloorGrid2Bean.class, new HomeProductsFloorGrid2ViewBinder());
-        p(FlashSaleFloorBean.class, new HomeFlashSaleFloorViewBinder(flashClickListener, moreListener));
-        p(InterweaveBannerBean.class, new HomeInterweaveBannerFloorViewBinder());
+        register(HomeProductsFloorLaneBean.class, new HomeProductsFloorLaneViewBinder());
+        register(HomeProductsFloorGrid1Bean.class, new HomeProductsFloorGrid1ViewBinder());
+        register(HomeProductsFloorGrid2Bean.class, new HomeProductsFloorGrid2ViewBinder());
+        register(FlashSaleFloorBean.class, new HomeFlashSaleFloorViewBinder(flashClickListener, moreListener));
+        register(InterweaveBannerBean.class, new HomeInterweaveBannerFloorViewBinder());
     }
 
     public int itemCount() {
@@ -82,8 +82,8 @@ public class HomeAdapter extends MultiTypeAdapter {
     }
 
     /**
-     * This returns the live list, not a copy. Writes through it skip the r calls made by the
-     * update methods.
+     * This returns the live list, not a copy. Writes through it skip the setItems calls made by
+     * the update methods.
      */
     public List<HomeBean.HomeBaseItemBean> getItems() {
         return this.items;
@@ -110,9 +110,9 @@ public class HomeAdapter extends MultiTypeAdapter {
         // The bean replaces the entry at oldItemPosition. newItemPosition is used only when flag
         // is true and never decides where the bean is written.
         this.items.set(oldItemPosition, bean);
-        r(this.items);
+        setItems(this.items);
         if (flag) {
-            o(newItemPosition);
+            notifyItemChanged(newItemPosition);
         }
     }
 
@@ -125,8 +125,8 @@ public class HomeAdapter extends MultiTypeAdapter {
             return;
         }
         this.items.set(oldItemPosition, item);
-        r(this.items);
-        o(newItemPosition);
+        setItems(this.items);
+        notifyItemChanged(newItemPosition);
     }
 
     /**
@@ -140,17 +140,10 @@ public class HomeAdapter extends MultiTypeAdapter {
         // lastSaleIndex takes the same value as lastPosition, not a separate sale index.
         lastSaleIndex = i;
 
-        m(new MultiTypeAdapter.e_2() {
-            @Override
-            public void a() {
-                // The clear and refill happen inside the callback, so items change only when it
-                // runs. The list instance stays the same, so references from getItems remain
-                // valid.
-                HomeAdapter.this.items.clear();
-                HomeAdapter.this.items.addAll(list);
-                HomeAdapter adapter = HomeAdapter.this;
-                adapter.r(HomeAdapter.this.items);
-            }
-        });
+        // The list instance stays the same, so references from getItems remain valid.
+        this.items.clear();
+        this.items.addAll(list);
+        setItems(this.items);
+        notifyDataSetChanged();
     }
 }

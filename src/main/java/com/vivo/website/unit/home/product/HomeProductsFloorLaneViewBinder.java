@@ -68,6 +68,7 @@ public class HomeProductsFloorLaneViewBinder extends ItemViewBinder<HomeProducts
         private TextView name;
         private TextView description;
         private TextView price;
+        private View card;
 
         LaneItemHolder(View itemView) {
             super(itemView);
@@ -75,6 +76,7 @@ public class HomeProductsFloorLaneViewBinder extends ItemViewBinder<HomeProducts
 
         @Override
         protected void initView(View itemView) {
+            card = itemView;
             image = itemView.findViewById(R.id.img);
             name = itemView.findViewById(R.id.name);
             description = itemView.findViewById(R.id.description);
@@ -85,7 +87,7 @@ public class HomeProductsFloorLaneViewBinder extends ItemViewBinder<HomeProducts
         @Override
         protected void bindData(HomeProductsFloorLaneBean.HomeProductLaneBean bean) {
             HomeBean.ProductItemBean product = bean.mProductItemBean;
-            GlideUtils.getRequestManager(itemView.getContext()).load(product.mImageUrl)
+            GlideUtils.getRequestManager(context).load(product.mImageUrl)
                     .placeholder(R.drawable.main_home_image_loading_corner)
                     .error(R.drawable.main_home_image_loading_corner)
                     .into(image);
@@ -94,7 +96,7 @@ public class HomeProductsFloorLaneViewBinder extends ItemViewBinder<HomeProducts
             description.setText(product.mSellerPoint);
             price.setVisibility(bean.mNeedPrice ? View.VISIBLE : View.GONE);
             price.setText(product.mPrice);
-            itemView.setOnClickListener(v -> {
+            card.setOnClickListener(v -> {
                 if (!TextUtils.isEmpty(product.mDetailLinkUrl)) {
                     HomeLinkUtils.openReportedLink(v.getContext(), bean.mFloorType, product.mDetailLinkUrl, product.mShortName);
                     AnalyticsLogger.recordSkuId(product.mSkuId + "");
