@@ -30,8 +30,24 @@ import com.vivo.website.unit.home.product.HomeProductsFloorLaneBean;
 import com.vivo.website.unit.home.promotion.HomePromotionFloorBean;
 import com.vivo.website.unit.home.vajra.VajraPositionFloorBean;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.activity.ComponentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.rxui.view.banner.Banners;
+import com.vivo.website.module.main.R;
+import com.vivo.website.unit.home.banner.HomeBannerFloorViewBinder;
+import com.vivo.website.unit.home.newArrival.NewArrivalBannerProductViewBinder;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -133,5 +149,60 @@ public class HomeDataTest extends StubServerTest {
         HomePopBean member = HomeDataTest.<HomePopBeanData>load("/api/home/popup/index", new GsonParser<>(HomePopBeanData.class), "openId", "member-1").getMData();
         assertEquals("1", member.getMType());
         assertEquals("p1", member.getMHomePagePopup().getMId());
+    }
+
+    @Test
+    public void bannerAndNewArrivalFloorsBindTheirItems() throws Exception {
+        // Layout 2: the new-arrival banner with its two products under it.
+        Data.array("home/pages").get(0).getAsJsonObject().getAsJsonObject("data")
+                .getAsJsonObject("newProductFloor").addProperty("layoutType", 2);
+        HomeBean bean = load("/api/v2/homePage/getAll", new HomeParser());
+        List<Object> floors = new ArrayList<>();
+        for (HomeBean.HomeBaseItemBean floor : bean.mList) {
+            if (floor instanceof BannerListBean || floor instanceof HomeNewArrivalFloorBean.NewArrivalBannerProductBean) {
+                floors.add(floor);
+            }
+        }
+        assertEquals(2, floors.size());
+
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        activity.setTheme(com.vivo.website.R.style.AppTheme);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        // Registered as HomeAdapter registers them.
+        MultiTypeAdapter adapter = new MultiTypeAdapter();
+        adapter.register(BannerListBean.class, new HomeBannerFloorViewBinder(activity.getLifecycle()));
+        adapter.register(HomeNewArrivalFloorBean.NewArrivalBannerProductBean.class, new NewArrivalBannerProductViewBinder());
+        adapter.setItems(floors);
+        list.setAdapter(adapter);
+        activity.setContentView(list, new ViewGroup.LayoutParams(1080, 6000));
+        ShadowLooper.idleMainLooper();
+
+        View bannerFloor = list.findViewHolderForAdapterPosition(0).itemView;
+        Banners<?, ?> banners = bannerFloor.findViewById(R.id.v_banner);
+        assertEquals(2, banners.getAdapter().getRealCount());
+        assertEquals(View.VISIBLE, bannerFloor.findViewById(R.id.banner_indicator).getVisibility());
+
+        View arrival = list.findViewHolderForAdapterPosition(1).itemView;
+        View left = arrival.findViewById(R.id.main_new_arrival_banner_product_item_one);
+        View right = arrival.findViewById(R.id.main_new_arrival_banner_product_item_two);
+        assertEquals(View.VISIBLE, left.getVisibility());
+        assertEquals("Phone 21", ((TextView) left.findViewById(R.id.main_new_arrival_product_item_name)).getText().toString());
+        assertEquals("Phone 21 Pro", ((TextView) right.findViewById(R.id.main_new_arrival_product_item_name)).getText().toString());
+        assertEquals("From 799", ((TextView) right.findViewById(R.id.main_new_arrival_product_item_price)).getText().toString());
+        View aboveInfo = arrival.findViewById(R.id.main_new_arrival_banner_above_info);
+        View rightInfo = arrival.findViewById(R.id.main_new_arrival_banner_right_info);
+        // One of the two info blocks carries the banner's title.
+        View info = aboveInfo.getVisibility() == View.VISIBLE ? aboveInfo : rightInfo;
+        assertEquals("Phone 21", ((TextView) info.findViewById(R.id.main_new_arrival_banner_info_title)).getText().toString());
+
+        // With only one product neither is shown.
+        HomeNewArrivalFloorBean.NewArrivalBannerProductBean arrivalBean = (HomeNewArrivalFloorBean.NewArrivalBannerProductBean) floors.get(1);
+        arrivalBean.mNewArrivalProductsBean.mRightProductItemBean = null;
+        adapter.notifyItemChanged(1);
+        ShadowLooper.idleMainLooper();
+        arrival = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, arrival.findViewById(R.id.main_new_arrival_banner_product_item_one).getVisibility());
+        assertEquals(View.GONE, arrival.findViewById(R.id.main_new_arrival_banner_product_item_two).getVisibility());
     }
 }
