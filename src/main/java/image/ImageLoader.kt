@@ -57,6 +57,10 @@ class ImageLoader private constructor() {
         fun setIconId(iconId: Int) = this
         fun setToken(token: String?) = this
         fun setSize(size: Int) = this
+        fun setAnimationId(animationId: Int) = this
+        fun setAnimated(animated: Boolean) = this
+        fun setColor(background: Int, color: Int) = setColors(background, color)
+        fun setDrawableRes(resId: Int) = setResId(resId)
         fun setSizePx(size: Int) = this
         fun duration(millis: Int) = this
         fun setDuration(millis: Int) = this

@@ -154,6 +154,15 @@ public class PrefsHelper {
     return store.getString("com.vivo.website.KEY_SELECT_COUNTRY_CODE", "");
   }
 
+  /** The notification permission was denied with "don't ask again": recalls use the app's own dialog. */
+  public static void setNotifyPermissionNeverAsk(boolean neverAsk) {
+    store.putBoolean("com.vivo.website.KEY_NOTIFY_PERMISSION_NEVER_ASK", neverAsk);
+  }
+
+  public static boolean isNotifyPermissionNeverAsk() {
+    return store.getBoolean("com.vivo.website.KEY_NOTIFY_PERMISSION_NEVER_ASK", false);
+  }
+
   public static void setNotifyDialogShowTime(long showTime) {
     store.putLong("com.vivo.website.KEY_NOTIFY_DIALOG_SHOW_TIME", showTime);
   }

@@ -34,7 +34,6 @@ import usermodel.UserModelManager
 
 import popup2.FloatingListener
 
-import kotlin.jvm.functions.Function1
 
 abstract class HomeBaseDialog(val activity: FragmentActivity,
 	val listener: FloatingListener?):Dialog(activity) {
@@ -139,7 +138,7 @@ abstract class HomeBaseDialog(val activity: FragmentActivity,
     }
 
     @SuppressLint("CheckResult")
-    fun displayImage(imgUrl: String, loadSuccess: Function1<Drawable?, Boolean?>) {
+    fun displayImage(imgUrl: String, loadSuccess: (Drawable) -> Boolean?) {
         // The default is a qb_px_300 square. It is replaced only when getImageSize gives width >=
         // 0 and height > 0, so a width of zero is accepted here.
         var sizeWidth = activity.getResources().getDimensionPixelSize(R.dimen.qb_px_300)

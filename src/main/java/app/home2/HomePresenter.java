@@ -132,7 +132,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
             // is present; otherwise nothing happens.
             if (view != null && isViewAttached() && 200 == httpCode && homePopBeanData != null && homePopBeanData.mCode == 200) {
                 if (homePopBeanData.getMData() != null) {
-                    view.showPopup(homePopBeanData.getMData());
+                    view.showHomePopup(homePopBeanData.getMData());
                 }
             }
         }
@@ -163,7 +163,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
             AppLog.info("HomePresenter", "SelectRegionsDataListenerImpl, statusCode=" + httpCode);
             // Regions are shown only when both the HTTP code and the body code are 200.
             if (view != null && isViewAttached() && 200 == httpCode && regionsBean != null && regionsBean.mCode == 200) {
-                view.showRegions(regionsBean);
+                view.setSelectedRegions(regionsBean);
             }
         }
     }
@@ -177,14 +177,14 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
         }
         if (!isOnlyRefreshFlashSale) {
             AppLog.info("HomePresenter", "load home data, not onlyRefreshFlashSale");
-            view.showState(1);
+            view.updateStatusView(1);
         }
 
         CommonDataLoader.loadWithMemoryCache(new HomeDataRequest(this, isOnlyRefreshFlashSale, hasCache));
         // This must stay the same URL that provideRequest builds, or tracking reports a different
         // endpoint.
         String url = ApiEndpoints.buildWebsiteUrl("/api/v2/homePage/getAll");
-        view.trackRequest(url);
+        view.startPageStatistics(url);
     }
 
     public void loadHomePopupData() {
@@ -297,15 +297,15 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
                 }
             } else if (!isOnlyRefreshFlashSale) {
                 if (!NetworkUtils.isNetConnected(view.getContext())) {
-                    view.showState(4);
+                    view.updateStatusView(4);
                 } else {
-                    view.showState(2);
+                    view.updateStatusView(2);
                 }
             }
         }
 
         private void loadCachedData(NetRequest request, String responseStr) {
-            String[] cachedPair = request.headers.get("HomePresenter");
+            String[] cachedPair = request.headers.getCachedPages("HomePresenter");
             if (hasValidCache(cachedPair)) {
                 String cacheJsonStr = cachedPair[4];
                 updateOldCache(request, responseStr, cacheJsonStr);
@@ -329,8 +329,8 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
     private void showHomeData(HomeBean homeBean, int from, boolean onlyUpdateFlashSale) {
         if (view != null && isViewAttached()) {
             AppLog.info("HomePresenter", "showHomeData");
-            view.showState(17);
-            view.showHome(homeBean, from, onlyUpdateFlashSale);
+            view.updateStatusView(17);
+            view.showData(homeBean, from, onlyUpdateFlashSale);
         }
     }
 
@@ -370,7 +370,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
                 remoteFlashSaleFloor.put("position", cacheSeatIndex);
                 cacheData.put("flashSaleFloor", remoteFlashSaleFloor);
                 cacheJson.put("data", cacheData);
-                request.headers.put("HomePresenter", cacheJson.toString());
+                request.headers.savePage("HomePresenter", cacheJson.toString());
             }
         } catch (JSONException e) {
             AppLog.info(TAG, "updateOldCache error");
@@ -385,7 +385,7 @@ public class HomePresenter extends BasePresenter2<HomeFragment> {
             if (view != null && isViewAttached()) {
                 // Reported as ok only for status 200 with valid data, under the name "homepage".
                 boolean isOk = 200 == statusCode && bean != null && bean.isDataValid();
-                view.trackNetTrace(isOk, statusCode, "homepage");
+                view.reportPageResult(isOk, statusCode, "homepage");
             }
         }
     }

@@ -21,7 +21,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 import app.dialog.CommonMaterialDialogBuilder;
-import imageloader.ImageLoader;
+import image.ImageLoader;
 import app.util.TalkbackText;
 
 import com.torviria.core.utils.x_2;
@@ -103,7 +103,7 @@ public class VideoPlayerController extends AbstractVideoPlayerController {
         timeText = findViewById(R.id.video_time);
         // The size is already in pixels after scaling with factor 2.0F, so it is set with
         // COMPLEX_UNIT_PX.
-        float e = ResourcesUtil.scaleTextSize(getContext(), getResources().getDimensionPixelSize(com.vivo.website.general.core.R.dimen.sp_px_10), 2.0F);
+        float e = ResourcesUtil.getMinScaledSize(getContext(), getResources().getDimensionPixelSize(com.vivo.website.general.core.R.dimen.sp_px_10), 2.0F);
         timeText.setTextSize(TypedValue.COMPLEX_UNIT_PX, e);
 
         // 声音
@@ -118,10 +118,10 @@ public class VideoPlayerController extends AbstractVideoPlayerController {
                     return;
                 }
 
-                if (player.isMuted()) {
-                    player.unmute();
+                if (player.isPlaying()) {
+                    player.prepareAsync();
                 } else {
-                    player.mute();
+                    player.reset();
                 }
             }
         });
@@ -145,7 +145,7 @@ public class VideoPlayerController extends AbstractVideoPlayerController {
             }
         });
         TextView jumpText = findViewById(R.id.jump_net);
-        float h = ResourcesUtil.scaleTextSize(getContext(), getResources().getDimensionPixelSize(com.vivo.website.general.core.R.dimen.sp_px_10), 2.0F);
+        float h = ResourcesUtil.getMinScaledSize(getContext(), getResources().getDimensionPixelSize(com.vivo.website.general.core.R.dimen.sp_px_10), 2.0F);
         jumpText.setTextSize(TypedValue.COMPLEX_UNIT_PX, h);
         ImageView imageView = findViewById(R.id.net_error_img);
         setNetErrorImage(imageView);
@@ -260,9 +260,9 @@ public class VideoPlayerController extends AbstractVideoPlayerController {
                 TalkbackText talkbackText = TalkbackText.INSTANCE;
                 StringBuilder sb = new StringBuilder();
                 sb.append(text).append("\n").append(
-                        talkbackText.getHoursText(instance, (int) hours)).append("\n").append(
-                        talkbackText.getMinutesText(instance, (int) minutes)).append("\n").append(
-                        talkbackText.getSecondsText(instance, (int) seconds)
+                        talkbackText.getHourLeftText(instance, (int) hours)).append("\n").append(
+                        talkbackText.getMinuteLeftText(instance, (int) minutes)).append("\n").append(
+                        talkbackText.getSecondLeftText(instance, (int) seconds)
                 );
                 speak = sb.toString();
             }
@@ -307,7 +307,7 @@ public class VideoPlayerController extends AbstractVideoPlayerController {
                 return false;
             }
             if (currentTab.fragment instanceof HomeFragment) {
-                return ((HomeFragment) currentTab.fragment).isVisibleToUser;
+                return ((HomeFragment) currentTab.fragment).isFragmentVisible();
             }
         }
         return false;
@@ -322,11 +322,11 @@ public class VideoPlayerController extends AbstractVideoPlayerController {
         switch (playerMode) {
             case 10:
                 verticalController.setVisibility(View.VISIBLE);
-                player.onControllerShown();
+                player.stopPlayback();
                 break;
             case 11:
                 verticalController.setVisibility(View.INVISIBLE);
-                player.onControllerHidden();
+                player.seekToStart();
                 break;
         }
 
@@ -355,7 +355,7 @@ public class VideoPlayerController extends AbstractVideoPlayerController {
                 netErrorLayout.setVisibility(GONE);
                 timeVoiceLayout.setVisibility(VISIBLE);
                 updateTitlePadding(false);
-                player.retry();
+                player.mute();
                 break;
         }
     }
@@ -369,7 +369,7 @@ public class VideoPlayerController extends AbstractVideoPlayerController {
             case BEGIN_PLAY:
             case STARTED:
                 startTimer();
-                updateVoiceIcon(voiceButton, !player.isMuted(), false);
+                updateVoiceIcon(voiceButton, !player.isPlaying(), false);
                 timeVoiceLayout.setVisibility(VISIBLE);
                 netErrorLayout.setVisibility(GONE);
                 updateTitlePadding(false);
@@ -450,7 +450,7 @@ public class VideoPlayerController extends AbstractVideoPlayerController {
     public void setMaskColor(@ColorInt int color, boolean showBottomMask) {
 
         // 顶部蒙层：渐变背景
-        int startColor = ColorUtils2.INSTANCE.withAlpha(color, 0.0001F);
+        int startColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, Math.round(0.0001F * 255));
         int endColor = color;
         // The top mask fades from color at the top to transparent over qb_px_50.
         topGradientMask.setBackground(createGradientDrawable(

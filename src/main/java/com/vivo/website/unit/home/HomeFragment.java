@@ -216,7 +216,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
             super.onScrollStateChanged(recyclerView, newState);
             //IDLE 状态
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                checkExposure();
+                reportVisibleExposure();
             }
         }
 
@@ -317,7 +317,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
     private View.OnClickListener seeMoreClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            presenter.requestHomeData(false, false);
+            presenter.loadHomeData(false, false);
             loadSearchRecommend(false);
             checkCountryTips();
         }
@@ -423,13 +423,13 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
                 // 有未读消息，显示红点
                 WebSiteLog.info(TAG, "refreshMsgRedCount, messageCenter show red point");
                 titleWidget.setFirstButtonContentDescription(TalkbackText.INSTANCE.getHomeTitleNewMessagesHint(getResources()));
-                titleWidget.updateRedPoint(0, true);
+                titleWidget.setFirstRedPoint(0, true);
             } else {
                 // 没有未读消息，显示红点数字
                 WebSiteLog.info(TAG, "refreshMsgRedCount, messageCenter show number red point");
                 int msgCount = RedCountManager.getInstance().getMessageCount();
                 titleWidget.setFirstButtonContentDescription(TalkbackText.INSTANCE.getHomeTitleWithMessages(getResources(), msgCount));
-                titleWidget.updateRedPoint(msgCount, false);
+                titleWidget.setFirstRedPoint(msgCount, false);
             }
         } else {
             WebSiteLog.info(TAG, "refreshMsgRedCount, messageCenter close");
@@ -492,9 +492,9 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
         //窗口管理器，用于协调各window的可见性
         windowController = new HomeWindowController(null, countryTipsWindow, unLoginWindow, this);
         //请求数据
-        presenter.requestHomeData(true, false);
+        presenter.loadHomeData(true, false);
         // 加载公告接口
-        presenter.requestHomePopup();
+        presenter.loadHomePopupData();
         loadSearchRecommend(true);
         refreshRedCounts();
         checkCountryTips();
@@ -509,12 +509,12 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
         // makes the next resume jump to the top and skip the automatic update check.
         if (savedInstanceState != null) {
             boolean unLoginHasShowKey = savedInstanceState.getBoolean("unLoginHasShowKey", false);
-            windowController.restoreState(false, unLoginHasShowKey);
+            windowController.restoreCloseState(false, unLoginHasShowKey);
             statusBarWhite = savedInstanceState.getBoolean(statusBarWhiteKey, true);
             needScrollToTop = true;
         }
         //检测内部窗口关系
-        windowController.checkWindowRelation();
+        windowController.onResume();
 
         coordinatorLayout = rootView.findViewById(R.id.home_coordinatorLayout);
         // The update manager must exist before the first resumeExposure, which uses it without a
@@ -533,8 +533,8 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
             return;
         }
         //显示国家收货tips弹窗
-        if (PrefsHelper.needShowCountryTips()) {
-            presenter.requestCountryTips();
+        if (PrefsHelper.isCountryTipsShown()) {
+            presenter.loadRegions();
         }
     }
 
@@ -547,7 +547,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
         @Override
         public void onEvent(String key, @NonNull LocalBroadcastHelper.Event2 event) {
             if ("EVENT_STATUS_BAR_HEIGHT_CHANGE".equals(key)) {
-                statusBarHeight = (int) event.longArgs;
+                statusBarHeight = (int) event.mLongArgs;
                 WebSiteLog.info(TAG, "onEvent,addOrUpdateFirstItem  mStatusBarHeight=" + statusBarHeight);
                 addOrUpdateFirstItem();
             }
@@ -599,11 +599,11 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
         public void onModelChanged(@NonNull UserModelImp.ModelStrategy strategy) {
             if (strategy == UserModelImp.ModelStrategy.FULL) {
                 if (presenter != null) {
-                    presenter.requestHomeData(true, false);
+                    presenter.loadHomeData(true, false);
                 }
                 if (windowController != null) {
-                    windowController.updateSelectRegions(selectedRegions);
-                    windowController.refreshWindows(false, true);
+                    windowController.setSelectedRegions(selectedRegions);
+                    windowController.handleUnLoginWindowShow(false, true);
                 }
             }
         }
@@ -687,7 +687,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
      */
     private void checkPrivacyUpdate() {
         boolean visitorModel = UserModelManager.INSTANCE.isVisitorModel();
-        boolean isUserAgreementStatusUpdate = PrefsHelper.isUserAgreementStatusUpdate();
+        boolean isUserAgreementStatusUpdate = PrefsHelper.isUserAgreementUpdated();
         boolean isMainPrivacyStatusUpdate = PrefsHelper.isMainPrivacyStatusUpdate();
         WebSiteLog.info(TAG, "visitorModel:" + visitorModel + ", mIsFirstResume:"
                 + firstResume + ", isUserAgreementStatusUpdate:" + isUserAgreementStatusUpdate + ", isMainPrivacyStatusUpdate:" + isMainPrivacyStatusUpdate);
@@ -709,7 +709,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
             new ActivityResultCallback<ActivityResult>() {
                 @Override
                 public void onActivityResult(ActivityResult result) {
-                    updateManager.onUpdateFlowResult(result.getResultCode());
+                    updateManager.onActivityResult(result.getResultCode());
                 }
             }
     );
@@ -756,7 +756,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
         LocalBroadcastHelper.getInstance().unregisterReceiver2("EVENT_PRIVACY_UPDATE_DIALOG_DISMISS", privacyDismissListener);
         UserModelManager.INSTANCE.unregisterListener(userModelListener);
         if (null != windowController) {
-            windowController.release();
+            windowController.unregisterLoginListener();
         }
         updateManager.release();
     }
@@ -775,15 +775,15 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
     private void updatePrivacyInvalidOldVersion() {
         WebSiteLog.info(TAG, "updatePrivacyInvalidOldVersion");
         if (UserModelManager.INSTANCE.isFullModel()) {
-            PrefsHelper.updatePrivacyVersions(PrefsHelper.getUserAgreementVersion(), PrefsHelper.getUserAgreementVersionCode(),
-                    PrefsHelper.getMainPrivacyVersion(), PrefsHelper.getMainPrivacyVersionCode());
+            PrefsHelper.updatePrivacyInvalidOldVer(PrefsHelper.getStatementMainPrivacyStatusVer(), PrefsHelper.getStatementMainPrivacyStatusNewVer(),
+                    PrefsHelper.getUserAgreementStatusVersion(), PrefsHelper.getUserAgreementStatusNewVersion());
         }
     }
 
     private void requestFlashSaleData() {
         if (presenter != null) {
             WebSiteLog.info(TAG, "requestFlashSaleData");
-            presenter.requestHomeData(false, true);
+            presenter.loadHomeData(false, true);
         }
     }
 
@@ -793,7 +793,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
     public void setSelectedRegions(SelectRegionsBean selectedRegions) {
         if (null != windowController) {
             this.selectedRegions = selectedRegions;
-            windowController.updateSelectRegions(selectedRegions);
+            windowController.setSelectedRegions(selectedRegions);
         }
     }
 
@@ -963,7 +963,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         if (null != windowController) {
-            outState.putBoolean("unLoginHasShowKey", windowController.isUnLoginHasShown());
+            outState.putBoolean("unLoginHasShowKey", windowController.getHasCloseUnLoginWindow());
         }
         // 保存当前StatusBar颜色
         outState.putBoolean(statusBarWhiteKey, statusBarWhite);
@@ -1027,14 +1027,14 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
         if (!MultiWindowUtils.isMultiWindowActive(activity) && !PrefsHelper.isNotifyPermissionNeverAsk() && NotifyUtils.isAndroid13OrAbove()) {
             WebSiteLog.info(TAG, "notifyRecall show system notify recall dialog");
             // Request code 666 must match the check in onGrantSinglePermission.
-            permissionHelper.requestPermission("android.permission.POST_NOTIFICATIONS", this, 666);
+            getPermissionChecker().requestPermissionInFragment("android.permission.POST_NOTIFICATIONS", this, 666);
             NotifyUtils.reportDialogShow("054|001|02|009");
         } else {
             WebSiteLog.info(TAG, "notifyRecall show website notify recall dialog");
             showWebsiteNotifyRecallDialog();
             NotifyUtils.reportDialogShow("056|001|02|009");
         }
-        PrefsHelper.setNotifyRecallTime(System.currentTimeMillis());
+        PrefsHelper.setNotifyDialogShowTime(System.currentTimeMillis());
     }
 
     private void showWebsiteNotifyRecallDialog() {
@@ -1055,7 +1055,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
         }
     }
     @Override
-    public void onDenySomePermission(ArrayList<String> value) {
+    public void onPermissionsDenied(ArrayList<String> value) {
         WebSiteLog.info(TAG, "onDenySomePermission notify");
         if (NotifyUtils.isAndroid13OrAbove()) {
             // A denial with no rationale to show is stored as "never ask", so later recalls fall
@@ -1068,7 +1068,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
     }
 
     @Override
-    public void onAlreadyShowFragmentChecked(int reason) {
+    public void onUiModeChanged(int reason) {
         WebSiteLog.info(TAG, "onAlreadyShowFragmentChecked");
         scrollToTop();
     }
@@ -1085,7 +1085,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
             if (mainActivity.isFinishing()) {
                 return false;
             }
-            TabManager mFragmentTabs = mainActivity.mFragmentTabs;
+            TabManager mFragmentTabs = mainActivity.fragmentTabs;
             if (mFragmentTabs == null) {
                 return false;
             }
@@ -1163,7 +1163,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
     public void onError(Exception error) {
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             WebSiteLog.error(TAG, "onUpdateError", error);
-            ToastUtils.INSTANCE.showToast(activity, R.string.main_new_version_update_error1);
+            ToastUtils.showToast(activity, R.string.main_new_version_update_error1);
         }
     }
 
@@ -1180,7 +1180,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
     protected void onItemExposed(int itemIndex) {
         WebSiteLog.info(TAG, "onExposureInListView, index=" + itemIndex);
         // Indices at or past the data count are ignored before the item is looked up.
-        if (itemIndex >= adapter.getDataCount()) {
+        if (itemIndex >= adapter.itemCount()) {
             return;
         }
         HomeBean.HomeBaseItemBean itemBean = adapter.getItemAt(itemIndex);
@@ -1400,7 +1400,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
     private boolean firstResume = true;
 
     @Override
-    public void onGrantSinglePermission(int requestCode) {
+    public void onPermissionGranted(int requestCode) {
         // 666 is the request code used in notifyRecall, and other grants are ignored.
         if (requestCode == 666) {
             WebSiteLog.info(TAG, "onGrantSinglePermission notify");

@@ -30,6 +30,7 @@ public class BaseFragment extends Fragment {
 
                 @Override
                 public void denySomePermission(ArrayList<String> permissions) {
+                    onPermissionsDenied(permissions);
                 }
             });
         }
@@ -38,6 +39,10 @@ public class BaseFragment extends Fragment {
 
     /** The permission asked for with {@code requestCode} was granted. */
     public void onPermissionGranted(int requestCode) {
+    }
+
+    /** Some of the permissions asked for were denied. */
+    public void onPermissionsDenied(ArrayList<String> permissions) {
     }
 
     @Override

@@ -20,29 +20,30 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * A products floor in grid 1: its name, a "more" link when the floor has one, and its rows of two
  * products.
  */
-public class HomeProductsFloorGrid1ViewBinder extends ItemViewBinder<HomeProductsFloorGrid1Bean, HomeProductsFloorGrid1ViewBinder.FloorHolder> {
+public class HomeProductsFloorGrid1ViewBinder extends ItemViewBinder<HomeProductsFloorGrid1Bean, HomeProductsFloorGrid1ViewBinder.Grid1RecyclerViewHolder> {
 
     @Override
-    protected void onBindViewHolder(@NonNull FloorHolder holder, @NonNull HomeProductsFloorGrid1Bean floorBean) {
+    protected void onBindViewHolder(@NonNull Grid1RecyclerViewHolder holder, @NonNull HomeProductsFloorGrid1Bean floorBean) {
         holder.bind(floorBean);
     }
 
     @NonNull
     @Override
-    protected FloorHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected Grid1RecyclerViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(HomeProductsFloorGrid1Bean.HomeProductGrid1Bean.class, new HomeProductsItemGrid1ViewBinder());
-        return new FloorHolder(inflater.inflate(R.layout.main_list_item_home_products_grid1, parent, false), adapter);
+        return new Grid1RecyclerViewHolder(inflater.inflate(R.layout.main_list_item_home_products_grid1, parent, false), adapter);
     }
 
     /** The floor's title row and rows list; the rows' binder comes with the adapter. */
-    public static class FloorHolder extends BaseRecyclerViewHolder<HomeProductsFloorBean> {
+    public static class Grid1RecyclerViewHolder extends BaseRecyclerViewHolder<HomeProductsFloorBean> {
         private final MultiTypeAdapter adapter;
         private TextView title;
         private View seeMoreWrapper;
         private View seeMore;
+        private HomeProductsFloorBean floorBean;
 
-        public FloorHolder(View itemView, MultiTypeAdapter adapter) {
+        public Grid1RecyclerViewHolder(View itemView, MultiTypeAdapter adapter) {
             super(itemView);
             this.adapter = adapter;
         }
@@ -60,6 +61,7 @@ public class HomeProductsFloorGrid1ViewBinder extends ItemViewBinder<HomeProduct
 
         @Override
         protected void bindData(HomeProductsFloorBean floorBean) {
+            this.floorBean = floorBean;
             title.setText(floorBean.mFloorName == null ? "" : floorBean.mFloorName);
             boolean hasMore = floorBean.mMoreLink != null && !floorBean.mMoreLink.isEmpty();
             seeMoreWrapper.setVisibility(hasMore ? View.VISIBLE : View.GONE);
@@ -71,7 +73,13 @@ public class HomeProductsFloorGrid1ViewBinder extends ItemViewBinder<HomeProduct
             seeMore.setOnClickListener(more);
             adapter.setItems(floorBean.mProductBeansList);
             adapter.notifyDataSetChanged();
-            HomeProductsReportUtils.reportModuleExposure(floorBean.mFloorType);
+        }
+
+        /** The floor is on screen (the home page's exposure check): its module exposure. */
+        public void reportExposure() {
+            if (floorBean != null) {
+                HomeProductsReportUtils.reportModuleExposure(floorBean.mFloorType);
+            }
         }
     }
 }

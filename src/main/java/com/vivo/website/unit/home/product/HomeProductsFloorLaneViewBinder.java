@@ -27,26 +27,63 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * A products floor in a lane (layout 3): the grid 1 floor's title row and "more" link over one
  * row of product cards that scrolls sideways.
  */
-public class HomeProductsFloorLaneViewBinder extends ItemViewBinder<HomeProductsFloorLaneBean, HomeProductsFloorGrid1ViewBinder.FloorHolder> {
+public class HomeProductsFloorLaneViewBinder extends ItemViewBinder<HomeProductsFloorLaneBean, HomeProductsFloorLaneViewBinder.ProductsLaneRecyclerViewHolder> {
 
     @Override
-    protected void onBindViewHolder(@NonNull HomeProductsFloorGrid1ViewBinder.FloorHolder holder, @NonNull HomeProductsFloorLaneBean floorBean) {
+    protected void onBindViewHolder(@NonNull ProductsLaneRecyclerViewHolder holder, @NonNull HomeProductsFloorLaneBean floorBean) {
         holder.bind(floorBean);
     }
 
     @NonNull
     @Override
-    protected HomeProductsFloorGrid1ViewBinder.FloorHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected ProductsLaneRecyclerViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         MultiTypeAdapter adapter = new MultiTypeAdapter();
         adapter.register(HomeProductsFloorLaneBean.HomeProductLaneBean.class, new LaneItemViewBinder());
-        return new HomeProductsFloorGrid1ViewBinder.FloorHolder(inflater.inflate(R.layout.main_list_item_home_products_lane, parent, false), adapter) {
-            @Override
-            protected void initView(View itemView) {
-                super.initView(itemView);
-                RecyclerView list = itemView.findViewById(R.id.products_recyclerview);
-                list.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
+        return new ProductsLaneRecyclerViewHolder(inflater.inflate(R.layout.main_list_item_home_products_lane, parent, false), adapter);
+    }
+
+    /** The lane floor's holder: the grid 1 floor's title row over one sideways row of cards. */
+    public static class ProductsLaneRecyclerViewHolder extends HomeProductsFloorGrid1ViewBinder.Grid1RecyclerViewHolder {
+        private RecyclerView list;
+        private HomeProductsFloorLaneBean floorBean;
+
+        public ProductsLaneRecyclerViewHolder(View itemView, MultiTypeAdapter adapter) {
+            super(itemView, adapter);
+        }
+
+        @Override
+        protected void initView(View itemView) {
+            super.initView(itemView);
+            list = itemView.findViewById(R.id.products_recyclerview);
+            list.setLayoutManager(new LinearLayoutManager(itemView.getContext(), RecyclerView.HORIZONTAL, false));
+        }
+
+        @Override
+        protected void bindData(HomeProductsFloorBean floorBean) {
+            this.floorBean = (HomeProductsFloorLaneBean) floorBean;
+            super.bindData(floorBean);
+        }
+
+        /**
+         * The floor is on screen: its module exposure, then each card's; with {@code visibleOnly}
+         * only the cards laid out in the row.
+         */
+        public void reportExposure(boolean visibleOnly) {
+            if (floorBean == null) {
+                return;
             }
-        };
+            reportExposure();
+            for (int i = 0; i < floorBean.mProductBeansList.size(); i++) {
+                if (visibleOnly && list.findViewHolderForAdapterPosition(i) == null) {
+                    continue;
+                }
+                if (floorBean.mProductBeansList.get(i) instanceof HomeProductsFloorLaneBean.HomeProductLaneBean) {
+                    HomeProductsFloorLaneBean.HomeProductLaneBean card = (HomeProductsFloorLaneBean.HomeProductLaneBean) floorBean.mProductBeansList.get(i);
+                    HomeProductsReportUtils.reportExposure(card.mFloorType, 3, card.mPos,
+                            card.mProductItemBean.mSkuId, card.mProductItemBean.mShortName);
+                }
+            }
+        }
     }
 
     /** One product card of the lane: picture, name, selling point and price; a tap opens the product. */
