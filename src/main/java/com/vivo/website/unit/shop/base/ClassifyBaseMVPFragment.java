@@ -33,6 +33,14 @@ public abstract class ClassifyBaseMVPFragment<P extends BasePresenter2> extends 
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 
+	/**
+	 * True while the fragment is added to an activity that is not finishing.
+	 */
+	@Override
+	public boolean isActive() {
+		return isAdded() && getActivity() != null && !getActivity().isFinishing();
+	}
+
 	@Override
 	public void onDestroy() {
 		super.onDestroy();

@@ -40,8 +40,8 @@ import java.util.List;
 import java.util.Map;
 
 import app.stats.ReportFacade;
-import classify.ArrivalJumpHelper;
-import classify.TabInfo;
+import listener.ClassifyEventListener;
+import tab.TabInfo;
 
 import presenter.OnPrivacyCheckChangeListener;
 
@@ -101,14 +101,14 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<OnPrivacyCh
      * The adapter reports tab selection and horizontal scroll of the in-list top-list tabs here,
      * so the pinned header can be restored to match. Both callbacks key by their second argument.
      */
-    private final ArrivalJumpHelper tabPositionCallback = new ArrivalJumpHelper() {
+    private final ClassifyEventListener tabPositionCallback = new ClassifyEventListener() {
         @Override
-        public void onScrollOffsetChanged(int scrollPosition, int selectedPosition) {
+        public void onTabScroll(int scrollPosition, int selectedPosition) {
             scrollOffsets.put(selectedPosition, scrollPosition);
         }
 
         @Override
-        public void onTabSelected(int selectedIndex, int tabPosition) {
+        public void onTabSelect(int selectedIndex, int tabPosition) {
             selectedTabIndexes.put(tabPosition, selectedIndex);
         }
 
@@ -253,7 +253,7 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<OnPrivacyCh
                     if (tabHeaderLayout == null) {
                         createTabHeader(topListItemHolder, firstVisibleItemPosition);
                     } else {
-                        List<ClassifyTopListBean> topListBeans = topListItemHolder.getTopListBeans();
+                        List<ClassifyTopListBean> topListBeans = topListItemHolder.getTabList();
                         Integer selectedIndex = selectedTabIndexes.get(firstVisibleItemPosition);
                         int selectedIndex2 = selectedIndex == null ? 0 : selectedIndex;
                         for (int i = 0; i < topListBeans.size(); i++) {
@@ -415,7 +415,7 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<OnPrivacyCh
         tabHeaderLayout.setDividerHeight(0.0F);
         tabHeaderLayout.setBackgroundColorResId(R.color.transparent);
         tabHeaderLayout.z1();
-        List<ClassifyTopListBean> topListBeans = topListItemHolder.getTopListBeans();
+        List<ClassifyTopListBean> topListBeans = topListItemHolder.getTabList();
         Integer selectedIndex = selectedTabIndexes.get(position);
         int selectedIndex2 = selectedIndex == null ? 0 : selectedIndex;
         for (int i = 0; i < topListBeans.size(); i++) {
@@ -452,7 +452,7 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<OnPrivacyCh
                 ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(firstVisibleItemPosition);
                 if (viewHolder instanceof ClassifyPageTopListItemHolder) {
                     ClassifyPageTopListItemHolder topListItemHolder = (ClassifyPageTopListItemHolder) viewHolder;
-                    topListItemHolder.syncScrollX(tabHeaderLayout.getScrollX());
+                    topListItemHolder.scrollTabTo(tabHeaderLayout.getScrollX());
                 }
             }
         });

@@ -14,8 +14,8 @@ import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
-import common.ArrivalJumpHelper;
-import common.TabInfo;
+import listener.ClassifyEventListener;
+import tab.TabInfo;
 
 /**
  * Keeps its own accumulated component list and binds one binder per component bean class. A
@@ -24,13 +24,13 @@ import common.TabInfo;
 public class ClassifyPageAdapter extends MultiTypeAdapter {
     private final ArrayList<ClassifyPageComponentBean> components = new ArrayList<>();
 
-    public ClassifyPageAdapter(RecyclerView rv, TabInfo tabInfo, ArrivalJumpHelper config) {
-        super(rv);
-        p(ClassifyPageComponentBean.ClassifyPageBannerBean.class, new ClassifyPageBannerItemViewBinder(tabInfo));
-        p(ClassifyPageComponentBean.ClassifyPageNavigationBean.class, new ClassifyPageNavigationItemViewBinder(tabInfo));
-        p(ClassifyPageComponentBean.ClassifyPageTopListBean.class, new ClassifyPageTopListItemViewBinder(tabInfo, config));
-        p(ClassifyPageComponentBean.ClassifyPageSellerPointBean.class, new ClassifyPageSellerPointItemViewBinder(tabInfo));
-        p(ClassifyPageComponentBean.ClassifyPageProductBean.class, new ClassifyPageProductItemViewBinder(tabInfo));
+    public ClassifyPageAdapter(RecyclerView rv, TabInfo tabInfo, ClassifyEventListener config) {
+        super();
+        register(ClassifyPageComponentBean.ClassifyPageBannerBean.class, new ClassifyPageBannerItemViewBinder(tabInfo));
+        register(ClassifyPageComponentBean.ClassifyPageNavigationBean.class, new ClassifyPageNavigationItemViewBinder(tabInfo));
+        register(ClassifyPageComponentBean.ClassifyPageTopListBean.class, new ClassifyPageTopListItemViewBinder(tabInfo, config));
+        register(ClassifyPageComponentBean.ClassifyPageSellerPointBean.class, new ClassifyPageSellerPointItemViewBinder(tabInfo));
+        register(ClassifyPageComponentBean.ClassifyPageProductBean.class, new ClassifyPageProductItemViewBinder(tabInfo));
     }
 
     public int getComponentCount() {
@@ -60,8 +60,8 @@ public class ClassifyPageAdapter extends MultiTypeAdapter {
             // With isClear false, the new items are appended, and the whole accumulated list is
             // then passed on, not just the new page.
             components.addAll(list);
-            r(components);
-            n();
+            setItems(components);
+            notifyDataSetChanged();
         }
     }
 

@@ -14,7 +14,7 @@ import com.vivo.website.unit.shop.recommend.viewholder.ClassifyProductItemViewHo
 import java.util.ArrayList;
 import java.util.List;
 
-import common.TabInfo;
+import tab.TabInfo;
 
 /**
  * Shows the products of one product component. listener is the TabInfo passed down from the page

@@ -20,11 +20,11 @@ import java.util.List;
  * needs a new adapter.
  */
 public class ClassifyPageTopListProductAdapter extends RecyclerView.Adapter<ClassifyTopListProductItemViewHolder> {
-    private final ClassifyPageTopListItemViewBinder.ClassifyPageTopListItemHolder.ItemListener listener;
+    private final ClassifyPageTopListItemViewBinder.ClassifyPageTopListItemHolder.TopListTabInfo listener;
     private List<ClassifyPageComponentBean.ClassifyProductBean> products;
     private boolean showRank;
 
-    public ClassifyPageTopListProductAdapter(List<ClassifyPageComponentBean.ClassifyProductBean> products, ClassifyPageTopListItemViewBinder.ClassifyPageTopListItemHolder.ItemListener listener, boolean showRank) {
+    public ClassifyPageTopListProductAdapter(List<ClassifyPageComponentBean.ClassifyProductBean> products, ClassifyPageTopListItemViewBinder.ClassifyPageTopListItemHolder.TopListTabInfo listener, boolean showRank) {
         this.products = new ArrayList<>();
         // From here on the adapter uses the caller's list itself. A null argument throws in
         // getItemCount.

@@ -20,10 +20,10 @@ import java.util.List;
  * listener.
  */
 public class ClassifyTopListViewPagerAdapter extends RecyclerView.Adapter<ClassifyTopListViewPagerAdapterItemViewHolder> {
-    private final ClassifyPageTopListItemViewBinder.ClassifyPageTopListItemHolder.ItemListener listener;
+    private final ClassifyPageTopListItemViewBinder.ClassifyPageTopListItemHolder.TopListTabInfo listener;
     private List<ClassifyPageComponentBean.ClassifyTopListBean> topLists = new ArrayList<>();
 
-    public ClassifyTopListViewPagerAdapter(List<ClassifyPageComponentBean.ClassifyTopListBean> topLists, ClassifyPageTopListItemViewBinder.ClassifyPageTopListItemHolder.ItemListener listener) {
+    public ClassifyTopListViewPagerAdapter(List<ClassifyPageComponentBean.ClassifyTopListBean> topLists, ClassifyPageTopListItemViewBinder.ClassifyPageTopListItemHolder.TopListTabInfo listener) {
         // The caller's list is kept as is, so item count and order follow it. A null list makes
         // getItemCount throw.
         this.topLists = topLists;

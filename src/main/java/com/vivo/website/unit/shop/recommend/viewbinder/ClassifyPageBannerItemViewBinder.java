@@ -85,8 +85,8 @@ public class ClassifyPageBannerItemViewBinder extends ItemViewBinder<ClassifyPag
             WebSiteLog.info("ClassifyPageBannerItemHolder", "bind bannerBean is : " + bannerBean);
 
             RequestOptions options = new RequestOptions()
-                    .D0(R.drawable.ui_common_image_bg_with_corner)
-                    .o(R.drawable.ui_common_image_bg_with_corner);
+                    .placeholder(R.drawable.ui_common_image_bg_with_corner)
+                    .error(R.drawable.ui_common_image_bg_with_corner);
 
             GlideUtils.getRequestManager(itemView.getContext())
                     .load(bannerBean.getMImageUrl())

@@ -60,7 +60,7 @@ public class ClassifyPageNavigationItemViewBinder extends ItemViewBinder<Classif
         View v = layoutInflater.inflate(R.layout.main_list_item_classify_navigation, viewGroup, false);
         // The second argument is kept as the outer list. Its parent is later told to stop
         // intercepting touches.
-        return new ClassifyPageNavigationItemHolder(v, a().j());
+        return new ClassifyPageNavigationItemHolder(v, (RecyclerView) viewGroup);
     }
 
     public static class ClassifyPageNavigationItemHolder extends ClassifyPageTraceItemViewHolder<ClassifyPageComponentBean.ClassifyPageNavigationBean> {

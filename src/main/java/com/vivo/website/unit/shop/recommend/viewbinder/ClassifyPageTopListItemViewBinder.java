@@ -37,7 +37,7 @@ import app.stats.ReportFacade;
 import me.drakeet.multitype.ItemViewBinder;
 
 import listener.ClassifyEventListener;
-import listener.TabNameProvider;
+import tab.TabInfo;
 
 /**
  * 分类页顶部列表
@@ -47,7 +47,7 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
     /**
      * Read at report time, so tab_name always reflects the provider's current value.
      */
-    private final TabNameProvider nameProvider;
+    private final TabInfo nameProvider;
 
 
     private final ClassifyEventListener eventListener;
@@ -56,7 +56,7 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
      * Both arguments may be null; the holder checks the provider and the tab-select listener
      * before use.
      */
-    public ClassifyPageTopListItemViewBinder(TabNameProvider nameProvider, ClassifyEventListener eventListener) {
+    public ClassifyPageTopListItemViewBinder(TabInfo nameProvider, ClassifyEventListener eventListener) {
         this.nameProvider = nameProvider;
         this.eventListener = eventListener;
     }
@@ -96,7 +96,7 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
          * The adapter gets this view, not copies of the values, so it reads the sub tab current at
          * call time.
          */
-        final TabInfo tabInfo = new TabInfo() {
+        final TopListTabInfo tabInfo = new TopListTabInfo() {
             @Override
             public String getSubTabName() {
                 return subTabName;
@@ -110,7 +110,7 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
             @Override
             public String getTabName() {
                 // Empty rather than null when no provider is set, matching reportTabSelect.
-                return nameProvider==null?"":nameProvider.getTabName();
+                return nameProvider==null?"":nameProvider.getName();
             }
         };
 
@@ -325,7 +325,7 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
             HashMap<String, String> params = new HashMap();
             params.put("sub_position", String.valueOf(subPosition));
             params.put("sub_tab", subTabName);
-            params.put("tab_name", nameProvider==null?"":nameProvider.getTabName());
+            params.put("tab_name", nameProvider==null?"":nameProvider.getName());
             // Sent asynchronously; subPosition is zero-based.
             ReportFacade.reportAsync("006|011|01|009", ReportFacade.sSecondStatus, params);
         }
@@ -381,7 +381,7 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
          * 分类页顶部列表绑定数据
          */
         public void bind(ClassifyPageComponentBean.ClassifyPageTopListBean topListBean,
-                         ClassifyEventListener eventListener, TabNameProvider nameProvider, int p) {
+                         ClassifyEventListener eventListener, TabInfo nameProvider, int p) {
             // A null bean leaves the previous tabs, pager and background untouched.
             if(topListBean==null) {
                 AppLog.info("ClassifyPageTopListItemHolder","bind topListBean is null");
@@ -402,7 +402,7 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
         }
 
         @Override
-        public void onExpose(ClassifyPageComponentBean.ClassifyPageTopListBean data, TabNameProvider nameProvider) {
+        public void onExpose(ClassifyPageComponentBean.ClassifyPageTopListBean data, TabInfo nameProvider) {
             super.onExpose(data, nameProvider);
             // Posted because the pager's pages may not exist yet when the row first becomes
             // visible.
@@ -459,7 +459,7 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
         /**
          * Lets pager pages read the row's current sub tab and tab name for reporting.
          */
-        public interface TabInfo {
+        public interface TopListTabInfo {
             String getSubTabName();
 
             int getSubPosition();

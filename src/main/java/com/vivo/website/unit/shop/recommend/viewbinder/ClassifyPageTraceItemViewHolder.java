@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import listener.ClassifyEventListener;
-import listener.TabNameProvider;
+import tab.TabInfo;
 
 /**
  * 具备可见上报的抽象ItemHolder
@@ -24,7 +24,7 @@ public abstract class ClassifyPageTraceItemViewHolder<T extends ClassifyPageComp
     protected Set<View> views = new HashSet<>();
 
     protected T bean;
-    protected TabNameProvider nameProvider;
+    protected TabInfo nameProvider;
     protected ClassifyEventListener eventListener;
 
     public ClassifyPageTraceItemViewHolder(@NonNull View itemView) {
@@ -34,7 +34,7 @@ public abstract class ClassifyPageTraceItemViewHolder<T extends ClassifyPageComp
     /**
      * Stores the bean and provider for later exposure or detach handling.
      */
-    protected void setData(T bean, TabNameProvider provider) {
+    protected void setData(T bean, TabInfo provider) {
         this.bean = bean;
         this.nameProvider = provider;
     }
@@ -50,7 +50,7 @@ public abstract class ClassifyPageTraceItemViewHolder<T extends ClassifyPageComp
     /**
      * No-op by default; data may be null, as nested pages are exposed with null.
      */
-    public void onExpose(T data, TabNameProvider provider) {
+    public void onExpose(T data, TabInfo provider) {
 
     }
 }

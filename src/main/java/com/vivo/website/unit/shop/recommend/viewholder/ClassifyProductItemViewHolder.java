@@ -274,8 +274,8 @@ public class ClassifyProductItemViewHolder extends RecyclerView.ViewHolder {
         listRoot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Map<String, String> reportParams = new HashMap<String, String>();
-                reportParams.put("tab_name", tabInfo == null ? "" : tabInfo.getTabName());
+                HashMap<String, String> reportParams = new HashMap<String, String>();
+                reportParams.put("tab_name", tabInfo == null ? "" : tabInfo.getName());
                 // isno_promotion is "1" when a promotion price is present, else "0". tab_name
                 // falls back to "" when no tab info is given.
                 reportParams.put("isno_promotion", productBean.getMPromotionPrice().isEmpty() ? "0" : "1");
@@ -286,7 +286,7 @@ public class ClassifyProductItemViewHolder extends RecyclerView.ViewHolder {
 
                 NavigationUtils.jumpToDeepLink(itemView.getContext(), productBean.getMJumpUrl());
 
-                AnalyticsLogger.reportSkuClick(String.valueOf(productBean.getMSkuId()));
+                AnalyticsLogger.recordSkuId(String.valueOf(productBean.getMSkuId()));
             }
         });
     }

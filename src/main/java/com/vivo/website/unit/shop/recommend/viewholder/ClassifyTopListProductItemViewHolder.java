@@ -299,7 +299,7 @@ public class ClassifyTopListProductItemViewHolder extends ClassifyPageTraceItemV
             @Override
             public void onClick(View view) {
                 // 上报埋点
-                Map<String, String> params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("sub_position", String.valueOf(pageInfo.getSubPosition()));
                 params.put("sub_tab", pageInfo.getSubTabName());
                 params.put("tab_name", pageInfo.getTabName());

@@ -52,8 +52,8 @@ public class ClassifyTopListViewPagerAdapterItemViewHolder extends ClassifyPageT
     }
 
     @Override
-    public void bind(ClassifyPageComponentBean element, TabInfo tabInfo) {
-        super.bind(element, tabInfo);
+    public void onExpose(ClassifyPageComponentBean element, TabInfo tabInfo) {
+        super.onExpose(element, tabInfo);
         // Posted so the check runs after layout, when children exist and have sizes. listener must
         // already be set by bindTopList when this runs.
         recyclerView.post(new Runnable() {
@@ -75,7 +75,7 @@ public class ClassifyTopListViewPagerAdapterItemViewHolder extends ClassifyPageT
                                 views.add(view);
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("sub_position", String.valueOf(listener.getSubPosition()));
-                                map.put("sub_tab", listener.getSubTab());
+                                map.put("sub_tab", listener.getSubTabName());
                                 map.put("tab_name", listener.getTabName());
                                 map.put("spu_id", products.get(i).getMSpuId());
                                 map.put("position", String.valueOf(i));
