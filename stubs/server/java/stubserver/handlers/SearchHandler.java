@@ -140,7 +140,7 @@ public class SearchHandler implements Handler {
         return Response.ok(data);
     }
 
-    private static Comparator<JsonObject> order(int sortRule) {
+    static Comparator<JsonObject> order(int sortRule) {
         switch (sortRule) {
             case 1:
                 return Comparator.comparing((JsonObject p) -> Data.string(p, "launchDate")).reversed();

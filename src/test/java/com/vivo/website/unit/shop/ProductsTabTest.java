@@ -1,0 +1,143 @@
+package com.vivo.website.unit.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.website.StubServerTest;
+import com.vivo.website.core.net.ApiEndpoints;
+import com.vivo.website.core.net.okwapper.RequestBuilder;
+import com.vivo.website.core.net.vivo.CommonDataLoaderkt;
+import com.vivo.website.core.net.vivo.NetRequest;
+import com.vivo.website.core.net.vivo.Responsekt;
+import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.module.main.R;
+import com.vivo.website.unit.shop.classify.ClassifyBean;
+import com.vivo.website.unit.shop.classify.ClassifyParser;
+import com.vivo.website.unit.shop.recommend.ClassifyPageComponentBean;
+import com.vivo.website.unit.shop.recommend.ClassifyPageFragment;
+import com.vivo.website.unit.shop.recommend.adapter.ClassifyPageAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+/**
+ * The products tab against stubs/server: its floors (the category strip and the pager's pages) as
+ * ClassifyParser reads them, and a page (ClassifyPageFragment with its presenter) that loads the
+ * floor's components page by page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FoundationTestApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class ProductsTabTest extends StubServerTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static ClassifyPageFragment openPage(long floorId, String name) {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ClassifyPageFragment page = new ClassifyPageFragment();
+        Bundle args = new Bundle();
+        args.putLong("id", floorId);
+        args.putString("name", name);
+        args.putInt("pos", 0);
+        page.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void floorsGiveTheStripAndThePagesOfNestedFloors() throws Exception {
+        RequestBuilder client = new RequestBuilder();
+        NetRequest<ClassifyBean> request = new NetRequest.Builder<ClassifyBean>(
+                ApiEndpoints.buildWebsiteUrl("/api/v2/productPage/floors"))
+                .setClientProvider(() -> client)
+                .setParser(new ClassifyParser())
+                .build();
+        Responsekt<ClassifyBean> response = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> CommonDataLoaderkt.INSTANCE.loadDataFromNetwork(request, continuation));
+        ClassifyBean bean = response.getObj();
+        // The strip names the nested floor once; the pager has a page for each of its children.
+        assertEquals(3, bean.mClassifyList.size());
+        assertEquals("Accessories", bean.mClassifyList.get(2).mFloorName);
+        assertEquals(4, bean.mNormalClassifyList.size());
+        assertEquals("Audio", bean.mNormalClassifyList.get(2).mFloorName);
+        assertEquals(22, bean.mNormalClassifyList.get(3).mFloorId);
+        assertTrue(bean.mUseNewData);
+    }
+
+    @Test
+    public void pageLoadsItsComponentsThenTheNextPageOfProducts() throws Exception {
+        ClassifyPageFragment page = openPage(11, "Phones");
+        RecyclerView list = page.getListView();
+        ClassifyPageAdapter adapter = (ClassifyPageAdapter) page.getAdapter();
+        waitFor(() -> adapter.getComponentCount() == 4);
+        assertTrue(adapter.getComponent(0) instanceof ClassifyPageComponentBean.ClassifyPageBannerBean);
+        ClassifyPageComponentBean.ClassifyPageTopListBean topList =
+                (ClassifyPageComponentBean.ClassifyPageTopListBean) adapter.getComponent(3);
+        // Each top-list tab holds the products its rule ranks first: best selling, newest.
+        assertEquals("Y18", topList.getMDatas().get(0).getMProductComponent().getMProducts().get(0).getMName());
+        assertEquals("T3 Ultra", topList.getMDatas().get(1).getMProductComponent().getMProducts().get(0).getMName());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        waitFor(() -> shows(list, "Best sellers"));
+
+        // Scrolling to the end asks for page 2: the phones grid, most popular first.
+        list.smoothScrollBy(0, 100000);
+        waitFor(() -> adapter.getComponentCount() == 6);
+        ClassifyPageComponentBean.ClassifyPageProductBean grid =
+                (ClassifyPageComponentBean.ClassifyPageProductBean) adapter.getComponent(5);
+        assertEquals(12, grid.getMProducts().size());
+        assertEquals("X100 Pro", grid.getMProducts().get(0).getMName());
+        assertTrue(grid.getMSmartSwitch());
+        list.scrollToPosition(5);
+        waitFor(() -> shows(list, "X100 Pro"));
+    }
+
+    @Test
+    public void unknownFloorShowsTheErrorState() throws Exception {
+        ClassifyPageFragment page = openPage(99, "Gone");
+        View loadView = page.getView().findViewById(R.id.loadview);
+        View error = loadView.findViewById(R.id.load_error_layout);
+        waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertFalse(page.getListView().isShown());
+        assertEquals(0, ((ClassifyPageAdapter) page.getAdapter()).getComponentCount());
+    }
+}
