@@ -2,14 +2,14 @@ package com.vivo.website.unit.deviceai;
 
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public final class CityLevelBean extends BaseResponseBean {
 
     /**
      * The whole "data" value is one int level; it is 0 until parsed.
      */
-    @JsonField("data")
+    @SerializedName("data")
     private int mCityLevel;
 
     public final int getMCityLevel() {

@@ -10,28 +10,28 @@ class SearchAssociationAdapter(
     mRecyclerView: RecyclerView,
     wordListener: SearchItemAssociationWordViewBinder.SearchWordClickListener,
     commodityClickListener: SearchItemAssociationCommodityViewBinder.CommodityClickListener
-) : MultiTypeAdapter(mRecyclerView) {
+) : MultiTypeAdapter() {
     private val items: MutableList<BaseItemBean> = ArrayList()
 
     init {
         /**
          * 搜索建议关联商品
          */
-        p(
+        register(
             SearchAssociationBean.SearchSugCardCommodity::class.java,
             SearchItemAssociationCommodityViewBinder(commodityClickListener)
         )
         /**
          * 分割区块
          */
-        p(
+        register(
             SearchItemAssociationSpaceViewBinder.SearchAssociationSpaceViewBean::class.java,
             SearchItemAssociationSpaceViewBinder()
         )
         /**
          * 关联词列表
          */
-        p(
+        register(
             SearchAssociationBean.SearchAssociationalWordListBean::class.java,
             SearchItemAssociationWordListViewBinder(wordListener)
         )
@@ -39,7 +39,7 @@ class SearchAssociationAdapter(
         /**
          * 智能服务百宝箱
          */
-        p(
+        register(
             SearchSupportBean::class.java,
             SearchItemSupportViewBinder()
         )
@@ -64,14 +64,11 @@ class SearchAssociationAdapter(
             return
         }
 
-        m {
-            // The rows are copied into this adapter's own list, so later changes to the caller's
-            // list do not change what getItem returns.
-            this@SearchAssociationAdapter.items.clear()
-            this@SearchAssociationAdapter.items.addAll(list)
-            this@SearchAssociationAdapter.r(
-                this@SearchAssociationAdapter.items
-            )
-        }
+        // The rows are copied into this adapter's own list, so later changes to the caller's
+        // list do not change what getItem returns.
+        items.clear()
+        items.addAll(list)
+        setItems(items)
+        notifyDataSetChanged()
     }
 }

@@ -17,22 +17,19 @@ public final class SearchItemAssociationWordAdapter extends MultiTypeAdapter {
 
     public SearchItemAssociationWordAdapter(RecyclerView recyclerView,
                                             SearchItemAssociationWordViewBinder.SearchWordClickListener listener) {
-        super(recyclerView);
+        super();
         searchWords = new ArrayList<>();
-        p(SearchAssociationBean.SearchAssociationalWordListBean.SearchAssociationalWordBean.class,
+        register(SearchAssociationBean.SearchAssociationalWordListBean.SearchAssociationalWordBean.class,
                 new SearchItemAssociationWordViewBinder(listener));
     }
 
     public final void setWords(final List<SearchAssociationBean.SearchAssociationalWordListBean.SearchAssociationalWordBean> words) {
         // A null or empty list is ignored, so the words already shown stay in place.
         if (words != null && !words.isEmpty()) {
-            m(() -> {
-                // The list is cleared and refilled inside the callback given to m, not at call
-                // time.
-                searchWords.clear();
-                searchWords.addAll(words);
-                r(searchWords);
-            });
+            searchWords.clear();
+            searchWords.addAll(words);
+            setItems(searchWords);
+            notifyDataSetChanged();
         }
     }
 }

@@ -16,7 +16,7 @@ internal class SearchRecommendAdapter(
     view: RecyclerView,
     clickListener1: SearchItemHistoryWordViewBinder.OnHistoryWordClickListener,
     clickListener2: SearchItemRecommendViewBinder.OnRecommendClickListener
-) : MultiTypeAdapter(view) {
+) : MultiTypeAdapter() {
 
     private val items: MutableList<BaseItemBean> = mutableListOf()
 
@@ -33,12 +33,11 @@ internal class SearchRecommendAdapter(
     fun updateItems(list: ArrayList<BaseItemBean>?) {
         // A null list keeps the current rows. An empty list clears them.
         list ?: return
-        m {
-            // The caller's list is copied into items, so later changes to it do not reach the
-            // adapter.
-            items.clear()
-            items.addAll(list)
-            setItems(items)
-        }
+        // The caller's list is copied into items, so later changes to it do not reach the
+        // adapter.
+        items.clear()
+        items.addAll(list)
+        setItems(items)
+        notifyDataSetChanged()
     }
 }

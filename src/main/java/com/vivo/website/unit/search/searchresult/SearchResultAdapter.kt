@@ -16,7 +16,7 @@ class SearchResultAdapter(
     itemClickListener: SearchResultItemViewBinder.ItemClickListener?,
     recommendItemClickListener: SearchResultRecommendViewBinder.OnItemClickListener?,
     recommendClickListener: SearchItemRecommendViewBinder.OnRecommendClickListener?
-) : MultiTypeAdapter(view) {
+) : MultiTypeAdapter() {
 
     private val items = ArrayList<BaseItemBean>()
 
@@ -24,29 +24,29 @@ class SearchResultAdapter(
         // itemClickListener is force-unwrapped here, so building the adapter with a null item
         // listener throws NullPointerException, while the recommend item listener below may stay
         // null.
-        p(
+        register(
             SearchResultBean.SearchResultItemBean::class.java,
             SearchResultItemViewBinder(itemClickListener!!)
         )
-        p(SearchResultBean.SearchResultEmptyBean::class.java, SearchResultEmptyViewBinder())
-        p(
+        register(SearchResultBean.SearchResultEmptyBean::class.java, SearchResultEmptyViewBinder())
+        register(
             SearchResultBean.SearchResultRecommendTitleBean::class.java,
             SearchResultRecommendTitleViewBinder()
         )
-        p(
+        register(
             SearchResultBean.SearchResultRecommendItemBean::class.java,
             SearchResultRecommendViewBinder(recommendItemClickListener)
         )
-        p(SearchResultBean.SearchResultDividerBean::class.java, SearchResultDividerViewBinder())
-        p(SearchResultBean.SearchNoResultTipsBean::class.java, SearchNoResultTipsViewBinder())
+        register(SearchResultBean.SearchResultDividerBean::class.java, SearchResultDividerViewBinder())
+        register(SearchResultBean.SearchNoResultTipsBean::class.java, SearchNoResultTipsViewBinder())
 
         // recommendClickListener is force-unwrapped as well, so a null value throws during
         // construction.
-        p(
+        register(
             SearchRecommendBean.SearchRecommendListBean::class.java,
             SearchItemRecommendViewBinder(recommendClickListener!!, false)
         )
-        p(SearchSupportBean::class.java, SearchItemSupportViewBinder())
+        register(SearchSupportBean::class.java, SearchItemSupportViewBinder())
     }
 
     fun submitItems(list: ArrayList<BaseItemBean>?, clear: Boolean) {
@@ -55,14 +55,13 @@ class SearchResultAdapter(
         if (list.isNullOrEmpty()) {
             return
         }
-        m {
-            if (clear) {
-                items.clear()
-            }
-            // With clear false the lists accumulate: 20 items plus a page of 10 gives 30.
-            items.addAll(list)
-            r(items)
+        if (clear) {
+            items.clear()
         }
+        // With clear false the lists accumulate: 20 items plus a page of 10 gives 30.
+        items.addAll(list)
+        setItems(items)
+        notifyDataSetChanged()
     }
 
     fun getItem(position: Int): BaseItemBean? {

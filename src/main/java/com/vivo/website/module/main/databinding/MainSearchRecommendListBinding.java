@@ -1,0 +1,84 @@
+package com.vivo.website.module.main.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import com.torviria.widget.listitem.VListContent;
+import com.vivo.website.core.widget.FlowView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.vivo.website.module.main.R;
+
+/**
+ * Typed views of main_search_recommend_list. Every field is non-null once bind returns.
+ */
+public final class MainSearchRecommendListBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final VListContent titleLayout;
+
+  @NonNull
+  public final FlowView flowView;
+
+  @NonNull
+  public final ImageView picImage;
+
+  private MainSearchRecommendListBinding(@NonNull LinearLayout rootView, @NonNull VListContent titleLayout, @NonNull FlowView flowView, @NonNull ImageView picImage) {
+    this.rootView = rootView;
+    this.titleLayout = titleLayout;
+    this.flowView = flowView;
+    this.picImage = picImage;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MainSearchRecommendListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.main_search_recommend_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MainSearchRecommendListBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.title_layout;
+      VListContent titleLayout = ViewBindings.findChildViewById(rootView, id);
+      if (titleLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.flow_view;
+      FlowView flowView = ViewBindings.findChildViewById(rootView, id);
+      if (flowView == null) {
+        break missingId;
+      }
+
+      id = R.id.pic_image;
+      ImageView picImage = ViewBindings.findChildViewById(rootView, id);
+      if (picImage == null) {
+        break missingId;
+      }
+
+      return new MainSearchRecommendListBinding((LinearLayout) rootView, titleLayout, flowView, picImage);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
