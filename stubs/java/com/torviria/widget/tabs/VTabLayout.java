@@ -4,14 +4,12 @@ package com.torviria.widget.tabs;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import androidx.core.content.ContextCompat;
+
 import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 
-/**
- * The tab strip callers lay out. Its line under the tabs (divider height) and its following of the
- * system accent colour are kept as set; this stand-in draws neither.
- */
+/** The tab strip the screens use: text tabs, a selectable tab by index, a background colour. */
 public class VTabLayout extends VTabLayoutInternal {
-    private float dividerHeight;
     private boolean followSystemColor = true;
 
     public VTabLayout(Context context) {
@@ -19,14 +17,40 @@ public class VTabLayout extends VTabLayoutInternal {
     }
 
     public VTabLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
     }
 
-    public void setDividerHeight(float height) {
-        dividerHeight = height;
+    public VTabLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** Adds a text tab; {@code select} selects it. */
+    public void W3(CharSequence text, boolean select) {
+        addTextTab(text, select);
+    }
+
+    /** Selects the tab at the index, telling the listeners; an index out of range does nothing. */
+    public void setSelectTab(int index) {
+        s_2 tab = X0(index);
+        if (tab != null) {
+            selectTab(tab, true);
+        }
+    }
+
+    public void setBackgroundColorResId(int colorResId) {
+        setBackgroundColor(ContextCompat.getColor(getContext(), colorResId));
+    }
+
+    /** Text tabs: the strip scrolls and each tab takes the width of its text. */
+    public void z1() {
+        setFillViewport(false);
     }
 
     public void setFollowSystemColor(boolean follow) {
         followSystemColor = follow;
+    }
+
+    public boolean isFollowSystemColor() {
+        return followSystemColor;
     }
 }

@@ -2,55 +2,57 @@
 package com.torviria.widget.tabs.internal;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
-import com.google.android.material.tabs.TabLayout;
-
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * A scrollable tab strip over Material's TabLayout. Each tab shows its text in a TextView of its
- * own (the tab's custom view), which callers style on selection.
+ * A scrolling strip of text tabs: a HorizontalScrollView over a row of TextViews, an indicator line
+ * under the selected tab and a divider line at the bottom. A tap selects a tab; listeners hear
+ * selected (b), unselected (c) and reselected (a).
  */
-public class VTabLayoutInternal extends TabLayout {
-    private final Map<p_2, OnTabSelectedListener> listeners = new HashMap<>();
-    private final Map<Tab, s_2> tabs = new HashMap<>();
+public class VTabLayoutInternal extends HorizontalScrollView {
 
-    public VTabLayoutInternal(Context context) {
-        this(context, null);
-    }
+    /** A tab: its text, its view and its position in the strip. */
+    public static class s_2 {
+        private CharSequence text;
+        private View view;
+        private int position = -1;
+        private VTabLayoutInternal parent;
 
-    public VTabLayoutInternal(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setTabMode(MODE_SCROLLABLE);
-    }
-
-    /** A tab: g() its view, i() its index, k() its text. */
-    public static final class s_2 {
-        private final Tab tab;
-
-        s_2(Tab tab) {
-            this.tab = tab;
+        /** The tab's view (a TextView for text tabs). */
+        public View g() {
+            return view;
         }
 
-        public android.view.View g() {
-            return tab.getCustomView();
-        }
-
+        /** The tab's position, or -1 once removed. */
         public int i() {
-            return tab.getPosition();
+            return position;
         }
 
+        /** The tab's text. */
         public CharSequence k() {
-            return tab.getText();
+            return text;
+        }
+
+        /** Selects this tab in its strip. */
+        public void m() {
+            if (parent != null) {
+                parent.selectTab(this, true);
+            }
         }
     }
 
-    /** Told when a tab is reselected (a), selected (b) or unselected (c). */
+    /** Tab selection listener: a reselected, b selected, c unselected. */
     public interface p_2 {
         void a(s_2 tab);
 
@@ -59,72 +61,146 @@ public class VTabLayoutInternal extends TabLayout {
         void c(s_2 tab);
     }
 
-    private s_2 wrap(Tab tab) {
-        s_2 wrapped = tabs.get(tab);
-        if (wrapped == null) {
-            wrapped = new s_2(tab);
-            tabs.put(tab, wrapped);
-        }
-        return wrapped;
+    protected final LinearLayout strip;
+    private final List<s_2> tabs = new ArrayList<>();
+    private final List<p_2> listeners = new ArrayList<>();
+    private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private s_2 selected;
+    private int indicatorHeight;
+    private float dividerHeight;
+
+    public VTabLayoutInternal(Context context) {
+        this(context, null);
     }
 
-    /** Adds a tab with this text at the end, selecting it when asked. */
-    public void W3(CharSequence text, boolean select) {
+    public VTabLayoutInternal(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public VTabLayoutInternal(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        float density = context.getResources().getDisplayMetrics().density;
+        indicatorHeight = Math.round(3 * density);
+        dividerHeight = density;
+        indicatorPaint.setColor(0xFF415FFF);
+        dividerPaint.setColor(0x1F000000);
+        setHorizontalScrollBarEnabled(false);
+        setFillViewport(true);
+        setWillNotDraw(false);
+        strip = new LinearLayout(context);
+        strip.setOrientation(LinearLayout.HORIZONTAL);
+        strip.setGravity(Gravity.CENTER_VERTICAL);
+        addView(strip, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /** Adds a text tab at the end; {@code select} selects it (the first tab is selected anyway). */
+    public s_2 addTextTab(CharSequence text, boolean select) {
+        s_2 tab = new s_2();
+        tab.text = text;
+        tab.parent = this;
+        tab.position = tabs.size();
         TextView view = new TextView(getContext());
+        int padding = Math.round(12 * getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding / 2, padding, padding / 2);
+        view.setGravity(Gravity.CENTER);
         view.setText(text);
-        Tab tab = newTab().setText(text).setCustomView(view);
-        addTab(tab, select);
-    }
-
-    /** The tab at this index, or null. */
-    public s_2 X0(int index) {
-        Tab tab = getTabAt(index);
-        return tab == null ? null : wrap(tab);
-    }
-
-    /** Adds a selection listener once; adding the same one again changes nothing. */
-    public void n0(p_2 listener) {
-        if (listener == null || listeners.containsKey(listener)) {
-            return;
+        view.setOnClickListener(v -> selectTab(tab, true));
+        tab.view = view;
+        tabs.add(tab);
+        strip.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (select || selected == null) {
+            selectTab(tab, selected != null);
         }
-        OnTabSelectedListener adapter = new OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(Tab tab) {
-                listener.b(wrap(tab));
-            }
+        return tab;
+    }
 
-            @Override
-            public void onTabUnselected(Tab tab) {
-                listener.c(wrap(tab));
-            }
+    /** The tab at the index, or null. */
+    public s_2 X0(int index) {
+        return index < 0 || index >= tabs.size() ? null : tabs.get(index);
+    }
 
-            @Override
-            public void onTabReselected(Tab tab) {
-                listener.a(wrap(tab));
-            }
-        };
-        listeners.put(listener, adapter);
-        addOnTabSelectedListener(adapter);
+    public int getTabCount() {
+        return tabs.size();
+    }
+
+    /** The selected tab's position, or -1. */
+    public int getSelectedTabPosition() {
+        return selected == null ? -1 : selected.position;
+    }
+
+    /** Adds a selection listener (once). */
+    public void n0(p_2 listener) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeOnTabSelectedListener(p_2 listener) {
+        listeners.remove(listener);
     }
 
     /** Removes every tab. */
-    public void z1() {
-        removeAllTabs();
+    public void removeAllTabs() {
+        for (s_2 tab : tabs) {
+            tab.position = -1;
+        }
         tabs.clear();
+        strip.removeAllViews();
+        selected = null;
     }
 
-    public void setSelectTab(int index) {
-        Tab tab = getTabAt(index);
-        if (tab != null && !tab.isSelected()) {
-            selectTab(tab);
+    /** Selects the tab; {@code notify} tells the listeners. */
+    protected void selectTab(s_2 tab, boolean notify) {
+        s_2 previous = selected;
+        if (previous == tab) {
+            if (notify) {
+                for (p_2 l : new ArrayList<>(listeners)) {
+                    l.a(tab);
+                }
+            }
+            return;
+        }
+        selected = tab;
+        for (s_2 t : tabs) {
+            t.view.setSelected(t == tab);
+        }
+        invalidate();
+        if (notify) {
+            for (p_2 l : new ArrayList<>(listeners)) {
+                if (previous != null) {
+                    l.c(previous);
+                }
+                l.b(tab);
+            }
         }
     }
 
     public void setIndicatorHeight(int height) {
-        setSelectedTabIndicatorHeight(height);
+        indicatorHeight = height;
+        invalidate();
     }
 
-    public void setBackgroundColorResId(int colorRes) {
-        setBackgroundColor(ContextCompat.getColor(getContext(), colorRes));
+    public void setIndicatorColor(int color) {
+        indicatorPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setDividerHeight(float height) {
+        dividerHeight = height;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int bottom = getHeight();
+        if (dividerHeight > 0) {
+            canvas.drawRect(getScrollX(), bottom - dividerHeight, getScrollX() + getWidth(), bottom, dividerPaint);
+        }
+        if (indicatorHeight > 0 && selected != null) {
+            View v = selected.view;
+            canvas.drawRect(v.getLeft(), bottom - indicatorHeight, v.getRight(), bottom, indicatorPaint);
+        }
     }
 }

@@ -1,21 +1,59 @@
 package com.vivo.website.core.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListAdapter;
 
 /**
  * Lays its children out left to right and wraps to a new row when one no longer fits (tags,
- * history words, colour swatches).
+ * history words, colour swatches). With an adapter, its children are the adapter's views, made
+ * again each time the adapter's data changes.
  */
 public class FlowView extends ViewGroup {
+    private ListAdapter adapter;
+    private final DataSetObserver observer = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            fillFromAdapter();
+        }
+
+        @Override
+        public void onInvalidated() {
+            fillFromAdapter();
+        }
+    };
+
     public FlowView(Context context) {
         this(context, null);
     }
 
     public FlowView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public ListAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        if (this.adapter != null) {
+            this.adapter.unregisterDataSetObserver(observer);
+        }
+        this.adapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(observer);
+        }
+        fillFromAdapter();
+    }
+
+    private void fillFromAdapter() {
+        removeAllViews();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            addView(adapter.getView(i, null, this));
+        }
     }
 
     @Override

@@ -58,7 +58,7 @@ internal class SearchItemHistoryAdapter : BaseAdapter() {
     }
 
     interface ItemClickListener {
-        fun onItemClick(view: View, position: Int)
+        fun onItemClick(view: View?, position: Int)
     }
 
     fun updateWords(list: List<SearchRecommendBean.SearchHistoryListBean.SearchHistoryWordBean>?) {

@@ -42,7 +42,7 @@ class SearchItemRecommendViewBinder(
             val screenWithOffset =
                 ScreenUtil.getScreenWidth() - context.resources.getDimensionPixelSize(R.dimen.qb_px_24) * 2
             // Height follows the available width using the 320 by 72 reference size.
-            binding.picImage.layoutParams.height = ScreenUtil.scaleForWidth(320f, 72f, screenWithOffset)
+            binding.picImage.layoutParams.height = ScreenUtil.scaleForWidth(320f, 72f, screenWithOffset.toFloat())
 
             // The title hides only when there are no words and no picture URL.
             if (data.mList.size == 0 && StringUtils.isEmpty(data.mPicUrl)) {

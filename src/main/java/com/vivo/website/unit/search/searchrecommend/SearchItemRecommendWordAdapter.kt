@@ -71,13 +71,13 @@ internal class SearchItemRecommendWordAdapter : BaseAdapter() {
                     holder.iconView!!.visibility = View.VISIBLE
                     GlideUtils.getRequestManager(this@SearchItemRecommendWordAdapter.context!!)
                         .load(bean.mIconUrl)
-                        .into(holder.iconView)
+                        .into(holder.iconView!!)
                     // The width is computed from the icon's own width and height together with the
                     // qb_px_14 dimension, so icons of different shapes get their own width.
                     val labelWidth = ScreenUtil.scaleForHeight(
                         bean.mIconWidth.toFloat(), bean.mIconHeight.toFloat(),
                         this@SearchItemRecommendWordAdapter.context!!.resources
-                            .getDimensionPixelSize(R.dimen.qb_px_14)
+                            .getDimensionPixelSize(R.dimen.qb_px_14).toFloat()
                     )
                     val layoutParams = holder.iconView!!.layoutParams
                     // Only the width is changed. If the view has no layout params yet, the
@@ -122,6 +122,6 @@ internal class SearchItemRecommendWordAdapter : BaseAdapter() {
     }
 
     interface ItemClickListener {
-        fun onItemClick(view: View, position: Int)
+        fun onItemClick(view: View?, position: Int)
     }
 }
