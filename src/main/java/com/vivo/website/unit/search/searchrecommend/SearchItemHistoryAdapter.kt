@@ -27,7 +27,7 @@ internal class SearchItemHistoryAdapter : BaseAdapter() {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 
-        val view: View?
+        val view: View
         val holderView: InnerHolder?
         if (null == convertView) {
             view = LayoutInflater.from(parent.context)

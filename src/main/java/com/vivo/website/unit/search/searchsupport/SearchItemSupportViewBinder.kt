@@ -26,7 +26,7 @@ class SearchItemSupportViewBinder :
     ItemViewBinder<SearchSupportBean, SearchItemSupportViewBinder.SupportViewHolder>() {
 
     override fun onBindViewHolder(holder: SupportViewHolder, item: SearchSupportBean) {
-        holder.bindItem(item)
+        holder.bind(item)
     }
 
     override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): SupportViewHolder {
