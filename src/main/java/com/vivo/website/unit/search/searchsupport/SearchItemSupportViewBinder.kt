@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.stats.ReportFacade
 import app.util.IntentJumpUtils
-import app.util.showInstallDialog
+import app.util.InstallUtils
 import com.vivo.website.core.utils.DeeplinkUtils
 import com.vivo.website.core.utils.GlideUtils
 import com.vivo.website.core.utils.ImageInfo
@@ -69,7 +69,7 @@ class SearchItemSupportViewBinder :
                     val packageName = bean.mPackageName
                     if (!packageName.isNullOrEmpty() && !PackageUtils.getInstance().isPackageInstalled(packageName)) {
                         WebSiteLog.info(tag, "has packageName but not install, jump to appStore, packageName=${packageName}")
-                        showInstallDialog(getContext(), bean.mName, packageName)
+                        InstallUtils.showInstallDialog(getContext(), bean.mName, packageName)
                     } else {
                         WebSiteLog.info(tag, "jump according to jumpUrl")
                         DeeplinkUtils.jumpToDeepLink(getContext(), bean.mJumpLinkUrl)
