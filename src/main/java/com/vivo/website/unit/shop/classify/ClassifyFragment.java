@@ -91,7 +91,7 @@ public class ClassifyFragment extends TabExposureFragment<ClassifyPresenter> {
     private View.OnClickListener retryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            mPresenter.loadData(false);
+            presenter.loadData(false);
             setSearchEnterShown(false);
         }
     };
@@ -255,7 +255,7 @@ public class ClassifyFragment extends TabExposureFragment<ClassifyPresenter> {
         HashMap<String, String> params = new HashMap<>();
         params.put("position", String.valueOf(position));
         params.put("tab_name", String.valueOf(classifyBean.mFloorName));
-        ReportFacade.reportAsync("006|003|01|009", ReportFacade.REPORT_REASON, params);
+        ReportFacade.reportAsync("006|003|01|009", ReportFacade.sFirstStatus, params);
     }
 
     private void reportSourceExposure(int source) {
@@ -264,7 +264,7 @@ public class ClassifyFragment extends TabExposureFragment<ClassifyPresenter> {
         if (source != -1) {
             params.put("source", String.valueOf(source));
         }
-        ReportFacade.reportAsync("006|001|28|009", ReportFacade.REPORT_REASON, params);
+        ReportFacade.reportAsync("006|001|28|009", ReportFacade.sFirstStatus, params);
     }
 
     private void startSearchEnter() {
@@ -371,7 +371,7 @@ public class ClassifyFragment extends TabExposureFragment<ClassifyPresenter> {
             public void onClick() {
                 WebSiteLog.info("ClassifyFragment", "initSearchEnter onSearchEnterClick");
                 searchEnterView.jumpToSearch();
-                ReportFacade.reportAsync("006|008|01|009", ReportFacade.REPORT_REASON, null);
+                ReportFacade.reportAsync("006|008|01|009", ReportFacade.sFirstStatus, null);
             }
         });
     }
@@ -401,14 +401,14 @@ public class ClassifyFragment extends TabExposureFragment<ClassifyPresenter> {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(v.getContext(), MessageCenterHomeActivity.class);
-                ReportFacade.reportAsync("006|007|01|009", ReportFacade.REPORT_REASON, null);
+                ReportFacade.reportAsync("006|007|01|009", ReportFacade.sFirstStatus, null);
                 startActivity(intent);
             }
         });
         titleWidget.setFirstButtonContentDescription(getString(R.string.main_msg_home_title));
 
         titleWidget.setLineVisibility(View.GONE);
-        titleWidget.setStatusBarHeight(StatusBarUtil.getStatusBarHeight());
+        titleWidget.setStatusBarVisible(true);
     }
 
     private void initViewPager(View rootView) {
@@ -626,7 +626,7 @@ public class ClassifyFragment extends TabExposureFragment<ClassifyPresenter> {
         initViewPager(rootView);
         rootView.setVisibility(View.VISIBLE);
         // Runs after initViewPager, because data updates use viewPager and tabStrip.
-        mPresenter.loadData(true);
+        presenter.loadData(true);
         setSearchEnterShown(true);
         // Each registration is paired with an unregister in onDestroy. refreshRedCounts then shows
         // the current state without waiting for an event.
