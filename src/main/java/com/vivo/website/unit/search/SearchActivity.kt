@@ -75,7 +75,7 @@ import app.settings.AppPreferences
 import app.stats.ReportFacade
 import app.stats.UtmUrlBuilder
 import app.ui.theme.ColorUtils2
-import thread.ThreadPool
+import executor.BackgroundExecutor
 import usermodel.UserModelListener
 import usermodel.UserModelManager
 
@@ -605,7 +605,7 @@ class SearchActivity : BaseActivity() {
      */
     private fun requestAssociationReport(searchAssociationBean: SearchAssociationBean) {
         val activity: SearchActivity = this
-        ThreadPool.execute {
+        BackgroundExecutor.execute {
             val params: HashMap<String, String> = java.util.HashMap<String, String>()
             val sbDataList: StringBuilder = java.lang.StringBuilder()
             for (baseItemBean: BaseItemBean in searchAssociationBean.mList) {
