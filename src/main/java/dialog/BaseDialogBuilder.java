@@ -30,6 +30,7 @@ public class BaseDialogBuilder {
     private TextView messageView;
     private TextView contentView;
     private CheckBox checkBox;
+    private TextView warningView;
 
     public BaseDialogBuilder(Context context) {
         this(context, 0);
@@ -84,6 +85,29 @@ public class BaseDialogBuilder {
             messageView = addText();
         }
         return messageView;
+    }
+
+    /** A warning under the message, such as a download's size or the network it uses. */
+    public BaseDialogBuilder setWarning(int resId) {
+        return setWarningText(context.getText(resId));
+    }
+
+    public BaseDialogBuilder setWarningText(CharSequence warning) {
+        getBottomView().setText(warning);
+        return this;
+    }
+
+    /** The body's upper text: the message. */
+    public TextView getTopView() {
+        return getMessageView();
+    }
+
+    /** The body's lower text: the warning. */
+    public TextView getBottomView() {
+        if (warningView == null) {
+            warningView = addText();
+        }
+        return warningView;
     }
 
     /** A longer text under the message. */

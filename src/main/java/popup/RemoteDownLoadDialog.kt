@@ -278,7 +278,7 @@ class RemoteDownLoadDialog(
     /**
      * Never touches views directly; every UI change goes through the owner's handler.
      */
-    private class DownloadCallback(private val owner: RemoteDownLoadDialog) : DownloadManager.DownloadListener {
+    private class DownloadCallback(private val owner: RemoteDownLoadDialog) : DownloadManager.DownloadListener2 {
         override fun onProgress(f: Float) {
             // Progress is dropped while the dialog is not showing.
             if (owner.isShowing()) {

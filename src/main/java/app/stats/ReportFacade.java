@@ -22,6 +22,10 @@ public class ReportFacade {
         }
     }
 
+    /** The same two statuses under the names some callers use. */
+    public static final int FIRST_STATUS = sFirstStatus;
+    public static final int SECOND_STATUS = sSecondStatus;
+
     private static ReportCall getImpl() {
         return AnalyticsReporter.getInstance();
     }

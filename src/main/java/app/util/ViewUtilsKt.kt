@@ -16,3 +16,15 @@ fun View.isViewVisible(): Boolean =
 fun View.showView() {
     this.visibility = View.VISIBLE
 }
+
+/** The same as [View.showView], for callers that pass the view; a null view is left alone. */
+@JvmName("showViewOf")
+fun showView(view: View?) {
+    view?.showView()
+}
+
+/** The same as [View.hideView], for callers that pass the view; a null view is left alone. */
+@JvmName("hideViewOf")
+fun hideView(view: View?) {
+    view?.hideView()
+}

@@ -9,12 +9,11 @@ class MaxWidthLinearLayout @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,)
     : LinearLayout(context, attrs, defStyleAttr) {
 
-    private var maxWidth = Int.MAX_VALUE
-
-    fun setMaxWidth(maxWidth: Int) {
-        this.maxWidth = maxWidth
-        requestLayout()
-    }
+    var maxWidth = Int.MAX_VALUE
+        set(value) {
+            field = value
+            requestLayout()
+        }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Both 0 and Int.MAX_VALUE mean no cap, so the parent's spec is passed through unchanged.

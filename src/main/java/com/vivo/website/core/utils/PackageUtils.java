@@ -90,6 +90,13 @@ public class PackageUtils {
         return queryApplicationInfo(packageName) != null;
     }
 
+    /** Whether an app store answers the store's details links (vivoMarket://details?id=...). */
+    public boolean hasAppStore(Context context) {
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("vivoMarket://details?id=" + context.getPackageName()));
+        return !context.getPackageManager().queryIntentActivities(intent, 0).isEmpty();
+    }
+
     public boolean isNewPhoneManager() {
         boolean newPkgName = false;
         if (isPackageInstalled("com.vivo.imanager")) {

@@ -294,7 +294,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
         LocalBroadcastHelper.EventListener { key, event ->
             if (EVENT_SHOP_ORDER_CHANGE == key) {
                 if (!NetUtil.isNetConnected(BaseApplication.getInstance())) {
-                    headerBinding.shopServiceView.bindData(shopBean, showRedDot)
+                    headerBinding.shopServiceView.showShopService(shopBean, showRedDot)
                 } else {
                     supportViewModel.loadShopData()
                 }
@@ -532,7 +532,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
             && firstVisibleItemPosition <= lastVisibleItemPosition
         ) {
             for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
-                val holder = binding.supportFragementListview.findViewHolderForAdapterPosition(i)
+                val holder = binding.listView.findViewHolderForAdapterPosition(i)
                 if (holder is AllServiceFloorViewHolder) {
                     holder.clearExposure()
                 }
@@ -645,8 +645,8 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
      * nothing.
      */
     private fun scrollToTop() {
-        if (binding.supportFragementListview.computeVerticalScrollOffset() > 0) {
-            binding.supportFragementListview.smoothScrollToPosition(0)
+        if (binding.listView.computeVerticalScrollOffset() > 0) {
+            binding.listView.smoothScrollToPosition(0)
         }
     }
 
@@ -666,15 +666,15 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
     }
 
     private fun initRecyclerView() {
-        binding.supportFragementListview.overScrollMode = View.OVER_SCROLL_NEVER
-        binding.supportFragementListview.addOnScrollListener(scrollListener)
+        binding.listView.overScrollMode = View.OVER_SCROLL_NEVER
+        binding.listView.addOnScrollListener(scrollListener)
         linearLayoutManager = LinearLayoutManager(getContext())
-        binding.supportFragementListview.layoutManager = linearLayoutManager
-        listAdapter = AllServiceFloorListAdapter(this@SupportFragment.binding.supportFragementListview)
+        binding.listView.layoutManager = linearLayoutManager
+        listAdapter = AllServiceFloorListAdapter(this@SupportFragment.binding.listView)
         initHeader()
         initFooter()
-        VisibleRangeProvider.ProviderLookup.attachTo(binding.root, this)
-        binding.supportFragementListview.setAdapter(listAdapter)
+        VisibleRangeProvider.ProviderLookup.bindProvider(binding.root, this)
+        binding.listView.setAdapter(listAdapter)
     }
 
     private fun initFooter() {
@@ -699,8 +699,8 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
             )
         )
         footerBinding.serviceCenterView.setOnJumpToSettingsListener { returnFromSettings = true }
-        VisibleRangeProvider.ProviderLookup.attachTo(footerBinding.root, this)
-        binding.supportFragementListview.addHeaderView(footerBinding.root)
+        VisibleRangeProvider.ProviderLookup.bindProvider(footerBinding.root, this)
+        binding.listView.addFooterView(footerBinding.root)
     }
 
     private fun initHeader() {
@@ -814,7 +814,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
             }
         })
 
-        headerBinding.shopServiceView.setLifecycle(lifecycle)
+        headerBinding.shopServiceView.lifecycle = lifecycle
 
         headerBinding.branotroCardEnter.setEwCardClickListener { view ->
             val param: MutableMap<String?, String?> = HashMap()
@@ -839,13 +839,13 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
         )
         headerBinding.accountView.updateBottomMargin(false)
         headerBinding.memberCenterEnterView.setMargin(false)
-        headerBinding.shopUserAssetView.setShopUserAssetViewVisibility { visible: Boolean ->
+        headerBinding.shopUserAssetView.shopUserAssetViewVisibility = { visible: Boolean ->
             this@SupportFragment.applyShopAssetVisibility(
                 visible
             )
         }
-        VisibleRangeProvider.ProviderLookup.attachTo(headerBinding.root, this)
-        binding.supportFragementListview.addFooterView(headerBinding.root)
+        VisibleRangeProvider.ProviderLookup.bindProvider(headerBinding.root, this)
+        binding.listView.addHeaderView(headerBinding.root)
     }
 
     private fun applyShopAssetVisibility(visible: Boolean) {
@@ -1018,7 +1018,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
     }
 
     private fun bindCreative(creativeBean: CreativeInteractionBean?) {
-        footerBinding.creativeInteractionView.bindData(creativeBean)
+        footerBinding.creativeInteractionView.refresh(creativeBean)
     }
 
     /**
@@ -1031,7 +1031,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
     }
 
     private fun bindMemberCenter(memberCenterBean: MemberCenterBean?) {
-        headerBinding.memberCenterEnterView.bindData(memberCenterBean)
+        headerBinding.memberCenterEnterView.refreshMemberCenterView(memberCenterBean)
     }
 
     private fun setItems(mList: List<BaseBean>) {
@@ -1047,8 +1047,8 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
     private fun updateShopData(state: SupportViewModel.ViewState.ShowShopData) {
         shopBean = state.shopBean
         showRedDot = state.showRedDot
-        headerBinding.shopUserAssetView.bindData(state.shopBean)
-        headerBinding.shopServiceView.bindData(state.shopBean, state.showRedDot)
+        headerBinding.shopUserAssetView.refreshCollectAndCoupon(state.shopBean)
+        headerBinding.shopServiceView.showShopService(state.shopBean, state.showRedDot)
     }
 
     /**
@@ -1083,12 +1083,12 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
         if (firstVisibleItemPosition > 0) {
             return titleThreshold
         }
-        val child: View? = binding.supportFragementListview.getChildAt(0)
+        val child: View? = binding.listView.getChildAt(0)
         if (child == null) {
             return 0
         }
         val listViewR = IntArray(2)
-        binding.supportFragementListview.getLocationOnScreen(listViewR)
+        binding.listView.getLocationOnScreen(listViewR)
         val listViewY = listViewR[1]
         val headerR = IntArray(2)
         child.getLocationOnScreen(headerR)
@@ -1175,7 +1175,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
         ) {
             if (firstVisibleItemPosition <= lastVisibleItemPosition) {
                 for (i in firstVisibleItemPosition..lastVisibleItemPosition) {
-                    val holder = binding.supportFragementListview.findViewHolderForAdapterPosition(i)
+                    val holder = binding.listView.findViewHolderForAdapterPosition(i)
                     if (holder is AllServiceFloorViewHolder) {
                         holder.reportExposure()
                     }
@@ -1409,7 +1409,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
         fetchLocationRequestData()
         // These are posted so that they run after the first layout, when scroll offsets and
         // on-screen positions can be measured.
-        binding.supportFragementListview.post { this@SupportFragment.scrollToTop() }
+        binding.listView.post { this@SupportFragment.scrollToTop() }
         binding.scrollLayout.post { this@SupportFragment.applyScrollOffset(this@SupportFragment.getScrollOffset()) }
         return binding.root
     }

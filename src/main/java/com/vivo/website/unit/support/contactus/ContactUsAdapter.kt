@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vivo.website.unit.support.service.AllServiceBean
 import me.drakeet.multitype.MultiTypeAdapter
 
-class ContactUsAdapter(recyclerView: RecyclerView) : MultiTypeAdapter(recyclerView) {
+class ContactUsAdapter(recyclerView: RecyclerView) : MultiTypeAdapter() {
     private val items: MutableList<AllServiceBean.ContactUs> = ArrayList()
 
     init {
@@ -15,7 +15,8 @@ class ContactUsAdapter(recyclerView: RecyclerView) : MultiTypeAdapter(recyclerVi
         // A null or empty list is ignored, so the previous rows stay; an update never clears this
         // adapter.
         if (!list.isNullOrEmpty()) {
-            k { replaceItems(this, list) }
+            replaceItems(this, list)
+            notifyDataSetChanged()
         }
     }
 

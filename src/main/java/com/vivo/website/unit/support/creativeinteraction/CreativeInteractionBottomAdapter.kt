@@ -3,7 +3,7 @@ package com.vivo.website.unit.support.creativeinteraction
 import androidx.recyclerview.widget.RecyclerView
 import me.drakeet.multitype.MultiTypeAdapter
 
-class CreativeInteractionBottomAdapter(recyclerView: RecyclerView) : MultiTypeAdapter(recyclerView) {
+class CreativeInteractionBottomAdapter(recyclerView: RecyclerView) : MultiTypeAdapter() {
 
     private val items: MutableList<CreativeInteractionBean.InfosBean> = ArrayList()
 
@@ -17,9 +17,8 @@ class CreativeInteractionBottomAdapter(recyclerView: RecyclerView) : MultiTypeAd
     fun setDataList(items: List<CreativeInteractionBean.InfosBean>?) {
         // A null or empty list is ignored, so the items already shown stay on screen.
         if (!items.isNullOrEmpty()) {
-            m {
-                updateItems(this, items)
-            }
+            updateItems(this, items)
+            notifyDataSetChanged()
         }
     }
 
@@ -32,7 +31,7 @@ class CreativeInteractionBottomAdapter(recyclerView: RecyclerView) : MultiTypeAd
             // caller's list do not reach the adapter.
             adapter.items.clear()
             adapter.items.addAll(items)
-            adapter.r(adapter.items)
+            adapter.setItems(adapter.items)
         }
     }
 }

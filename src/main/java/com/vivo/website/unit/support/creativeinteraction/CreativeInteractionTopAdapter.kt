@@ -6,7 +6,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 /**
  * This adapter mirrors CreativeInteractionBottomAdapter, but holds the top item beans.
  */
-class CreativeInteractionTopAdapter(recyclerView: RecyclerView) : MultiTypeAdapter(recyclerView) {
+class CreativeInteractionTopAdapter(recyclerView: RecyclerView) : MultiTypeAdapter() {
 
     private val items: MutableList<CreativeInteractionTopViewBinder.CreativeInteractionTopItemBean> =
         ArrayList()
@@ -21,9 +21,8 @@ class CreativeInteractionTopAdapter(recyclerView: RecyclerView) : MultiTypeAdapt
     fun setDataList(items: List<CreativeInteractionTopViewBinder.CreativeInteractionTopItemBean>?) {
         // A null or empty list leaves the current items unchanged.
         if (!items.isNullOrEmpty()) {
-            m {
-                updateItems(this, items)
-            }
+            updateItems(this, items)
+            notifyDataSetChanged()
         }
     }
 
@@ -36,7 +35,7 @@ class CreativeInteractionTopAdapter(recyclerView: RecyclerView) : MultiTypeAdapt
             // shared.
             adapter.items.clear()
             adapter.items.addAll(items)
-            adapter.r(adapter.items)
+            adapter.setItems(adapter.items)
         }
     }
 }

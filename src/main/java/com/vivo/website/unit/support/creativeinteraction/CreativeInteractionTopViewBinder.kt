@@ -11,8 +11,8 @@ import com.vivo.website.module.main.databinding.MainViewCreativeInteractionTopIt
 import com.vivo.website.unit.support.datareport.ExposureHelper
 import com.vivo.website.widget.ModelGuardClickListener
 import account.UserInfoManager
-import util.hideView
-import util.showView
+import app.util.hideView
+import app.util.showView
 import login.LoginManager
 import shape.AdaptiveDimensionHelper
 import me.drakeet.multitype.ItemViewBinder
@@ -64,21 +64,21 @@ class CreativeInteractionTopViewBinder :
 
             // Profile cell: its count is never shown, and the whole cell becomes a pressable link.
             if (data.mIsProfile) {
-                itemBinding.creativeInteractionTopItemNum.hideView()
-                itemBinding.creativeInteractionTopItemIcon.showView()
-                itemBinding.creativeInteractionTopItem.setBackgroundColor(
+                itemBinding.num.hideView()
+                itemBinding.icon.showView()
+                itemBinding.container.setBackgroundColor(
                     ContextCompat.getColor(
                         context, R.color.FFFFFF_333333
                     )
                 )
                 AdaptiveDimensionHelper.applyCornerRadius(
                     context,
-                    itemBinding.creativeInteractionTopItem,
+                    itemBinding.container,
                     R.dimen.qb_px_5
                 )
-                itemBinding.creativeInteractionTopItem.isClickable = true
-                ViewUtils.setPressFeedback(itemBinding.creativeInteractionTopItem)
-                itemBinding.creativeInteractionTopItem.setOnClickListener(object : ModelGuardClickListener() {
+                itemBinding.container.isClickable = true
+                ViewUtils.setPressFeedback(itemBinding.container)
+                itemBinding.container.setOnClickListener(object : ModelGuardClickListener() {
                     override fun onAfterClick(v: View) {
                         // The jump URL goes through the login flow rather than being opened
                         // directly.
@@ -97,22 +97,22 @@ class CreativeInteractionTopViewBinder :
                 })
                 // Profile cells are padded on all four sides; count cells get vertical padding
                 // only.
-                itemBinding.creativeInteractionTopItem
+                itemBinding.container
                     .setPadding(qb_px_8, qb_px_8, qb_px_8, qb_px_8)
             } else {
-                itemBinding.creativeInteractionTopItemNum.showView()
-                itemBinding.creativeInteractionTopItemIcon.hideView()
+                itemBinding.num.showView()
+                itemBinding.icon.hideView()
                 // Login state is read at bind time, so a later login shows only after the item is
                 // bound again.
                 val hasLogin: Boolean = UserInfoManager.getInstance().isLogin
-                itemBinding.creativeInteractionTopItemNum.text = countText(data.mNum, hasLogin)
-                itemBinding.creativeInteractionTopItem.contentDescription =
+                itemBinding.num.text = countText(data.mNum, hasLogin)
+                itemBinding.container.contentDescription =
                     talkbackTxt(data.mNum, hasLogin, data.mText)
-                itemBinding.creativeInteractionTopItem.isClickable = false
-                itemBinding.creativeInteractionTopItem.setPadding(0, qb_px_8, 0, qb_px_8)
+                itemBinding.container.isClickable = false
+                itemBinding.container.setPadding(0, qb_px_8, 0, qb_px_8)
             }
 
-            itemBinding.creativeInteractionTopItemText.text = data.mText
+            itemBinding.text.text = data.mText
         }
 
         /**

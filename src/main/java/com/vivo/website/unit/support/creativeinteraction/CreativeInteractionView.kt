@@ -15,8 +15,8 @@ import com.vivo.website.unit.support.datareport.BaseExposureLinearLayout
 import com.vivo.website.unit.support.datareport.ExposureHelper
 import com.vivo.website.widget.ModelGuardClickListener
 import app.settings.AppPreferences
-import util.hideView
-import util.showView
+import app.util.hideView
+import app.util.showView
 import login.LoginManager
 import shape.AdaptiveDimensionHelper
 
@@ -63,19 +63,19 @@ class CreativeInteractionView constructor(context: Context, attrs: AttributeSet?
     }
 
     private fun refreshTitle(data: CreativeInteractionBean.DataBean) {
-        val titleBean = binding.creativeInteractionTitle
-        titleBean.homeFloorTitle.text = data.mFloorName
+        val titleBean = binding.title
+        titleBean.title.text = data.mFloorName
         val allInteractionText = data.mAllInteractionText
         val allInteractionJumpUrl = data.mAllInteractionJumpUrl
         // The see-more link needs both a text and a URL; if either is null or empty, the link is
         // hidden.
         if (allInteractionText.isNullOrEmpty() || allInteractionJumpUrl.isNullOrEmpty()) {
-            titleBean.homeFloorTitleSeeMoreWrapper.hideView()
+            titleBean.seeMoreWrapper.hideView()
         } else {
-            titleBean.homeFloorTitleSeeMoreWrapper.showView()
-            titleBean.homeFloorTitleSeeMore.text = allInteractionText
-            ViewUtils.setPressFeedback(titleBean.homeFloorTitleSeeMoreWrapper)
-            titleBean.homeFloorTitleSeeMoreWrapper.setOnClickListener(object : ModelGuardClickListener() {
+            titleBean.seeMoreWrapper.showView()
+            titleBean.seeMore.text = allInteractionText
+            ViewUtils.setPressFeedback(titleBean.seeMoreWrapper)
+            titleBean.seeMoreWrapper.setOnClickListener(object : ModelGuardClickListener() {
                 override fun onAfterClick(v: View) {
                     LoginManager.getInstance().launchLogin(context, allInteractionJumpUrl)
                 }
@@ -89,8 +89,8 @@ class CreativeInteractionView constructor(context: Context, attrs: AttributeSet?
                 }
             })
             AccessAbilityUtils.setAccessibilityDescription(
-                titleBean.homeFloorTitleSeeMoreWrapper,
-                titleBean.homeFloorTitleSeeMore.text
+                titleBean.seeMoreWrapper,
+                titleBean.seeMore.text
             )
         }
     }
@@ -101,7 +101,7 @@ class CreativeInteractionView constructor(context: Context, attrs: AttributeSet?
         // The span is recomputed on every refresh so a changed screen width takes effect.
         // Assigning spanCount requests a layout, so it is set only when it differs.
         val gridSpan = ScreenUtil.getGridSpan(context)
-        val gridLayoutManager = layoutBinding.creativeInteractionTopList.layoutManager
+        val gridLayoutManager = layoutBinding.topList.layoutManager
         if (gridLayoutManager is GridLayoutManager && gridLayoutManager.spanCount != gridSpan) {
             gridLayoutManager.spanCount = gridSpan
         }
@@ -113,16 +113,16 @@ class CreativeInteractionView constructor(context: Context, attrs: AttributeSet?
     private fun refreshBottomList(data: CreativeInteractionBean.DataBean) {
         val layoutBinding = binding
         if (data.mInfos.isNullOrEmpty()) {
-            layoutBinding.creativeInteractionBottomList.hideView()
+            layoutBinding.bottomList.hideView()
         } else {
-            layoutBinding.creativeInteractionBottomList.showView()
+            layoutBinding.bottomList.showView()
             data.mInfos?.let { infos ->
                 // Up to three entries share one row; more entries use the screen's grid span
                 val gridSpan = if (infos.size > 3) ScreenUtil.getGridSpan(
                     context
                 ) else infos.size
                 // Example: 2 entries give 2 columns; 5 entries use the screen's grid span.
-                val gridLayoutManager = layoutBinding.creativeInteractionBottomList.layoutManager
+                val gridLayoutManager = layoutBinding.bottomList.layoutManager
                 if (gridLayoutManager is GridLayoutManager && gridLayoutManager.spanCount != gridSpan) {
                     gridLayoutManager.spanCount = gridSpan
                 }
@@ -155,13 +155,13 @@ class CreativeInteractionView constructor(context: Context, attrs: AttributeSet?
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        val topList = binding.creativeInteractionTopList
+        val topList = binding.topList
         AdaptiveDimensionHelper.applyCornerRadius(context, topList, R.dimen.qb_px_9)
         topAdapter = CreativeInteractionTopAdapter(topList)
         topList.layoutManager = GridLayoutManager(context, ScreenUtil.getGridSpan(context))
         topList.adapter = topAdapter
 
-        val bottomList = binding.creativeInteractionBottomList
+        val bottomList = binding.bottomList
         bottomAdapter = CreativeInteractionBottomAdapter(bottomList)
         // The bottom grid starts with one column until refreshBottomList sets the real span.
         bottomList.layoutManager = GridLayoutManager(context, 1)

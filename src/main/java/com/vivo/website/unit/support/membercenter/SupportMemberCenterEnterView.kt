@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 
 import app.stats.ReportFacade
-import viewext.hideView
-import viewext.showView
+import app.util.hideView
+import app.util.showView
 
 import account.UserInfoManager
 import app.settings.AppPreferences

@@ -4,24 +4,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vivo.website.core.mvp.base.BaseBean
 import me.drakeet.multitype.MultiTypeAdapter
 
-class AllServiceFloorListAdapter(recyclerView: RecyclerView) : MultiTypeAdapter(recyclerView) {
+class AllServiceFloorListAdapter(recyclerView: RecyclerView) : MultiTypeAdapter() {
     private val items: MutableList<BaseBean> = ArrayList()
 
     init {
-        p(AllServiceBean.Data::class.java, AllServiceFloorAdapter())
+        register(AllServiceBean.Data::class.java, AllServiceFloorAdapter())
     }
 
     /**
-     * A null list is ignored and the current items stay on screen. An empty list clears them.
+     * Overrides multitype's setItems: the floor keeps its own copy. An empty list clears them.
      */
-    fun setItems(items: List<BaseBean>?) {
-        if (items == null) {
-            return
-        }
-        m {
-            this.items.clear()
-            this.items.addAll(items)
-            r(this.items)
-        }
+    @Suppress("UNCHECKED_CAST")
+    override fun setItems(items: List<*>) {
+        this.items.clear()
+        this.items.addAll(items as List<BaseBean>)
+        super.setItems(this.items)
+        notifyDataSetChanged()
     }
 }

@@ -13,8 +13,8 @@ import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainAllServiceFloorBinding
 import com.vivo.website.unit.support.datareport.ExposureHelper
 import com.vivo.website.unit.support.datareport.VisibleRangeProvider
-import extensions.hideView
-import extensions.showView
+import app.util.hideView
+import app.util.showView
 
 /**
  * @description：全部服务楼层view holder
@@ -70,15 +70,15 @@ class AllServiceFloorViewHolder(itemBinding: MainAllServiceFloorBinding) : BaseK
         // See-more is shown only when both the text and the URL are non-empty. Otherwise it is
         // hidden and no new listener is set.
         if (title.isNullOrEmpty() || jumpUrl.isNullOrEmpty()) {
-            floorTitle.homeFloorTitleSeeMoreWrapper.hideView()
+            floorTitle.seeMoreWrapper.hideView()
             return
         }
-        floorTitle.homeFloorTitleSeeMoreWrapper.showView()
+        floorTitle.seeMoreWrapper.showView()
         floorTitle.seeMore.text = title
-        ViewUtils.markAccessible(floorTitle.homeFloorTitleSeeMoreWrapper)
+        ViewUtils.markAccessible(floorTitle.seeMoreWrapper)
         // The listener captures this bind's title and URL. The click is reported before the
         // deeplink jump.
-        floorTitle.homeFloorTitleSeeMoreWrapper.setOnClickListener(View.OnClickListener {
+        floorTitle.seeMoreWrapper.setOnClickListener(View.OnClickListener {
             ExposureHelper.reportButtonClick(
                 "2",
                 title,
@@ -90,7 +90,7 @@ class AllServiceFloorViewHolder(itemBinding: MainAllServiceFloorBinding) : BaseK
             )
         })
         AccessAbilityUtils.setDescription(
-            floorTitle.homeFloorTitleSeeMoreWrapper,
+            floorTitle.seeMoreWrapper,
             floorTitle.seeMore.text
         )
     }

@@ -17,7 +17,7 @@ class AllServiceListAdapter(
     recyclerView: RecyclerView,
     lifeCycle: Lifecycle,
     lifecycleScope:LifecycleCoroutineScope
-) : MultiTypeAdapter(recyclerView) {
+) : MultiTypeAdapter() {
 
     /**
      * The backing list is reused across updates rather than replaced.
@@ -36,7 +36,8 @@ class AllServiceListAdapter(
     fun updateList(list: List<BaseBean>?) {
         // A null or empty list is ignored, so the sections already shown stay.
         if (!list.isNullOrEmpty()) {
-            k { replaceItems(this, list) }
+            replaceItems(this, list)
+            notifyDataSetChanged()
         }
     }
 

@@ -8,7 +8,7 @@ import me.drakeet.multitype.MultiTypeAdapter
  * 服务内容项列表适配器类
  *
  */
-class KeyServiceListAdapter (recyclerView: RecyclerView) : MultiTypeAdapter(recyclerView) {
+class KeyServiceListAdapter (recyclerView: RecyclerView) : MultiTypeAdapter() {
 
     /**
      * Holds its own copy of the last non-empty list, replaced as a whole on each submit.
@@ -16,17 +16,16 @@ class KeyServiceListAdapter (recyclerView: RecyclerView) : MultiTypeAdapter(recy
     private val items: MutableList<BaseBean> = mutableListOf()
 
     init {
-        p(AllServiceBean.ServiceItemBean::class.java, KeyServiceAdapter())
+        register(AllServiceBean.ServiceItemBean::class.java, KeyServiceAdapter())
     }
 
     fun submitItems(list: List<BaseBean>?) {
         // A null or empty list is ignored, so the previously submitted items are kept.
         if (!list.isNullOrEmpty()) {
-            m {
-                items.clear()
-                items.addAll(list)
-                r(items)
-            }
+            items.clear()
+            items.addAll(list)
+            setItems(items)
+            notifyDataSetChanged()
         }
     }
 }

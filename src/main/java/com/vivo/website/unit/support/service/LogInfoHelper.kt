@@ -40,19 +40,19 @@ class LogInfoHelper(
             //可以跳转
             NavigationUtils.jumpToDeepLink(mContext, uriStr)
             //跳转后，删除apk文件
-            if (AppPreferences.getKeyLogApkFilePath().isNotEmpty()) {
+            if (AppPreferences.getLogApkFilePath().isNotEmpty()) {
                 WebSiteLog.info(TAG, "dispatchJumpLogInfo, has installed, deleted cache")
-                FileUtil.deleteFile(File(AppPreferences.getKeyLogApkFilePath()))
+                FileUtil.deleteFile(File(AppPreferences.getLogApkFilePath()))
                 AppPreferences.setLogApkFilePath("")
             }
         } else {
             WebSiteLog.info(TAG, "dispatchJumpLogInfo, no install")
             //没安装，检测是否已下载且 sha256 一致
             if (InstallUtils.isMarketAppSupported()) {
-                if (AppPreferences.getKeyLogApkFilePath().isNotEmpty()) {
+                if (AppPreferences.getLogApkFilePath().isNotEmpty()) {
                     WebSiteLog.info(TAG, "dispatchJumpLogInfo, no install, has download, install start")
                     //如果有下载，先对比 sha256
-                    val apkFile = File(AppPreferences.getKeyLogApkFilePath())
+                    val apkFile = File(AppPreferences.getLogApkFilePath())
                     if (apkFile.exists()) {
                         WebSiteLog.debug(TAG, "apkFile.exists:${apkFile.exists()}")
                         val apkSha256 = Sha256Utils.calculateSha256(apkFile)
@@ -62,7 +62,7 @@ class LogInfoHelper(
                             WebSiteLog.info(TAG, "dispatchJumpLogInfo, no install, has download, install, same sha256")
                             //sha256 一致，拉起安装
                             PackageUtils.getInstance().installApk(mContext, apkFile)
-                            logDownloader?.show()
+                            logDownloader?.dismiss()
                             logDownloader = null
                             // Returning here skips the network check and the download popup.
                             return
@@ -88,7 +88,7 @@ class LogInfoHelper(
             // Acts only when the popup is not already showing.
             if (logDownloader != null && !logDownloader!!.isShowing()) {
                 WebSiteLog.info(TAG, "dispatchJumpLogInfo, no install, show download dialog")
-                logDownloader!!.dismiss()
+                logDownloader!!.show()
             }
         }
     }

@@ -242,7 +242,7 @@ class RemoteJumpHelper(context: Context, view: View) {
         }
         val task = if (hasNewVersion) updateTask else installTask
         if (task != null && !task.isShowing) {
-            task.dismiss()
+            task.show()
         }
     }
 

@@ -3,7 +3,7 @@ package com.vivo.website.unit.support.service
 import androidx.recyclerview.widget.RecyclerView
 import me.drakeet.multitype.MultiTypeAdapter
 
-class SelfServiceAdapter(recyclerView: RecyclerView) : MultiTypeAdapter(recyclerView) {
+class SelfServiceAdapter(recyclerView: RecyclerView) : MultiTypeAdapter() {
     private val items: MutableList<AllServiceBean.SelfService> = ArrayList()
 
     init {
@@ -15,7 +15,8 @@ class SelfServiceAdapter(recyclerView: RecyclerView) : MultiTypeAdapter(recycler
     fun updateList(list:List<AllServiceBean.SelfService>?) {
         // A null or empty list is ignored, so the current rows stay.
         if (!list.isNullOrEmpty()) {
-            k { replaceItems(this,list) }
+            replaceItems(this,list)
+            notifyDataSetChanged()
         }
     }
 

@@ -4,9 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.vivo.website.core.mvp.base.BaseBean
 import me.drakeet.multitype.MultiTypeAdapter
 
-class StandardServiceListAdapter(recyclerView: RecyclerView) : MultiTypeAdapter(
-    recyclerView
-) {
+class StandardServiceListAdapter(recyclerView: RecyclerView) : MultiTypeAdapter() {
     private val items: MutableList<BaseBean>
 
     init {
@@ -28,7 +26,8 @@ class StandardServiceListAdapter(recyclerView: RecyclerView) : MultiTypeAdapter(
      */
     fun updateItems(data: List<BaseBean>?) {
         if (!data.isNullOrEmpty()) {
-            m { replaceItems(data) }
+            replaceItems(data)
+            notifyDataSetChanged()
         }
     }
 }

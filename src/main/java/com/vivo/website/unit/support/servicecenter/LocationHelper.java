@@ -20,9 +20,11 @@ import com.google.android.gms.location.Priority;
 import com.vivo.website.core.utils.WebSiteLog;
 import com.vivo.website.core.widget.NetworkUtils;
 
-import h1.e_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.CancellationTokenSource;
 
-import wa.c_2;
+import usermodel.UserModelManager;
 
 /**
  * 定位辅助类
@@ -44,7 +46,7 @@ public class LocationHelper {
     private static final int CACHED_LOCATION_MAX_AGE = 60000; // 60秒：缓存有效期
 
     private final Context appContext;
-    private final h1.b fusedClient;
+    private final FusedLocationProviderClient fusedClient;
     private final LocationManager locationManager;
     private final Handler mainHandler;
     /**
@@ -66,7 +68,7 @@ public class LocationHelper {
     // 倒计时任务引用（用于取消）
     private Runnable overallTimeoutTask;
     private Runnable mainChannelWatchdog;
-    private k1.b fusedCancelToken;
+    private CancellationTokenSource fusedCancelToken;
 
     /**
      * 定位回调接口
@@ -84,7 +86,7 @@ public class LocationHelper {
      */
     public LocationHelper(@NonNull Context context) {
         this.appContext = context.getApplicationContext();
-        this.fusedClient = e_2.a(appContext);
+        this.fusedClient = LocationServices.getFusedLocationProviderClient(appContext);
         this.locationManager = (LocationManager) appContext.getSystemService(Context.LOCATION_SERVICE);
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
@@ -133,7 +135,7 @@ public class LocationHelper {
      */
     public static boolean isLocationAvailable(Context appContext) {
         // Checked before providers and permissions. When it fails, nothing else is queried.
-        if (!c_2.a.e()) {
+        if (!UserModelManager.INSTANCE.isProtocolAllowed()) {
             return false;
         }
 
@@ -329,17 +331,17 @@ public class LocationHelper {
                 : Priority.PRIORITY_BALANCED_POWER_ACCURACY;
 
         // A new token for each request, kept so cancelFusedRequest can act on this one.
-        fusedCancelToken = new k1.b();
+        fusedCancelToken = new CancellationTokenSource();
         CurrentLocationRequest currentLocationRequest = new CurrentLocationRequest.Builder()
-                .c(accuracy)
-                .b(60000L)
-                .a();
+                .setPriority(accuracy)
+                .setMaxUpdateAgeMillis(60000L)
+                .build();
 
         try {
             // 请求当前位置
-            fusedClient.a(currentLocationRequest, fusedCancelToken.b())
-                    .d(this::onFusedLocation)
-                    .c(this::onFusedError);
+            fusedClient.getCurrentLocation(currentLocationRequest, fusedCancelToken.getToken())
+                    .addOnSuccessListener(this::onFusedLocation)
+                    .addOnFailureListener(this::onFusedError);
         } catch (SecurityException e) {
             WebSiteLog.info(TAG, "Fused 权限异常: " + e.getMessage());
             // Handled the same way as a failed or empty fused result.
@@ -370,7 +372,7 @@ public class LocationHelper {
      */
     private void cancelFusedRequest() {
         if (fusedCancelToken != null) {
-            fusedCancelToken.a();
+            fusedCancelToken.cancel();
             fusedCancelToken = null;
         }
     }
@@ -474,9 +476,9 @@ public class LocationHelper {
         try {
             // The cache is tried first. Only a missing, stale or failed cache read starts the
             // timed request.
-            fusedClient.c()
-                    .d(this::onCachedLocation)
-                    .c(this::onCacheError);
+            fusedClient.getLastLocation()
+                    .addOnSuccessListener(this::onCachedLocation)
+                    .addOnFailureListener(this::onCacheError);
         } catch (SecurityException e) {
             WebSiteLog.info(TAG, "SecurityException in startLocationUpdates: " + e.getMessage());
             if (callback != null) {

@@ -7,10 +7,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import common.AppSettingsUtils
-import common.hideView
-import common.isViewVisible
-import common.showView
+import app.util.IntentJumpUtils
+import app.util.hideView
+import app.util.isViewVisible
+import app.util.showView
 import app.dialog.CommonMaterialDialogBuilder
 import app.stats.ReportFacade
 import com.torviria.widget.blank.VBlankTextView
@@ -68,11 +68,11 @@ class ServiceCenterView @JvmOverloads constructor(
      * never count as exposed.
      */
     protected override fun canExpose(): Boolean {
-        return binding.serviceCenterInfo.isViewVisible()
+        return binding.info.isViewVisible()
     }
 
     fun adjustStoreImageHeight() {
-        if (!binding.serviceCenterInfo.isViewVisible()) return
+        if (!binding.info.isViewVisible()) return
 
         // Screen types 2 and above get the taller image dimension, lower types the compact one.
         // Nothing happens while the card is hidden, which is why showServiceCenter calls this only
@@ -82,9 +82,9 @@ class ServiceCenterView @JvmOverloads constructor(
             resources.getDimensionPixelSize(if (screenType >= 2) R.dimen.qb_px_263 else R.dimen.qb_px_120)
         WebSiteLog.info("ServiceCenterView", "adjustStoreImageHeight, screenType=$screenType, heightPx=$heightPx")
 
-        val layoutParams = binding.serviceCenterInfoImg.layoutParams
+        val layoutParams = binding.infoImg.layoutParams
         layoutParams.height = heightPx
-        binding.serviceCenterInfoImg.layoutParams = layoutParams
+        binding.infoImg.layoutParams = layoutParams
     }
 
     /**
@@ -119,26 +119,26 @@ class ServiceCenterView @JvmOverloads constructor(
         // Both the text and the link are required; if either is null or empty, the entry and its
         // divider hide together.
         if (allEnterText.isNullOrEmpty() || allEnterJumpUrl.isNullOrEmpty()) {
-            binding.serviceCenterHorizontalDivider.hideView()
-            binding.serviceCenterAllEnter.hideView()
+            binding.horizontalDivider.hideView()
+            binding.allEnter.hideView()
             return
         }
 
-        binding.serviceCenterHorizontalDivider.showView()
-        binding.serviceCenterAllEnter.showView()
+        binding.horizontalDivider.showView()
+        binding.allEnter.showView()
         binding.allEnterText.text = allEnterText
 
-        ViewUtils.disableDoubleClick(binding.serviceCenterAllEnter)
-        binding.serviceCenterAllEnter.setOnClickListener {
+        ViewUtils.disableDoubleClick(binding.allEnter)
+        binding.allEnter.setOnClickListener {
             reportClick("3")
             DeeplinkUtils.jumpToDeepLink(context, allEnterJumpUrl)
         }
 
-        AccessAbilityUtils.setAccessibilityDescription(binding.serviceCenterAllEnter, allEnterText)
+        AccessAbilityUtils.setAccessibilityDescription(binding.allEnter, allEnterText)
     }
 
     private fun bindFloorName(dataBean: ServiceCenterBean.DataBean) {
-        binding.title.titleText.text = dataBean.mFloorName
+        binding.title.title.text = dataBean.mFloorName
     }
 
     /**
@@ -152,7 +152,7 @@ class ServiceCenterView @JvmOverloads constructor(
             return
         }
 
-        if (!LocationUtils.isLocationAvailable(context)) {
+        if (!LocationHelper.isLocationAvailable(context)) {
             showLocationDisabled()
             return
         }
@@ -174,15 +174,15 @@ class ServiceCenterView @JvmOverloads constructor(
         val view = this@ServiceCenterView
         if (!view.isViewVisible()) return
 
-        val info = binding.serviceCenterInfo
+        val info = binding.info
         // A store card already on screen stays visible during a reload instead of switching back
         // to the spinner; loading only replaces the error or empty states.
         if (info.isViewVisible()) return
         info.hideView()
-        binding.serviceCenterError.hideView()
+        binding.error.hideView()
         binding.errorNet.y()
-        binding.serviceCenterLoadingNoStore.showView()
-        binding.serviceCenterLoadingNoStore.setLoadType(1)
+        binding.loadingNoStore.showView()
+        binding.loadingNoStore.setLoadType(1)
     }
 
     /**
@@ -226,7 +226,7 @@ class ServiceCenterView @JvmOverloads constructor(
             .setPositiveButton(R.string.main_msg_open_notify_btn) { dialog, which ->
                 dialog.dismiss()
                 jumpToSettingsListener?.invoke()
-                context.startActivity(LocationUtils.createLocationSettingsIntent())
+                context.startActivity(LocationHelper.createLocationSettingsIntent())
             }
             .setNegativeButton(R.string.permission_dialog_cancel) { dialog, which ->
                 dialog.dismiss()
@@ -245,7 +245,7 @@ class ServiceCenterView @JvmOverloads constructor(
             .setPositiveButton(R.string.main_msg_open_notify_btn) { dialog, which ->
                 dialog.dismiss()
                 jumpToSettingsListener?.invoke()
-                AppSettingsUtils.openAppSettings(context)
+                IntentJumpUtils.jumpToSystemAppInfo(context)
             }
             .setNegativeButton(R.string.permission_dialog_cancel) { dialog, which ->
                 dialog.dismiss()
@@ -276,13 +276,13 @@ class ServiceCenterView @JvmOverloads constructor(
         // Repeated calls for the state already on screen return here, so the blank view is not
         // rebuilt on every refresh. The loading, empty and store states reset this.state to -1, so
         // the next error always renders.
-        if (this.state == state && binding.serviceCenterError.isViewVisible()) return
+        if (this.state == state && binding.error.isViewVisible()) return
 
         // A location failure is not replaced by the location-disabled state
         this.state = if (this.state == 3 && state == 2) 3 else state
-        binding.serviceCenterInfo.hideView()
-        binding.serviceCenterLoadingNoStore.hideView()
-        binding.serviceCenterError.showView()
+        binding.info.hideView()
+        binding.loadingNoStore.hideView()
+        binding.error.showView()
 
         when (this.state) {
             1 -> showBlankView(
@@ -350,20 +350,20 @@ class ServiceCenterView @JvmOverloads constructor(
         val view = this@ServiceCenterView
         if (!view.isViewVisible()) return
 
-        binding.serviceCenterInfo.hideView()
-        binding.serviceCenterError.hideView()
+        binding.info.hideView()
+        binding.error.hideView()
         binding.errorNet.y()
-        binding.serviceCenterLoadingNoStore.showView()
-        binding.serviceCenterLoadingNoStore.setEmptyText(R.string.main_no_service_center)
-        binding.serviceCenterLoadingNoStore.setLoadType(2)
+        binding.loadingNoStore.showView()
+        binding.loadingNoStore.setEmptyText(R.string.main_no_service_center)
+        binding.loadingNoStore.setLoadType(2)
     }
 
     private fun showServiceCenter(centerBean: ServiceCenterBean.DataBean?) {
         state = -1
-        binding.serviceCenterLoadingNoStore.hideView()
-        binding.serviceCenterError.hideView()
+        binding.loadingNoStore.hideView()
+        binding.error.hideView()
         binding.errorNet.y()
-        binding.serviceCenterInfo.showView()
+        binding.info.showView()
 
         // Reached from updateState only after mServiceCenterInfo was checked non-null, so the
         // assertion holds for that caller.
@@ -373,69 +373,69 @@ class ServiceCenterView @JvmOverloads constructor(
             adjustStoreImageHeight()
             GlideUtils.getRequestManager(context).load(storeInfo.mImageUrl)
                 .placeholder(R.drawable.main_home_image_loading_corner).error(R.drawable.main_home_image_loading_corner)
-                .dontAnimate().into(binding.serviceCenterInfoImg)
+                .dontAnimate().into(binding.infoImg)
 
             // Each optional field hides together with its icon when null or empty, so no icon is
             // left without text.
             if (storeInfo.mName.isNullOrEmpty()) {
-                binding.serviceCenterInfoName.hideView()
+                binding.infoName.hideView()
             } else {
-                binding.serviceCenterInfoName.showView()
-                binding.serviceCenterInfoName.text = storeInfo.mName
+                binding.infoName.showView()
+                binding.infoName.text = storeInfo.mName
             }
 
             if (storeInfo.mAddress.isNullOrEmpty()) {
-                binding.serviceCenterInfoAddressIcon.hideView()
-                binding.serviceCenterInfoAddressText.hideView()
+                binding.infoAddressIcon.hideView()
+                binding.infoAddressText.hideView()
             } else {
-                binding.serviceCenterInfoAddressIcon.showView()
-                binding.serviceCenterInfoAddressText.showView()
-                binding.serviceCenterInfoAddressText.text = storeInfo.mAddress
+                binding.infoAddressIcon.showView()
+                binding.infoAddressText.showView()
+                binding.infoAddressText.text = storeInfo.mAddress
             }
 
             if (storeInfo.mBusinessHours.isNullOrEmpty()) {
-                binding.serviceCenterInfoTimeIcon.hideView()
-                binding.serviceCenterInfoTimeText.hideView()
+                binding.infoTimeIcon.hideView()
+                binding.infoTimeText.hideView()
             } else {
-                binding.serviceCenterInfoTimeIcon.showView()
-                binding.serviceCenterInfoTimeText.showView()
-                binding.serviceCenterInfoTimeText.text = storeInfo.mBusinessHours
+                binding.infoTimeIcon.showView()
+                binding.infoTimeText.showView()
+                binding.infoTimeText.text = storeInfo.mBusinessHours
             }
 
             if (storeInfo.mTel.isNullOrEmpty()) {
-                binding.serviceCenterInfoTelWrapper.hideView()
+                binding.infoTelWrapper.hideView()
             } else {
-                binding.serviceCenterInfoTelWrapper.showView()
+                binding.infoTelWrapper.showView()
                 binding.infoTelText.text = storeInfo.mTel
             }
 
             if (storeInfo.mDescription.isNullOrEmpty()) {
-                binding.serviceCenterInfoDescIcon.hideView()
-                binding.serviceCenterInfoDesc.hideView()
+                binding.infoDescIcon.hideView()
+                binding.infoDesc.hideView()
             } else {
-                binding.serviceCenterInfoDescIcon.showView()
-                binding.serviceCenterInfoDesc.showView()
-                binding.serviceCenterInfoDesc.text = storeInfo.mDescription
+                binding.infoDescIcon.showView()
+                binding.infoDesc.showView()
+                binding.infoDesc.text = storeInfo.mDescription
             }
 
             binding.infoGo.text = centerBean.mGoButtonText
 
             if (storeInfo.mDistance.isNullOrEmpty()) {
-                binding.serviceCenterInfoDistance.hideView()
+                binding.infoDistance.hideView()
             } else {
-                binding.serviceCenterInfoDistance.showView()
-                binding.serviceCenterInfoDistance.text = storeInfo.mDistance
+                binding.infoDistance.showView()
+                binding.infoDistance.text = storeInfo.mDistance
             }
 
-            ViewUtils.disableDoubleClick(binding.serviceCenterInfo)
-            binding.serviceCenterInfo.setOnClickListener {
+            ViewUtils.disableDoubleClick(binding.info)
+            binding.info.setOnClickListener {
                 reportClick("2")
                 MapNavigationHelper.navigateTo(context, storeInfo.mLatitude,
                     storeInfo.mLongitude, storeInfo.mName)
             }
 
-            ViewUtils.disableDoubleClick(binding.serviceCenterInfoTelWrapper)
-            binding.serviceCenterInfoTelWrapper.setOnClickListener {
+            ViewUtils.disableDoubleClick(binding.infoTelWrapper)
+            binding.infoTelWrapper.setOnClickListener {
                 reportClick("1")
                 // Prefixing "tel:" turns the raw number into a phone URI, e.g. "12345" becomes
                 // "tel:12345".
@@ -447,7 +447,7 @@ class ServiceCenterView @JvmOverloads constructor(
             val sb2 = TtsNumberUtils.appendSpeakable(SpannableStringBuilder(),
                 context.getString(R.string.main_branotro_card_phone) + " " + storeInfo.mTel,
                 1)
-            AccessAbilityUtils.setAccessibilityDescription(binding.serviceCenterInfoTelWrapper, sb2)
+            AccessAbilityUtils.setAccessibilityDescription(binding.infoTelWrapper, sb2)
         }
 
         // canExpose depends on the card's visibility, which has just changed, so exposure is
@@ -464,7 +464,7 @@ class ServiceCenterView @JvmOverloads constructor(
         // Clicks are reported only while the store card is visible, so tapping the
         // all-service-centers entry from an empty or error state sends no event. Values: "1"
         // phone, "2" store card, "3" all entry.
-        if (!binding.serviceCenterInfo.isViewVisible()) return
+        if (!binding.info.isViewVisible()) return
 
         val map = HashMap<String, String>()
         map[CLICK_MAP] = fromValue

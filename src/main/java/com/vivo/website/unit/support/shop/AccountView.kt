@@ -69,8 +69,8 @@ class AccountView : RelativeLayout {
         }
 
         if (UserInfoManager.getInstance().isLogin) {
-            hideView(binding.supportFragmentAccountLoginLayout)
-            showView(binding.supportFragmentAccountInfoLayout)
+            hideView(binding.loginLayout)
+            showView(binding.infoLayout)
             // 头像
             val accountHead = UrlSafeEncoder.splitPair(AppPreferences.getAccountAvatarUrl())
 
@@ -93,9 +93,9 @@ class AccountView : RelativeLayout {
             val accountName = UserInfoManager.getInstance().getUserName(true)
             if (!TextUtils.isEmpty(accountName)) {
                 WebSiteLog.info(TAG, "refreshAccountView, show user account name")
-                binding.supportFragmentAccountInfoTextview.text = StringUtils.getFormattedString(resources,
+                binding.infoText.text = StringUtils.getFormattedString(resources,
                     R.string.main_account_info, BrandUtils.getBrandName(), accountName)
-                showView(binding.supportFragmentAccountInfoTextview)
+                showView(binding.infoText)
 
                 val loginTips = StringUtils.getFormattedString(resources,
                     R.string.main_common_account_login_tips,
@@ -104,15 +104,15 @@ class AccountView : RelativeLayout {
                 // TalkBack reads the login tips, a newline, then the account name in speakable
                 // form, rather than the visible text.
                 val contentDescriptionBuilder = TtsNumberUtils.appendSpeakable(loginTipsBuilder, accountName)
-                binding.supportFragmentAccountInfoTextview.contentDescription = contentDescriptionBuilder
+                binding.infoText.contentDescription = contentDescriptionBuilder
             } else {
                 WebSiteLog.info(TAG, "refreshAccountView, show default account name")
-                hideView(binding.supportFragmentAccountInfoTextview)
+                hideView(binding.infoText)
             }
         } else {
             setDefaultAvatar()
-            showView(binding.supportFragmentAccountLoginLayout)
-            hideView(binding.supportFragmentAccountInfoLayout)
+            showView(binding.loginLayout)
+            hideView(binding.infoLayout)
         }
     }
 
@@ -142,11 +142,11 @@ class AccountView : RelativeLayout {
         ViewUtils.setClickFeedback(binding.avatar)
 
         StringUtils.setTextFromResource(resources, binding.loginBtn, R.string.main_login_account_tips1)
-        binding.supportFragmentAccountLoginLayout.setOnClickListener { view: View? -> dispatchLoginBtnClick(this@AccountView, view) }
-        ViewUtils.setClickFeedback(binding.supportFragmentAccountLoginLayout)
+        binding.loginLayout.setOnClickListener { view: View? -> dispatchLoginBtnClick(this@AccountView, view) }
+        ViewUtils.setClickFeedback(binding.loginLayout)
 
-        binding.supportFragmentAccountInfoLayout.setOnClickListener { view: View? -> dispatchUserNameClick(this@AccountView, view) }
-        ViewUtils.setClickFeedback(binding.supportFragmentAccountInfoLayout)
+        binding.infoLayout.setOnClickListener { view: View? -> dispatchUserNameClick(this@AccountView, view) }
+        ViewUtils.setClickFeedback(binding.infoLayout)
     }
 
     fun setImgClickListener(listener: OnClickListener) {

@@ -41,7 +41,6 @@ class ShopOrderServiceItemViewBinder(private val recyclerView: RecyclerView?) :
     ) : BaseKotlinViewBinder<ShopBean.ShopServices, MainViewSupportShopOrderServiceItemBinding>(
         itemBinding
     ) {
-        private val binding = itemBinding
 
         // Hides the divider of the last item in each grid row
         private fun updateDividerVisibility(item: ShopBean.ShopServices?, divider: View?) {

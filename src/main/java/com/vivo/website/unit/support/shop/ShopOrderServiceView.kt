@@ -37,7 +37,7 @@ class ShopOrderServiceView : BaseExposureLinearLayout {
 
     private fun initRecyclerView() {
         WebSiteLog.info(TAG, "initRecyclerView")
-        with(binding.shopOrderServiceList) {
+        with(binding.recyclerView) {
             mServiceAdapter = ShopOrderServiceAdapter(this)
             // Size -1 matches none of the cases, so this gives 4 spans, or 2 on screen type 0. A
             // grid exists before the adapter is attached.
@@ -45,7 +45,7 @@ class ShopOrderServiceView : BaseExposureLinearLayout {
             adapter = mServiceAdapter
         }
         AdaptiveDimensionHelper.applyCornerRadius(
-            context, binding.shopOrderServiceList, R.dimen.qb_px_9,
+            context, binding.recyclerView, R.dimen.qb_px_9,
         )
     }
 
@@ -79,32 +79,31 @@ class ShopOrderServiceView : BaseExposureLinearLayout {
     }
 
     class ShopOrderServiceAdapter(recyclerView: RecyclerView) :
-        MultiTypeAdapter(recyclerView) {
+        MultiTypeAdapter() {
         private val items: MutableList<ShopBean.ShopServices> = ArrayList()
 
         init {
-            p(
+            register(
                 ShopBean.ShopServices::class.java,
                 ShopOrderServiceItemViewBinder(recyclerView)
             )
         }
 
-        fun setItems(items: List<ShopBean.ShopServices>?) {
-            m {
-                // The adapter keeps its own list. It copies the caller's items in, and null or
-                // empty input leaves the list empty.
-                this.items.clear()
-                if(!items.isNullOrEmpty()){
-                    this.items.addAll(items)
-                }
-                r(this.items)
+        @Suppress("UNCHECKED_CAST")
+        override fun setItems(items: List<*>) {
+            // The adapter keeps its own list. It copies the caller's items in, and empty input
+            // leaves the list empty.
+            this.items.clear()
+            if(!items.isNullOrEmpty()){
+                this.items.addAll(items as List<ShopBean.ShopServices>)
             }
-
+            super.setItems(this.items)
+            notifyDataSetChanged()
         }
     }
 
     fun setupLayoutManager(size: Int) {
-        val recyclerView = binding.shopOrderServiceList
+        val recyclerView = binding.recyclerView
         val linearLayoutManager = recyclerView.layoutManager
         // Screen type 0 always gives 2 columns. Otherwise 3 items give 3, 2 give 2, and any other
         // count (1, 5, -1) gives 4.

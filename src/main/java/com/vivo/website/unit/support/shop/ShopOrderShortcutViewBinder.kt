@@ -9,7 +9,6 @@ import com.vivo.website.module.main.databinding.MainViewSupportShopOrderShortcut
 
 import me.drakeet.multitype.ItemViewBinder
 
-import unnamed.ShopOrdersShortcutAdapter
 
 /**
  * One listener is shared by every shortcut item this binder creates.
@@ -35,7 +34,6 @@ class ShopOrderShortcutViewBinder(private val clickListener: ShopOrdersShortcutA
     ) : BaseKotlinViewBinder<ShopBean.ShopServiceSubItem, MainViewSupportShopOrderShortcutItemBinding>(
         itemBinding
     ) {
-        private val binding = itemBinding
 
         override fun onBindData(data: ShopBean.ShopServiceSubItem) {
             ViewUtils.prepareForClick(itemView)

@@ -21,7 +21,6 @@ import com.vivo.website.core.widget.ViewUtils
 import com.vivo.website.module.main.R
 import com.vivo.website.module.main.databinding.MainViewSupportShopBinding
 import com.vivo.website.unit.support.datareport.BaseExposureLinearLayout
-import unnamed.ShopOrdersShortcutAdapter
 
 class ShopServiceView @JvmOverloads constructor(
     context: Context,
@@ -82,7 +81,7 @@ class ShopServiceView @JvmOverloads constructor(
         // Only the first four items get their flags and index, though the whole list goes to the
         // adapter.
         list.take(4).forEachIndexed { index, item ->
-            item.showCornerNum = showRedDot
+            item.isShowCornerNum = showRedDot
             item.index = index
         }
         // Re-applied on each bind so the column count follows the current screen type.
@@ -91,20 +90,20 @@ class ShopServiceView @JvmOverloads constructor(
     }
 
     private fun bindFloorTitle(data: ShopBean.Data) {
-        binding.ordersFloorTitle.homeFloorTitleText.text = data.floorName
+        binding.ordersFloorTitle.title.text = data.floorName
         // With either the text or the url empty, the link is hidden and its listener cleared, so a
         // rebound view drops the old target.
         if (StringUtils.isEmpty(data.allOrderText) || StringUtils.isEmpty(data.allOrderUrl)) {
-            binding.ordersFloorTitle.homeFloorTitleSeeMoreWrapper.visibility = GONE
-            binding.ordersFloorTitle.homeFloorTitleSeeMoreWrapper.setOnClickListener(null)
+            binding.ordersFloorTitle.seeMoreWrapper.visibility = GONE
+            binding.ordersFloorTitle.seeMoreWrapper.setOnClickListener(null)
             return
         }
 
-        binding.ordersFloorTitle.homeFloorTitleSeeMoreWrapper.visibility = VISIBLE
-        binding.ordersFloorTitle.homeFloorTitleSeeMoreText.text = data.allOrderText
+        binding.ordersFloorTitle.seeMoreWrapper.visibility = VISIBLE
+        binding.ordersFloorTitle.seeMore.text = data.allOrderText
         // In guest mode a click both opens the url and reports button "5". Otherwise reporting
         // runs as the before step, and the after step opens the url or asks for login.
-        binding.ordersFloorTitle.homeFloorTitleSeeMoreWrapper.setOnClickListener(createClickHandler(
+        binding.ordersFloorTitle.seeMoreWrapper.setOnClickListener(createClickHandler(
             guestAction = {
                 NavigationUtils.jumpToDeepLink(context, data.allOrderUrl)
                 trackButtonClick("5", "")
@@ -118,8 +117,8 @@ class ShopServiceView @JvmOverloads constructor(
                 }
             }
         ))
-        ViewUtils.setPressEffect(binding.ordersFloorTitle.homeFloorTitleSeeMoreWrapper)
-        AccessAbilityUtils.setAccessibilityInfo(binding.ordersFloorTitle.homeFloorTitleSeeMoreWrapper, data.allOrderText)
+        ViewUtils.setPressEffect(binding.ordersFloorTitle.seeMoreWrapper)
+        AccessAbilityUtils.setAccessibilityInfo(binding.ordersFloorTitle.seeMoreWrapper, data.allOrderText)
     }
 
     // In guest mode the action runs directly; otherwise the click is split into a before and an after step.
@@ -187,7 +186,7 @@ class ShopServiceView @JvmOverloads constructor(
         // The lifecycle is passed before the details and may still be null if never assigned.
         binding.shopOrdersCarouselView.setLifecycle(lifecycle)
         binding.shopOrdersCarouselView.visibility = VISIBLE
-        binding.shopOrdersCarouselView.setOrderDetails(details)
+        binding.shopOrdersCarouselView.setOrders(details)
     }
 
     private fun updateServices(services: ArrayList<ShopBean.ShopServices>?) {
@@ -197,7 +196,7 @@ class ShopServiceView @JvmOverloads constructor(
         }
 
         binding.shopOrdersServiceView.visibility = VISIBLE
-        binding.shopOrdersServiceView.setServices(services)
+        binding.shopOrdersServiceView.bindServices(services)
     }
 
     override fun onExposed() {
