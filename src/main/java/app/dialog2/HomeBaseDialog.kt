@@ -34,7 +34,6 @@ import usermodel.UserModelManager
 
 import popup2.FloatingListener
 
-import kotlin.jvm.functions.Function1
 
 abstract class HomeBaseDialog(val activity: FragmentActivity,
 	val listener: FloatingListener?):Dialog(activity) {
@@ -60,7 +59,7 @@ abstract class HomeBaseDialog(val activity: FragmentActivity,
 		override fun onShow(dialog: DialogInterface) {
 		    WebSiteLog.info("HomeBaseDialog", "setOnShowListener")
 		    if (listener != null) {
-			listener.showFloatingWindow(false)
+			listener.showFloatingWindow(false, null)
 		    }
 		    if (listener != null) {
 			listener.hideFloatingWindow()
@@ -71,7 +70,7 @@ abstract class HomeBaseDialog(val activity: FragmentActivity,
 		override fun onDismiss(dialog: DialogInterface) {
 		    WebSiteLog.info("HomeBaseDialog", "setOnDismissListener")
 		    if (listener != null) {
-			listener.showFloatingWindow(true)
+			listener.showFloatingWindow(true, null)
 		    }
 		    if (listener != null) {
 			listener.onDismiss()
@@ -117,9 +116,9 @@ abstract class HomeBaseDialog(val activity: FragmentActivity,
                         // never enlarged.
                         if (dialogWidthDp < imageWidth) {
                             val i = dialogWidthDp
-                            val dialogHeightDp = ScreenUtil.scaleForWidth(imageWidth,
-                                imageHeight,
-								i)
+                            val dialogHeightDp = ScreenUtil.scaleForWidth(imageWidth.toFloat(),
+                                imageHeight.toFloat(),
+								i.toFloat())
                             params.width = dialogWidthDp
                             params.height = dialogHeightDp
                         } else {
@@ -139,7 +138,7 @@ abstract class HomeBaseDialog(val activity: FragmentActivity,
     }
 
     @SuppressLint("CheckResult")
-    fun displayImage(imgUrl: String, loadSuccess: Function1<Drawable?, Boolean?>) {
+    fun displayImage(imgUrl: String, loadSuccess: (Drawable) -> Boolean?) {
         // The default is a qb_px_300 square. It is replaced only when getImageSize gives width >=
         // 0 and height > 0, so a width of zero is accepted here.
         var sizeWidth = activity.getResources().getDimensionPixelSize(R.dimen.qb_px_300)

@@ -27,7 +27,7 @@ internal class SearchItemHistoryAdapter : BaseAdapter() {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 
-        val view: View?
+        val view: View
         val holderView: InnerHolder?
         if (null == convertView) {
             view = LayoutInflater.from(parent.context)
@@ -58,7 +58,7 @@ internal class SearchItemHistoryAdapter : BaseAdapter() {
     }
 
     interface ItemClickListener {
-        fun onItemClick(view: View, position: Int)
+        fun onItemClick(view: View?, position: Int)
     }
 
     fun updateWords(list: List<SearchRecommendBean.SearchHistoryListBean.SearchHistoryWordBean>?) {
