@@ -14,7 +14,6 @@ import java.util.*;
 public class x_2 {
 
     /** Dips to pixels, with the system's density. */
-    public static int a(float dp) { return Math.round(dp * Resources.getSystem().getDisplayMetrics().density); }
     public static int b(int dp) { return Math.round(dp * Resources.getSystem().getDisplayMetrics().density); }
 
     public static int e(Context context, int colorResId) { return CompatUtils.getColor(context, colorResId); }
