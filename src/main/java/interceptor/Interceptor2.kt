@@ -11,7 +11,7 @@ interface Interceptor2 {
      * run that waits (a permission answer) until someone proceeds or aborts it.
      */
     interface Chain {
-        fun getChainContext(): ChainContext
+        val chainContext: ChainContext
         fun proceed()
         fun abort(msg: String)
         fun pause()

@@ -5,12 +5,8 @@ import com.vivo.website.core.utils.WebSiteLog
 class RealInterceptorChain(
         private val interceptors: List<Interceptor2>,
         private val index: Int,
-        private val chainContext: Interceptor2.ChainContext
+        override val chainContext: Interceptor2.ChainContext
 ) : Interceptor2.Chain {
-
-    override fun getChainContext(): Interceptor2.ChainContext {
-        return chainContext
-    }
 
     /**
      * Ends the run; the remaining interceptors are not called.

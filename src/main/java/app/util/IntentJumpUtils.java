@@ -35,7 +35,7 @@ public class IntentJumpUtils {
                 context.startActivity(intent);
                 WebSiteLog.info("IntentJumpUtils", "jumpToPhoneClear VIVO_IMANAGER_PKG_NAME");
             } catch (Exception e2) {
-                WebSiteLog.debugException("IntentJumpUtils", "jumpToPhoneClear failed", e2);
+                WebSiteLog.debug("IntentJumpUtils", "jumpToPhoneClear failed", e2);
             }
         }
     }
@@ -57,7 +57,7 @@ public class IntentJumpUtils {
             intent.putExtra("from", BaseApplication.getInstance().getPackageName());
             context.startActivity(intent);
         } catch (Exception e) {
-            WebSiteLog.debugException("IntentJumpUtils", "jumpToISecure failed", e);
+            WebSiteLog.debug("IntentJumpUtils", "jumpToISecure failed", e);
         }
     }
 
@@ -72,7 +72,7 @@ public class IntentJumpUtils {
             intent.setData(uri);
             context.startActivity(intent);
         } catch (Exception e) {
-            WebSiteLog.infoException("IntentJumpUtils", "jumpToSystemAppInfo error", e);
+            WebSiteLog.info("IntentJumpUtils", "jumpToSystemAppInfo error", e);
         }
     }
 }

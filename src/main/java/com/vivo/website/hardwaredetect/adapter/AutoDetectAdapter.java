@@ -12,7 +12,7 @@ public class AutoDetectAdapter extends SuperRecyclerAdapter {
      * Item view types 101, 102 and 103 each get their own delegate; only the type 103 delegate
      * receives the listener.
      */
-    public AutoDetectAdapter(DetailSelfDetectDelegate.Listener listener) {
+    public AutoDetectAdapter(DetailSelfDetectDelegate.DetectPassedListener listener) {
         this.registerItemType(101, new NavigationUtils());
         this.registerItemType(102, new AutoDetectItemDelegate());
         this.registerItemType(103, new DetailSelfDetectDelegate(listener));

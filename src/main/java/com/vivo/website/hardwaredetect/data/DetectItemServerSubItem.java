@@ -7,6 +7,9 @@ import com.vivo.website.hardwaredetect.recycler.SuperRecyclerItem;
  */
 public class DetectItemServerSubItem extends SuperRecyclerItem {
 
+    /** Set on the list's last row: it keeps a bottom margin. */
+    public boolean mIsShowBottomMargin = false;
+
     private String mTitle;
     private String mIconUrl;
     private String mLinkUrl;

@@ -50,9 +50,9 @@ class DetailSelfDetectDelegate(
         private var mIsActivityAlive = true
         private val mInterpolator: Interpolator = u_2.a(0.25f, 0.1f, 0.25f, 1.0f)
 
-        companion object
+        companion object {}
 
-        override fun onInitView(itemView: View) {
+        override fun initView(itemView: View) {
             mBinding = HardwaredetectDetailSelfDetectItemBinding.bind(itemView)
             // isAccessibilityHeading exists only from API 28.
             if (Build.VERSION.SDK_INT >= 28) {
@@ -75,7 +75,7 @@ class DetailSelfDetectDelegate(
             }
         }
 
-        override fun onBindItem(item: DetectItemBean?, position: Int) {
+        override fun bindItem(item: DetectItemBean?, position: Int) {
             mBinding?.root?.let { root ->
                 val params = root.layoutParams as ViewGroup.MarginLayoutParams
                 // Both branches assign the margin because view holders are reused; a recycled row

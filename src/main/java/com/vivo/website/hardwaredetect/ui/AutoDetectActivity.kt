@@ -9,6 +9,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.graphics.Color
 import android.graphics.PointF
 import android.os.Build
 import android.os.Bundle
@@ -53,13 +54,12 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.HashSet
 
-import kotlin.text.m_2
 
 /**
  * 一键自检Activity
  */
 class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, AutoDetectDialogHelper.DialogListener,
-    DetailSelfDetectDelegate.Listener {
+    DetailSelfDetectDelegate.DetectPassedListener {
 
     /**
      * Counts result callbacks, not distinct types; it drives the progress text and the scroll
@@ -103,8 +103,8 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
             detecting = true
             presenter.stopAutoDetect()
             cancelDetectingAnimation()
-            binding.resultTips.visibility = View.VISIBLE
-            binding.resultTips.setText(R.string.hardwaredetect_auto_detect_over_time_tips)
+            binding.detectResultText.visibility = View.VISIBLE
+            binding.detectResultText.setText(R.string.hardwaredetect_auto_detect_over_time_tips)
             ToastUtils.show(this@AutoDetectActivity, R.string.hardwaredetect_auto_detect_over_time_tips)
             for (bean in detectItems) {
                 if (bean.detectState == 1) {
@@ -240,8 +240,8 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
         detectItems.clear()
         failedTypes.clear()
         displayItems.clear()
-        binding.resultAnimView.visibility = View.GONE
-        binding.detectingBg.setImageResource(R.drawable.hardwaredetect_auto_detect_bg)
+        binding.animInner.visibility = View.GONE
+        binding.imageMainBg.setImageResource(R.drawable.hardwaredetect_auto_detect_bg)
     }
 
     private fun registerReceivers() {
@@ -258,9 +258,8 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
     }
 
     private fun initViews() {
-        StatusBarUtils.fitTitleView(binding.titleView)
-        StatusBarUtils.fitStatusBarView(binding.statusBar)
-        binding.titleView.setTitleDividerVisibility(false)
+        StatusBarUtils.applyStatusBarPadding(binding.simpleTitleBar)
+        binding.simpleTitleBar.setTitleDividerVisibility(false)
         val typedValue = TypedValue()
         applicationContext.theme.resolveAttribute(android.R.attr.selectableItemBackgroundBorderless, typedValue, true)
         val attrs = intArrayOf(android.R.attr.selectableItemBackground)
@@ -268,12 +267,12 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
         // The array is recycled after the drawable is taken.
         val typedArray = applicationContext.theme.obtainStyledAttributes(typedValue.resourceId, attrs)
         val backgroundResource = typedArray.getDrawable(0)
-        binding.titleView.background = backgroundResource
-        binding.titleView.setTitleTextColor(ContextCompat.getColor(this, R.color.white))
+        binding.simpleTitleBar.background = backgroundResource
+        binding.simpleTitleBar.setTitleTextColor(ContextCompat.getColor(this, R.color.white))
         typedArray.recycle()
-        binding.titleView.setTitleText(R.string.hardwaredetect_title)
-        binding.titleView.setBackButtonOnClickListener(backClickListener)
-        binding.exitButton.setOnClickListener(exitClickListener)
+        binding.simpleTitleBar.setTitleText(R.string.hardwaredetect_title)
+        binding.simpleTitleBar.setBackButtonOnClickListener(backClickListener)
+        binding.btnDetectExit.setOnClickListener(exitClickListener)
         binding.recyclerView.layoutManager = SmoothLinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.itemAnimator = null
@@ -291,17 +290,17 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
         OverScrollDisabler.disableOverScroll(binding.recyclerViewResult)
         adapter.setItems(buildDetectingList())
         adapter.notifyDataSetChanged()
-        StatusBarUtils.setTransparentStatusBar(this)
-        StatusBarUtils.setTransparentNavigationBar(this)
-        StatusBarUtils.setStatusBarTextDark(this, false)
-        binding.progressCurrent.visibility = View.VISIBLE
-        binding.progressTotal.visibility = View.VISIBLE
+        StatusBarUtils.makeStatusBarTransparent(this)
+        window.navigationBarColor = Color.TRANSPARENT
+        StatusBarUtils.setStatusBarLight(this, false)
+        binding.autoRateText.visibility = View.VISIBLE
+        binding.autoRateSmallText.visibility = View.VISIBLE
         // A font scale of 1.5 or more gets the wider margin so the larger count text does not
         // overlap the total.
         if (ResourcesUtil.getFontScale(this) >= 1.5f) {
-            (binding.progressTotal.layoutParams as RelativeLayout.LayoutParams).marginStart = binding.progressTotal.resources.getDimensionPixelSize(R.dimen.qb_px_78)
+            (binding.autoRateSmallText.layoutParams as RelativeLayout.LayoutParams).marginStart = binding.autoRateSmallText.resources.getDimensionPixelSize(R.dimen.qb_px_78)
         } else {
-            (binding.progressTotal.layoutParams as RelativeLayout.LayoutParams).marginStart = binding.progressTotal.resources.getDimensionPixelSize(R.dimen.qb_px_70)
+            (binding.autoRateSmallText.layoutParams as RelativeLayout.LayoutParams).marginStart = binding.autoRateSmallText.resources.getDimensionPixelSize(R.dimen.qb_px_70)
         }
         updateProgressText()
     }
@@ -322,7 +321,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
                     DetectDetailActivity.start(this, data.clone(), !AutoDetectDialogHelper.isAllowed(data.type))
                     val params = HashMap<String, String>()
                     params["item_name"] = data.name
-                    ReportFacade.reportAsync("030|002|01|009", ReportFacade.SECOND_STATUS, params)
+                    ReportFacade.reportAsync("030|002|01|009", ReportFacade.sSecondStatus, params)
                 }
             }
         }
@@ -367,9 +366,9 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
             super.onBackPressed()
             return false
         }
-        ReportFacade.reportAsync("030|001|01|009", ReportFacade.SECOND_STATUS, null)
+        ReportFacade.reportAsync("030|001|01|009", ReportFacade.sSecondStatus, null)
         val dialog: Dialog = CommonMaterialDialogBuilder(this).setMessage(R.string.hardwaredetect_auto_detect_exit_tips).setPositiveButton(R.string.hardwaredetect_dialog_ok) { _, _ ->
-            ReportFacade.reportAsync("030|004|01|009", ReportFacade.SECOND_STATUS, null)
+            ReportFacade.reportAsync("030|004|01|009", ReportFacade.sSecondStatus, null)
             presenter.stopAutoDetect()
             super.onBackPressed()
         }.setNegativeButton(R.string.hardwaredetect_dialog_cancle, null).buildDialog()
@@ -386,7 +385,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
     /**
      * 跳转自检
      */
-    override fun onSelfDetectClick() {
+    override fun onCodeVerified() {
         val intent = Intent(this, SelfDetectActivity::class.java)
         intent.putExtra("notSupportIdList", notSupportIds)
         startActivity(intent)
@@ -458,7 +457,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
     override fun onAllDone() {
         val params = HashMap<String, String>()
         params["duration"] = (System.currentTimeMillis() - startTime).toString()
-        ReportFacade.reportAsync("030|000|27|009", ReportFacade.FIRST_STATUS, params)
+        ReportFacade.reportAsync("030|000|27|009", ReportFacade.sFirstStatus, params)
         runOnUiThread {
             // Removing the timeout first stops it from overwriting the results with the timeout
             // state.
@@ -472,26 +471,26 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
     override fun onItemError(type: Int, source: String, msg: String) {}
 
     private fun showDetectResult() {
-        binding.resultTips.visibility = View.VISIBLE
-        binding.progressCurrent.visibility = View.GONE // 隐藏进度文本
-        binding.progressTotal.visibility = View.GONE // 隐藏进度文本
+        binding.detectResultText.visibility = View.VISIBLE
+        binding.autoRateText.visibility = View.GONE // 隐藏进度文本
+        binding.autoRateSmallText.visibility = View.GONE // 隐藏进度文本
 
         // 停止检测中动画
-        if (binding.detectingAnimView.o()) {
-            binding.detectingAnimView.s(false)
+        if (binding.animOuter.isAnimating) {
+            binding.animOuter.loop(false)
         }
 
         if (failedTypes.isNotEmpty()) {
-            binding.resultBg.setImageResource(R.drawable.hardwaredetect_auto_detect_error_bg_bg)
-            binding.resultAnimView.setAnimation("result_error.json")
+            binding.imageMainBgResult.setImageResource(R.drawable.hardwaredetect_auto_detect_error_bg_bg)
+            binding.animInner.setAnimation("result_error.json")
             startResultAnimation()
             val sum = failedTypes.size
-            binding.resultTips.text = resources.getQuantityString(R.plurals.hardwaredetect_auto_detect_main_result_error_new, sum, sum)
+            binding.detectResultText.text = resources.getQuantityString(R.plurals.hardwaredetect_auto_detect_main_result_error_new, sum, sum)
         } else {
-            binding.resultBg.setImageResource(R.drawable.hardwaredetect_auto_detect_normal_bg)
-            binding.resultAnimView.setAnimation("result_normal.json")
+            binding.imageMainBgResult.setImageResource(R.drawable.hardwaredetect_auto_detect_normal_bg)
+            binding.animInner.setAnimation("result_normal.json")
             startResultAnimation()
-            binding.resultTips.setText(R.string.hardwaredetect_auto_detect_main_result_normal)
+            binding.detectResultText.setText(R.string.hardwaredetect_auto_detect_main_result_normal)
         }
         for (bean in detectItems) {
             bean.mShowDetectingTopEmpty = false
@@ -536,14 +535,14 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
 
     private fun shouldShowSelfDetect(): Boolean {
         val localeManager = LocaleManager.getInstance()
-        val country = localeManager.getCountryCode()
+        val country = localeManager.getCountry()
         val pdName = DeviceInfoManager.getInstance().getProductName()
         val region = ConfigUtils.getSystemProperty("ro.vivo.supersize.type", "")
         WebSiteLog.info(TAG, "self detect {country = $country pdName $pdName region = $region mIsSupportSelfDetect = $supportSelfDetect}")
         // Shown only for country code "EEA" when the device check or region matches and the
         // support broadcast answered true. pdName!! throws if the product name is null.
         if (country == "EEA") {
-            if ((m_2.r(pdName!!, "PD2420", false, 2, null) || region == "europe") && supportSelfDetect) {
+            if ((pdName!!.startsWith("PD2420") || region == "europe") && supportSelfDetect) {
                 return true
             }
         }
@@ -555,9 +554,9 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
      */
     private fun startResultAnimation() {
         // The start is posted so the animation runs after the view just made visible is laid out.
-        if (!binding.resultAnimView.o()) {
-            binding.resultAnimView.visibility = View.VISIBLE
-            binding.resultAnimView.post { binding.resultAnimView.u() }
+        if (!binding.animInner.isAnimating) {
+            binding.animInner.visibility = View.VISIBLE
+            binding.animInner.post { binding.animInner.playAnimation() }
         }
     }
 
@@ -565,8 +564,8 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
      * 检测中动画
      */
     private fun startDetectingAnimation() {
-        if (!binding.detectingAnimView.o()) {
-            binding.detectingAnimView.post { binding.detectingAnimView.u() }
+        if (!binding.animOuter.isAnimating) {
+            binding.animOuter.post { binding.animOuter.playAnimation() }
         }
     }
 
@@ -574,8 +573,8 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
      * 取消结果动画
      */
     private fun cancelResultAnimation() {
-        if (binding.resultAnimView.o()) {
-            binding.resultAnimView.h()
+        if (binding.animInner.isAnimating) {
+            binding.animInner.cancelAnimation()
         }
     }
 
@@ -583,8 +582,8 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
      * 取消检测动画
      */
     private fun cancelDetectingAnimation() {
-        if (binding.detectingAnimView.o()) {
-            binding.detectingAnimView.h()
+        if (binding.animOuter.isAnimating) {
+            binding.animOuter.cancelAnimation()
         }
     }
 
@@ -592,7 +591,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
      * 从下往上滑入结果动画
      */
     private fun startResultEnterAnimation() {
-        binding.detectingLayout.visibility = View.INVISIBLE
+        binding.layoutMain.visibility = View.INVISIBLE
         val offset = resources.getDimensionPixelSize(R.dimen.qb_px_70)
         // 300 ms with Bezier control points (0.25, 0.1), (0.25, 1).
         val animator = BezierAnimators.createAnimator(0.25f, 0.1f, 0.25f, 1f, 300)
@@ -602,23 +601,23 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
             // run. At y = 0.25 the detecting alpha is 0.5 and the result list sits at 0.75 ×
             // offset.
             if (point.y <= 0.5f) {// 前半段
-                binding.detectingBg.alpha = 1 - point.y * 2
+                binding.imageMainBg.alpha = 1 - point.y * 2
                 binding.recyclerView.alpha = 1 - point.y * 2
             }
-            binding.resultBg.alpha = point.y
+            binding.imageMainBgResult.alpha = point.y
             binding.recyclerViewResult.alpha = point.y
             binding.recyclerViewResult.translationY = offset * (1 - point.y)
         }
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationStart(animation: Animator) {
-                binding.resultBg.visibility = View.VISIBLE
-                binding.resultBg.alpha = 0f
+                binding.imageMainBgResult.visibility = View.VISIBLE
+                binding.imageMainBgResult.alpha = 0f
                 binding.recyclerViewResult.visibility = View.VISIBLE
                 binding.recyclerViewResult.translationY = offset.toFloat()
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                binding.detectingBg.visibility = View.GONE
+                binding.imageMainBg.visibility = View.GONE
                 binding.recyclerView.visibility = View.INVISIBLE
                 binding.recyclerViewResult.translationY = 0f
                 // Exposure reporting and result clicks only become active once the result list is
@@ -673,7 +672,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
         if (bean.itemViewType != 102 && bean.detectState != 2 && bean.isDetectFinish) {
             val params = HashMap<String, String>()
             params["item_name"] = bean.name
-            ReportFacade.reportAsync("030|002|02|009", ReportFacade.FIRST_STATUS, params)
+            ReportFacade.reportAsync("030|002|02|009", ReportFacade.sFirstStatus, params)
         }
     }
 
@@ -721,8 +720,8 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
     private fun startDetecting() {
         presenter.startAutoDetect(this)
         timeoutHandler.sendEmptyMessageDelayed(0, 90000L)
-        binding.detectingAnimView.visibility = View.VISIBLE
-        binding.resultTips.setText(R.string.hardwaredetect_auto_detect_detecting)
+        binding.animOuter.visibility = View.VISIBLE
+        binding.detectResultText.setText(R.string.hardwaredetect_auto_detect_detecting)
         startDetectingAnimation()
     }
 
@@ -732,8 +731,8 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
     private fun updateProgressText() {
         // Shows e.g. "3" and "/12" in two views so they can be styled and positioned separately.
         val continueText = "/" + detectList.size
-        binding.progressCurrent.text = detectedCount.toString()
-        binding.progressTotal.text = continueText
+        binding.autoRateText.text = detectedCount.toString()
+        binding.autoRateSmallText.text = continueText
     }
 
     companion object {

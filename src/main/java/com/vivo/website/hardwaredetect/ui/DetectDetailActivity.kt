@@ -27,7 +27,7 @@ import lanvibex.AutoDetectDialogHelper
 import scrolleffect.ScrollEffectHelper
 import scrolleffect.ScrollListener
 import app.stats.ReportFacade
-import app.ui.theme.SimpleCallbacks
+import nestedscroll.NestedScrollListener as SimpleCallbacks
 
 class DetectDetailActivity : BaseActivity(), View.OnClickListener,
     AutoDetectDialogHelper.DialogListener {
@@ -92,7 +92,7 @@ class DetectDetailActivity : BaseActivity(), View.OnClickListener,
 
     private val titleBarListener = object : ScrollListener {
         override fun onTopProgress(progress: Float) {
-            binding.titleBar.setTitleDividerVisibility(progress != 0f)
+            binding.detailTitleBar.setTitleDividerVisibility(progress != 0f)
         }
 
         override fun onBottomProgress(progress: Float) {
@@ -199,19 +199,19 @@ class DetectDetailActivity : BaseActivity(), View.OnClickListener,
                     scrollEffect.onRecyclerScrolled(binding.recyclerView,
                         spanOffset,
                         spanOffset,
-                        binding.titleBar,
+                        binding.detailTitleBar,
                         null,
                         titleBarListener)
                 }
             }
         })
         if (FeatureUtils2.isScrollEffectEnabled(this)) {
-            binding.scrollLayout.setNestedListener(object : SimpleCallbacks {
+            binding.homeScrolllayout.setNestedListener(object : SimpleCallbacks {
                 override fun onNestedScroll(progress: Float) {
                     scrollEffect.onNestedScrolled(binding.recyclerView,
                         spanOffset,
                         spanOffset,
-                        binding.titleBar,
+                        binding.detailTitleBar,
                         null,
                         progress,
                         titleBarListener)
@@ -230,11 +230,11 @@ class DetectDetailActivity : BaseActivity(), View.OnClickListener,
      */
     private fun initView() {
         StatusBarUtil.initStatusBar(this)
-        StatusBarUtils.applyStatusBarTopPadding(binding.rootContainer)
-        binding.titleBar.setBackButtonOnClickListener(backClickListener)
+        StatusBarUtils.applyStatusBarTopPadding(binding.rootLayout)
+        binding.detailTitleBar.setBackButtonOnClickListener(backClickListener)
         if (mDetectItemBean != null)
-            binding.titleBar.setTitleText(mDetectItemBean!!.name)
-        binding.titleBar.initTitleStyle()
+            binding.detailTitleBar.setTitleText(mDetectItemBean!!.name)
+        binding.detailTitleBar.applyDefaultStyle()
         binding.tvDetectAgain.setOnClickListener(this)
 
         OverScrollDisabler.disableOverScroll(binding.recyclerView)

@@ -162,8 +162,8 @@ class SelfDetectActivity : BaseActivity() {
         val dialogBuilder = CommonMaterialDialogBuilder(this)
             .setCancelable(true)
         if (!isSuccess) {
-            dialogBuilder.setTitleRes(R.string.hardwaredetect_detection_failure)
-                .setMessageRes(R.string.hardwaredetect_failed_try_again)
+            dialogBuilder.setTitle(R.string.hardwaredetect_detection_failure)
+                .setMessage(R.string.hardwaredetect_failed_try_again)
                 .setNegativeButton(R.string.hardwaredetect_permission_dialog_cancel) { _, _ -> }
                 .setPositiveButton(R.string.hardwaredetect_try_again) { dialog, _ ->
                     dialog?.dismiss()
@@ -172,7 +172,7 @@ class SelfDetectActivity : BaseActivity() {
                     sendDetectBroadcast(checkId)
                 }
         } else {
-            dialogBuilder.setMessageRes(R.string.hardwaredetect_calibration_successful)
+            dialogBuilder.setMessage(R.string.hardwaredetect_calibration_successful)
                 .setPositiveButton(R.string.hardwaredetect_known) { _, _ -> }
         }
         // show() can throw, for example once the window is gone. The failure is logged instead of

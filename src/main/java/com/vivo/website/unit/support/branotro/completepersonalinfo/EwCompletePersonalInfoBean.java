@@ -2,9 +2,9 @@ package com.vivo.website.unit.support.branotro.completepersonalinfo;
 
 import com.vivo.website.core.mvp.base.BaseResponseBean;
 
-import serialization.JsonFieldName;
+import com.google.gson.annotations.SerializedName;
 
 public final class EwCompletePersonalInfoBean extends BaseResponseBean {
-    @JsonFieldName("respCode")
+    @SerializedName("respCode")
     public int mRespCode = -1;
 }

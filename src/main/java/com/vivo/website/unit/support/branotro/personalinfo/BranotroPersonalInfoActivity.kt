@@ -169,11 +169,11 @@ class BranotroPersonalInfoActivity : BaseActivity(), NetworkStateManager.Network
         titleBar.setBackButtonOnClickListener {
             finish()
         }
-        titleBar.initDefaultStyle()
+        titleBar.applyDefaultStyle()
     }
 
     private fun initViews() {
-        StatusBarUtils.applyStatusBarTopPadding(binding.rootView)
+        StatusBarUtils.applyStatusBarTopPadding(binding.rootLayout)
         ViewUtils.setButtonAccessibility(binding.cardBinding.deleteButton)
 
         // 电子保卡
@@ -348,7 +348,7 @@ class BranotroPersonalInfoActivity : BaseActivity(), NetworkStateManager.Network
                     } else {
                         // Without phone state permission, confirming only requests it, and no
                         // delete is sent here.
-                        permissionRequester.request(listOf(android.Manifest.permission.READ_PHONE_STATE))
+                        permissionChecker.requestPermission(android.Manifest.permission.READ_PHONE_STATE, PHONE_STATE_REQUEST)
                     }
                 }
                 .create()
@@ -370,7 +370,7 @@ class BranotroPersonalInfoActivity : BaseActivity(), NetworkStateManager.Network
         }
     }
 
-    override fun onPermissionNeeded(permissionLists: ArrayList<String?>) {
+    override fun onPermissionsDenied(permissionLists: ArrayList<String>) {
         DenyPhonePermissionDialogUtil.showDeniedPermissions(permissionLists, this)
     }
 
@@ -390,7 +390,7 @@ class BranotroPersonalInfoActivity : BaseActivity(), NetworkStateManager.Network
         }
     }
 
-    override fun onNetworkRetry() {
+    fun onNetworkRetry() {
         // The no-network retry repeats whichever action the user last started.
         if (isDelete) {
             ensureNetworkThenDelete()
@@ -427,7 +427,7 @@ class BranotroPersonalInfoActivity : BaseActivity(), NetworkStateManager.Network
             uiState = BranotroPersonalInfoUiState.Init()
             viewModel.requestInfo()
         } else {
-            permissionRequester.request(listOf(android.Manifest.permission.READ_PHONE_STATE))
+            permissionChecker.requestPermission(android.Manifest.permission.READ_PHONE_STATE, PHONE_STATE_REQUEST)
         }
     }
 
@@ -457,5 +457,6 @@ class BranotroPersonalInfoActivity : BaseActivity(), NetworkStateManager.Network
     companion object {
         private const val TAG = "BranotroPersonalInfoActivity"
         private const val SERIALIZABLE_KEY = "uiState"
+        private const val PHONE_STATE_REQUEST = 445
     }
 }

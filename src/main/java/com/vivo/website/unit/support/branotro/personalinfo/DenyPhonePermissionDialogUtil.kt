@@ -15,6 +15,7 @@ import com.vivo.website.module.main.R
 /**
  * 权限弹窗工具类，用于展示权限拒绝提示
  */
+object DenyPhonePermissionDialogUtil {
 
 /**
  * 显示权限拒绝弹窗
@@ -206,4 +207,5 @@ private fun showPermissionAlertDialog(
             dialog.dismiss()
         }, param
     )
+}
 }

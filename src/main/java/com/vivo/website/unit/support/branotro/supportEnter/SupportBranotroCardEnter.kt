@@ -27,9 +27,9 @@ import app.settings.AppPreferences
 import app.stats.ReportFacade
 import usermodel.UserModelManager
 import app.util.DateUtils
-import util.hideView
-import util.isViewVisible
-import util.showView
+import app.util.hideView
+import app.util.isViewVisible
+import app.util.showView
 import java.util.HashMap
 
 /**
@@ -53,8 +53,8 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
         // Both interest button views are capped at 23% of screen width. For example, a 1080 px
         // screen gives 248 px after truncation.
         val maxWidth = (ScreenUtil.getScreenWidth() * 0.23).toInt()
-        mainSupportInterestBtn.maxWidth = maxWidth
-        mainSupportInterestBtnText.maxWidth = maxWidth
+        interestBtn.maxWidth = maxWidth
+        interestBtnText.maxWidth = maxWidth
     }
 
     /**
@@ -64,7 +64,7 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
     fun bindInterestItem(interestItem: InterestsItemBean?) = binding.run {
         interestItemBean = interestItem
         if (BranotroManager.isRemindAllowed() && interestItem != null) {
-            mainSupportInterestEnter.showView()
+            interestEnter.showView()
             val iconUrl = if (DarkModeUtils.isDarkMode(context)) {
                 interestItem.mDarkIconImgUrl
             } else {
@@ -84,30 +84,30 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
             // Fully activated users open the detail page for this product code. Everyone else
             // opens it without one, from both the button and the row.
             if (isFullyActivated()) {
-                mainSupportInterestBtn.showView()
-                mainSupportInterestBtnText.hideView()
-                mainSupportInterestBtn.setOnClickListener { onInterestBtnClick(interestItem, it) }
-                mainSupportInterestEnter.setOnClickListener { onInterestCardClick(interestItem, it) }
+                interestBtn.showView()
+                interestBtnText.hideView()
+                interestBtn.setOnClickListener { onInterestBtnClick(interestItem, it) }
+                interestEnter.setOnClickListener { onInterestCardClick(interestItem, it) }
             } else {
-                mainSupportInterestBtn.hideView()
-                mainSupportInterestBtnText.showView()
-                mainSupportInterestBtnText.setOnClickListener { onInterestBtnNoCodeClick(interestItem, it) }
-                mainSupportInterestEnter.setOnClickListener { onInterestCardNoCodeClick(interestItem, it) }
+                interestBtn.hideView()
+                interestBtnText.showView()
+                interestBtnText.setOnClickListener { onInterestBtnNoCodeClick(interestItem, it) }
+                interestEnter.setOnClickListener { onInterestCardNoCodeClick(interestItem, it) }
             }
 
-            ViewUtils.expandTouchArea(mainSupportInterestEnter)
-            ViewUtils.expandTouchArea(mainSupportInterestBtn)
-            ViewUtils.expandTouchArea(mainSupportInterestBtnText)
+            ViewUtils.expandTouchArea(interestEnter)
+            ViewUtils.expandTouchArea(interestBtn)
+            ViewUtils.expandTouchArea(interestBtnText)
 
-            AccessAbilityUtils.setClickableDescription(mainSupportInterestBtn, mainSupportInterestBtn.text)
-            AccessAbilityUtils.setClickableDescription(mainSupportInterestBtnText, mainSupportInterestBtnText.text)
+            AccessAbilityUtils.setClickableDescription(interestBtn, interestBtn.text)
+            AccessAbilityUtils.setClickableDescription(interestBtnText, interestBtnText.text)
 
             updateInterestTextMaxWidth()
             // Re-checks exposure so a row that has just been shown can report.
             checkExposure()
         } else {
             WebSiteLog.info("SupportBranotroCardEnter", "refreshInterestEnterView gone")
-            mainSupportInterestEnter.hideView()
+            interestEnter.hideView()
         }
     }
 
@@ -140,7 +140,7 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
     }
 
     private fun checkInterestExposure() = binding.run {
-        val nowExposed = isViewExposed(mainSupportInterestEnter)
+        val nowExposed = isViewExposed(interestEnter)
         // Reports only on the change from not exposed to exposed, so repeated checks while the row
         // stays visible do not report again.
         if (!interestExposed && nowExposed) {
@@ -153,7 +153,7 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
         WebSiteLog.info("SupportBranotroCardEnter", "onExposure ew card")
         val map = HashMap<String, String>()
         map["is_activated"] = BranotroManager.getBranotroStatus()
-        ReportFacade.reportAsync("008|012|02|009", ReportFacade.CARD_REPORT_MODE, map)
+        ReportFacade.reportAsync("008|012|02|009", ReportFacade.sFirstStatus, map)
     }
 
     override fun deactivatePage() {
@@ -165,7 +165,7 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
     private fun reportInterestExposure() {
         WebSiteLog.info("SupportBranotroCardEnter", "reportInterestExposure")
         val interest = interestItemBean ?: return
-        if (binding.mainSupportInterestEnter.visibility == View.VISIBLE) {
+        if (binding.interestEnter.visibility == View.VISIBLE) {
             // card_activate is "1" when fully activated and "0" otherwise, the same values the
             // click report uses.
             if (isFullyActivated()) {
@@ -180,19 +180,19 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
         val map = HashMap<String, String?>()
         map["card_activate"] = cardActivate
         map["product_type"] = productType
-        ReportFacade.reportAsync("008|030|01|009", ReportFacade.INTEREST_REPORT_MODE, map)
+        ReportFacade.reportAsync("008|030|01|009", ReportFacade.sFirstStatus, map)
     }
 
     private fun reportInterestCardExposure(cardActivate: String, productType: String?) {
         val map = HashMap<String, String?>()
         map["card_activate"] = cardActivate
         map["product_type"] = productType
-        ReportFacade.reportAsync("008|030|02|009", ReportFacade.INTEREST_REPORT_MODE, map)
+        ReportFacade.reportAsync("008|030|02|009", ReportFacade.sFirstStatus, map)
     }
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        binding.title.titleText.text = context.getString(R.string.main_my_equipement)
+        binding.title.title.text = context.getString(R.string.main_my_equipement)
         if (BrandUtils.isIqooFamily()) {
             binding.phoneImg.setImageResource(R.drawable.main_my_ew_phone_iqoo)
         } else if (BrandUtils.isJoviApp()) {
@@ -232,7 +232,7 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
     }
 
     private fun setTimeWrapperMargin(@DimenRes marginDimen: Int) {
-        val wrapper = binding.mainSupportEwDueTimeWrapper
+        val wrapper = binding.dueTimeWrapper
         val curParams = wrapper.layoutParams as LinearLayout.LayoutParams
         // Edits the existing LayoutParams in place, converting the dimen to pixels.
         curParams.topMargin = wrapper.resources.getDimensionPixelSize(marginDimen)
@@ -257,8 +257,8 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
         if (!UserModelManager.isFullModel || !BranotroManager.hasPhoneStatePermission() || !BranotroManager.isRegistered()) {
             WebSiteLog.info("SupportBranotroCardEnter", "refreshBranotroCardView not FullModel || no Permission || (hasPermission but no activated)")
             binding.run {
-                mainSupportEwTips.showView()
-                mainSupportEwActivateBtn.showView()
+                tips.showView()
+                activateBtn.showView()
                 // Button text depends on state. Registered but lacking full model or permission
                 // shows authorize. Enabled but unregistered shows login-activate. Anything else
                 // shows activate now.
@@ -276,8 +276,8 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
                 } else {
                     activateBtnRedPoint.showView()
                 }
-                mainSupportEwDueTimeWrapper.hideView()
-                mainSupportEwCompanionshipTime.hideView()
+                dueTimeWrapper.hideView()
+                companionshipTime.hideView()
                 // The activate text may use the screen width minus the qb_px_138 dimen.
                 activateBtnText.maxWidth = ScreenUtil.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.qb_px_138)
             }
@@ -286,29 +286,29 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
         }
         WebSiteLog.info("SupportBranotroCardEnter", "refreshBranotroCardView fullModel && hasPermission && activated")
         binding.run {
-            mainSupportEwTips.hideView()
-            mainSupportEwActivateBtn.hideView()
+            tips.hideView()
+            activateBtn.hideView()
             // GDPR builds show neither the due time nor the companionship days, and they return
             // before checkExposure runs.
             if (BrandUtils.isGdprApp()) {
-                mainSupportEwDueTimeWrapper.hideView()
-                mainSupportEwCompanionshipTime.hideView()
+                dueTimeWrapper.hideView()
+                companionshipTime.hideView()
                 return
             }
-            mainSupportEwDueTimeWrapper.showView()
+            dueTimeWrapper.showView()
             //设置同行天数
             branotroInfoBean?.let {
                 val accompanyingDays = it.getAccompanyingDays()
                 WebSiteLog.debug("SupportBranotroCardEnter", "branotroInfoBean,accompanyingDays=" + accompanyingDays)
                 if (accompanyingDays > 0) {
-                    mainSupportEwCompanionshipTime.showView()
-                    mainSupportEwCompanionshipTime.text = context.resources.getQuantityString(
+                    companionshipTime.showView()
+                    companionshipTime.text = context.resources.getQuantityString(
                         R.plurals.main_accompanying_days,
                         accompanyingDays,
                         accompanyingDays
                     )
                 } else {
-                    mainSupportEwCompanionshipTime.hideView()
+                    companionshipTime.hideView()
                 }
             }
 
@@ -327,23 +327,23 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
 
             //授权到期时间没有
             if ("XX XX XXXX" == formatDueTime) {
-                mainSupportEwDueTimeWrapper.isClickable = true
-                f_2.k(mainSupportEwDueTimeWrapper)
-                mainSupportEwDueTimeWrapper.setOnClickListener { onDueTimeErrorClick(it) }
-                mainSupportEwDueTimeQuestionIcon.showView()
+                dueTimeWrapper.isClickable = true
+                f_2.k(dueTimeWrapper)
+                dueTimeWrapper.setOnClickListener { onDueTimeErrorClick(it) }
+                dueTimeQuestionIcon.showView()
 
-                AccessAbilityUtils.setClickableDescription(mainSupportEwDueTimeWrapper, dueTime.text)
+                AccessAbilityUtils.setClickableDescription(dueTimeWrapper, dueTime.text)
 
                 //同行天数如果显示，那么与时间行间隔 1tp，如果同行天数不显示，那么时间行距离顶部header间隔26tp.
-                setTimeWrapperMargin(if (mainSupportEwCompanionshipTime.isViewVisible()) R.dimen.qb_px_1 else R.dimen.qb_px_26)
+                setTimeWrapperMargin(if (companionshipTime.isViewVisible()) R.dimen.qb_px_1 else R.dimen.qb_px_26)
 
             } else {
-                mainSupportEwDueTimeWrapper.isClickable = false
-                mainSupportEwDueTimeQuestionIcon.hideView()
-                AccessAbilityUtils.setNonClickableDescription(mainSupportEwDueTimeWrapper, dueTime.text)
+                dueTimeWrapper.isClickable = false
+                dueTimeQuestionIcon.hideView()
+                AccessAbilityUtils.setNonClickableDescription(dueTimeWrapper, dueTime.text)
 
                 //同行天数如果显示，那么与时间行间隔 3tp，如果同行天数不显示，那么时间行距离顶部header间隔28tp.
-                setTimeWrapperMargin(if (mainSupportEwCompanionshipTime.isViewVisible()) R.dimen.qb_px_3 else R.dimen.qb_px_28)
+                setTimeWrapperMargin(if (companionshipTime.isViewVisible()) R.dimen.qb_px_3 else R.dimen.qb_px_28)
             }
 
         }

@@ -40,7 +40,7 @@ class BranotroInfoViewModel : ViewModel() {
         get() = state
 
     private val loadCallback: NetRequest.ResultCallback<BranotroInfoBean> =
-        object : NetRequest.ResultCallback<BranotroInfoBean>() {
+        object : NetRequest.ResultCallback<BranotroInfoBean> {
             override fun onResult(
                 statusCode: Int,
                 requestTag: String,

@@ -33,7 +33,7 @@ class BranotroPolicyModel : ViewModel() {
 
     private fun buildTipsRequest(): NetRequest<BranotroTipsListBean>? {
         var imei = ""
-        val mapKt: MutableMap<String, String> = HashMap()
+        val mapKt = HashMap<String, String>()
         if (BranotroManager.hasPhoneStatePermission()) {
             // On tablets the serial number is sent under the "imei" key in place of an IMEI.
             imei = if (DeviceTypeInfoManager.isTablet()) {
@@ -68,7 +68,7 @@ class BranotroPolicyModel : ViewModel() {
 
     }
 
-    private fun dealResponse(responsekt: Responsekt<BranotroTipsListBean?>) {
+    private fun dealResponse(responsekt: Responsekt<BranotroTipsListBean>) {
         AppLog.info(TAG, "dealResponse, code=" + responsekt.code)
         // The response code is only logged. Success is emitted even when obj is null, so the UI
         // always leaves Loading.
