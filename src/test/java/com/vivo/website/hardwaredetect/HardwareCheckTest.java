@@ -44,6 +44,16 @@ import java.util.concurrent.TimeUnit;
 import app.curve.CurveSettings;
 import lanvibex.AutoDetectHelper;
 
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.vivo.website.hardwaredetect.ui.SelfDetectActivity;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
 /** The hardware check over Robolectric's shadowed device: SIM, WLAN, GPS, battery and sensors. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
@@ -139,5 +149,50 @@ public class HardwareCheckTest extends StubServerTest {
         assertEquals("Service centres near you", items.get(0).getTitle());
         assertEquals(101, items.get(0).getItemViewType());
         assertTrue(items.get(0).getLinkUrl().startsWith("https://" + host + "/service/"));
+    }
+
+    @Test
+    public void selfDetectCalibratesThroughTheCompanionAppAndShowsItsResult() throws Exception {
+        ArrayList<String> unsupported = new ArrayList<>(List.of("906"));
+        StandInCalibrationApp companion = StandInCalibrationApp.install(activity, unsupported);
+        Intent start = new Intent(activity, SelfDetectActivity.class).putStringArrayListExtra("notSupportIdList", unsupported);
+        SelfDetectActivity page = Robolectric.buildActivity(SelfDetectActivity.class, start).setup().get();
+        assertEquals(View.GONE, page.findViewById(R.id.infrared_item).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rear_dual_camera_item).getVisibility());
+
+        page.findViewById(R.id.rear_dual_camera_item).performClick();
+        clickPositive(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("904"), companion.calibrated);
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains(page.getString(R.string.hardwaredetect_calibration_successful)));
+
+        // A result for another code than the last one started is not shown.
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        page.sendBroadcast(new Intent("WEBSITE_EVENT_ALIGNMENT_RESULT").putExtra("checkID", "907").putExtra("state", 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown == ShadowDialog.getLatestDialog());
+    }
+
+    private static void clickPositive(Dialog dialog) throws Exception {
+        View button = (View) dialog.getClass().getMethod("getButton", int.class).invoke(dialog, android.content.DialogInterface.BUTTON_POSITIVE);
+        button.performClick();
+    }
+
+    private static List<String> texts(Dialog dialog) {
+        List<String> out = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }
