@@ -40,6 +40,7 @@ public class CompatUtils {
     public static float getScaledTextSize(Context context, int resId) { return getDimension(context, resId); }
     public static float dp2Px(float dp) { return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics()); }
     public static int b(float dp) { return Math.round(dp2Px(dp)); }
+    public static int dpToPx(float dp) { return b(dp); }
     public static int getIdentifier(Context context, String name, String type, String pkg) {
         return context == null || name == null ? 0 : context.getResources().getIdentifier(name, type, pkg);
     }

@@ -66,6 +66,7 @@ public class FeatureUtils2 {
     /** The card ("paper") look of lists. */
     public static boolean isPaperStyle(Context context) { return isCardStyleSupported(context); }
     public static boolean isOs6Style(Context context) { return isVos() && getRomVersion() >= 6.0f; }
+    public static boolean isOs6(Context context) { return isOs6Style(context); }
     /** System corner radius, dynamic colours and font-scale limits are features of the vendor ROM, not here. */
     public static boolean isSystemRadiusSupported(Context context) { return false; }
     public static boolean isSystemCornerSupported(Context context) { return false; }

@@ -25,4 +25,14 @@ public class NestedScrollLayout extends FrameLayout {
     public void setVivoPagerSnapHelper(androidx.recyclerview.widget.PagerSnapHelper helper) {
         this.pagerSnapHelper = helper;
     }
+
+    private nestedscroll.NestedScrollListener nestedListener;
+
+    /**
+     * The listener for the spring overscroll's offset. This stand-in has no spring (its child never
+     * moves past an end), so it holds the listener and has no offset to report.
+     */
+    public void setNestedListener(nestedscroll.NestedScrollListener listener) {
+        this.nestedListener = listener;
+    }
 }

@@ -117,6 +117,16 @@ public class VListContent extends VListBase {
         impl.setTitleViewEllipsize(value);
     }
 
+    /** The title shown; with setTitle it is the list item's "title" property. */
+    public CharSequence getTitle() {
+        return getTitleView() == null ? null : getTitleView().getText();
+    }
+
+    /** The subtitle shown; with setSubtitle it is the list item's "subtitle" property. */
+    public CharSequence getSubtitle() {
+        return getSubtitleView() == null ? null : getSubtitleView().getText();
+    }
+
     @Override
     public void setSubtitle(CharSequence description) {
         impl.setSubtitle(description);

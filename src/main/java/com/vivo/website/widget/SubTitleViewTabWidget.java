@@ -214,4 +214,48 @@ public class SubTitleViewTabWidget extends RelativeLayout {
         applyDefaultStyle();
     }
 
+    /** Shows or hides the second button's wrapper layout. */
+    public void setSecondButtonVisibel(int visibel) {
+        setSecondButtonTwoVisibel(visibel);
+    }
+
+    /** Gives the second button a square size, in pixels. */
+    public void setSecondButtonSize(int size) {
+        if (secondButton != null) {
+            android.view.ViewGroup.LayoutParams params = secondButton.getLayoutParams();
+            params.width = size;
+            params.height = size;
+            secondButton.setLayoutParams(params);
+        }
+    }
+
+    public void setSecondButtonContentDescription(CharSequence description) {
+        if (secondButton != null) {
+            secondButton.setContentDescription(description);
+        }
+    }
+
+    /** Shows the icon on the first button; the type (a title-bar icon such as search) is kept as its tag. */
+    public void setFirstButtonIcon(int iconType, int resId) {
+        setFirstButtonImage(resId);
+        if (firstButton != null) {
+            firstButton.setTag(iconType);
+        }
+    }
+
+    public void setFirstButtonContentDescription(CharSequence description) {
+        if (firstButton != null) {
+            firstButton.setContentDescription(description);
+        }
+    }
+
+    /** Lays the buttons out again after their icons, sizes or visibility changed. */
+    public void updateButtonLayout() {
+        requestLayout();
+    }
+
+    public void initTitleView() {
+        applyDefaultStyle();
+    }
+
 }

@@ -23,7 +23,7 @@ import com.vivo.website.manual.manualLanguage.ManualLanguageSelectActivity
 import com.vivo.website.manual.manualSearch.ManualSearchActivity
 import com.vivo.website.manual.manualSub.ManualSubActivity
 import device.DeviceStateUtils
-import app.ui.theme.SimpleCallbacks
+import nestedscroll.NestedScrollListener as SimpleCallbacks
 import scroll.ScrollEffectHelper
 import scroll.ScrollListener
 import com.vivo.website.core.widget.LoadStateHelper

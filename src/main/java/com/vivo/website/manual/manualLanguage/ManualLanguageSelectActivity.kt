@@ -20,7 +20,7 @@ import com.vivo.website.manual.R
 import com.vivo.website.manual.databinding.ManualLanguageSelectActivityBinding
 import com.vivo.website.manual.manualHome.ManualHomeActivity
 import com.vivo.website.manual.manualLanguage.mvvm.ManualLanguageViewModel
-import app.ui.theme.SimpleCallbacks
+import nestedscroll.NestedScrollListener as SimpleCallbacks
 import scrolleffect.ScrollEffectHelper
 import scrolleffect.ScrollListener
 import com.vivo.website.core.widget.LoadStateHelper
@@ -138,7 +138,7 @@ class ManualLanguageSelectActivity : BaseActivity(),
                     )
                 }
             })
-            binding.nestedLayout.setNestedListener(object : SimpleCallbacks() {
+            binding.nestedLayout.setNestedListener(object : SimpleCallbacks {
                 override fun onNestedOffsetChanged(offset: Float) {
                     scrollEffectHelper.onNestedScrolled(
                         binding.recyclerView,
