@@ -258,4 +258,17 @@ public class SubTitleViewTabWidget extends RelativeLayout {
         applyDefaultStyle();
     }
 
+    /** Sets the title's typeface by family name, e.g. "sans-serif-medium". */
+    public void setTitleFontFamily(String family) {
+        if (titleText != null) {
+            titleText.setTypeface(android.graphics.Typeface.create(family, android.graphics.Typeface.NORMAL));
+        }
+    }
+
+    public void setTitleTextSize(int unit, float size) {
+        if (titleText != null) {
+            titleText.setTextSize(unit, size);
+        }
+    }
+
 }

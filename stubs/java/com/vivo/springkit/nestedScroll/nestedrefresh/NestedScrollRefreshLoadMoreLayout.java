@@ -74,4 +74,55 @@ public class NestedScrollRefreshLoadMoreLayout extends FrameLayout {
             });
         }
     }
+
+    private boolean refreshEnabled;
+    private refresh.PullProgressListener pullProgressListener;
+    private refresh.RefreshMoveCallback moveCallback;
+
+    /** Turns the pull-down refresh on or off. */
+    public void setRefreshEnabled(boolean enabled) {
+        refreshEnabled = enabled;
+    }
+
+    public void setLoadMoreEnabled(boolean enabled) {
+        T(enabled);
+    }
+
+    /** Turns load-more on or off. */
+    public void T(boolean enabled) {
+        loadMoreEnabled = enabled;
+    }
+
+    /** Listener for a pull-down refresh (a retry of the page's load). */
+    public void setOnRetryListener(e_2 listener) {
+        W(listener);
+    }
+
+    public void setOnLoadMoreListener(d listener) {
+        V(listener);
+    }
+
+    public void finishLoadMore(boolean loading, int state) {
+        K(loading, state);
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    public void setRefreshing(boolean refresh) {
+        M(refresh);
+    }
+
+    /**
+     * Listeners for how far the content is pulled. This stand-in has no spring pull, so the
+     * content never moves and they are held without an offset to report.
+     */
+    public void setOnPullProgressListener(refresh.PullProgressListener listener) {
+        pullProgressListener = listener;
+    }
+
+    public void U(refresh.RefreshMoveCallback callback) {
+        moveCallback = callback;
+    }
 }
