@@ -158,6 +158,11 @@ public class StatusBarUtils {
      *
      * @param view 设置 Padding 的 View
      */
+    /** Pads the page for the bars: the status bar above, the navigation bar below. */
+    public static void fitNavigationBar(final View view) {
+        applyStatusBarTopPadding(view);
+    }
+
     public static void applyNavigationBarPadding(final View view) {
         // This replaces any existing inset listener, and all four paddings come from the
         // navigation bar insets.

@@ -93,7 +93,7 @@ class SelectRegionsActivity : BaseActivity(), SelectRegionsViewBinder.OnItemClic
     }
 
     private fun hideBottomViews() {
-        mBinding.selectRegionsConfirm.hideView()
+        mBinding.confirm.hideView()
         mBinding.divider.commonDivider.hideView()
     }
 
@@ -107,7 +107,7 @@ class SelectRegionsActivity : BaseActivity(), SelectRegionsViewBinder.OnItemClic
             mBinding.container.setBackgroundColor(page_bg_color)
         }
         // 加载状态视图，点击重试时重新请求地区数据
-        stateView.bindViews(mBinding.loadStateLayout, mBinding.scrollLayout) { viewModel.requestRegions() }
+        stateView.bindViews(mBinding.defaultLayout, mBinding.scrollLayout) { viewModel.requestRegions() }
         mBinding.recyclerView.apply {
             // 列表布局
             layoutManager = LinearLayoutManager(this@SelectRegionsActivity)
@@ -138,7 +138,7 @@ class SelectRegionsActivity : BaseActivity(), SelectRegionsViewBinder.OnItemClic
         }
 
         //点击确认按钮切换国家或地区
-        mBinding.selectRegionsConfirm.setOnClickListener {
+        mBinding.confirm.setOnClickListener {
             ReportFacade.reportAsync("053|001|01|009", ReportFacade.sSecondStatus, HashMap())
             switchRegion()
         }
@@ -182,7 +182,7 @@ class SelectRegionsActivity : BaseActivity(), SelectRegionsViewBinder.OnItemClic
                 // updateRegionItems returns null and currentRegionPosition keeps its old value.
                 regionItems = uiState.data?.mData?.mSelectRegionsBeans
                 mAdapter.clearAndUpdate(updateRegionItems())
-                mBinding.selectRegionsConfirm.showView()
+                mBinding.confirm.showView()
                 mBinding.divider.commonDivider.showView()
             }
         }

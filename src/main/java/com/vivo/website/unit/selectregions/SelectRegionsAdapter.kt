@@ -12,7 +12,7 @@ import com.vivo.website.unit.selectregions.SelectRegionsViewBinder.OnItemClickLi
  */
 class SelectRegionsAdapter(
     mRecyclerView: RecyclerView, listener: OnItemClickListener?,
-) : MultiTypeAdapter(mRecyclerView) {
+) : MultiTypeAdapter() {
 
     /**
      * Holds its own copy: every refresh clears it and copies the caller's list in, so later
@@ -21,20 +21,21 @@ class SelectRegionsAdapter(
     private val items: MutableList<SelectRegionsItemBean> = ArrayList()
 
     init {
-        p(SelectRegionsItemBean::class.java, SelectRegionsViewBinder(listener))
+        register(SelectRegionsItemBean::class.java, SelectRegionsViewBinder(listener))
     }
 
-    private fun setItems(list: List<SelectRegionsItemBean>) {
+    private fun updateItems(list: List<SelectRegionsItemBean>) {
         items.clear()
         items.addAll(list)
-        r(items)
+        setItems(items)
+        notifyDataSetChanged()
     }
 
     fun clearAndUpdate(list: List<SelectRegionsItemBean>?) {
         // A null or empty list leaves the current rows as they are instead of clearing them.
         if (list != null && list.isNotEmpty()) {
             AppLog.info(TAG, "clearAndUpdate update data")
-            m { replaceItemsAndRefresh(this, list) }
+            replaceItemsAndRefresh(this, list)
         } else {
             AppLog.info(TAG, "clearAndUpdate no data")
         }
@@ -52,14 +53,14 @@ class SelectRegionsAdapter(
             // -1 before a first selection), the whole list is refreshed.
             if (oldIndex < 0 || oldIndex >= list.size || newIndex < 0 || newIndex >= list.size) {
                 AppLog.info(TAG, "clearAndUpdateItem updateAll")
-                m { refreshItemsFromList(this, list) }
+                refreshItemsFromList(this, list)
             } else {
                 // Items are replaced before the two positions are refreshed, so those rows rebind
                 // from the new list.
-                setItems(list)
+                updateItems(list)
                 AppLog.info(TAG, "clearAndUpdateItem updateItem")
-                o(oldIndex)
-                o(newIndex)
+                notifyItemChanged(oldIndex)
+                notifyItemChanged(newIndex)
             }
         } else {
             AppLog.info(TAG, "clearAndUpdateItem no data")
@@ -69,11 +70,12 @@ class SelectRegionsAdapter(
     private fun replaceItemsAndRefresh(adapter: SelectRegionsAdapter, list: List<SelectRegionsItemBean>) {
         adapter.items.clear()
         adapter.items.addAll(list)
-        adapter.r(adapter.items)
+        adapter.setItems(adapter.items)
+        adapter.notifyDataSetChanged()
     }
 
     private fun refreshItemsFromList(adapter: SelectRegionsAdapter, list: List<SelectRegionsItemBean>) {
-        adapter.setItems(list)
+        adapter.updateItems(list)
     }
 
     companion object {

@@ -23,7 +23,7 @@ class SelectRegionsViewBinder(private val mListener: OnItemClickListener?) :
         // A holder with no adapter position is skipped, since first/last cannot be worked out for
         // it.
         if (position == RecyclerView.NO_POSITION) return
-        val totalCount = a().itemCount
+        val totalCount = adapter.itemCount
         val isFirst = position == 0
         // A one-row list makes isFirst and isLast both true, which bind handles as its own case.
         val isLast = position == totalCount - 1
@@ -90,7 +90,7 @@ class SelectRegionsViewBinder(private val mListener: OnItemClickListener?) :
                     layoutParams.topMargin = itemGap
                     layoutParams.bottomMargin = itemGap
                 }
-                binding.selectRegionItemLayout.c()
+                binding.selectRegionItemLayout.resetCardStyle()
             }
             binding.selectRegionItemLayout.setTitle(item.mDisplayName)
             if (binding.selectRegionItemLayout.customWidget is VRadioButton) {

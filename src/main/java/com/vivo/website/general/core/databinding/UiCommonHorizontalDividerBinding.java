@@ -12,8 +12,13 @@ public final class UiCommonHorizontalDividerBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
+    /** The line itself (the root). */
+    @NonNull
+    public final View commonDivider;
+
     private UiCommonHorizontalDividerBinding(@NonNull View rootView) {
         this.rootView = rootView;
+        this.commonDivider = rootView;
     }
 
     @Override
@@ -28,5 +33,11 @@ public final class UiCommonHorizontalDividerBinding implements ViewBinding {
             throw new NullPointerException("rootView");
         }
         return new UiCommonHorizontalDividerBinding(rootView);
+    }
+
+    /** As bind, under the name the including bindings call. */
+    @NonNull
+    public static UiCommonHorizontalDividerBinding a(@NonNull View rootView) {
+        return bind(rootView);
     }
 }
