@@ -271,4 +271,11 @@ public class SubTitleViewTabWidget extends RelativeLayout {
         }
     }
 
+    /** Hides the views beside the title (the action buttons), leaving the back button and title. */
+    public void hideSubTitleView() {
+        setFirstButtonVisibel(View.GONE);
+        setSecondButtonTwoVisibel(View.GONE);
+        setThirdButtonVisibel(View.GONE);
+    }
+
 }

@@ -16,8 +16,8 @@ import app.message.MessageInfo
 import me.drakeet.multitype.ItemViewBinder
 import app.stats.ReportFacade
 import app.util.DateUtils
-import util.hideView
-import util.showView
+import app.util.hideView
+import app.util.showView
 
 class DefaultMessageDetailViewBinder :
     ItemViewBinder<MessageInfo, DefaultMessageDetailViewBinder.BaseMessageDetailHolder>() {

@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import messagedb.MessageDbHelper
+import app.main.MessageCenterManager
 import refresh.RefreshMoveCallback
 import scroll.TitleScrollHelper
 import scroll.TitleScrollListener
@@ -221,9 +221,9 @@ class MessageCenterDetailPageActivity : BaseActivity() {
                     LogUtils.i(TAG, "updateAllUnReadMsgToRead, openId is null")
                     return@launch
                 }
-                MessageDbHelper.getInstance().updateAllUnReadMsgToRead(viewType, openId)
+                MessageCenterManager.getInstance().updateAllUnReadMsgToRead(viewType, openId)
             } else {
-                MessageDbHelper.getInstance().updateAllUnReadMsgToRead(viewType, "")
+                MessageCenterManager.getInstance().updateAllUnReadMsgToRead(viewType, "")
             }
         }
     }
