@@ -13,7 +13,11 @@ import com.vivo.website.StubServerTest;
 import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.core.utils.web.CustomeWebView;
 import com.vivo.website.core.widget.DefaultImageLayout;
+import com.vivo.website.core.widget.SearchEditText;
 import com.vivo.website.manual.manualDetail.ManualDetailActivity;
+import com.vivo.website.manual.manualHome.ManualHomeActivity;
+import com.vivo.website.manual.manualLanguage.ManualLanguageSelectActivity;
+import com.vivo.website.manual.manualSearch.ManualSearchActivity;
 import com.vivo.website.manual.manualHome.ManualHomeBean;
 import com.vivo.website.manual.manualHome.mvvm.ManualHomeViewModel;
 import com.vivo.website.manual.manualLanguage.ManualLanguageItemBean;
@@ -29,6 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torviria.widget.listitem.VListContent;
 
 import callback.LoadView;
 import manual.presenter.ManualSearchPresenter;
@@ -144,5 +152,58 @@ public class ManualJobsTest extends StubServerTest {
         DefaultImageLayout empty = activity.findViewById(R.id.manual_detail_default_layout);
         waitFor(() -> empty.getLoadType() == DefaultImageLayout.TYPE_EMPTY);
         assertEquals(android.view.View.VISIBLE, empty.getVisibility());
+    }
+
+    private static RecyclerView listOf(android.app.Activity page, int id) throws InterruptedException {
+        RecyclerView list = page.findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void homePageListsTheChaptersAndOpensTheLanguages() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManualHomeActivity.class)
+                .putExtra("intentManualLanguage", "en_US");
+        ManualHomeActivity page = Robolectric.buildActivity(ManualHomeActivity.class, intent).setup().get();
+        RecyclerView chapters = listOf(page, R.id.manual_home_recyclerview);
+        assertEquals(loadHomeChapters(), chapters.getAdapter().getItemCount());
+        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.rl_first).getVisibility());
+
+        page.findViewById(R.id.second_button).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ManualLanguageSelectActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("en_US", next.getStringExtra("intentManualLanguage"));
+    }
+
+    private static int loadHomeChapters() throws InterruptedException {
+        return ((ManualHomeViewModel.ViewState.Success) loadHome("en_US")).getManualBean().size();
+    }
+
+    @Test
+    public void searchPageShowsThePagesOfTheTypedKeyword() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManualSearchActivity.class)
+                .putExtra("intentManualLanguage", "en_US");
+        ManualSearchActivity page = Robolectric.buildActivity(ManualSearchActivity.class, intent).setup().get();
+        ((SearchEditText) page.findViewById(R.id.search_edit_view)).setText("battery");
+        RecyclerView results = listOf(page, R.id.search_result);
+        assertEquals(2, results.getAdapter().getItemCount());
+        VListContent first = (VListContent) results.getChildAt(0);
+        assertEquals("Charge the battery", first.getTitle().toString());
+        assertEquals("Battery", first.getSubtitle().toString());
+    }
+
+    @Test
+    public void languagePageOpensTheManualInTheChosenLanguage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManualLanguageSelectActivity.class)
+                .putExtra("intentManualLanguage", "es_ES");
+        ManualLanguageSelectActivity page = Robolectric.buildActivity(ManualLanguageSelectActivity.class, intent).setup().get();
+        RecyclerView languages = listOf(page, R.id.manual_language_recyclerview);
+        assertEquals(2, languages.getAdapter().getItemCount());
+        languages.getChildAt(0).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ManualHomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 }

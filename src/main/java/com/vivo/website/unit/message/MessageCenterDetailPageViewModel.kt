@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.main.MessageCenterManager
 import app.message.MessageInfo
-import kotlinx.coroutines.Dispatchers
+import executor.BackgroundExecutor
+import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -32,7 +33,7 @@ class MessageCenterDetailPageViewModel : ViewModel() {
     fun requestMessageData(refreshType: Int, viewType: Int, offsetId: Int) {
         mutableState.value = UiState.Loading()
         viewModelScope.launch {
-            val messages = withContext(Dispatchers.IO) {
+            val messages = withContext(BackgroundExecutor.getExecutor().asCoroutineDispatcher()) {
                 val openId = if (viewType == 2) UserInfoManager.getInstance().getOpenId() ?: "" else ""
                 MessageCenterManager.getInstance().getMessageForPage(viewType, offsetId, openId)
             }

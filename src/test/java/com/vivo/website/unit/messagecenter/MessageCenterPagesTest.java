@@ -22,7 +22,17 @@ import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
 
-/** Part 09: the message centre's pages: the forum image preview. */
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.website.db.WebSiteDataBase;
+import com.vivo.website.unit.message.MessageCenterDetailPageActivity;
+
+import app.main.MessageCenterManager;
+import app.message.MessageInfo;
+
+/** Part 09: the message centre's pages: the forum image preview, the messages of a type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -51,5 +61,47 @@ public class MessageCenterPagesTest extends StubServerTest {
     public void previewWithoutAnImageClosesAtOnce() {
         ForumImagePreviewActivity page = Robolectric.buildActivity(ForumImagePreviewActivity.class, preview("")).setup().get();
         assertTrue(page.isFinishing());
+    }
+
+    private static void idle(int times) throws InterruptedException {
+        for (int i = 0; i < times; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static MessageInfo message(int type, String pushId, long time) {
+        MessageInfo m = new MessageInfo();
+        m.msgType = type;
+        m.msgId = pushId;
+        m.msgTitle = "Title " + pushId;
+        m.msgContent = "Content " + pushId;
+        m.msgJump = "website://com.vivo.website/web?url=x";
+        m.recTime = time;
+        return m;
+    }
+
+    @Test
+    public void detailPageShowsTheMessagesOfItsTypeNewestFirstAndMarksThemRead() throws Exception {
+        WebSiteDataBase.getInstance().getWritableDatabase().delete("message_table", null, null);
+        MessageCenterManager centre = MessageCenterManager.getInstance();
+        centre.insertMessage(message(1, "old", 1));
+        centre.insertMessage(message(1, "new", 2));
+        centre.insertMessage(message(4, "mall", 3));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageCenterDetailPageActivity.class).putExtra("MSG_TYPE", 1);
+        MessageCenterDetailPageActivity page = Robolectric.buildActivity(MessageCenterDetailPageActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.message_detail_recyclerview);
+        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            idle(1);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Title new", ((TextView) list.getChildAt(0).findViewById(R.id.msg_detail_item_title)).getText().toString());
+        assertEquals("Content old", ((TextView) list.getChildAt(1).findViewById(R.id.msg_detail_item_content_without_img)).getText().toString());
+        idle(20);
+        assertEquals(0, centre.getUnReadMsgCount(1, ""));
+        assertEquals(1, centre.getUnReadMsgCount(4, ""));
     }
 }
