@@ -49,7 +49,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.vivo.website.hardwaredetect.ui.AutoDetectActivity;
+import com.vivo.website.hardwaredetect.ui.DetectDetailActivity;
 import com.vivo.website.hardwaredetect.ui.SelfDetectActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -194,5 +198,46 @@ public class HardwareCheckTest extends StubServerTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    @Test
+    public void autoDetectPageShowsTheResultsFailedFirstAndOpensAFailedItemsAdvice() throws Exception {
+        CurveSettings.setMobileDataAllowed(true);
+        CurveSettings.setWlanAllowed(true);
+        AutoDetectActivity page = Robolectric.buildActivity(AutoDetectActivity.class).setup().get();
+        RecyclerView results = page.findViewById(R.id.recycler_view_result);
+        long end = System.currentTimeMillis() + 30000;
+        while (results.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            SensorManager manager = (SensorManager) page.getSystemService(Context.SENSOR_SERVICE);
+            for (Sensor sensor : manager.getSensorList(Sensor.TYPE_ALL)) {
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{1f, 1f, 1f}).build());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertEquals(page.getResources().getQuantityString(R.plurals.hardwaredetect_auto_detect_main_result_error_new, 2, 2),
+                ((TextView) page.findViewById(R.id.tv_detect_result)).getText().toString());
+
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 20000);
+        List<String> rows = new ArrayList<>();
+        collect(results, rows);
+        String[] names = page.getResources().getStringArray(R.array.hardwaredetect_item_name_list);
+        String abnormal = page.getString(R.string.hardwaredetect_item_state_error);
+        String normal = page.getString(R.string.hardwaredetect_item_state_normal);
+        // The abnormal group (battery, compass) comes before the normal one.
+        assertEquals(List.of(page.getString(R.string.hardwaredetect_result_title_error), names[3], abnormal, names[7], abnormal,
+                page.getString(R.string.hardwaredetect_result_title_normal), names[0], normal), rows.subList(0, 8));
+
+        results.getChildAt(1).performClick();
+        Intent advice = shadowOf(page).getNextStartedActivity();
+        assertEquals(DetectDetailActivity.class.getName(), advice.getComponent().getClassName());
+        DetectDetailActivity detail = Robolectric.buildActivity(DetectDetailActivity.class, advice).setup().get();
+        List<String> texts = new ArrayList<>();
+        collect(detail.getWindow().getDecorView(), texts);
+        assertTrue(texts.contains(names[3] + " is abnormal"));
+        assertTrue(texts.contains(detail.getString(R.string.hardwaredetect_detail_suggest_battery)));
     }
 }
