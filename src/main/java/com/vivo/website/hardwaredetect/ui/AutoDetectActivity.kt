@@ -321,7 +321,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
                     DetectDetailActivity.start(this, data.clone(), !AutoDetectDialogHelper.isAllowed(data.type))
                     val params = HashMap<String, String>()
                     params["item_name"] = data.name
-                    ReportFacade.reportAsync("030|002|01|009", ReportFacade.sSecondStatus, params)
+                    ReportFacade.reportAsync("030|002|01|009", ReportFacade.SECOND_STATUS, params)
                 }
             }
         }
@@ -366,9 +366,9 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
             super.onBackPressed()
             return false
         }
-        ReportFacade.reportAsync("030|001|01|009", ReportFacade.sSecondStatus, null)
+        ReportFacade.reportAsync("030|001|01|009", ReportFacade.SECOND_STATUS, null)
         val dialog: Dialog = CommonMaterialDialogBuilder(this).setMessage(R.string.hardwaredetect_auto_detect_exit_tips).setPositiveButton(R.string.hardwaredetect_dialog_ok) { _, _ ->
-            ReportFacade.reportAsync("030|004|01|009", ReportFacade.sSecondStatus, null)
+            ReportFacade.reportAsync("030|004|01|009", ReportFacade.SECOND_STATUS, null)
             presenter.stopAutoDetect()
             super.onBackPressed()
         }.setNegativeButton(R.string.hardwaredetect_dialog_cancle, null).buildDialog()
@@ -457,7 +457,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
     override fun onAllDone() {
         val params = HashMap<String, String>()
         params["duration"] = (System.currentTimeMillis() - startTime).toString()
-        ReportFacade.reportAsync("030|000|27|009", ReportFacade.sFirstStatus, params)
+        ReportFacade.reportAsync("030|000|27|009", ReportFacade.FIRST_STATUS, params)
         runOnUiThread {
             // Removing the timeout first stops it from overwriting the results with the timeout
             // state.
@@ -672,7 +672,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
         if (bean.itemViewType != 102 && bean.detectState != 2 && bean.isDetectFinish) {
             val params = HashMap<String, String>()
             params["item_name"] = bean.name
-            ReportFacade.reportAsync("030|002|02|009", ReportFacade.sFirstStatus, params)
+            ReportFacade.reportAsync("030|002|02|009", ReportFacade.FIRST_STATUS, params)
         }
     }
 
