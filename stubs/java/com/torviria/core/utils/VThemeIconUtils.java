@@ -53,6 +53,8 @@ public class VThemeIconUtils {
     public static final int NIGHT_BACKGROUND_SHADE = ACCENT + NIGHT, LEVEL_ACCENT_NIGHT = ACCENT + NIGHT, CURSOR_COLOR_NIGHT = ACCENT + NIGHT, R = ACCENT + NIGHT,
             Q = ACCENT + NIGHT, PRIMARY_NIGHT_DEFAULT = ACCENT + NIGHT, SECONDARY_NIGHT_DEFAULT = FRAME + NIGHT;
     public static final int NIGHT_TICK_SHADE = ON_ACCENT + NIGHT, NIGHT_FRAME_SHADE = FRAME + NIGHT;
+    // the tips card's names: its palette, its night background and night text
+    public static final int A = PALETTE_ACCENT, L = BACKGROUND + NIGHT, H = TEXT + NIGHT;
     // theme keys
     public static final String THEME_MAIN_COLOR = "torviria.theme.main_color";
     public static final int THEME_DEFAULT_COLOR = 0xFF3F6FE8, THEME_PRIMARY_DEFAULT = 0xFF3F6FE8;
@@ -86,6 +88,7 @@ public class VThemeIconUtils {
         }
     }
     public static int j(Context context, int palette, int shade) { return getSystemColor(context, palette, shade); }
+    public static int d(Context context, int palette, int shade) { return getSystemColor(context, palette, shade); }
     public static int getThemeColor(Context context, int palette, int shade) { return getSystemColor(context, palette, shade); }
     /** The app theme's accent colour. */
     public static int getThemeMainColor(Context context) {
@@ -108,6 +111,7 @@ public class VThemeIconUtils {
     public static boolean isFollowSystemColor() { return false; }
     public static boolean isFollowSystemRadius() { return false; }
     public static boolean h() { return getDefaultFollowSystemColor(); }
+    public static boolean b() { return getDefaultFollowSystemColor(); }
     public static boolean i() { return getDefaultFollowSystemFillet(); }
     public static boolean isDynamicColorEnabled(Context context) { return FeatureUtils2.isDynamicColorSupported(); }
     public static boolean isNightMode(Context context) {
