@@ -65,10 +65,6 @@ public class FeatureUtils2 {
     public static boolean isCardStyleSupported(Context context) { return getRomVersion() >= 15.0f; }
     /** The card ("paper") look of lists. */
     public static boolean isPaperStyle(Context context) { return isCardStyleSupported(context); }
-    /** The title bar's divider follows the page's scroll (the OS 6 style). */
-    public static boolean isOs6(Context context) { return isOs6Style(context); }
-    public static boolean isScrollEffectEnabled(Context context) { return isOs6Style(context); }
-    public static boolean isSupported(Context context) { return isScrollEffectEnabled(context); }
     public static boolean isOs6Style(Context context) { return isVos() && getRomVersion() >= 6.0f; }
     public static boolean isOs6(Context context) { return isOs6Style(context); }
     /** The title divider that follows a list's scroll comes with the OS 6 look. */
