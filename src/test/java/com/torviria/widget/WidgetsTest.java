@@ -3,9 +3,11 @@ package com.torviria.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 
 import android.graphics.Color;
@@ -18,12 +20,17 @@ import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import app.dialog.CommonMaterialDialogBuilder;
 import app.snackbar.VOriginSnackbarBuilder;
 import breakpoint.BreakPointGrid;
 import gridrule.GridRule;
 import responsive.grid.VGridDelegate;
 
+import com.torviria.widget.blank.VBlankView;
+import com.torviria.widget.dialog.f_2;
 import com.torviria.widget.listitem.VListContent;
+import com.torviria.widget.tabs.VTabLayout;
+import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.torviria.widget.privacycompliance.d_2;
 import com.torviria.widget.navigation.VBottomNavigationView;
@@ -313,5 +320,86 @@ public class WidgetsTest {
         assertEquals(on, toggle.isChecked());
         toggle.performClick();
         assertEquals("[click, switch " + on + ", switch " + !on + "]", heard.toString());
+    }
+
+    @Test
+    public void tabStripSelectsOneTabAndTellsWhichLeftAndWhichCame() {
+        VTabLayout tabs = new VTabLayout(context);
+        tabs.W3("Phones", false);
+        tabs.W3("Watches", false);
+        tabs.W3("Audio", false);
+        List<String> heard = new ArrayList<>();
+        tabs.n0(new VTabLayoutInternal.p_2() {
+            @Override
+            public void a(VTabLayoutInternal.s_2 tab) {
+                heard.add("again " + tab.k());
+            }
+
+            @Override
+            public void b(VTabLayoutInternal.s_2 tab) {
+                heard.add("in " + tab.k() + "@" + tab.i());
+            }
+
+            @Override
+            public void c(VTabLayoutInternal.s_2 tab) {
+                heard.add("out " + tab.k());
+            }
+        });
+        assertEquals("the first tab is selected without a callback", 0, tabs.getSelectedTabPosition());
+        assertTrue(heard.isEmpty());
+
+        tabs.X0(2).g().performClick();
+        tabs.setSelectTab(2);
+        tabs.setSelectTab(5);
+        assertEquals(List.of("out Phones", "in Audio@2", "again Audio"), heard);
+        assertTrue(tabs.X0(2).g().isSelected());
+        assertFalse(tabs.X0(0).g().isSelected());
+        assertNull(tabs.X0(3));
+    }
+
+    @Test
+    public void blankViewShowsOnlyTheButtonsThatHaveText() {
+        VBlankView blank = new VBlankView(context);
+        List<String> clicks = new ArrayList<>();
+        VBlankView shown = new VBlankView.h_2(blank).b().e(false).v("No network")
+                .o("Retry", "Settings", v -> clicks.add("retry"), v -> clicks.add("settings")).a();
+        shown.U();
+        assertEquals(View.VISIBLE, blank.getVisibility());
+        assertEquals(View.GONE, blank.getIconView().getVisibility());
+        assertEquals("No network", blank.getBlankTextView().getText().toString());
+        assertEquals(View.VISIBLE, blank.getSecondCenterButtonView().getVisibility());
+        blank.getCenterButtonView().performClick();
+        blank.getSecondCenterButtonView().performClick();
+        assertEquals(List.of("retry", "settings"), clicks);
+
+        new VBlankView.h_2(blank).b().v("Location is off").o("Retry", "", null, null).a();
+        assertEquals("a new fill starts from a shown icon", View.VISIBLE, blank.getIconView().getVisibility());
+        assertEquals(View.GONE, blank.getSecondCenterButtonView().getVisibility());
+        blank.y();
+        assertEquals(View.GONE, blank.getVisibility());
+    }
+
+    @Test
+    public void builtDialogLetsPagesReachItsMessageAndButtons() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        Context themed = new ContextThemeWrapper(activity, R.style.AppTheme);
+        List<Integer> clicks = new ArrayList<>();
+        CommonMaterialDialogBuilder builder = new CommonMaterialDialogBuilder(themed);
+        builder.setMessage("Enter the code")
+                .setPositiveButton("OK", (d, which) -> clicks.add(which))
+                .setNegativeButton("Cancel", (d, which) -> clicks.add(which));
+        f_2 dialog = (f_2) builder.buildDialog();
+        dialog.show();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("Enter the code", dialog.g().getText().toString());
+        assertEquals("no neutral button was set", View.GONE, dialog.f(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        // A page that takes over the positive button decides itself when the dialog closes.
+        dialog.f(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> clicks.add(0));
+        dialog.f(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(dialog.isShowing());
+        dialog.f(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals(List.of(0, DialogInterface.BUTTON_NEGATIVE), clicks);
+        assertFalse(dialog.isShowing());
     }
 }

@@ -3,6 +3,7 @@ package com.vivo.systemlighteffect;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.vivo.systemlighteffect.edgelight.AmbientEdgeHLEffect;
 import com.vivo.systemlighteffect.edgelight.TrailFlowInnerGlowEffect;
 import com.vivo.systemlighteffect.edgelight.outergrow.ArcOuterGrowEffect;
 import com.vivo.systemlighteffect.edgelight.outergrow.FullFlowOuterGrowEffect;
+import com.vivo.systemlighteffect.edgelight.outergrow.FullRandomFlowOuterGrowEffect;
 import com.vivo.systemlighteffect.edgelight.outergrow.TrailFlowOuterGrowEffect;
 import com.vivo.systemlighteffect.panellight.LensSurfaceLightEffect;
 import com.vivo.systemlighteffect.smear.CircleToSearchView;
@@ -348,5 +350,31 @@ public class LightEffectsTest {
         assertEquals(0f, uniform(flow, "uActive")[0], 0f);
         flow.update(16);
         assertEquals(1f, uniform(flow, "uActive")[0], 0f);
+    }
+
+    @Test
+    public void randomFlowGlowFadesInWithMovingWavesAndFadesOutWithTheWavesHeld() {
+        FullRandomFlowOuterGrowEffect effect = new FullRandomFlowOuterGrowEffect(context);
+        effect.setSize(400, 300, 0, 0);
+        FlowFullRandomShader flow = drawn(effect).shader(FlowFullRandomShader.class);
+        assertNotNull(flow);
+        assertEquals(0f, uniform(flow, "uAlpha")[0], 0f);
+
+        effect.startAnimation(1001);
+        effect.doFrame(250);
+        assertEquals(0.5f, uniform(flow, "uAlpha")[0], 1e-6f);
+        float wave = uniform(flow, "uWavePos")[0];
+        effect.doFrame(400);
+        assertEquals(1f, uniform(flow, "uAlpha")[0], 0f);
+        assertNotEquals(wave, uniform(flow, "uWavePos")[0], 0f);
+
+        effect.stopAnimation(1001);
+        effect.startAnimation(1002);
+        float held = uniform(flow, "uWavePos")[0];
+        effect.doFrame(250);
+        assertEquals(0.5f, uniform(flow, "uAlpha")[0], 1e-6f);
+        assertEquals(held, uniform(flow, "uWavePos")[0], 0f);
+        effect.doFrame(400);
+        assertEquals(0f, uniform(flow, "uAlpha")[0], 0f);
     }
 }
