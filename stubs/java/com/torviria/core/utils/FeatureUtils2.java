@@ -65,11 +65,11 @@ public class FeatureUtils2 {
     public static boolean isCardStyleSupported(Context context) { return getRomVersion() >= 15.0f; }
     /** The card ("paper") look of lists. */
     public static boolean isPaperStyle(Context context) { return isCardStyleSupported(context); }
-    public static boolean isOs6Style(Context context) { return isVos() && getRomVersion() >= 6.0f; }
-    public static boolean isOs6(Context context) { return isOs6Style(context); }
-    /** The title divider that follows a list's scroll comes with the OS 6 look. */
+    /** The title bar's divider follows the page's scroll (the OS 6 style). */
     public static boolean isScrollEffectEnabled(Context context) { return isOs6Style(context); }
     public static boolean isSupported(Context context) { return isScrollEffectEnabled(context); }
+    public static boolean isOs6Style(Context context) { return isVos() && getRomVersion() >= 6.0f; }
+    public static boolean isOs6(Context context) { return isOs6Style(context); }
     /** System corner radius, dynamic colours and font-scale limits are features of the vendor ROM, not here. */
     public static boolean isSystemRadiusSupported(Context context) { return false; }
     public static boolean isSystemCornerSupported(Context context) { return false; }
