@@ -20,6 +20,9 @@ import android.widget.FrameLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.VToolBarTitleCallBackDefaultImpl;
+import androidx.appcompat.widget.VToolbarTitleCallbackMananger;
+
 import app.dialog.CommonMaterialDialogBuilder;
 import app.snackbar.VOriginSnackbarBuilder;
 import breakpoint.BreakPointGrid;
@@ -401,5 +404,52 @@ public class WidgetsTest {
         dialog.f(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(List.of(0, DialogInterface.BUTTON_NEGATIVE), clicks);
         assertFalse(dialog.isShowing());
+    }
+    @Test
+    public void titleCallbacksAllHearTheToolbarUntilOneDrawsItsBackground() {
+        VToolbarTitleCallbackMananger manager = new VToolbarTitleCallbackMananger();
+        List<String> heard = new ArrayList<>();
+        View blurParent = new View(context);
+        class Callback extends VToolBarTitleCallBackDefaultImpl {
+            final String name;
+            final View parent;
+
+            Callback(String name, View parent) {
+                this.name = name;
+                this.parent = parent;
+            }
+
+            @Override
+            public void callbackUpdateTitle(CharSequence title) {
+                heard.add(name + " " + title);
+            }
+
+            @Override
+            public View callbackGetBlurParentView() {
+                return parent;
+            }
+
+            @Override
+            public boolean callbackUpdateVToolbarBackground(android.graphics.drawable.Drawable drawable) {
+                heard.add(name + " draws");
+                return true;
+            }
+        }
+        Callback first = new Callback("first", null);
+        Callback second = new Callback("second", blurParent);
+        manager.addTitleCallBack(first);
+        manager.setTitleCallBack(second);
+
+        manager.callbackUpdateTitle("Settings");
+        assertTrue(heard.containsAll(List.of("first Settings", "second Settings")));
+        assertEquals("a callback without a view does not hide another's", blurParent, manager.callbackGetBlurParentView());
+        heard.clear();
+        assertTrue(manager.callbackUpdateVToolbarBackground(new ColorDrawable(Color.WHITE)));
+        assertEquals("once drawn, the others are not asked", 1, heard.size());
+
+        manager.setTitleCallBack(null);
+        heard.clear();
+        manager.callbackUpdateTitle("Privacy");
+        assertEquals("null removes only the callback set last", List.of("first Privacy"), heard);
     }
 }
