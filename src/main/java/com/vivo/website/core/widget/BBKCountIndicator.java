@@ -86,6 +86,11 @@ public class BBKCountIndicator extends LinearLayout {
         rebuild();
     }
 
+    /** The dots' margins, as {@link #setIndicatorMargin}. */
+    public void setMargins(int left, int top, int right, int bottom) {
+        setIndicatorMargin(left, top, right, bottom);
+    }
+
     private static void setInts(int[] target, int left, int top, int right, int bottom) {
         target[0] = left;
         target[1] = top;
