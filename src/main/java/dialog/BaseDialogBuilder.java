@@ -298,6 +298,11 @@ public class BaseDialogBuilder {
         return this;
     }
 
+    public BaseDialogBuilder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        dialog.setOnCancelListener(listener);
+        return this;
+    }
+
     /** The dialog, not shown yet. */
     public Dialog buildDialog() {
         if (body.getChildCount() > 0) {
