@@ -728,7 +728,7 @@ public class WebFragment extends BaseFragment
                 WebSiteLog.info(TAG, "onGeolocationPermissionsShowPrompt request location fail");
                 ArrayList<String> deniedPermissions = new ArrayList<>();
                 deniedPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
-                DenyPhonePermissionDialogUtil.showDeniedPermissions(deniedPermissions, activity, null);
+                DenyPhonePermissionDialogUtil.INSTANCE.showDeniedPermissions(deniedPermissions, activity, null);
             }
         } else if (requestCode == REQUEST_WEB_PERMISSION_CODE) {
             if (allGranted(grantResults)) {
@@ -744,7 +744,7 @@ public class WebFragment extends BaseFragment
                 }
                 pendingPermissions.removeAll(collectGrantedPermissions(grantResults, permissions));
                 // 申请权限失败，弹框提示
-                DenyPhonePermissionDialogUtil.showDeniedPermissions(pendingPermissions, activity, null);
+                DenyPhonePermissionDialogUtil.INSTANCE.showDeniedPermissions(pendingPermissions, activity, null);
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
