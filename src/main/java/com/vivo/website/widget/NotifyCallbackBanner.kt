@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import app.settings.AppPreferences
 import app.stats.ReportFacade
 import app.util.NotifyUtils
-import util.hideView
-import util.isViewVisible
-import util.showView
+import app.util.hideView
+import app.util.isViewVisible
+import app.util.showView
 import com.vivo.website.core.utils.WebSiteLog
 import com.vivo.website.core.widget.ToastUtils
 import com.vivo.website.module.main.R
@@ -31,7 +31,7 @@ class NotifyCallbackBanner constructor(
         super.onFinishInflate()
         binding.notifyTipsCard.setCloseButtonClick { view -> onCloseClicked(this, view) }
         binding.notifyTipsCard.mainButton?.hideView()
-        binding.notifyTipsCard.H(
+        binding.notifyTipsCard.setSecondaryButtonText(
             this.context.getString(R.string.main_msg_open_notify_btn),
             { onMainButtonClicked(this, it) })
     }
@@ -123,7 +123,7 @@ class NotifyCallbackBanner constructor(
      * 动画隐藏
      */
     private fun animateHide() {
-        binding.notifyTipsCard.z(
+        binding.notifyTipsCard.animateDismiss(
             null,
             CloseAnimatorListener(
                 binding,
@@ -137,7 +137,7 @@ class NotifyCallbackBanner constructor(
      * @param clickParam 点击的按钮类型 1.主按钮  2.关闭按钮
      */
     private fun reportClick(clickParam: String) {
-        val pageParams: MutableMap<String, String>? = HashMap()
+        val pageParams: HashMap<String, String>? = HashMap()
         pageParams?.put("button_type", clickParam)
         ReportFacade.reportAsync(
             "026|006|01|009",

@@ -10,9 +10,9 @@ import android.view.View
 import android.widget.LinearLayout
 import app.settings.AppPreferences
 import app.stats.ReportFacade
-import util.hideView
-import util.isViewVisible
-import util.showView
+import app.util.hideView
+import app.util.isViewVisible
+import app.util.showView
 import com.vivo.website.core.utils.WebSiteLog
 import com.vivo.website.core.widget.ToastUtils
 import com.vivo.website.module.main.R
@@ -31,7 +31,7 @@ class SpecialOffersBanner constructor(
         super.onFinishInflate()
         binding.specialOffersTipsCard.setCloseButtonClick { view -> onCloseClicked(this, view) }
         binding.specialOffersTipsCard.mainButton?.hideView()
-        binding.specialOffersTipsCard.H(
+        binding.specialOffersTipsCard.setSecondaryButtonText(
             this.context.getString(R.string.main_subscribe_btn),
             { onMainButtonClicked(this, it) })
     }
@@ -52,7 +52,7 @@ class SpecialOffersBanner constructor(
     }
 
     private fun reportClick(clickParam: String) {
-        val pageParams: MutableMap<String, String>? = HashMap()
+        val pageParams: HashMap<String, String>? = HashMap()
         // The result is "0" for the close button and "1" for the main button.
         pageParams?.put("result", clickParam)
         ReportFacade.reportAsync(
@@ -80,7 +80,7 @@ class SpecialOffersBanner constructor(
      * 隐藏
      */
     fun animateHide() {
-        binding.specialOffersTipsCard.z(
+        binding.specialOffersTipsCard.animateDismiss(
             null,
             HideAnimatorListener(
                 binding
