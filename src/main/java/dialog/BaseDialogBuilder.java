@@ -14,22 +14,28 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import com.torviria.widget.components.progress.VProgressBar;
+import com.torviria.widget.dialog.VDialog;
 
 /**
  * Builds the app's dialogs: title, icon, message, a longer content text, rows of icon and text, a
  * check box, a loading row or a page's own view, and up to three buttons (left is the negative,
  * right the positive one). The body is built here, so the page can reach its message view and
- * check box before the dialog shows.
+ * check box before the dialog shows; the dialog is the widget library's {@link VDialog}.
  */
 public class BaseDialogBuilder {
     private final Context context;
-    private final AlertDialog.Builder builder;
+    private final VDialog dialog;
     private final LinearLayout body;
     private final int padding;
     private TextView messageView;
     private TextView contentView;
     private CheckBox checkBox;
+    private TextView subtitleView;
+    private ProgressBar progressBar;
+    private TextView progressText;
+    private TextView sizeText;
+    private TextView warningView;
 
     public BaseDialogBuilder(Context context) {
         this(context, 0);
@@ -38,7 +44,7 @@ public class BaseDialogBuilder {
     /** A positive {@code style} is the dialog's theme; other values keep the app's dialog theme. */
     public BaseDialogBuilder(Context context, int style) {
         this.context = context;
-        builder = style > 0 ? new AlertDialog.Builder(context, style) : new AlertDialog.Builder(context);
+        dialog = new VDialog(context, Math.max(style, 0));
         padding = (int) (24 * context.getResources().getDisplayMetrics().density);
         body = new LinearLayout(context);
         body.setOrientation(LinearLayout.VERTICAL);
@@ -50,22 +56,70 @@ public class BaseDialogBuilder {
     }
 
     public BaseDialogBuilder setTitle(int resId) {
-        builder.setTitle(resId);
+        dialog.setTitle(resId);
         return this;
     }
 
     public BaseDialogBuilder setTitle(CharSequence title) {
-        builder.setTitle(title);
+        dialog.setTitle(title);
         return this;
     }
 
+    /** The title's text view. */
+    public TextView getTitleView() {
+        return dialog.getTitleView();
+    }
+
+    /** A line under the title, at the top of the body. */
+    public BaseDialogBuilder setSubtitle(int resId) {
+        if (subtitleView == null) {
+            subtitleView = new TextView(context);
+            subtitleView.setPadding(0, 0, 0, padding / 2);
+            body.addView(subtitleView, 0);
+        }
+        subtitleView.setText(resId);
+        return this;
+    }
+
+    /** This builder, to set the buttons. */
+    public BaseDialogBuilder getButtons() {
+        return this;
+    }
+
+    /** A download progress bar, with its percent and size texts under it (see getProgressText, getSizeText). */
+    public ProgressBar getProgressBar() {
+        if (progressBar == null) {
+            progressBar = new VProgressBar(context, null);
+            progressBar.setMax(100);
+            body.addView(progressBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout row = new LinearLayout(context);
+            progressText = new TextView(context);
+            sizeText = new TextView(context);
+            sizeText.setGravity(Gravity.END);
+            row.addView(progressText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            row.addView(sizeText, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+            body.addView(row);
+        }
+        return progressBar;
+    }
+
+    public TextView getProgressText() {
+        getProgressBar();
+        return progressText;
+    }
+
+    public TextView getSizeText() {
+        getProgressBar();
+        return sizeText;
+    }
+
     public BaseDialogBuilder setIcon(int resId) {
-        builder.setIcon(resId);
+        dialog.setIcon(context.getDrawable(resId));
         return this;
     }
 
     public BaseDialogBuilder setIcon(Drawable icon) {
-        builder.setIcon(icon);
+        dialog.setIcon(icon);
         return this;
     }
 
@@ -84,6 +138,29 @@ public class BaseDialogBuilder {
             messageView = addText();
         }
         return messageView;
+    }
+
+    /** A warning under the message, such as a download's size or the network it uses. */
+    public BaseDialogBuilder setWarning(int resId) {
+        return setWarningText(context.getText(resId));
+    }
+
+    public BaseDialogBuilder setWarningText(CharSequence warning) {
+        getBottomView().setText(warning);
+        return this;
+    }
+
+    /** The body's upper text: the message. */
+    public TextView getTopView() {
+        return getMessageView();
+    }
+
+    /** The body's lower text: the warning. */
+    public TextView getBottomView() {
+        if (warningView == null) {
+            warningView = addText();
+        }
+        return warningView;
     }
 
     /** A longer text under the message. */
@@ -150,7 +227,7 @@ public class BaseDialogBuilder {
         row.addView(bar, new LinearLayout.LayoutParams(padding * 2, padding * 2));
         row.addView(text);
         body.addView(row);
-        builder.setCancelable(cancelable);
+        dialog.setCancelable(cancelable);
         return this;
     }
 
@@ -174,32 +251,32 @@ public class BaseDialogBuilder {
     }
 
     public BaseDialogBuilder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
-        builder.setPositiveButton(resId, listener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getText(resId), listener);
         return this;
     }
 
     public BaseDialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        builder.setPositiveButton(text, listener);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, text, listener);
         return this;
     }
 
     public BaseDialogBuilder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
-        builder.setNegativeButton(resId, listener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, context.getText(resId), listener);
         return this;
     }
 
     public BaseDialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        builder.setNegativeButton(text, listener);
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, text, listener);
         return this;
     }
 
     public BaseDialogBuilder setNeutralButton(int resId, DialogInterface.OnClickListener listener) {
-        builder.setNeutralButton(resId, listener);
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, context.getText(resId), listener);
         return this;
     }
 
     public BaseDialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
-        builder.setNeutralButton(text, listener);
+        dialog.setButton(DialogInterface.BUTTON_NEUTRAL, text, listener);
         return this;
     }
 
@@ -212,21 +289,22 @@ public class BaseDialogBuilder {
     }
 
     public BaseDialogBuilder setCancelable(boolean cancelable) {
-        builder.setCancelable(cancelable);
+        dialog.setCancelable(cancelable);
         return this;
     }
 
     public BaseDialogBuilder setOnDismissListener(DialogInterface.OnDismissListener listener) {
-        builder.setOnDismissListener(listener);
+        dialog.setOnDismissListener(listener);
         return this;
     }
 
     /** The dialog, not shown yet. */
     public Dialog buildDialog() {
         if (body.getChildCount() > 0) {
-            builder.setView(body);
+            dialog.setView(body);
         }
-        return builder.create();
+        dialog.setMessageView(messageView);
+        return dialog;
     }
 
     public Dialog createDialog() {
