@@ -219,7 +219,11 @@ public class HomeDataTest extends StubServerTest {
     }
 
     @Test
-    public void homeWindowsTakeTurnsAndAClosedSignInPromptStaysClosed() {
+    public void homeWindowsTakeTurnsAndAClosedSignInPromptStaysClosed() throws Exception {
+        // the account SDK's singletons outlive a test: start them afresh (account.AccountJobsTest)
+        java.lang.reflect.Method forget = Class.forName("account.AccountJobsTest").getDeclaredMethod("forgetSdkState");
+        forget.setAccessible(true);
+        forget.invoke(null);
         Application app = RuntimeEnvironment.getApplication();
         StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
