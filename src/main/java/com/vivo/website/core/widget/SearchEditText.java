@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -165,6 +166,11 @@ public class SearchEditText extends LinearLayout {
     }
 
     /** The text typed, "" when empty. */
+    /** Lets at most this many characters be typed. */
+    public void setEditTextLength(int maxLength) {
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+    }
+
     public String getEditText() {
         return editText.getText().toString();
     }

@@ -70,7 +70,9 @@ import kotlinx.coroutines.launch
 import app.util.GlobalDeleteVoiceMgr
 import preferences.PrefsHelper
 import search.recommend.SearchRecommendUtils
-import search.SearchReport
+import search.reportRecommendWords
+import search.reportSearchItemClick
+import search.reportSuggestCardClick
 import app.settings.AppPreferences
 import app.stats.ReportFacade
 import app.stats.UtmUrlBuilder
@@ -230,7 +232,7 @@ class SearchActivity : BaseActivity() {
                 activity.wordAdapter.submitItems(ArrayList())
                 binding.recommendRecyclerView.visibility = View.VISIBLE
             } else {
-                activity.associationViewModel.requestSearchAssociation(text)
+                activity.associationViewModel.requestSearchAssociation(text!!)
             }
         }
 
@@ -435,7 +437,7 @@ class SearchActivity : BaseActivity() {
         request: NetRequest<SearchAssociationBean>?,
     ): Boolean {
         if (request != null) {
-            val params = request.getHttpClient().data
+            val params = request.getHttpClient().params
             if (params != null) {
                 val lastSearchWord = params[SearchAssociationViewModel.queryWordKey] as String?
                 return currentKeyword() == lastSearchWord
@@ -537,12 +539,12 @@ class SearchActivity : BaseActivity() {
             return false
         }
 
-        if (request == null || request.getHttpClient().data == null) {
+        if (request == null || request.getHttpClient().params == null) {
             WebSiteLog.info("SearchActivity", "shouldShowSearchResult, request params is null")
             return false
         }
 
-        val params = request.getHttpClient().data!!
+        val params = request.getHttpClient().params!!
         val searchKeyword = params["searchKeyword"]
         val category = params["category"]
         val sortRule = params["sortRule"]
@@ -653,7 +655,7 @@ class SearchActivity : BaseActivity() {
      */
     private fun reportFirstAssociationWord() {
         val associationalWordBean = wordAdapter.getItem(1) ?: return
-        SearchReport.reportSuggestCardClick(associationalWordBean, currentKeyword(), reqId, source)
+        reportSuggestCardClick(associationalWordBean, currentKeyword(), reqId, source)
     }
 
     /**
@@ -675,7 +677,7 @@ class SearchActivity : BaseActivity() {
                 is SearchRecommendListBean -> {
                     // Marked as not coming from recommend before the exposure report.
                     baseItemBean.mIsFromRecommend = 0
-                    SearchReport.reportRecommendWords(baseItemBean, source, currentKeyword())
+                    reportRecommendWords(baseItemBean, source, currentKeyword())
                     reportRecommendTagExposure(baseItemBean)
                 }
                 else -> {
@@ -1453,7 +1455,7 @@ class SearchActivity : BaseActivity() {
         }
         val itemBean = searchResultAdapter.getItem(position)
             ?: return false
-        return SearchReport.reportSearchItemClick(
+        return reportSearchItemClick(
             itemBean, currentKeyword(), reqId, currentTabName(), source,hasSearchResult
         )
     }
@@ -1574,7 +1576,7 @@ class SearchActivity : BaseActivity() {
     private fun resetPopularityItems() {
         val size = popularityItems.size
         for (i in 0 until size) {
-            popularityItems[i].checked = false
+            popularityItems[i].selected = false
             popularityPopupWindow.updateItems(popularityItems)
         }
     }
@@ -1586,7 +1588,7 @@ class SearchActivity : BaseActivity() {
         val size = categoryItems.size
         for (i in 0 until size) {
             val item: CustomerListPopupWindow.PopupItem = categoryItems[i]
-            item.checked = i == pos
+            item.selected = i == pos
             categoryPopupWindow.updateItems(categoryItems)
         }
     }
@@ -1595,7 +1597,7 @@ class SearchActivity : BaseActivity() {
         val size = popularityItems.size
         for (i in 0 until size) {
             val item: CustomerListPopupWindow.PopupItem = popularityItems[i]
-            item.checked = i == pos
+            item.selected = i == pos
             popularityPopupWindow.updateItems(popularityItems)
         }
     }
@@ -1613,7 +1615,7 @@ class SearchActivity : BaseActivity() {
         object : SearchResultItemViewBinder.ItemClickListener {
             override fun onItemClick(searchResultItemBean: SearchResultItemBean?) {
                 if (searchResultItemBean != null) {
-                    val url = UtmUrlBuilder.buildCidUrlWithSlot(
+                    val url = UtmUrlBuilder.buildCidUrlWithSource(
                         searchResultItemBean.mProductUrl,
                         searchResultItemBean.mName,
                         "search",
@@ -1624,7 +1626,7 @@ class SearchActivity : BaseActivity() {
                     reportResultItem(searchResultItemBean)
 
                     //SKU纬度 上报
-                    AnalyticsLogger.logSku(searchResultItemBean.mSkuId.toString())
+                    AnalyticsLogger.recordSkuId(searchResultItemBean.mSkuId.toString())
                 }
             }
         }
@@ -1633,7 +1635,7 @@ class SearchActivity : BaseActivity() {
         object : SearchResultRecommendViewBinder.OnItemClickListener {
             override fun onItemClick(searchResultRecommendItemBean: SearchResultRecommendItemBean) {
 
-                val url = UtmUrlBuilder.buildCidUrlWithSlot(
+                val url = UtmUrlBuilder.buildCidUrlWithSource(
                     searchResultRecommendItemBean.mProductUrl,
                     searchResultRecommendItemBean.mName,
                     "search",
@@ -1644,7 +1646,7 @@ class SearchActivity : BaseActivity() {
                 reportResultRecommendItem(searchResultRecommendItemBean)
 
                 //SKU纬度 上报
-                AnalyticsLogger.logSku(searchResultRecommendItemBean.mSkuId.toString())
+                AnalyticsLogger.recordSkuId(searchResultRecommendItemBean.mSkuId.toString())
             }
         }
 
@@ -1933,7 +1935,7 @@ class SearchActivity : BaseActivity() {
                         )
                         DeeplinkUtils.jumpToDeepLink(getContext(), url)
                         //SKU纬度 上报
-                        AnalyticsLogger.logSku(commodity.mSkuId.toString())
+                        AnalyticsLogger.recordSkuId(commodity.mSkuId.toString())
 
                         val params = java.util.HashMap<String, String>()
                         params["keyword"] = currentKeyword()

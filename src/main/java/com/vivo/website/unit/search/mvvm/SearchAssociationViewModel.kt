@@ -110,7 +110,7 @@ class SearchAssociationViewModel : ViewModel() {
     }
 
     companion object {
-        private val queryWordKey = "queryWord"
+        val queryWordKey = "queryWord"
         private val gaidKey = "gaid"
     }
 }

@@ -43,7 +43,7 @@ class SearchResultViewModel : ViewModel() {
         obj?.let {
             hasNext = obj.mHasNext
         }
-        if (!SearchResultBean.isEmpty(obj)) {
+        if (!SearchResultBean.isEmptyResult(obj)) {
             pageNum = obj?.mCurPageNum!!
         }
         // Success is published even when obj is null.

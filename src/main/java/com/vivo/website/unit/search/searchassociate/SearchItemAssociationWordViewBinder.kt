@@ -21,6 +21,7 @@ class SearchItemAssociationWordViewBinder(private val mListener: SearchWordClick
 
     override fun onBindViewHolder(holder: WordHolder, item: SearchAssociationalWordBean) {
         holder.word.text = item.mKeyWord
+        mListener?.onHighlightWord(holder.word, item.mKeyWord)
         holder.itemView.setOnClickListener { mListener?.onWordClick(item) }
     }
 
@@ -30,5 +31,8 @@ class SearchItemAssociationWordViewBinder(private val mListener: SearchWordClick
 
     interface SearchWordClickListener {
         fun onWordClick(searchAssociationalWordBean: SearchAssociationalWordBean?)
+
+        /** Marks in [word] what was typed, within the suggested [keyword]. */
+        fun onHighlightWord(word: TextView, keyword: String?)
     }
 }

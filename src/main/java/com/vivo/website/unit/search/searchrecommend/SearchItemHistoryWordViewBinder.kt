@@ -154,7 +154,7 @@ class SearchItemHistoryWordViewBinder(
     }
 
     interface OnHistoryWordClickListener {
-        fun onHistoryWordClick(searchHistoryWordBean: SearchRecommendBean.SearchHistoryListBean.SearchHistoryWordBean)
+        fun onHistoryWordClick(searchHistoryWordBean: SearchRecommendBean.SearchHistoryListBean.SearchHistoryWordBean?)
         fun onClearHistoryClick()
     }
 }

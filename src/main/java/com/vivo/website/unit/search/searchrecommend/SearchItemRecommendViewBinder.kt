@@ -99,9 +99,9 @@ class SearchItemRecommendViewBinder(
     }
 
     interface OnRecommendClickListener {
-        fun onRecommendClick(searchRecommendBean: SearchRecommendBean.SearchRecommendListBean)
+        fun onRecommendClick(searchRecommendBean: SearchRecommendBean.SearchRecommendListBean?)
         fun onRecommendWordClick(
-            searchRecommendWordBean: SearchRecommendBean.SearchRecommendListBean.SearchRecommendWordBean,
+            searchRecommendWordBean: SearchRecommendBean.SearchRecommendListBean.SearchRecommendWordBean?,
             showPicPlaceholder: Boolean
         )
     }

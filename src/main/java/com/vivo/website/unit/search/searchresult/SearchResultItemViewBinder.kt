@@ -143,7 +143,7 @@ class SearchResultItemViewBinder(private val listener: ItemClickListener) :
      * item点击事件
      */
     interface ItemClickListener {
-        fun onItemClick(item: SearchResultBean.SearchResultItemBean)
+        fun onItemClick(item: SearchResultBean.SearchResultItemBean?)
     }
 
     companion object {
