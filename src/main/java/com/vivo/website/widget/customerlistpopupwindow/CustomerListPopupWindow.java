@@ -20,8 +20,8 @@ import java.util.List;
 import model2.IntHolder;
 
 /**
- * Wraps a VListPopupWindow that is only created in showItems. Until showItems has run, dismiss,
- * isShowing, show and updateItems throw NullPointerException.
+ * Wraps a VListPopupWindow that is only created in setData. Until setData has run, dismiss,
+ * isShowing2, showPopup and updateItems throw NullPointerException.
  */
 public class CustomerListPopupWindow extends RelativeLayout {
     private final Context context;
@@ -54,12 +54,12 @@ public class CustomerListPopupWindow extends RelativeLayout {
      * Each call builds a new popup. Each list item gets its position in the list as its index,
      * which updateItems relies on.
      */
-    public void showItems(ArrayList<PopupItem> items, View anchor) {
+    public void setData(ArrayList<PopupItem> items, View anchor) {
         this.items = items;
         popupWindow = new VListPopupWindow(context);
         List<a_2> list = new ArrayList<>();
         for (int i = 0; i < this.items.size(); i++) {
-            a_2 listItem = new a_2(this.items.get(i).title);
+            a_2 listItem = new a_2(this.items.get(i).name);
             listItem.s(i);
             listItem.r(this.items.get(i).selected);
             listItem.t(new a_2.a_3() {
@@ -90,18 +90,18 @@ public class CustomerListPopupWindow extends RelativeLayout {
         popupWindow.setAnchorView(anchor);
     }
 
-    public boolean isShowing() {
+    public boolean isShowing2() {
         return popupWindow.isShowing();
     }
 
-    public void show() {
+    public void showPopup() {
         // The vertical offset is read from resources and set again on every show.
         popupWindow.setVerticalOffset(context.getResources().getDimensionPixelSize(R.dimen.qb_px_n_4));
         popupWindow.show();
     }
 
     /**
-     * Items are matched by position with the list passed to showItems. Only each item's selected
+     * Items are matched by position with the list passed to setData. Only each item's selected
      * flag is pushed; titles are not rebuilt.
      */
     public void updateItems(ArrayList<PopupItem> items) {
@@ -120,15 +120,15 @@ public class CustomerListPopupWindow extends RelativeLayout {
     }
 
     /**
-     * showItems reads title and selected; updateItems reads only selected.
+     * setData reads name and selected; updateItems reads only selected.
      */
     public static class PopupItem extends IntHolder {
-        public String title;
+        public String name;
         public boolean selected;
 
-        public PopupItem(int i, String title, boolean selected) {
+        public PopupItem(int i, String name, boolean selected) {
             super(i);
-            this.title = title;
+            this.name = name;
             this.selected = selected;
         }
     }
