@@ -165,12 +165,12 @@ public class SearchEditText extends LinearLayout {
         clearButton.setVisibility(clearButtonEnabled && editText.length() > 0 ? VISIBLE : GONE);
     }
 
-    /** The text typed, "" when empty. */
     /** Lets at most this many characters be typed. */
     public void setEditTextLength(int maxLength) {
         editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
+    /** The text typed, "" when empty. */
     public String getEditText() {
         return editText.getText().toString();
     }
