@@ -22,9 +22,11 @@ public class ReportFacade {
         }
     }
 
-    /** The same two statuses under the names some callers use. */
+    /** The same two statuses (an exposure, a click) under the names some callers use. */
     public static final int FIRST_STATUS = sFirstStatus;
     public static final int SECOND_STATUS = sSecondStatus;
+    public static final int TYPE_EXPOSURE = sFirstStatus;
+    public static final int TYPE_CLICK = sSecondStatus;
 
     private static ReportCall getImpl() {
         return AnalyticsReporter.getInstance();
@@ -80,6 +82,11 @@ public class ReportFacade {
         } else if (isEnabled()) {
             getImpl().report(str, map);
         }
+    }
+
+    /** The same, for callers that build another kind of map. */
+    public static void reportAsync(String str, int firstStatus, Map<String, String> map) {
+        reportAsync(str, firstStatus, map == null ? null : new HashMap<>(map));
     }
 
     public static void reportAsync(String str, int firstStatus, HashMap<String, String> hashMap) {

@@ -4,7 +4,13 @@ package com.vivo.springkit.nestedScroll;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.FrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.callback.ScrollCallback;
 
 public class NestedScrollLayout extends FrameLayout {
     public NestedScrollLayout(Context context) {
@@ -24,5 +30,35 @@ public class NestedScrollLayout extends FrameLayout {
     /** The snap helper of the pager inside, so an overscroll ends on a page. */
     public void setVivoPagerSnapHelper(androidx.recyclerview.widget.PagerSnapHelper helper) {
         this.pagerSnapHelper = helper;
+    }
+
+    private final List<ScrollCallback> scrollCallbacks = new ArrayList<>();
+
+    /** Tells {@code callback} when a nested scroll inside starts and stops. */
+    public void i(ScrollCallback callback) {
+        if (callback != null && !scrollCallbacks.contains(callback)) {
+            scrollCallbacks.add(callback);
+        }
+    }
+
+    /** Stops telling {@code callback}. */
+    public void w(ScrollCallback callback) {
+        scrollCallbacks.remove(callback);
+    }
+
+    @Override
+    public void onNestedScrollAccepted(View child, View target, int axes) {
+        super.onNestedScrollAccepted(child, target, axes);
+        for (ScrollCallback callback : new ArrayList<>(scrollCallbacks)) {
+            callback.onScrollStart();
+        }
+    }
+
+    @Override
+    public void onStopNestedScroll(View child) {
+        super.onStopNestedScroll(child);
+        for (ScrollCallback callback : new ArrayList<>(scrollCallbacks)) {
+            callback.onScrollStop();
+        }
     }
 }

@@ -5,9 +5,9 @@ import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy
 import usermodel.UserModelManager
 
 abstract class ModelGuardClickListener : View.OnClickListener {
-    abstract fun onBeforeClick(v: View?)
+    abstract fun onBeforeClick(v: View)
 
-    abstract fun onAfterClick(v: View?)
+    abstract fun onAfterClick(v: View)
 
     /**
      * For a non-null view, onBeforeClick always runs. Under the FULL strategy, onAfterClick

@@ -111,8 +111,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
 
     private val serviceCenterViewModel by viewModels<ServiceCenterViewModel>()
 
-    override val pages: BasePresenter2<*>?
-        get() = null
+    override fun createPresenter(): BasePresenter2<*>? = null
 
     /**
      * Bound to the main looper, so the exposure runnable runs on the UI thread.
@@ -184,7 +183,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
     private val accountChangeRunnable = UserInfoManager.AccountChangeCallback {
         registerAccountListeners()
         supportViewModel.initUserData()
-        supportViewModel.loadShopData()
+        supportViewModel.getShopData()
         supportViewModel.requestMemberCenterData()
         creativeViewModel.requestCreativeInteractionData()
         if (AppPreferences.isNeedLoginBeforeActivateEwCard()) {
@@ -282,7 +281,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
     private val keyIsSupportStoreListener =
         LocalBroadcastHelper.EventListener { key, event ->
             if (KEY_IS_SUPPORT_STORE == key) {
-                supportViewModel.loadShopData()
+                supportViewModel.getShopData()
             }
         }
 
@@ -296,7 +295,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
                 if (!NetUtil.isNetConnected(BaseApplication.getInstance())) {
                     headerBinding.shopServiceView.showShopService(shopBean, showRedDot)
                 } else {
-                    supportViewModel.loadShopData()
+                    supportViewModel.getShopData()
                 }
             }
         }
@@ -326,7 +325,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
             if (model == ModelStrategy.FULL) {
                 registerAccountListeners()
                 supportViewModel.initUserData()
-                supportViewModel.loadShopData()
+                supportViewModel.getShopData()
                 updateBranotroCard(branotroInfo)
                 branotroViewModel.requestBranotroInfo()
                 supportViewModel.requestMemberCenterData()
@@ -342,7 +341,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
      * cached info. The interest list is refreshed with false in both cases.
      */
     private val ewChangeListener = LocalBroadcastHelper.EventListener { key, event ->
-        if (event.booleanArgs) {
+        if (event.mBooleanArgs) {
             branotroViewModel.requestBranotroInfo()
         } else {
             updateBranotroCard(branotroInfo)
@@ -354,7 +353,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
      * Only a grant of READ_PHONE_STATE triggers a refetch. Other permission grants are ignored.
      */
     private val permissionGrantedListener = LocalBroadcastHelper.EventListener { key, event ->
-        if (Manifest.permission.READ_PHONE_STATE == event.stringArgs) {
+        if (Manifest.permission.READ_PHONE_STATE == event.mStringArgs) {
             branotroViewModel.requestBranotroInfo()
             interestsViewModel.requestInterestsList()
         }
@@ -369,12 +368,12 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
      * which clears the interest item.
      */
     private val interestListRequestListener = LocalBroadcastHelper.EventListener { key, event ->
-        val obj = event.objectArg
+        val obj = event.mObject
         if (obj is Responsekt<*>) {
             val mDueTimeResponse: Responsekt<*> = obj
-            if (mDueTimeResponse.getCode() == 200) {
+            if (mDueTimeResponse.code == 200) {
                 var interests: InterestsListBean? = null
-                val ob = mDueTimeResponse.getObj()
+                val ob = mDueTimeResponse.obj
                 if (ob is InterestsListBean) {
                     interests = ob
                 }
@@ -741,7 +740,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
                 // SettingActivity otherwise. Logged-out users are sent to login.
                 if (imp.isLogin()) {
                     if (DeviceTypeInfoManager.getInstance().isVivoOverseasDevice()) {
-                        imp.openVivoAccountLogin(activity)
+                        imp.openAccountLogin(activity)
                     } else {
                         val intent = Intent()
                         intent.setClass(
@@ -801,7 +800,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
                 val imp = UserInfoManager.getInstance()
                 if (imp.isLogin()) {
                     if (DeviceTypeInfoManager.getInstance().isVivoOverseasDevice()) {
-                        imp.openVivoAccountLogin(activity)
+                        imp.openAccountLogin(activity)
                     } else {
                         val intent = Intent()
                         intent.setClass(
@@ -912,7 +911,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
                 ) {
                     openScanQr()
                 } else {
-                    permissionHelper.requestPermission(
+                    permissionChecker?.requestPermissionInFragment(
                         Manifest.permission.CAMERA,
                         this@SupportFragment, PERMISSION_REQUIRE_REQUEST_CODE
                     )
@@ -1189,7 +1188,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
      * The visible area starts at the bottom edge of the title bar on screen, so content behind the
      * title is not counted as exposed.
      */
-    public override fun getVisibleTop(): Int {
+    override val visibleTop: Int get() {
         val pos = IntArray(2)
         binding.title.getLocationOnScreen(pos)
         return pos[1] + binding.title.getHeight()
@@ -1199,7 +1198,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
      * The visible area ends at the top of the bottom navigation. Without an activity or that view,
      * Int.MAX_VALUE leaves no lower bound.
      */
-    public override fun getVisibleBottom(): Int {
+    override val visibleBottom: Int get() {
         val activity: Activity? = activity
         if (activity != null) {
             val navigation: View? = activity.findViewById(R.id.bottom_navigation)
@@ -1258,21 +1257,21 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
         )
     }
 
-    override fun onPrepareExposureCheck() {
+    override fun prepareExposureCheck() {
     }
 
     /**
      * Exposure tracking in the header and footer trees is switched off while hidden, and switched
      * back on in onResumeOrFragmentShow.
      */
-    override fun onPauseOrFragmentHide() {
-        super.onPauseOrFragmentHide()
+    override fun pauseExposure() {
+        super.pauseExposure()
         BaseExposureLinearLayout.deactivateTree(headerBinding.root)
         BaseExposureLinearLayout.deactivateTree(footerBinding.root)
     }
 
-    override fun onResumeOrFragmentShow(source: Int, floor: Int) {
-        super.onResumeOrFragmentShow(source, floor)
+    override fun resumeExposure(source: Int, floor: Int) {
+        super.resumeExposure(source, floor)
         BaseExposureLinearLayout.activateTree(headerBinding.root)
         BaseExposureLinearLayout.activateTree(footerBinding.root)
         WebSiteLog.info(
@@ -1302,7 +1301,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
             registerAccountListeners()
             supportViewModel.initUserData()
             if (AppPreferences.isSupportStore()) {
-                supportViewModel.loadShopData()
+                supportViewModel.getShopData()
             }
             supportViewModel.requestMemberCenterData()
             branotroViewModel.requestBranotroInfo()
@@ -1426,7 +1425,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
             // map.
             if (BranotroManager.isRegistered().not()) {
                 val map = HashMap<String, String>()
-                ReportFacade.report("008|010|01|009", ReportFacade.EVENT_TYPE, map)
+                ReportFacade.reportEvent("008|010|01|009", ReportFacade.sSecondStatus, map)
             }
         }
         override fun onAfterClick(v: View) {

@@ -30,10 +30,15 @@ public class BaseFragment extends Fragment {
 
                 @Override
                 public void denySomePermission(ArrayList<String> permissions) {
+                    onPermissionDenied(permissions);
                 }
             });
         }
         return permissionChecker;
+    }
+
+    /** Some of the permissions asked for were denied. */
+    public void onPermissionDenied(ArrayList<String> deniedPermissions) {
     }
 
     /** The permission asked for with {@code requestCode} was granted. */

@@ -121,7 +121,7 @@ class ShopOrderCountDownTimerView : LinearLayout, DefaultLifecycleObserver {
         builder.setSpan(highlightSpan, timeStart, timeEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         builder.setSpan(typefaceSpan, timeStart, timeEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         timerTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtil.getMinScaledSize(context,
-            context.resources.getDimensionPixelSize(R.dimen.sp_px_10),
+            context.resources.getDimensionPixelSize(R.dimen.sp_px_10).toFloat(),
             1.15f).toFloat())
         val hourStr = TalkbackText.getHourLeftText(resources, hour.toInt())
         val minuteStr = TalkbackText.getMinuteLeftText(resources, minute.toInt())
@@ -161,7 +161,7 @@ class ShopOrderCountDownTimerView : LinearLayout, DefaultLifecycleObserver {
         // changed.
         if (OrderValidator.isExpired(serverTime, localTime, endTime)) {
             cancelCountDown()
-            LocalBroadcastHelper.instance.sendAction("EVENT_SHOP_ORDER_CHANGE")
+            LocalBroadcastHelper.getInstance().sendAction("EVENT_SHOP_ORDER_CHANGE")
             return
         }
 

@@ -118,7 +118,7 @@ class ShopOrdersCarouselAdapter(
             isNarrowScreen = ScreenUtil.getScreenType(itemView.context) == 0
             // Status 1 shows the countdown and pay button. Any other value shows the text line
             // with an arrow.
-            if (orderDetailInfoBean.orderStatus2 == 1) {
+            if (orderDetailInfoBean.orderStatus == 1) {
                 bindPayNow(orderDetailInfoBean)
             } else {
                 bindTextInfo(orderDetailInfoBean)
@@ -128,7 +128,7 @@ class ShopOrdersCarouselAdapter(
             itemView.setOnClickListener {
                 DeeplinkUtils.jumpToDeepLink(
                     itemView.context,
-                    orderDetailInfoBean.jumpUrl2
+                    orderDetailInfoBean.jumpUrl
                 )
                 reportClick(orderDetailInfoBean)
             }
@@ -144,7 +144,7 @@ class ShopOrdersCarouselAdapter(
             val params = HashMap<String, String>()
             // The order status is reported as the button name, for example "1" for a pay-now
             // order.
-            params["button_name"] = orderDetailInfoBean.orderStatus2.toString()
+            params["button_name"] = orderDetailInfoBean.orderStatus.toString()
             params["order_no"] = orderDetailInfoBean.orderNo
             ReportFacade.reportAsync(
                 "008|035|01|009",
@@ -241,7 +241,7 @@ class ShopOrdersCarouselAdapter(
             payNowView.setOnClickListener {
                 DeeplinkUtils.jumpToDeepLink(
                     itemView.context,
-                    orderDetailInfoBean.jumpUrl2
+                    orderDetailInfoBean.jumpUrl
                 )
                 reportClick(orderDetailInfoBean)
             }

@@ -154,7 +154,7 @@ class ShopOrdersCarouselView @JvmOverloads constructor(
             )
             // Both conditions must hold. Orders failing either are dropped, and if none remain the
             // view is hidden.
-            it.orderStatus2 == 1 && isWithinPayPeriod
+            it.orderStatus == 1 && isWithinPayPeriod
         }
     }
 
@@ -169,9 +169,9 @@ class ShopOrdersCarouselView @JvmOverloads constructor(
             visibility = View.VISIBLE
             updateIndicatorIcons()
             // 修改指示符总宽度，间距需要调整px
-            setDotSpacing(this@ShopOrdersCarouselView.resources.getDimensionPixelSize(R.dimen.qb_px_4), 0, 0, 0)
+            setIndicatorMargin(this@ShopOrdersCarouselView.resources.getDimensionPixelSize(R.dimen.qb_px_4), 0, 0, 0)
             // 重新计算指示器宽度
-            refreshWidth()
+            requestLayout()
             // 监听焦点以支持 TalkBack 时暂停轮播
             AccessAbilityUtils.setFocusChangeListener(
                 this,
@@ -327,7 +327,7 @@ class ShopOrdersCarouselView @JvmOverloads constructor(
             }
             val precise = orders[idx]
             val params = HashMap<String, String>().apply {
-                put("button_name", precise.orderStatus2.toString())
+                put("button_name", precise.orderStatus.toString())
                 put("order_no", precise.orderNo)
             }
             ReportFacade.reportAsync(
@@ -427,7 +427,7 @@ class ShopOrdersCarouselView @JvmOverloads constructor(
     private val eventListener = LocalBroadcastHelper.EventListener { events, event ->
         when(events){
             "EVENT_ORDER_BANNER_TALKBACK_FOCUS_CHANGE" -> {
-                talkbackFocused = event.booleanArgs
+                talkbackFocused = event.mBooleanArgs
                 updateAutoScrollState()
             }
         }
@@ -502,11 +502,8 @@ class ShopOrdersCarouselView @JvmOverloads constructor(
         // Same guard as attachScrollListener, so the callback is registered once per attach.
         if (nestedScrollCallback != null) return
         val nsl = findNestedScrollLayout()
-        val cb = object : SimpleCallbacks {
-            override fun onScroll(scrollY: Float) {
-
-            }
-            override fun onScrollEnd() {
+        val cb = object : SimpleCallbacks() {
+            override fun onScrollStop() {
 
                 // The conditions are all checked inside setAutoScrollEnabled, so asking to enable
                 // after every scroll end is harmless when auto-scroll must stay off.

@@ -150,23 +150,23 @@ class ShopUserAssetView @JvmOverloads constructor(
             // URLs.
             collectClickListener = object : ModelGuardClickListener() {
                 override fun onBeforeClick(v: View) {
-                    forwardAssetClick("收藏", memberInfo.getFavoriteCount())
+                    forwardAssetClick("收藏", memberInfo.favoriteCount)
                 }
 
                 override fun onAfterClick(v: View) {
                     LoginManager.getInstance().launchLogin(
-                        getContext(), memberInfo.getFavoriteUrl()
+                        getContext(), memberInfo.favoriteUrl
                     )
                 }
             }
             couponClickListener = object : ModelGuardClickListener() {
                 override fun onBeforeClick(v: View) {
-                    forwardAssetClick("优惠券", memberInfo.getCouponCount())
+                    forwardAssetClick("优惠券", memberInfo.couponCount)
                 }
 
                 override fun onAfterClick(v: View) {
                     LoginManager.getInstance().launchLogin(
-                        getContext(), memberInfo.getCouponUrl()
+                        getContext(), memberInfo.couponUrl
                     )
                 }
             }
