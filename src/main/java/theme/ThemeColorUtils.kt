@@ -3,23 +3,16 @@ package theme
 import android.content.Context
 import android.util.TypedValue
 
-/**
- * Colours the current theme defines.
- */
+/** Colours the page's theme gives. */
 object ThemeColorUtils {
-    /** The colour the theme gives [attr], or [defaultColor] when the theme has none. */
+
+    /** The colour the theme sets for [attr], or [defaultColor] when the theme sets none. */
     @JvmStatic
     fun getColor(context: Context, attr: Int, defaultColor: Int): Int {
         val value = TypedValue()
         if (!context.theme.resolveAttribute(attr, value, true)) {
             return defaultColor
         }
-        return if (value.resourceId != 0) {
-            context.getColor(value.resourceId)
-        } else if (value.type >= TypedValue.TYPE_FIRST_COLOR_INT && value.type <= TypedValue.TYPE_LAST_COLOR_INT) {
-            value.data
-        } else {
-            defaultColor
-        }
+        return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
     }
 }

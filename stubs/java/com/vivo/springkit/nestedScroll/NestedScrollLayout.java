@@ -61,4 +61,14 @@ public class NestedScrollLayout extends FrameLayout {
             callback.onScrollStop();
         }
     }
+
+    private nestedscroll.NestedScrollListener nestedListener;
+
+    /**
+     * The listener for the spring overscroll's offset. This stand-in has no spring (its child never
+     * moves past an end), so it holds the listener and has no offset to report.
+     */
+    public void setNestedListener(nestedscroll.NestedScrollListener listener) {
+        this.nestedListener = listener;
+    }
 }

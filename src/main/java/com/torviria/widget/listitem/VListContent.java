@@ -117,6 +117,16 @@ public class VListContent extends VListBase {
         impl.setTitleViewEllipsize(value);
     }
 
+    /** The title shown; with setTitle it is the list item's "title" property. */
+    public CharSequence getTitle() {
+        return getTitleView() == null ? null : getTitleView().getText();
+    }
+
+    /** The subtitle shown; with setSubtitle it is the list item's "subtitle" property. */
+    public CharSequence getSubtitle() {
+        return getSubtitleView() == null ? null : getSubtitleView().getText();
+    }
+
     @Override
     public void setSubtitle(CharSequence description) {
         impl.setSubtitle(description);
@@ -180,5 +190,15 @@ public class VListContent extends VListBase {
     /** Back to a plain row (card style 0), for a recycled row that had a card style. */
     public void resetCardStyle() {
         setCardStyle(0);
+    }
+
+    /** A plain row, not a card (the rows of a page without the card theme). */
+    public void c() {
+        resetCardStyle();
+    }
+
+    /** Shows the row's divider or not, and whether it starts at the row's start. */
+    public void a(boolean showDivider, boolean showDividerStart) {
+        setShowDivider(showDivider, showDividerStart);
     }
 }

@@ -214,4 +214,81 @@ public class SubTitleViewTabWidget extends RelativeLayout {
         applyDefaultStyle();
     }
 
+    /** The plain title bar, as {@link #applyDefaultStyle()} (the settings page's name for it). */
+    public void g1() {
+        applyDefaultStyle();
+    }
+
+    public void initTitleStyle() {
+        applyDefaultStyle();
+    }
+
+    public void initDefaultStyle() {
+        applyDefaultStyle();
+    }
+
+    /** Shows or hides the second button's wrapper layout. */
+    public void setSecondButtonVisibel(int visibel) {
+        setSecondButtonTwoVisibel(visibel);
+    }
+
+    /** The second button's width and height, in pixels. */
+    public void setSecondButtonSize(int size) {
+        if (secondButton != null) {
+            android.view.ViewGroup.LayoutParams params = secondButton.getLayoutParams();
+            params.width = size;
+            params.height = size;
+            secondButton.setLayoutParams(params);
+        }
+    }
+
+    public void setSecondButtonContentDescription(CharSequence description) {
+        if (secondButton != null) {
+            secondButton.setContentDescription(description);
+        }
+    }
+
+    /** Shows the icon on the first button; the type (a title-bar icon such as search) is kept as its tag. */
+    public void setFirstButtonIcon(int iconType, int resId) {
+        setFirstButtonImage(resId);
+        if (firstButton != null) {
+            firstButton.setTag(iconType);
+        }
+    }
+
+    public void setFirstButtonContentDescription(CharSequence description) {
+        if (firstButton != null) {
+            firstButton.setContentDescription(description);
+        }
+    }
+
+    /** Lays the buttons out again after their icons, sizes or visibility changed. */
+    public void updateButtonLayout() {
+        requestLayout();
+    }
+
+    public void initTitleView() {
+        applyDefaultStyle();
+    }
+
+    /** Sets the title's typeface by family name, e.g. "sans-serif-medium". */
+    public void setTitleFontFamily(String family) {
+        if (titleText != null) {
+            titleText.setTypeface(android.graphics.Typeface.create(family, android.graphics.Typeface.NORMAL));
+        }
+    }
+
+    public void setTitleTextSize(int unit, float size) {
+        if (titleText != null) {
+            titleText.setTextSize(unit, size);
+        }
+    }
+
+    /** Hides the views beside the title (the action buttons), leaving the back button and title. */
+    public void hideSubTitleView() {
+        setFirstButtonVisibel(View.GONE);
+        setSecondButtonTwoVisibel(View.GONE);
+        setThirdButtonVisibel(View.GONE);
+    }
+
 }

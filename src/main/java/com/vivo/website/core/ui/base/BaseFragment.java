@@ -30,19 +30,19 @@ public class BaseFragment extends Fragment {
 
                 @Override
                 public void denySomePermission(ArrayList<String> permissions) {
-                    onPermissionDenied(permissions);
+                    onPermissionsDenied(permissions);
                 }
             });
         }
         return permissionChecker;
     }
 
-    /** Some of the permissions asked for were denied. */
-    public void onPermissionDenied(ArrayList<String> deniedPermissions) {
-    }
-
     /** The permission asked for with {@code requestCode} was granted. */
     public void onPermissionGranted(int requestCode) {
+    }
+
+    /** Some of the permissions asked for were denied. */
+    public void onPermissionsDenied(ArrayList<String> permissions) {
     }
 
     @Override

@@ -1,0 +1,16 @@
+// Stand-in for the vendor UI library (no registry serves it): written from its callers in this tree.
+package com.torviria.widget.dialog;
+
+import android.content.Context;
+
+/** The dialog the app's dialog builder makes: title, body, message and buttons (see {@link f_2}). */
+public class VDialog extends f_2 {
+
+    public VDialog(Context context) {
+        super(context);
+    }
+
+    public VDialog(Context context, int theme) {
+        super(context, theme);
+    }
+}
