@@ -138,7 +138,7 @@ public class SupportFloorsTest extends StubServerTest {
         List<String> names = new ArrayList<>();
         floor.getMSelfService().forEach(s -> names.add(s.getMName()));
         assertEquals("Service centres", floor.getMKeyServices().get(0).getMName());
-        assertEquals("website://com.vivo.website/app/service_center", floor.getMKeyServices().get(0).getMJumpUrl());
+        assertEquals("website://com.vivo.website/app/servicecenter", floor.getMKeyServices().get(0).getMJumpUrl());
         assertTrue(names.contains("Hardware check"));
         assertEquals(SupportServiceManagerKt.isSupportAvailable(), names.contains("FAQ"));
         assertEquals(SupportServiceManagerKt.isFeedbackAvailable(), names.contains("Feedback"));

@@ -11,8 +11,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.account.AccountApp;
 import com.evmerel.account.AccountInfoContentProvider;
@@ -22,8 +30,15 @@ import com.vivo.website.R;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.faq.unit.question.hot.HotQuestionActivity;
 import com.vivo.website.unit.support.membercenter.MemberCenterBean;
 import com.vivo.website.unit.support.membercenter.SupportMemberCenterEnterView;
+import com.vivo.website.unit.support.service.AllServiceFloorListAdapter;
+import com.vivo.website.unit.support.service.ServiceViewModel;
+import com.vivo.website.unit.support.servicecenter.ServiceCenterBean;
+import com.vivo.website.unit.support.servicecenter.ServiceCenterState;
+import com.vivo.website.unit.support.servicecenter.ServiceCenterView;
+import com.vivo.website.unit.support.servicecenter.ServiceCenterViewModel;
 import com.vivo.website.unit.support.shop.AccountView;
 
 import org.junit.Before;
@@ -34,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,7 +58,7 @@ import usermodel.UserModelManager;
 
 /**
  * Part 07: the "My" tab's views bound to what their view models load from stubs/server: the
- * account header, the member card.
+ * account header, the member card, the after-sales floor and the nearest service centre.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
@@ -105,6 +121,84 @@ public class SupportViewsTest extends StubServerTest {
         AppPreferences.setMemberCenterOpen(false);
         card.refreshMemberCenterView(bean);
         assertEquals(View.GONE, card.getVisibility());
+    }
+
+    @Test
+    public void afterSalesFloorShowsItsServicesAndAServiceOpensItsPage() {
+        ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
+        ServiceViewModel model = new ServiceViewModel();
+        await(() -> model.getUiState().getValue() instanceof ServiceViewModel.ServiceState2.SuccessState);
+
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        AllServiceFloorListAdapter adapter = new AllServiceFloorListAdapter(list);
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        adapter.setItems(((ServiceViewModel.ServiceState2.SuccessState) model.getUiState().getValue()).getAllServiceBean());
+        layOut(list);
+
+        View floor = list.getChildAt(0);
+        assertTrue(find(floor, "Service") != null);
+        assertTrue(find(floor, "All services") != null);
+        assertTrue(find(floor, "Service centres") != null);
+        assertTrue(find(floor, "Spare-part prices") != null);
+        assertTrue(find(floor, "Repair status") != null);
+        View faq = find(floor, "FAQ");
+        while (!faq.isClickable()) {
+            faq = (View) faq.getParent();
+        }
+        faq.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotQuestionActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void serviceCentreShowsTheNearestStoreAndAsksForLocationWithoutIt() {
+        ServiceCenterViewModel model = new ServiceCenterViewModel();
+        model.requestServiceCenterData(true, 19.0, 72.8, false);
+        await(() -> model.getState().getValue() instanceof ServiceCenterState.Success);
+        ServiceCenterBean near = ((ServiceCenterState.Success) model.getState().getValue()).getBean();
+
+        ServiceCenterView noLocation = new ServiceCenterView(activity, null);
+        noLocation.bindData(near, false, true);
+        assertEquals(View.GONE, noLocation.findViewById(R.id.service_center_info).getVisibility());
+        assertTrue(find(noLocation, "Turn on location to find the nearest service centre") != null);
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ServiceCenterView view = new ServiceCenterView(activity, null);
+        view.bindData(near, false, true);
+        assertEquals(View.VISIBLE, view.findViewById(R.id.service_center_info).getVisibility());
+        assertEquals("Harbour service centre", text(view, R.id.service_center_info_name));
+        assertTrue(find(view, "Nearest service centre") != null);
+    }
+
+    /** The first view under root that shows exactly this text, or null. */
+    private static View find(View root, String shown) {
+        if (root instanceof TextView && shown.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View hit = find(group.getChildAt(i), shown);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void layOut(View view) {
+        for (int i = 0; i < 3; i++) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+            view.layout(0, 0, 1080, view.getMeasuredHeight());
+            idle();
+        }
     }
 
     private static String text(View root, int id) {
