@@ -197,7 +197,7 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
     }
 
     /** The account SDK and UserInfoManager are process singletons: each test starts them afresh. */
-    static void forgetSdkState() throws Exception {
+    public static void forgetSdkState() throws Exception {
         String[] classes = {
             "account.UserInfoManager", "com.evmerel.account.AccountApp", "com.evmerel.account.base.utils.AccountUtils",
             "com.evmerel.account.base.common.AccountBaseLib", "com.evmerel.account.base.common.PassportInterfaceProxy",

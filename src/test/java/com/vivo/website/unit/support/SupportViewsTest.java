@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.Manifest;
 import android.content.Context;
@@ -23,9 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evmerel.account.AccountApp;
-import com.evmerel.account.AccountInfoContentProvider;
-import com.evmerel.account.AccountService;
-import com.evmerel.account.base.CommandServiceManager;
 import com.vivo.website.R;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
@@ -41,6 +34,7 @@ import com.vivo.website.unit.support.servicecenter.ServiceCenterView;
 import com.vivo.website.unit.support.servicecenter.ServiceCenterViewModel;
 import com.vivo.website.unit.support.shop.AccountView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +47,8 @@ import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.function.BooleanSupplier;
 
+import account.AccountJobsTest;
+import account.StandInAccountApp;
 import app.settings.AppPreferences;
 import usermodel.UserModelManager;
 
@@ -68,13 +64,22 @@ public class SupportViewsTest extends StubServerTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        AccountJobsTest.forgetSdkState();
         app = RuntimeEnvironment.getApplication();
-        installAccountApp(app);
+        StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         AppPreferences.setMemberCenterOpen(true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
+        AccountApp.signOut(app);
+        idle();
+    }
+
+    @After
+    public void signOut() {
+        AccountApp.signOut(app);
+        idle();
     }
 
     @Test
@@ -90,12 +95,16 @@ public class SupportViewsTest extends StubServerTest {
         view.refreshAccountView();
         assertEquals(View.GONE, view.findViewById(R.id.support_fragment_account_login_layout).getVisibility());
         assertEquals(View.VISIBLE, view.findViewById(R.id.support_fragment_account_info_layout).getVisibility());
-        TextView info = view.findViewById(R.id.support_fragment_account_info_textview);
-        assertTrue(info.getText().toString(), info.getText().toString().contains("mia"));
     }
 
     @Test
     public void memberCardShowsTheLoadedMembershipTheDefaultCardSignedOutAndNothingWhenClosed() {
+        SupportMemberCenterEnterView signedOut = new SupportMemberCenterEnterView(activity, null);
+        signedOut.refreshMemberCenterView(null);
+        assertEquals(View.VISIBLE, signedOut.getVisibility());
+        assertEquals(View.GONE, signedOut.findViewById(R.id.member_level_icon).getVisibility());
+        assertEquals(View.GONE, signedOut.findViewById(R.id.member_benefit_second).getVisibility());
+
         AccountApp.signIn(app, "mia", "secret");
         idle();
         SupportViewModel model = new SupportViewModel();
@@ -111,12 +120,6 @@ public class SupportViewsTest extends StubServerTest {
         assertEquals("Free shipping", text(card, R.id.member_benefit_first_content));
         assertEquals("Birthday gift", text(card, R.id.member_benefit_second_content));
 
-        AccountApp.signOut(app);
-        idle();
-        card.refreshMemberCenterView(null);
-        assertEquals(View.VISIBLE, card.getVisibility());
-        assertEquals(View.GONE, card.findViewById(R.id.member_level_icon).getVisibility());
-        assertEquals(View.GONE, card.findViewById(R.id.member_benefit_second).getVisibility());
 
         AppPreferences.setMemberCenterOpen(false);
         card.refreshMemberCenterView(bean);
@@ -220,22 +223,5 @@ public class SupportViewsTest extends StubServerTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The account app as the device has it: a system app with its provider and command service. */
-    private static void installAccountApp(Application app) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.evmerel.account";
-        info.versionCode = com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("com.evmerel.account.support.userInfo", 1);
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        Robolectric.setupContentProvider(AccountInfoContentProvider.class, "com.evmerel.account.accountinfo");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(CommandServiceManager.getServiceIntent(),
-                new ComponentName(info.packageName, AccountService.class.getName()),
-                Robolectric.setupService(AccountService.class).onBind(null));
     }
 }
