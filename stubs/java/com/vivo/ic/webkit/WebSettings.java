@@ -43,7 +43,15 @@ public class WebSettings {
         settings.setUseWideViewPort(use);
     }
 
+    public boolean getUseWideViewPort() {
+        return settings.getUseWideViewPort();
+    }
+
     public void setTextZoom(int textZoom) {
         settings.setTextZoom(textZoom);
+    }
+
+    public int getTextZoom() {
+        return settings.getTextZoom();
     }
 }

@@ -63,7 +63,7 @@ public class WebView extends FrameLayout {
         webView.setWebViewClient(new android.webkit.WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(android.webkit.WebView view, android.webkit.WebResourceRequest request) {
-                return client.shouldOverrideUrlLoading(self, request.getUrl().toString());
+                return client.shouldOverrideUrlLoading(self, new WebResourceRequest(request));
             }
 
             @Override

@@ -10,6 +10,11 @@ public class WebViewClient {
         return false;
     }
 
+    /** The request form; by default the same as the url form. */
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        return shouldOverrideUrlLoading(view, request.getUrl().toString());
+    }
+
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         return null;
     }

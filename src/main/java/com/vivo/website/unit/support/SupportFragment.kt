@@ -1144,7 +1144,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
     /**
      * Nothing is shown when the denied list is null or the fragment has no activity.
      */
-    public override fun onPermissionsDenied(deniedPermission: ArrayList<String?>?) {
+    public override fun onPermissionsDenied(deniedPermission: ArrayList<String>?) {
         WebSiteLog.info(TAG, "onGrantSinglePermission, deny camera permission")
         if (deniedPermission == null) {
             return

@@ -120,7 +120,7 @@ class InterestsDetailActivity : BaseActivity() {
         // The listener refetches the detail on network changes; it is removed in onDestroy.
         NetworkStateManager.getInstance().registerListener(stateListener)
         // The event name and listener must match the unregister call in onDestroy exactly.
-        LocalBroadcastHelper.getInstance().registerReceiver("EVENT_EW_CHANGE", eventListener)
+        LocalBroadcastHelper.getInstance().registerReceiver2("EVENT_EW_CHANGE", eventListener)
         mInterestsGetDialogManager = InterestsDialogManager(this)
         // parseIntent must run before init and fetchDetail, because the title, the retry action
         // and the fetch all read interestsName or interestsCode.
@@ -174,7 +174,7 @@ class InterestsDetailActivity : BaseActivity() {
         mBinding.titleView.apply {
             this.setTitleText(interestsName)
             this.setBackButtonOnClickListener { finish() }
-            this.updateLayout()
+            this.updateButtonLayout()
         }
         val diffOffset = resources.getDimensionPixelOffset(R.dimen.qb_px_10)
         // The title divider tracking is set up only on tablets where the feature check passes.
@@ -288,7 +288,7 @@ class InterestsDetailActivity : BaseActivity() {
             val imageWidth =
                 ScreenUtil.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.qb_px_20) * 2
             mBinding.nameText.layoutParams.height =
-                ScreenUtil.scaleForWidth(RESIZE_ORI_WIDTH,RESIZE_DETAIL_NAME_TEXT_SIZE, imageWidth)
+                ScreenUtil.scaleForWidth(RESIZE_ORI_WIDTH,RESIZE_DETAIL_NAME_TEXT_SIZE, imageWidth.toFloat())
             mBinding.nameText.text = detailData.mName
             mBinding.nameText.apply {
                 // The line limit shrinks as scaling grows: fontScale above 1.5 with displayScale
@@ -342,7 +342,7 @@ class InterestsDetailActivity : BaseActivity() {
             val headImageWidth =
                 ScreenUtil.getScreenWidth() - resources.getDimensionPixelSize(R.dimen.qb_px_20) * 2
             mBinding.imageView.layoutParams.height =
-                ScreenUtil.scaleForWidth(RESIZE_ORI_WIDTH,RESIZE_DETAIL_IMAGE_TEXT_SIZE, headImageWidth)
+                ScreenUtil.scaleForWidth(RESIZE_ORI_WIDTH,RESIZE_DETAIL_IMAGE_TEXT_SIZE, headImageWidth.toFloat())
 
             GlideUtils.getRequestManager(this)
                 .load(detailData.mHeadImgUrl)
@@ -408,6 +408,9 @@ class InterestsDetailActivity : BaseActivity() {
             is InterestsGetViewModel.UiState.Requesting -> {
                 // 请求中，无需操作
             }
+            is InterestsGetViewModel.UiState.PermissionRequired -> {
+                // The system's permission dialog is up: nothing to do.
+            }
             is InterestsGetViewModel.UiState.Success -> {
                 // 领取成功，刷新详情
                 detailViewModel.fetchDetail(this, interestsCode)
@@ -467,7 +470,7 @@ class InterestsDetailActivity : BaseActivity() {
         webView = null
         mInterestsGetDialogManager.dismissDialog()
         NetworkStateManager.getInstance().unregisterListener(stateListener)
-        LocalBroadcastHelper.getInstance().unregisterReceiver("EVENT_EW_CHANGE", eventListener)
+        LocalBroadcastHelper.getInstance().unregisterReceiver2("EVENT_EW_CHANGE", eventListener)
     }
 
     @SuppressLint("SetJavaScriptEnabled")

@@ -139,14 +139,18 @@ class InterestsDialogManager(private val activity: Activity) {
                 // directly rather than through callback.
                 ModelRecallDialog.show(
                     activity,
-                    onPositive = { dialog, which ->
+                    turnOn = { dialog, which ->
                         dialog.dismiss()
                         task.invoke()
                     },
-                    onNegative = { dialog, which ->
+                    cancel = { dialog, which ->
                         dialog.dismiss()
                     }
                 )
+            }
+
+            is InterestsGetViewModel.UiState.PermissionRequired -> {
+                // The system's permission dialog is up; a retry asks again.
             }
 
             is InterestsGetViewModel.UiState.Requesting -> {

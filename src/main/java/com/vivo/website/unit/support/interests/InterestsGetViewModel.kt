@@ -71,7 +71,7 @@ class InterestsGetViewModel : ViewModel() {
         // request is sent until a retry finds the permission granted.
         if (!PermissionChecker.hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             // 1000 is the request code of this permission request
-            context.permissionRequester.requestPermission(
+            context.permissionChecker.requestPermission(
                 Manifest.permission.READ_PHONE_STATE,
                 1000
             )
@@ -121,9 +121,9 @@ class InterestsGetViewModel : ViewModel() {
             from: InterestsGetFrom,
             dialogManager: InterestsDialogManager,
             retryAction: () -> Unit
-        ): NetRequest {
+        ): NetRequest<InterestsGetBean> {
             val url = ApiEndpoints.buildWebsiteUrl("/api/serviceWarranty/receive")
-            return NetRequest.Builder(url)
+            return NetRequest.Builder<InterestsGetBean>(url)
                 .setClientProvider { buildGetParams(code) }
                 .setRetryCount(1)
                 .setNeedDecrypt(true)
@@ -148,7 +148,7 @@ class InterestsGetViewModel : ViewModel() {
         }
 
         private fun buildGetParams(code: String): RequestBuilder {
-            val params: MutableMap<String, String> = HashMap()
+            val params = HashMap<String, String>()
             // "ec" carries the device SN, in addition to the code and device id that the detail
             // request also sends.
             params["ec"] = DeviceInfoManager.getInstance().deviceSn
@@ -175,7 +175,7 @@ class InterestsGetViewModel : ViewModel() {
             rawData: String?,
             bean: InterestsGetBean?,
             extra: Int,
-            request: NetRequest?
+            request: NetRequest<InterestsGetBean>?
         ) {
             // Both success and failure broadcast GET_INTEREST_END_EVENT, with true or false, so
             // listeners hear about every completed request. The parsed bean is not read here.

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.stats.ReportFacade
-import util.hideView
-import util.showView
+import app.util.hideView
+import app.util.showView
 import com.vivo.website.core.utils.GlideUtils
 import com.vivo.website.core.utils.StringUtils
 import com.vivo.website.core.widget.AccessAbilityUtils
@@ -36,7 +36,7 @@ class InterestsItemViewBinder(
                 // Click area "1" marks a tap on the card and "2" a tap on the button. receive
                 // carries the raw status value.
                 holder.reportClick("1", interestsItemBean.mStatus, interestsItemBean.mCode)
-                InterestsDetailActivity.LAUNCHER.start(
+                InterestsDetailActivity.Launcher.start(
                     holder.itemView.context,
                     interestsItemBean.mName,
                     interestsItemBean.mCode
