@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -33,6 +34,8 @@ import com.vivo.website.unit.support.servicecenter.ServiceCenterState;
 import com.vivo.website.unit.support.servicecenter.ServiceCenterView;
 import com.vivo.website.unit.support.servicecenter.ServiceCenterViewModel;
 import com.vivo.website.unit.support.shop.AccountView;
+import com.vivo.website.unit.support.shop.ShopBean;
+import com.vivo.website.unit.support.shop.ShopOrdersCarouselView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +48,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import account.AccountJobsTest;
@@ -54,7 +58,8 @@ import usermodel.UserModelManager;
 
 /**
  * Part 07: the "My" tab's views bound to what their view models load from stubs/server: the
- * account header, the member card, the after-sales floor and the nearest service centre.
+ * account header, the member card, the orders carousel, the after-sales floor and the nearest
+ * service centre.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
@@ -124,6 +129,32 @@ public class SupportViewsTest extends StubServerTest {
         AppPreferences.setMemberCenterOpen(false);
         card.refreshMemberCenterView(bean);
         assertEquals(View.GONE, card.getVisibility());
+    }
+
+    @Test
+    public void ordersCarouselShowsOnlyTheOrdersStillToPay() {
+        long now = System.currentTimeMillis();
+        long boot = SystemClock.elapsedRealtime();
+        ShopBean.OrderDetailInfoBean toPay = order("Phone X", 1, now + 600_000, now, boot);
+        ShopBean.OrderDetailInfoBean late = order("Phone Y", 1, now - 1_000, now, boot);
+        ShopBean.OrderDetailInfoBean shipped = order("Phone Z", 2, now + 600_000, now, boot);
+
+        ShopOrdersCarouselView carousel = new ShopOrdersCarouselView(activity);
+        activity.setContentView(carousel);
+        carousel.setOrders(Arrays.asList(toPay, late, shipped));
+        layOut(carousel);
+        assertEquals(View.VISIBLE, carousel.getVisibility());
+        assertTrue(find(carousel, "Phone X") != null);
+        assertTrue(find(carousel, "Phone Y") == null);
+        assertTrue(find(carousel, "Phone Z") == null);
+
+        carousel.setOrders(Arrays.asList(late, shipped));
+        assertEquals(View.GONE, carousel.getVisibility());
+    }
+
+    private static ShopBean.OrderDetailInfoBean order(String name, int status, long payEnd, long now, long boot) {
+        return new ShopBean.OrderDetailInfoBean("no-" + name, "", name, "To pay", "", status, payEnd, now, boot,
+                "https://shop.example/orders", "Pay");
     }
 
     @Test
