@@ -250,6 +250,11 @@ public class BaseDialogBuilder {
         return setView(view);
     }
 
+    /** The layout {@code layoutRes}, inflated, as the dialog's body. */
+    public BaseDialogBuilder setContentLayout(int layoutRes) {
+        return setView(android.view.LayoutInflater.from(context).inflate(layoutRes, body, false));
+    }
+
     public BaseDialogBuilder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getText(resId), listener);
         return this;

@@ -8,10 +8,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.vivo.website.StubServerTest;
 import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.unit.customerserivce.CustomerServiceEntranceProvider;
+import com.vivo.website.unit.customerserivce.ManualEntranceActivity;
+import com.vivo.website.unit.customerserivce.ServiceCenterEntranceActivity;
 import com.vivo.website.unit.support.branotro.settingsuggest.EwSettingSuggestionActivity;
 import com.vivo.website.unit.support.interests.InterestsDetailViewModel;
 import com.vivo.website.unit.support.interests.InterestsItemBean;
@@ -46,6 +52,37 @@ public class EwarrantyJobsTest extends StubServerTest {
         assertEquals("6", link.getQueryParameter("toBranotroOrigin"));
         assertEquals("com.android.settings", link.getQueryParameter("from_package"));
         assertTrue(suggestion.isFinishing());
+    }
+
+    @Test
+    public void settingsEntrancesOpenTheServiceCentreAndTheManual() {
+        Activity serviceCentre = Robolectric.buildActivity(ServiceCenterEntranceActivity.class).setup().get();
+        Uri link = shadowOf(serviceCentre).getNextStartedActivity().getData();
+        assertEquals("/app/servicecenter", link.getPath());
+        assertEquals("ServiceCenter", link.getQueryParameter("utm_campaign"));
+        assertTrue(serviceCentre.isFinishing());
+
+        Activity manual = Robolectric.buildActivity(ManualEntranceActivity.class).setup().get();
+        link = shadowOf(manual).getNextStartedActivity().getData();
+        assertEquals("/module_manual/manual_home", link.getPath());
+        assertEquals("manual", link.getQueryParameter("from_module"));
+        assertTrue(manual.isFinishing());
+    }
+
+    @Test
+    public void customerServiceEntranceIsOfferedOnlyByTheSystemApp() {
+        CustomerServiceEntranceProvider provider = Robolectric.setupContentProvider(CustomerServiceEntranceProvider.class);
+        assertTrue(provider.call("other", null, null).isEmpty());
+        assertEquals(false, provider.call("isSupport", null, null).getBoolean("vivo.settings.support", true));
+
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        PackageInfo self = new PackageInfo();
+        self.packageName = page.getPackageName();
+        self.applicationInfo = new ApplicationInfo();
+        self.applicationInfo.packageName = self.packageName;
+        self.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(page.getPackageManager()).installPackage(self);
+        assertEquals(true, provider.call("isSupport", null, null).getBoolean("vivo.settings.support", false));
     }
 
     @Test
