@@ -65,11 +65,12 @@ class EwCompletePersonalInfoActivity : BaseActivity() {
     }
 
     private fun submit() {
-        val index = (binding.genderEditText.adapter as ArrayAdapter<*>?)?.let { adapter ->
-            (0 until adapter.count).firstOrNull { adapter.getItem(it).toString() == binding.genderEditText.text.toString() }
-        }
+        // The choices as shown (the field's adapter holds only those matching the typed text).
+        val genders = arrayOf(R.string.main_branotro_gender_male, R.string.main_branotro_gender_female,
+            R.string.main_branotro_gender_others).map { getString(it) }
+        val index = genders.indexOf(binding.genderEditText.text.toString())
         // "-1": no gender chosen; the view model then sends none.
-        val gender = if (index == null) "-1" else genderValues[index]
+        val gender = if (index < 0) "-1" else genderValues[index]
         viewModel.requestSubmit(
             binding.nameEditText.text.toString().trim(), binding.phoneEditText.text.toString().trim(), gender
         )

@@ -7,6 +7,7 @@ import android.view.View
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import account.UserInfoManager
 import app.branotro.BranotroManager
 import app.settings.AppPreferences
 import app.util.DateUtils
@@ -88,6 +89,14 @@ class BranotroDetailActivity : BaseActivity(), InterestsItemViewBinder.OnItemAct
     private var interests: List<InterestsItemBean> = emptyList()
 
     private val ewChangeListener = LocalBroadcastHelper.EventListener { _, _ -> requestData() }
+
+    /** Sign-in finished while the activation chain waited on it: the chain goes on. */
+    private val accountChangeCallback = UserInfoManager.AccountChangeCallback {
+        val account = UserInfoManager.getInstance()
+        if (AppPreferences.isNeedLoginBeforeActivateEwCard() && account.isSupported && account.isLogin) {
+            chainLauncher.proceedActivityChain()
+        }
+    }
     private val interestListListener = LocalBroadcastHelper.EventListener { _, event ->
         val response = event.mObject
         if (response is Responsekt<*> && response.code == 200) {
@@ -107,6 +116,7 @@ class BranotroDetailActivity : BaseActivity(), InterestsItemViewBinder.OnItemAct
         lifecycleScope.launch { infoViewModel.uiState.collect(InfoStateCollector(this@BranotroDetailActivity)) }
         lifecycleScope.launch { policyViewModel.uiState.collect(PolicyUpdateCollector(this@BranotroDetailActivity)) }
         LocalBroadcastHelper.getInstance().registerReceiver2(EVENT_EW_CHANGE, ewChangeListener)
+        UserInfoManager.getInstance().addAccountChangeCallback(accountChangeCallback)
         LocalBroadcastHelper.getInstance().registerReceiver2(INTEREST_LIST_REQUEST_END_EVENT, interestListListener)
         current = this
         refreshInfoView()
@@ -123,6 +133,7 @@ class BranotroDetailActivity : BaseActivity(), InterestsItemViewBinder.OnItemAct
     override fun onDestroy() {
         super.onDestroy()
         LocalBroadcastHelper.getInstance().unregisterReceiver2(EVENT_EW_CHANGE, ewChangeListener)
+        UserInfoManager.getInstance().removeAccountChangeCallback(accountChangeCallback)
         LocalBroadcastHelper.getInstance().unregisterReceiver2(INTEREST_LIST_REQUEST_END_EVENT, interestListListener)
         if (current === this) {
             current = null
@@ -143,9 +154,9 @@ class BranotroDetailActivity : BaseActivity(), InterestsItemViewBinder.OnItemAct
     private fun initViews() {
         binding.titleView.setTitleText(R.string.main_branotro_detail_title)
         binding.titleView.setBackButtonOnClickListener { finish() }
+        binding.detailRecyclerView.layoutManager = LinearLayoutManager(this)
         headerBinding = MainViewHeaderBranotroDetailBinding.inflate(layoutInflater, binding.detailRecyclerView, false)
         adapter = BranotroDetailAdapter(binding.detailRecyclerView, this)
-        binding.detailRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.detailRecyclerView.addHeaderView(headerBinding.root)
         binding.detailRecyclerView.adapter = adapter
         headerBinding.branotroDetailRemindActivateBtn.setOnClickListener { activate(DetailCancelListener(this)) }

@@ -18,23 +18,22 @@ import me.drakeet.multitype.MultiTypeAdapter;
 
 public final class BranotroDetailAdapter extends MultiTypeAdapter {
     /**
-     * Adapter-owned copy. It is changed only inside the callbacks passed to m, and the same
-     * instance is always handed to r.
+     * Adapter-owned copy; the same instance is always handed to multitype.
      */
     private final List<BaseItemBean> items = new ArrayList<>();
 
     public BranotroDetailAdapter(RecyclerView recyclerView, InterestsItemViewBinder.OnItemActionListener onItemActionListener) {
-        super(recyclerView);
-        p(BranotroTipsListBean.BranotroTipsBean.class, new BranotroTipsViewVinder());
-        p(EwarrrantyDefaultTipsViewBinder.EwarrrantyDefaultTipsBean.class, new EwarrrantyDefaultTipsViewBinder());
-        p(InterestsTipsViewBinder.InterestsTipsBean.class, new InterestsTipsViewBinder());
-        p(InterestsItemBean.class, new InterestsItemViewBinder(onItemActionListener));
-        p(EmptyViewBinder.EmptyBean.class, new EmptyViewBinder());
+        super();
+        register(BranotroTipsListBean.BranotroTipsBean.class, new BranotroTipsViewVinder());
+        register(EwarrrantyDefaultTipsViewBinder.EwarrrantyDefaultTipsBean.class, new EwarrrantyDefaultTipsViewBinder());
+        register(InterestsTipsViewBinder.InterestsTipsBean.class, new InterestsTipsViewBinder());
+        register(InterestsItemBean.class, new InterestsItemViewBinder(onItemActionListener));
+        register(EmptyViewBinder.EmptyBean.class, new EmptyViewBinder());
     }
 
     private static final void clearItemsOnUi(BranotroDetailAdapter branotroDetailAdapter) {
         branotroDetailAdapter.items.clear();
-        branotroDetailAdapter.r(branotroDetailAdapter.items);
+        branotroDetailAdapter.show();
     }
 
     private static final void replaceItemsOnUi(BranotroDetailAdapter branotroDetailAdapter, List list) {
@@ -42,13 +41,17 @@ public final class BranotroDetailAdapter extends MultiTypeAdapter {
         // to them.
         branotroDetailAdapter.items.clear();
         branotroDetailAdapter.items.addAll(list);
-        branotroDetailAdapter.r(branotroDetailAdapter.items);
+        branotroDetailAdapter.show();
+    }
+
+    /** Hands the adapter's own list to multitype and redraws. */
+    private void show() {
+        super.setItems(items);
+        notifyDataSetChanged();
     }
 
     public final void clearItems() {
-        m(() -> {
-            clearItemsOnUi(this);
-        });
+        clearItemsOnUi(this);
     }
 
     public final int getSize() {
@@ -64,15 +67,13 @@ public final class BranotroDetailAdapter extends MultiTypeAdapter {
     }
 
     /**
-     * A null list is ignored and keeps the current items. An empty list clears them. The caller's
-     * list is captured by reference and copied only when the callback runs.
+     * A null list is ignored and keeps the current items. An empty list clears them.
      */
-    public final void setItems(List<? extends BaseItemBean> items) {
+    @Override
+    public final void setItems(List<?> items) {
         if (items == null) {
             return;
         }
-        m(() -> {
-            replaceItemsOnUi(this, items);
-        });
+        replaceItemsOnUi(this, items);
     }
 }

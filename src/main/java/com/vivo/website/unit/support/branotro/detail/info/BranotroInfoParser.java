@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 public class BranotroInfoParser extends JsonParser<BranotroInfoBean> {
     @Override
-    public BranotroInfoBean parserData(String str) {
+    public BranotroInfoBean parseObject(String str) {
         WebSiteLog.info("BranotroInfoParser", "parserData");
         // Only empty input returns null. Every other path returns a bean.
         if (TextUtils.isEmpty(str)) {
