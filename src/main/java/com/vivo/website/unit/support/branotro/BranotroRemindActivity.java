@@ -124,7 +124,7 @@ public class BranotroRemindActivity extends BaseActivity {
         extraParams.put("jump_origin", "5");
         extraParams.put("mode", "1");
         extraParams.put("toBranotroOrigin", "2");
-        String url = NetworkUtils.appendParams("website://deeplink.example/app/branotro", extraParams);
+        String url = NetworkUtils.appendParams("website://com.vivo.website/app/branotro", extraParams);
         Uri uri = Uri.parse(url);
         // Opens the deeplink before dismissing and finishing, so the target screen starts while
         // this activity is still alive.

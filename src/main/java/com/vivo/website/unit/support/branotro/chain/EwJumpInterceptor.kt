@@ -15,7 +15,7 @@ class EwJumpInterceptor : Interceptor2 {
     }
     override fun intercept(chain: Interceptor2.Chain) {
         val chainContext = chain.chainContext
-        val intent = DeeplinkUtils.getDeepLinkIntent(chainContext.context, "website://app.example/app/branotro")
+        val intent = DeeplinkUtils.getDeepLinkIntent(chainContext.context, "website://com.vivo.website/app/branotro")
         if(intent != null){
             intent.putExtra("toBranotroOrigin","4")
             intent.putExtra("isActiveJump",chainContext.isHandled())
