@@ -9,9 +9,9 @@ import android.widget.LinearLayout
 import app.settings.AppPreferences
 import app.stats.ReportFacade
 import app.util.NotifyUtils
-import util.hideView
-import util.isViewVisible
-import util.showView
+import app.util.hideView
+import app.util.isViewVisible
+import app.util.showView
 import com.vivo.website.core.utils.WebSiteLog
 import com.vivo.website.core.widget.ToastUtils
 import com.vivo.website.module.main.R
@@ -137,7 +137,7 @@ class NotifyCallbackBanner constructor(
      * @param clickParam 点击的按钮类型 1.主按钮  2.关闭按钮
      */
     private fun reportClick(clickParam: String) {
-        val pageParams: MutableMap<String, String>? = HashMap()
+        val pageParams: HashMap<String, String>? = HashMap()
         pageParams?.put("button_type", clickParam)
         ReportFacade.reportAsync(
             "026|006|01|009",

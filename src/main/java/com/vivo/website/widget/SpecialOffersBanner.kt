@@ -10,9 +10,9 @@ import android.view.View
 import android.widget.LinearLayout
 import app.settings.AppPreferences
 import app.stats.ReportFacade
-import util.hideView
-import util.isViewVisible
-import util.showView
+import app.util.hideView
+import app.util.isViewVisible
+import app.util.showView
 import com.vivo.website.core.utils.WebSiteLog
 import com.vivo.website.core.widget.ToastUtils
 import com.vivo.website.module.main.R
@@ -52,7 +52,7 @@ class SpecialOffersBanner constructor(
     }
 
     private fun reportClick(clickParam: String) {
-        val pageParams: MutableMap<String, String>? = HashMap()
+        val pageParams: HashMap<String, String>? = HashMap()
         // The result is "0" for the close button and "1" for the main button.
         pageParams?.put("result", clickParam)
         ReportFacade.reportAsync(

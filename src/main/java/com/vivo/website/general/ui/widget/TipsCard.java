@@ -609,4 +609,14 @@ public class TipsCard extends FrameLayout {
     public TextView getTitleView() {
         return this.titleView;
     }
+
+    /** The main button's text and action, as setMainButtonAction. */
+    public void H(String mainButtonText, View.OnClickListener listener) {
+        setMainButtonAction(mainButtonText, listener);
+    }
+
+    /** Fades and shrinks the card away, as dismissWithAnimation. */
+    public void z(View targetView, Animator.AnimatorListener listener) {
+        dismissWithAnimation(targetView, listener);
+    }
 }
