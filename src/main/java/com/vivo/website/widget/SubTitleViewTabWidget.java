@@ -214,12 +214,25 @@ public class SubTitleViewTabWidget extends RelativeLayout {
         applyDefaultStyle();
     }
 
+    /** The plain title bar, as {@link #applyDefaultStyle()} (the settings page's name for it). */
+    public void g1() {
+        applyDefaultStyle();
+    }
+
+    public void initTitleStyle() {
+        applyDefaultStyle();
+    }
+
+    public void initDefaultStyle() {
+        applyDefaultStyle();
+    }
+
     /** Shows or hides the second button's wrapper layout. */
     public void setSecondButtonVisibel(int visibel) {
         setSecondButtonTwoVisibel(visibel);
     }
 
-    /** Gives the second button a square size, in pixels. */
+    /** The second button's width and height, in pixels. */
     public void setSecondButtonSize(int size) {
         if (secondButton != null) {
             android.view.ViewGroup.LayoutParams params = secondButton.getLayoutParams();
