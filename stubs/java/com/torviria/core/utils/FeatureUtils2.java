@@ -70,9 +70,6 @@ public class FeatureUtils2 {
     public static boolean isSupported(Context context) { return isScrollEffectEnabled(context); }
     public static boolean isOs6Style(Context context) { return isVos() && getRomVersion() >= 6.0f; }
     public static boolean isOs6(Context context) { return isOs6Style(context); }
-    /** The title divider that follows a list's scroll comes with the OS 6 look. */
-    public static boolean isScrollEffectEnabled(Context context) { return isOs6Style(context); }
-    public static boolean isSupported(Context context) { return isScrollEffectEnabled(context); }
     /** System corner radius, dynamic colours and font-scale limits are features of the vendor ROM, not here. */
     public static boolean isSystemRadiusSupported(Context context) { return false; }
     public static boolean isSystemCornerSupported(Context context) { return false; }
