@@ -307,8 +307,9 @@ public class BaseDialogBuilder {
         return dialog;
     }
 
+    /** Builds the dialog and shows it (CommonMaterialDialogBuilder falls back to building only). */
     public Dialog createDialog() {
-        return buildDialog();
+        return show();
     }
 
     public Dialog create() {

@@ -3,12 +3,28 @@ package com.vivo.website.unit.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.torviria.widget.listitem.VListContent;
+import com.vivo.website.StubServerTest;
 import com.vivo.website.core.utils.FileUtil;
+import com.vivo.website.module.main.R;
+import com.vivo.website.unit.contact.ContactUsActivity;
 import com.vivo.website.foundation.FoundationTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -16,12 +32,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
-/** The settings screen's jobs: the cache row measures and clears the app's cache folder. */
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The settings screen's jobs: the cache row measures and clears the app's cache folder; contact us lists the region's channels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class SettingJobsTest {
+public class SettingJobsTest extends StubServerTest {
 
     private static SettingState waitForCache(SettingViewModel model, boolean cleared) throws Exception {
         for (int i = 0; i < 250; i++) {
@@ -52,5 +73,55 @@ public class SettingJobsTest {
         assertEquals(new SettingState.CacheState(true, 0), waitForCache(model, true));
         assertTrue(new File(FileUtil.CACHE_PATH).isDirectory());
         assertEquals(0, new File(FileUtil.CACHE_PATH).list().length);
+    }
+
+    private static RecyclerView loadedList(android.app.Activity page, int id) throws InterruptedException {
+        RecyclerView list = page.findViewById(id);
+        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static VListContent row(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            VListContent item = (VListContent) list.getChildAt(i);
+            if (title.equals(String.valueOf(item.getTitle()))) {
+                return item;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void contactUsListsTheChannelsAndOpensOne() throws Exception {
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:18001234567")), dialer);
+        ContactUsActivity page = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        RecyclerView list = loadedList(page, R.id.activity_contact_us_recycleview);
+        assertEquals(2, list.getAdapter().getItemCount());
+        VListContent hotline = row(list, "Hotline");
+        assertEquals("9:00-18:00", String.valueOf(hotline.getSubtitle()));
+
+        hotline.performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals("tel:18001234567", opened.getDataString());
+    }
+
+    @Test
+    public void channelOfAnAppNotInstalledOffersItsInstall() throws Exception {
+        ContactUsActivity page = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
+        row(loadedList(page, R.id.activity_contact_us_recycleview), "WhatsApp").performClick();
+        assertNull(shadowOf(page).getNextStartedActivity());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
     }
 }
