@@ -28,11 +28,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.website.db.WebSiteDataBase;
 import com.vivo.website.unit.message.MessageCenterDetailPageActivity;
+import com.vivo.website.unit.message.home.MessageCenterHomeActivity;
 
 import app.main.MessageCenterManager;
 import app.message.MessageInfo;
 
-/** Part 09: the message centre's pages: the forum image preview, the messages of a type. */
+/** Part 09: the message centre's pages: the forum image preview, the message centre's types, the messages of a type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -103,5 +104,39 @@ public class MessageCenterPagesTest extends StubServerTest {
         idle(20);
         assertEquals(0, centre.getUnReadMsgCount(1, ""));
         assertEquals(1, centre.getUnReadMsgCount(4, ""));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void homeListsEachTypeWithItsLatestMessageAndUnreadCount() throws Exception {
+        WebSiteDataBase.getInstance().getWritableDatabase().delete("message_table", null, null);
+        MessageCenterManager centre = MessageCenterManager.getInstance();
+        centre.insertMessage(message(1, "first", 1));
+        centre.insertMessage(message(1, "second", 2));
+        centre.insertMessage(message(4, "offer", 3));
+        centre.updateUnReadMsgToRead("offer", 4);
+
+        MessageCenterHomeActivity page = Robolectric.buildActivity(MessageCenterHomeActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.message_home_list);
+        for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0); i++) {
+            idle(1);
+        }
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // Without a signed-in store account the order assistant is not listed.
+        assertEquals(3, list.getAdapter().getItemCount());
+        View system = list.getChildAt(0);
+        assertEquals("Title second", text(system, R.id.msg_home_item_summary));
+        assertEquals("2", text(system, R.id.msg_home_unread_num));
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.msg_home_unread_num).getVisibility());
+        assertEquals(page.getString(R.string.main_msg_home_no_message), text(list.getChildAt(2), R.id.msg_home_item_summary));
+
+        list.getChildAt(1).performClick();
+        Intent opened = shadowOf(page).getNextStartedActivity();
+        assertEquals(MessageCenterDetailPageActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(4, opened.getIntExtra("MSG_TYPE", 0));
     }
 }
