@@ -148,7 +148,7 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
                 )
             }
         } else {
-            mBinding.accountSecurity.c()
+            mBinding.accountSecurityLayout.c()
             mBinding.clearCacheLayout.c()
             mBinding.versionUpgradeLayout.c()
             mBinding.upgradeAutoLayout.c()
@@ -327,11 +327,11 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
             UserInfoManager.getInstance().isSupported() && UserInfoManager.getInstance()
                 .isLogin()
         ) {
-            showView(mBinding.accountSecurity)
+            showView(mBinding.accountSecurityLayout)
             // When the account row is present, it and the cache row switch to card styles 2 and 4.
-            mBinding.accountSecurity.setCardStyle(2)
+            mBinding.accountSecurityLayout.setCardStyle(2)
             mBinding.clearCacheLayout.setCardStyle(4)
-            mBinding.accountSecurity.setOnClickListener {
+            mBinding.accountSecurityLayout.setOnClickListener {
                 UserInfoManager.getInstance().jumpToSecurityCenter(this)
             }
         }
@@ -532,7 +532,7 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
      */
     internal fun refreshUpgradeRedPoint() {
         val view = mBinding.versionUpgradeLayout.customWidget
-        val count = RedCountManager.getInstance().getVersionUpgradeRedCount()
+        val count = RedCountManager.getInstance().versionUpdateRedCount
         WebSiteLog.info(TAG, "refreshUpgradeRedPointVisibility, upgradeRedPointCount=$count")
         val upgradeSubtitle = mBinding.versionUpgradeLayout.titleView.text
         val upgradeContent = mBinding.versionUpgradeLayout.subtitleView.text
@@ -560,14 +560,14 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
             val dialogBuilder: BaseDialogBuilder = builder.setNegativeButton(R.string.permission_dialog_cancel, null)
                 .setPositiveButton(R.string.setting_activity_clear_cache) { dialog, _ ->
                     dialog.dismiss()
-                    vm.clearCache()
+                    vm.clearCacheEvent()
                     cacheManager.playDeleteRingtone()
                 }
             val title: String
             val message: String
             // 104857600 bytes is 100 * 1024 * 1024, or 100 MiB. Above that the dialog gets a title
             // and a warning message, and below it has no title.
-            if (vm.getCacheSize() > 104857600L) {
+            if (vm.cacheSize > 104857600L) {
                 title = getString(R.string.setting_activity_clear_cache)
                 message =
                     getText(R.string.cache_tips_message).toString()
@@ -583,7 +583,7 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
             cacheDialog?.setCanceledOnTouchOutside(false)
         }
         cacheDialog?.let {dialog ->
-            if (vm.getCacheSize() > 0) {
+            if (vm.cacheSize > 0) {
                 try {
                     dialog.show()
                 } catch (t: Throwable) {
@@ -711,7 +711,7 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
 
         ReportFacade.reportAsync("017|001|28", ReportFacade.sFirstStatus, HashMap())
         // Recomputed on every resume. The result comes back through updateCacheSubtitle.
-        vm.refreshCache()
+        vm.refreshCacheEvent()
         reportPushLayoutShow()
     }
 
@@ -739,15 +739,15 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
      * dialog opens without a title, because the title test there is strict.
      */
     internal fun updateCacheSubtitle(cacheState: SettingState.CacheState) {
-        if (cacheState.cacheCleared) {
+        if (cacheState.mCacheCleared) {
             ToastUtils.show(this, R.string.setting_activity_clear_cache_finish_toast)
         }
         val formatFileSize =
-            FileSizeUtils.formatFileSize(this, cacheState.cacheSize)
-        if (cacheState.cacheSize >= 104857600L) {
+            FileSizeUtils.formatFileSize(this, cacheState.mCacheSize)
+        if (cacheState.mCacheSize >= 104857600L) {
             mBinding.clearCacheLayout.setSubtitle(formatFileSize)
             showClearCacheDialog()
-        } else if (cacheState.cacheSize >= 0) {
+        } else if (cacheState.mCacheSize >= 0) {
             mBinding.clearCacheLayout.setSubtitle(formatFileSize)
         } else {
             mBinding.clearCacheLayout.subtitleView.setVisibility(View.GONE)
