@@ -62,8 +62,9 @@ public class SupportFloorsTest extends StubServerTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        account.AccountJobsTest.forgetSdkState();
         installAccountApp(app);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         AppPreferences.setMemberCenterOpen(true);
