@@ -3,11 +3,10 @@ package com.vivo.website.core.gson;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
+import com.google.gson.internal.ConstructorConstructor;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.Collections;
-
-import reflection.ConstructorProvider;
 
 /**
  * Returning null from create tells Gson this factory does not handle the type, so the next factory
@@ -15,7 +14,7 @@ import reflection.ConstructorProvider;
  */
 public final class SafeReflectiveTypeAdapterFactory implements TypeAdapterFactory {
 
-    private ConstructorProvider reflectiveAdapters = new ConstructorProvider(Collections.emptyMap());
+    private ConstructorConstructor reflectiveAdapters = new ConstructorConstructor(Collections.emptyMap());
 
     @Override
     public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> typeToken) {
