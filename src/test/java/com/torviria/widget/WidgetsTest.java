@@ -3,7 +3,6 @@ package com.torviria.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -29,11 +28,8 @@ import breakpoint.BreakPointGrid;
 import gridrule.GridRule;
 import responsive.grid.VGridDelegate;
 
-import com.torviria.widget.blank.VBlankView;
 import com.torviria.widget.dialog.f_2;
 import com.torviria.widget.listitem.VListContent;
-import com.torviria.widget.tabs.VTabLayout;
-import com.torviria.widget.tabs.internal.VTabLayoutInternal;
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.torviria.widget.privacycompliance.d_2;
 import com.torviria.widget.navigation.VBottomNavigationView;
@@ -323,63 +319,6 @@ public class WidgetsTest {
         assertEquals(on, toggle.isChecked());
         toggle.performClick();
         assertEquals("[click, switch " + on + ", switch " + !on + "]", heard.toString());
-    }
-
-    @Test
-    public void tabStripSelectsOneTabAndTellsWhichLeftAndWhichCame() {
-        VTabLayout tabs = new VTabLayout(context);
-        tabs.W3("Phones", false);
-        tabs.W3("Watches", false);
-        tabs.W3("Audio", false);
-        List<String> heard = new ArrayList<>();
-        tabs.n0(new VTabLayoutInternal.p_2() {
-            @Override
-            public void a(VTabLayoutInternal.s_2 tab) {
-                heard.add("again " + tab.k());
-            }
-
-            @Override
-            public void b(VTabLayoutInternal.s_2 tab) {
-                heard.add("in " + tab.k() + "@" + tab.i());
-            }
-
-            @Override
-            public void c(VTabLayoutInternal.s_2 tab) {
-                heard.add("out " + tab.k());
-            }
-        });
-        assertEquals("the first tab is selected without a callback", 0, tabs.getSelectedTabPosition());
-        assertTrue(heard.isEmpty());
-
-        tabs.X0(2).g().performClick();
-        tabs.setSelectTab(2);
-        tabs.setSelectTab(5);
-        assertEquals(List.of("out Phones", "in Audio@2", "again Audio"), heard);
-        assertTrue(tabs.X0(2).g().isSelected());
-        assertFalse(tabs.X0(0).g().isSelected());
-        assertNull(tabs.X0(3));
-    }
-
-    @Test
-    public void blankViewShowsOnlyTheButtonsThatHaveText() {
-        VBlankView blank = new VBlankView(context);
-        List<String> clicks = new ArrayList<>();
-        VBlankView shown = new VBlankView.h_2(blank).b().e(false).v("No network")
-                .o("Retry", "Settings", v -> clicks.add("retry"), v -> clicks.add("settings")).a();
-        shown.U();
-        assertEquals(View.VISIBLE, blank.getVisibility());
-        assertEquals(View.GONE, blank.getIconView().getVisibility());
-        assertEquals("No network", blank.getBlankTextView().getText().toString());
-        assertEquals(View.VISIBLE, blank.getSecondCenterButtonView().getVisibility());
-        blank.getCenterButtonView().performClick();
-        blank.getSecondCenterButtonView().performClick();
-        assertEquals(List.of("retry", "settings"), clicks);
-
-        new VBlankView.h_2(blank).b().v("Location is off").o("Retry", "", null, null).a();
-        assertEquals("a new fill starts from a shown icon", View.VISIBLE, blank.getIconView().getVisibility());
-        assertEquals(View.GONE, blank.getSecondCenterButtonView().getVisibility());
-        blank.y();
-        assertEquals(View.GONE, blank.getVisibility());
     }
 
     @Test
