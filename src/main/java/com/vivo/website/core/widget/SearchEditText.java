@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
+import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -162,6 +163,11 @@ public class SearchEditText extends LinearLayout {
 
     private void updateClearButton() {
         clearButton.setVisibility(clearButtonEnabled && editText.length() > 0 ? VISIBLE : GONE);
+    }
+
+    /** Lets at most this many characters be typed. */
+    public void setEditTextLength(int maxLength) {
+        editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
     /** The text typed, "" when empty. */
