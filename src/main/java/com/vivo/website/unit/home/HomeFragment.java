@@ -959,6 +959,18 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
         return false;
     }
 
+    /**
+     * The home item of the bottom navigation was tapped again (MainActivity asks the shown tab):
+     * while the to-top animation shows, the list goes back to the top and the tap is used here.
+     */
+    public boolean handleOperate() {
+        if (toTopLottieShown) {
+            scrollToTop();
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
