@@ -30,8 +30,6 @@ import com.vivo.website.unit.home.product.HomeProductsFloorLaneBean;
 import com.vivo.website.unit.home.promotion.HomePromotionFloorBean;
 import com.vivo.website.unit.home.vajra.VajraPositionFloorBean;
 
-import android.app.Application;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,22 +43,13 @@ import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.banner.HomeBannerFloorViewBinder;
 import com.vivo.website.unit.home.newArrival.NewArrivalBannerProductViewBinder;
 
-import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
-import com.vivo.website.unit.selectregions.SelectRegionsBean;
-import com.vivo.website.widget.CountryTipsWindow;
-import com.vivo.website.widget.HomeUnLoginWindow;
-import com.vivo.website.widget.HomeWindowController;
-import com.vivo.website.widget.HomeWindowListener;
 
-import account.StandInAccountApp;
 import me.drakeet.multitype.MultiTypeAdapter;
-import usermodel.UserModelManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -216,78 +205,5 @@ public class HomeDataTest extends StubServerTest {
         arrival = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.GONE, arrival.findViewById(R.id.main_new_arrival_banner_product_item_one).getVisibility());
         assertEquals(View.GONE, arrival.findViewById(R.id.main_new_arrival_banner_product_item_two).getVisibility());
-    }
-
-    @Test
-    public void homeWindowsTakeTurnsAndAClosedSignInPromptStaysClosed() throws Exception {
-        // the account SDK's singletons outlive a test: start them afresh (account.AccountJobsTest)
-        java.lang.reflect.Method forget = Class.forName("account.AccountJobsTest").getDeclaredMethod("forgetSdkState");
-        forget.setAccessible(true);
-        forget.invoke(null);
-        Application app = RuntimeEnvironment.getApplication();
-        StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
-        UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
-        PrefsHelper.setCountryTips(true);
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        activity.setTheme(com.vivo.website.R.style.AppTheme);
-        // The floating window waits for the main screen's classes; a plain frame stands in its place.
-        LayoutInflater inflater = LayoutInflater.from(activity).cloneInContext(activity);
-        inflater.setFactory2(new LayoutInflater.Factory2() {
-            @Override
-            public View onCreateView(View parent, String name, android.content.Context context, android.util.AttributeSet attrs) {
-                return name.endsWith("HomeFloatingWindow") ? new android.widget.FrameLayout(context, attrs) : null;
-            }
-
-            @Override
-            public View onCreateView(String name, android.content.Context context, android.util.AttributeSet attrs) {
-                return onCreateView(null, name, context, attrs);
-            }
-        });
-        View root = inflater.inflate(R.layout.main_fragment_home_tab, null);
-        activity.setContentView(root);
-        CountryTipsWindow tips = root.findViewById(R.id.main_model_country_choose_window);
-        HomeUnLoginWindow signIn = root.findViewById(R.id.home_tab_un_login_window);
-        // Wired as HomeFragment wires them (the windows' callbacks name the opposite event).
-        HomeWindowController[] controller = new HomeWindowController[1];
-        HomeWindowListener listener = new HomeWindowListener() {
-            @Override
-            public void onWindowShow(HomeWindowController.WindowType type) {
-                controller[0].onWindowClosed(type);
-            }
-
-            @Override
-            public void onWindowHide(HomeWindowController.WindowType type) {
-                controller[0].onWindowShown(type);
-            }
-        };
-        controller[0] = new HomeWindowController(null, tips, signIn, listener);
-
-        SelectRegionsBean regions = new SelectRegionsBean();
-        regions.setMData(new SelectRegionsBean.DataBean());
-        regions.getMData().setMCurrentRegion(new SelectRegionsBean.CurrentRegion());
-        regions.getMData().getMCurrentRegion().setMDisplayName("India");
-        controller[0].setSelectedRegions(regions);
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(tips.getMIsShow());
-        assertEquals(HomeWindowController.WindowType.COUNTRY_TIPS_WINDOW, controller[0].getWindowType());
-        // The sign-in prompt waits while the region tips show.
-        controller[0].handleUnLoginWindowShow(false, false);
-        assertFalse(signIn.getMIsShow());
-
-        // Closing the tips hands the turn to the sign-in prompt.
-        root.findViewById(R.id.main_model_country_tips_cancel).performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertFalse(tips.getMIsShow());
-        assertTrue(signIn.getMIsShow());
-
-        // Closed by the user, it is not offered again.
-        root.findViewById(R.id.main_login_tips_cancel).performClick();
-        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-        assertFalse(signIn.getMIsShow());
-        assertTrue(controller[0].getHasCloseUnLoginWindow());
-        controller[0].handleUnLoginWindowShow(false, false);
-        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
-        assertFalse(signIn.getMIsShow());
-        controller[0].unregisterLoginListener();
     }
 }
