@@ -30,8 +30,6 @@ import com.vivo.website.unit.home.product.HomeProductsFloorLaneBean;
 import com.vivo.website.unit.home.promotion.HomePromotionFloorBean;
 import com.vivo.website.unit.home.vajra.VajraPositionFloorBean;
 
-import android.app.Application;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,18 +43,13 @@ import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.banner.HomeBannerFloorViewBinder;
 import com.vivo.website.unit.home.newArrival.NewArrivalBannerProductViewBinder;
 
-import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
-import com.vivo.website.unit.selectregions.SelectRegionsBean;
 
-import account.StandInAccountApp;
 import me.drakeet.multitype.MultiTypeAdapter;
-import usermodel.UserModelManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
