@@ -6,7 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextSwitcher;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.vivo.website.unit.search.searchassociate.SearchAssociationAdapter;
+import com.vivo.website.unit.search.searchassociate.SearchItemAssociationWordViewBinder;
+import com.vivo.website.unit.search.searchrecommend.SearchItemRecommendViewBinder;
+import com.vivo.website.unit.search.searchresult.SearchResultAdapter;
 
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.net.ApiEndpoints;
@@ -219,5 +230,100 @@ public class SearchJobsTest extends StubServerTest {
         assertEquals(3, row.mList.size());
         assertEquals("Earphones", row.mList.get(1).mSearchRecommendWord);
         assertEquals(24, row.mList.get(0).mIconWidth);
+    }
+
+    /** A list on screen, as the search page lays its lists out. */
+    private static RecyclerView listOnScreen(RecyclerView.Adapter<?> adapter, RecyclerView list) {
+        list.setLayoutManager(new LinearLayoutManager(list.getContext()));
+        list.setAdapter(adapter);
+        ShadowLooper.idleMainLooper();
+        return list;
+    }
+
+    /** The shown view whose text is the text, or null. */
+    private static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void suggestionsShowTheProductCardAndWordsAndHandOnTheTappedOnes() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        activity.setContentView(list);
+        List<String> tapped = new ArrayList<>();
+        SearchAssociationAdapter adapter = new SearchAssociationAdapter(list,
+                new SearchItemAssociationWordViewBinder.SearchWordClickListener() {
+                    @Override
+                    public void onWordClick(SearchAssociationBean.SearchAssociationalWordListBean.SearchAssociationalWordBean word) {
+                        tapped.add(word.mKeyWord);
+                    }
+
+                    @Override
+                    public void onHighlightWord(TextView word, String keyword) {
+                    }
+                },
+                commodity -> tapped.add("card " + commodity.mName));
+        listOnScreen(adapter, list);
+        adapter.submitItems(suggest("x100").mList);
+        ShadowLooper.idleMainLooper();
+
+        // A spacer, the product card, then the words.
+        assertEquals(3, adapter.getItemCount());
+        shownText(list, "X100 Pro Phone Case").performClick();
+        ((View) shownText(list, "X100 Pro").getParent()).performClick();
+        assertEquals(List.of("X100 Pro Phone Case", "card X100 Pro"), tapped);
+
+        // A support word's card takes the product card's place.
+        adapter.submitItems(suggest("warr").mList);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownText(list, "Service centres") != null);
+        assertTrue(shownText(list, "X100 Pro Phone Case") == null);
+    }
+
+    @Test
+    public void resultsListTheProductCardsAndHandOnTheTappedOne() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        activity.setContentView(list);
+        List<SearchResultBean.SearchResultItemBean> tapped = new ArrayList<>();
+        SearchResultAdapter adapter = new SearchResultAdapter(list, tapped::add, null,
+                new SearchItemRecommendViewBinder.OnRecommendClickListener() {
+                    @Override
+                    public void onRecommendClick(SearchRecommendBean.SearchRecommendListBean bean) {
+                    }
+
+                    @Override
+                    public void onRecommendWordClick(SearchRecommendBean.SearchRecommendListBean.SearchRecommendWordBean bean,
+                                                     boolean showPicPlaceholder) {
+                    }
+                });
+        listOnScreen(adapter, list);
+        adapter.submitItems(search("phone", 1, 4, 0, 0).getMSearchResultList(), true);
+        ShadowLooper.idleMainLooper();
+        ((View) shownText(list, "Y18").getParent()).performClick();
+        assertEquals("Y18", tapped.get(0).getMName());
+
+        // The next page adds to the list; a new search replaces it.
+        int firstPage = adapter.getItemCount();
+        ArrayList<BaseItemBean> secondPage = search("phone", 1, 4, 2, 1).getMSearchResultList();
+        adapter.submitItems(secondPage, false);
+        assertEquals(firstPage + secondPage.size(), adapter.getItemCount());
+        assertEquals("X Fold3 Pro", ((SearchResultBean.SearchResultItemBean) adapter.getItem(adapter.getItemCount() - 2)).getMName());
+        adapter.submitItems(search("tablet", 0, 0, 0, 0).getMSearchResultList(), true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownText(list, "Y18") == null);
+        assertTrue(adapter.getItem(0) instanceof SearchResultBean.SearchNoResultTipsBean
+                || adapter.getItem(1) instanceof SearchResultBean.SearchNoResultTipsBean);
     }
 }
