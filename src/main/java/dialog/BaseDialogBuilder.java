@@ -250,6 +250,11 @@ public class BaseDialogBuilder {
         return setView(view);
     }
 
+    /** The layout {@code layoutRes}, inflated, as the dialog's body. */
+    public BaseDialogBuilder setContentLayout(int layoutRes) {
+        return setView(android.view.LayoutInflater.from(context).inflate(layoutRes, body, false));
+    }
+
     public BaseDialogBuilder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, context.getText(resId), listener);
         return this;
@@ -298,6 +303,11 @@ public class BaseDialogBuilder {
         return this;
     }
 
+    public BaseDialogBuilder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        dialog.setOnCancelListener(listener);
+        return this;
+    }
+
     /** The dialog, not shown yet. */
     public Dialog buildDialog() {
         if (body.getChildCount() > 0) {
@@ -307,8 +317,9 @@ public class BaseDialogBuilder {
         return dialog;
     }
 
+    /** Builds the dialog and shows it (CommonMaterialDialogBuilder falls back to building only). */
     public Dialog createDialog() {
-        return buildDialog();
+        return show();
     }
 
     public Dialog create() {
