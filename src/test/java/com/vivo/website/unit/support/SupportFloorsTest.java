@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import account.AccountJobsTest;
 import app.settings.AppPreferences;
 import preferences.PrefsHelper;
 import stubserver.StubServer;
@@ -62,7 +63,8 @@ public class SupportFloorsTest extends StubServerTest {
     private Application app;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        AccountJobsTest.forgetSdkState();
         app = RuntimeEnvironment.getApplication();
         installAccountApp(app);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
