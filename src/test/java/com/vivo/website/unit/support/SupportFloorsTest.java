@@ -45,7 +45,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import account.AccountJobsTest;
 import app.settings.AppPreferences;
 import preferences.PrefsHelper;
 import stubserver.StubServer;
@@ -64,8 +63,8 @@ public class SupportFloorsTest extends StubServerTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountJobsTest.forgetSdkState();
         app = RuntimeEnvironment.getApplication();
+        account.AccountJobsTest.forgetSdkState();
         installAccountApp(app);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         AppPreferences.setMemberCenterOpen(true);
