@@ -239,5 +239,18 @@ public class HardwareCheckTest extends StubServerTest {
         collect(detail.getWindow().getDecorView(), texts);
         assertTrue(texts.contains(names[3] + " is abnormal"));
         assertTrue(texts.contains(detail.getString(R.string.hardwaredetect_detail_suggest_battery)));
+        // Under the advice, the help services the server offers for the region.
+        RecyclerView services = detail.findViewById(R.id.recycler_view);
+        List<String> helps = new ArrayList<>();
+        for (int i = 0; i < 200 && !helps.contains("Service centres near you"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+            services.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            services.layout(0, 0, 1080, 20000);
+            helps.clear();
+            collect(services, helps);
+        }
+        assertTrue(helps.toString(), helps.contains("Service centres near you"));
     }
 }
