@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
 
@@ -44,6 +45,7 @@ import manual.presenter.ManualSearchPresenter;
 /** The user manual's jobs through its page, view models and presenters, against stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TestApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class ManualJobsTest extends StubServerTest {
 
     @Before
