@@ -12,6 +12,7 @@ import com.vivo.website.StubServerTest;
 import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.module.main.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import com.vivo.website.db.WebSiteDataBase;
 import com.vivo.website.unit.message.MessageCenterDetailPageActivity;
 import com.vivo.website.unit.message.home.MessageCenterHomeActivity;
 
+import account.AccountJobsTest;
 import app.main.MessageCenterManager;
 import app.message.MessageInfo;
 
@@ -40,6 +42,12 @@ import app.message.MessageInfo;
 public class MessageCenterPagesTest extends StubServerTest {
     private static Intent preview(String url) {
         return new Intent(RuntimeEnvironment.getApplication(), ForumImagePreviewActivity.class).putExtra("INTENT_IMG_URL", url);
+    }
+
+    /** The message pages start the account manager for this test's device; the next test starts its own. */
+    @After
+    public void forgetAccountManager() throws Exception {
+        AccountJobsTest.forgetSdkState();
     }
 
     @Test
