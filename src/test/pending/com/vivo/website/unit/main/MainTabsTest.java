@@ -1,0 +1,166 @@
+package com.vivo.website.unit.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.torviria.widget.navigation.VBottomNavigationView;
+import com.vivo.website.StubServerTest;
+import com.vivo.website.core.net.ApiEndpoints;
+import com.vivo.website.core.utils.manager.LocalBroadcastHelper;
+import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.module.main.R;
+import com.vivo.website.unit.community.CommunityFragment;
+import com.vivo.website.unit.home.HomeFragment;
+import com.vivo.website.unit.shop.classify.ClassifyFragment;
+import com.vivo.website.unit.support.SupportFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import app.main.TabManager;
+import app.settings.AppPreferences;
+import preferences.WebsiteConfig;
+
+/** Part 05: the main screen's tabs: what it starts on, switching by tap, target tab, back and recreation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FoundationTestApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+public class MainTabsTest extends StubServerTest {
+
+    @Before
+    public void setUp() {
+        AppPreferences.setProductEnabled(true);
+        AppPreferences.setCommunityEnabled(false);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ActivityController<MainActivity> start(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        idle();
+        return controller;
+    }
+
+    private static void tap(MainActivity activity, int tabId) {
+        VBottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+        bar.getItemAt(activity.fragmentTabs.getTabIndexByTabId(tabId)).performClick();
+        idle();
+    }
+
+    private static android.webkit.WebView findWebView(android.view.View v) {
+        if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.webkit.WebView w = findWebView(((android.view.ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startsOnHomeAndATapShowsThatTab() {
+        MainActivity activity = start(new Intent()).get();
+        VBottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+        TabManager tabs = activity.fragmentTabs;
+
+        assertEquals(3, bar.getItemCount());
+        assertEquals(0, tabs.getCurrentTabId());
+        assertTrue(tabs.getCurrentTab().fragment instanceof HomeFragment);
+        TabManager.TabInfo home = tabs.getCurrentTab();
+
+        tap(activity, 2);
+        assertEquals(2, tabs.getCurrentTabId());
+        assertTrue(tabs.getCurrentTab().fragment instanceof SupportFragment);
+        assertTrue(home.fragment.isHidden());
+        assertEquals(tabs.getTabIndexByTabId(2), bar.getSelectedIndex());
+
+        tap(activity, 1);
+        assertTrue(tabs.getCurrentTab().fragment instanceof ClassifyFragment);
+    }
+
+    @Test
+    public void homeTabTurnsIntoTopWhileHomeIsScrolledDown() {
+        MainActivity activity = start(new Intent()).get();
+        VBottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+
+        LocalBroadcastHelper.getInstance().sendString("TO_TOP_LOTTIE_START", "TO_TOP_SHOW");
+        idle();
+        assertEquals(activity.getString(R.string.main_bottom_tab_top), bar.getItemAt(0).getTitle().toString());
+        assertTrue(bar.getItemAt(0).getIcon().getDrawable() instanceof com.airbnb.lottie.LottieDrawable);
+        assertTrue(((com.airbnb.lottie.LottieDrawable) bar.getItemAt(0).getIcon().getDrawable()).getComposition() != null);
+
+        LocalBroadcastHelper.getInstance().sendString("ON_HOME_FRAGMENT_HIDE", "TO_TOP_HIDE");
+        idle();
+        assertEquals(activity.getString(R.string.mainactivity_recommend_text), bar.getItemAt(0).getTitle().toString());
+    }
+
+    @Test
+    public void optionalTabsFollowTheirSettings() {
+        AppPreferences.setProductEnabled(false);
+        AppPreferences.setCommunityEnabled(true);
+        WebsiteConfig.setCommunityHost(host);
+        MainActivity activity = start(new Intent()).get();
+
+        assertEquals(-1, activity.fragmentTabs.getTabIndexByTabId(1));
+        assertEquals(1, activity.fragmentTabs.getTabIndexByTabId(3));
+        assertEquals(2, activity.fragmentTabs.getTabIndexByTabId(2));
+        tap(activity, 3);
+        assertTrue(activity.fragmentTabs.getCurrentTab().fragment instanceof CommunityFragment);
+        // the community tab loads the community site in its page
+        android.webkit.WebView page = findWebView(activity.fragmentTabs.getCurrentTab().fragment.getView());
+        assertEquals(ApiEndpoints.getBaseUrl(), shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void targetTabComesFromTheExtraOrTheDeepLink() {
+        MainActivity byExtra = start(new Intent().putExtra("target_tab", 2)).get();
+        assertEquals(2, byExtra.fragmentTabs.getCurrentTabId());
+
+        MainActivity byLink = start(new Intent().putExtra("jump_origin", "1")
+                .putExtra("jump_uri", "website://com.vivo.website/app/mainpage?target_tab=1")).get();
+        assertEquals(1, byLink.fragmentTabs.getCurrentTabId());
+
+        // an optional tab that is off: home stays
+        AppPreferences.setProductEnabled(false);
+        MainActivity off = start(new Intent().putExtra("target_tab", 1)).get();
+        assertEquals(0, off.fragmentTabs.getCurrentTabId());
+    }
+
+    @Test
+    public void backGoesHomeFirstThenCloses() {
+        MainActivity activity = start(new Intent().putExtra("target_tab", 2)).get();
+
+        activity.onBackPressed();
+        idle();
+        assertEquals(0, activity.fragmentTabs.getCurrentTabId());
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreationKeepsTheSelectedTab() {
+        ActivityController<MainActivity> controller = start(new Intent());
+        tap(controller.get(), 2);
+
+        controller.recreate();
+        idle();
+        assertEquals(2, controller.get().fragmentTabs.getCurrentTabId());
+        assertTrue(controller.get().fragmentTabs.getCurrentTab().fragment instanceof SupportFragment);
+    }
+}
