@@ -77,7 +77,10 @@ class ImageLoader private constructor() {
             if (options.scaleType in ImageView.ScaleType.values().indices) {
                 view.scaleType = ImageView.ScaleType.values()[options.scaleType]
             }
-            if (res != 0) view.setImageResource(res)
+            // a source that does not load shows the error image, as a loader does
+            if (res != 0) try { view.setImageResource(res) } catch (e: android.content.res.Resources.NotFoundException) {
+                if (options.errorResId != 0) view.setImageResource(options.errorResId)
+            }
             if (options.tint != 0) view.setColorFilter(options.tint, PorterDuff.Mode.SRC_IN)
         } else if (res != 0) {
             view.setBackgroundResource(res)

@@ -122,7 +122,17 @@ public class AppStart extends StubServerTest {
         for (String request : StubServer.takeRequests()) {
             print("  request " + request);
         }
-        return shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        int agree = activity.getResources().getIdentifier("positiveButton", "id", app.getPackageName());
+        View button = agree == 0 ? null : decor.findViewById(agree);
+        if (next == null && button != null && button.isShown()) {
+            // The consent screen: agree, as a user walking to the Home tab does.
+            print("  tap #positiveButton");
+            button.performClick();
+            settle(app);
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** Runs the main looper for up to 5 s of app time, letting background requests answer, until an activity starts. */
