@@ -2,30 +2,54 @@ package com.vivo.website;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.torviria.widget.button.VButton;
+import com.torviria.widget.dialog.OriginDialog;
+import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.vivo.website.core.net.ApiEndpoints;
+import com.vivo.website.core.utils.userlevel.UserModelImp;
+import com.vivo.website.module.main.R;
+import com.vivo.website.unit.main.ActiveActivity;
+import com.vivo.website.unit.main.DeeplinkActivity;
+import com.vivo.website.unit.main.MainActivity;
+import com.vivo.website.unit.splash.SplashActivity;
 import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.task.ConfigTask;
 import com.vivo.website.unit.splash.SplashInfoBean;
 import com.vivo.website.task.HostConfigTask;
 import com.vivo.website.task.PrivacyConfigTask;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.main.RedCountManager;
 import app.settings.AppPreferences;
+import usermodel.UserModelManager;
 import preferences.CorePreferences;
 import preferences.DataPreferences;
 import preferences.PrefsHelper;
@@ -44,7 +68,15 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartChainTest extends StubServerTest {
+
+    /** The stores are the app's singletons and outlive a test's app: the next test starts without what this one kept. */
+    @After
+    public void clearStores() {
+        CorePreferences.getInstance().clearAll();
+        DataPreferences.getInstance().clearAll();
+    }
 
     @Test
     public void firstStartFetchesAndStoresHostConfigAndPrivacyVersions() throws Exception {
@@ -135,6 +167,166 @@ public class StartChainTest extends StubServerTest {
         SplashInfoBean ad = later.getSplashInfo();
         assertEquals("New phones", ad.getmName());
         assertEquals("website://com.vivo.website/app/search_activity?mode=0", ad.getmLink());
+    }
+
+    /** The app as a phone starts it: the manifest's Application, then the launcher. */
+    @Test
+    @Config(application = WebSiteApplication.class)
+    public void appStartRunsItsInitialisersAndTheLauncherAsksForConsentFirst() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof WebSiteApplication);
+        // AppInitializer, in the background: push, red counts, this version stored
+        waitFor(() -> PrefsHelper.getAppUpgradeCurVersionCode() == 53101);
+        assertEquals(53101, PrefsHelper.getAppUpgradeCurVersionCode());
+        StubServer.takeRequests();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // no consent yet: the consent screen, and the splash closes
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(ActiveActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        // the first activity started the first-start tasks
+        waitFor(() -> StubServer.takeRequests().stream().anyMatch(r -> r.contains("/api/common/getDefaultDomain")));
+        waitFor(() -> PrefsHelper.getUserAgreementStatusNewVersion() > 0);
+        assertEquals(4, PrefsHelper.getUserAgreementStatusNewVersion());
+    }
+
+    @Test
+    @Config(application = WebSiteApplication.class)
+    public void agreeingOnTheConsentScreenOpensTheMainScreenInFullMode() {
+        ActiveActivity consent = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        VPrivacyComplianceView privacy = consent.findViewById(R.id.v_privacy_compliance_view);
+        privacy.getPositiveButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserModelImp.ModelStrategy.FULL, UserModelManager.INSTANCE.getModelStrategy());
+        Intent next = shadowOf(consent).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(application = WebSiteApplication.class)
+    public void afterConsentTheSplashOpensTheMainScreen() {
+        UserModelManager.INSTANCE.switchModel(UserModelImp.ModelStrategy.FULL, false, null);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void anotherVersionThanTheStoredOneClearsTheUpdateDotANewInstallKeepsIt() throws Exception {
+        // FoundationTestApp's version is 1
+        PrefsHelper.setAppUpgradeCurVersionCode(0);
+        RedCountManager.getInstance().setVersionUpdateRedCount(true);
+        new AppInitializer().onCreate();
+        waitFor(() -> PrefsHelper.getAppUpgradeCurVersionCode() == 1);
+        assertTrue((RedCountManager.getInstance().getVersionUpdateRedCount() > 0));
+
+        PrefsHelper.setAppUpgradeCurVersionCode(53001);
+        new AppInitializer().onCreate();
+        waitFor(() -> PrefsHelper.getAppUpgradeCurVersionCode() == 1);
+        assertFalse((RedCountManager.getInstance().getVersionUpdateRedCount() > 0));
+    }
+
+    @Test
+    @Config(application = WebSiteApplication.class)
+    public void declineOffersBasicModeOrExit() {
+        ActiveActivity consent = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        // back (or Cancel) shows the retention dialog: basic features open the main screen as a visitor
+        consent.onBackPressed();
+        OriginDialog retention = (OriginDialog) ShadowDialog.getLatestDialog();
+        assertTrue(retention.isShowing());
+        retention.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(UserModelImp.ModelStrategy.VISITOR, UserModelManager.INSTANCE.getModelStrategy());
+        assertEquals(MainActivity.class.getName(), shadowOf(consent).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(consent.isFinishing());
+
+        // exit closes the app without a mode
+        UserModelManager.INSTANCE.setStrategy(UserModelImp.ModelStrategy.DISABLED);
+        ActiveActivity again = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        again.onBackPressed();
+        ((OriginDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(again.isFinishing());
+        assertNull(shadowOf(again).getNextStartedActivity());
+        assertEquals(UserModelImp.ModelStrategy.DISABLED, UserModelManager.INSTANCE.getModelStrategy());
+    }
+
+    @Test
+    @Config(application = WebSiteApplication.class)
+    public void withoutNetworkTheConsentScreenShowsTheNoNetworkDialogAndAgreeingWaits() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ActiveActivity consent = Robolectric.buildActivity(ActiveActivity.class).setup().get();
+        Dialog noNet = ShadowDialog.getLatestDialog();
+        assertTrue(noNet.isShowing());
+        noNet.dismiss();
+
+        VPrivacyComplianceView privacy = consent.findViewById(R.id.v_privacy_compliance_view);
+        privacy.getPositiveButton().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(noNet.isShowing());
+        assertEquals(UserModelImp.ModelStrategy.DISABLED, UserModelManager.INSTANCE.getModelStrategy());
+        assertNull(shadowOf(consent).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(application = WebSiteApplication.class)
+    public void laterStartCountsDownOnTheAdAndATapOpensItsLink() throws Exception {
+        UserModelManager.INSTANCE.switchModel(UserModelImp.ModelStrategy.FULL, false, null);
+        AppPreferences.setSplashRequestData("");
+        // the start before fetched the current ad
+        ActivityController<SplashActivity> before = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> !AppPreferences.getSplashRequestData().isEmpty());
+        before.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        VButton skip = splash.findViewById(R.id.skip_btn);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertEquals(splash.getString(R.string.splash_skip_btn) + " 3", skip.getText().toString());
+        // no jump after 1.5 s while the ad counts down
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+
+        splash.findViewById(R.id.splash_imageview).performClick();
+        Intent link = shadowOf(splash).getNextStartedActivity();
+        assertEquals("com.vivo.website.unit.search.SearchActivity", link.getComponent().getClassName());
+        // the countdown stopped: the main screen opens when the ad's page returns
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        shadowOf(splash).receiveResult(link, android.app.Activity.RESULT_OK, null);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(application = WebSiteApplication.class)
+    public void deepLinkModesOpenSplashMainOrThePageItself() {
+        UserModelManager.INSTANCE.switchModel(UserModelImp.ModelStrategy.FULL, false, null);
+        String link = "website://com.vivo.website/app/search_activity?mode=";
+        Intent splash = openDeepLink(link + "0");
+        assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(link + "0", splash.getStringExtra("jump_uri"));
+        assertEquals("3", splash.getStringExtra("jump_origin"));
+        Intent main = openDeepLink(link + "1");
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(link + "1", main.getStringExtra("jump_uri"));
+        assertEquals("com.vivo.website.unit.search.SearchActivity", openDeepLink(link + "2").getComponent().getClassName());
+        assertEquals("com.vivo.website.InfoActivity",
+                openDeepLink("website://com.vivo.website/god/infopage?mode=2").getComponent().getClassName());
+        // without consent every mode goes through the splash; other schemes open nothing
+        UserModelManager.INSTANCE.setStrategy(UserModelImp.ModelStrategy.DISABLED);
+        assertEquals(SplashActivity.class.getName(), openDeepLink(link + "2").getComponent().getClassName());
+        assertNull(openDeepLink("other://com.vivo.website/app/search_activity?mode=2"));
+    }
+
+    private static Intent openDeepLink(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+        DeeplinkActivity activity = Robolectric.buildActivity(DeeplinkActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Lets the background requests answer (up to 3 s), running the main looper, until done holds. */

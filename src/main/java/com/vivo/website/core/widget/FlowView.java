@@ -13,6 +13,11 @@ import android.widget.ListAdapter;
  * again each time the adapter's data changes.
  */
 public class FlowView extends ViewGroup {
+    /** Spacing between rows (u, v) and between the items of a row (w, x), in px; the debug page sets them by name. */
+    private int u;
+    private int v;
+    private int w;
+    private int x;
     private ListAdapter adapter;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -76,12 +81,13 @@ public class FlowView extends ViewGroup {
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (x > 0 && x + w > available) {
                 x = 0;
-                y += rowHeight;
+                y += rowHeight + rowGap();
                 rowHeight = 0;
             }
             x += w;
             rowHeight = Math.max(rowHeight, h);
             widest = Math.max(widest, x);
+            x += itemGap();
         }
         int width = resolveSize(widest + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
         int height = resolveSize(y + rowHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
@@ -104,15 +110,23 @@ public class FlowView extends ViewGroup {
             int h = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
             if (x > 0 && x + w > available) {
                 x = 0;
-                y += rowHeight;
+                y += rowHeight + rowGap();
                 rowHeight = 0;
             }
             int left = getPaddingLeft() + x + lp.leftMargin;
             int top = getPaddingTop() + y + lp.topMargin;
             child.layout(left, top, left + child.getMeasuredWidth(), top + child.getMeasuredHeight());
-            x += w;
+            x += w + itemGap();
             rowHeight = Math.max(rowHeight, h);
         }
+    }
+
+    private int rowGap() {
+        return Math.max(u, v);
+    }
+
+    private int itemGap() {
+        return Math.max(this.w, this.x);
     }
 
     @Override

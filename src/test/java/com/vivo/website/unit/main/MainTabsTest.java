@@ -40,6 +40,8 @@ public class MainTabsTest extends StubServerTest {
 
     @Before
     public void setUp() {
+        preferences.CorePreferences.getInstance().clearAll();
+        preferences.DataPreferences.getInstance().clearAll();
         AppPreferences.setProductEnabled(true);
         AppPreferences.setCommunityEnabled(false);
     }
@@ -138,6 +140,21 @@ public class MainTabsTest extends StubServerTest {
         AppPreferences.setProductEnabled(false);
         MainActivity off = start(new Intent().putExtra("target_tab", 1)).get();
         assertEquals(0, off.fragmentTabs.getCurrentTabId());
+    }
+
+    @Test
+    public void jumpOriginOpensTheLinkedPageOverItsTab() {
+        MainActivity byLink = start(new Intent().putExtra("jump_origin", "3")
+                .putExtra("jump_uri", "website://com.vivo.website/app/search_activity?target_tab=2")).get();
+        assertEquals(2, byLink.fragmentTabs.getCurrentTabId());
+        assertEquals("com.vivo.website.unit.search.SearchActivity",
+                shadowOf(byLink).getNextStartedActivity().getComponent().getClassName());
+
+        // origin 2 (the feedback notification): the feedback page over the My tab
+        MainActivity feedback = start(new Intent().putExtra("jump_origin", "2")).get();
+        assertEquals(2, feedback.fragmentTabs.getCurrentTabId());
+        assertEquals("com.vivo.website.unit.feedback.FeedbackActivity",
+                shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
