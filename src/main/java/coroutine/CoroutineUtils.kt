@@ -77,7 +77,7 @@ fun <R, T> startCoroutineWithArg(
  * Returns [COROUTINE_SUSPENDED] if the block or [y] is not finished yet, otherwise the completed result;
  * a failure is rethrown.
  */
-fun <T, R> undispatchedOrReturn(
+internal fun <T, R> undispatchedOrReturn(
     y: ScopeCoroutine<T>,
     receiver: R, block: suspend R.() -> T
 ): Any? {
@@ -104,7 +104,7 @@ fun <T, R> undispatchedOrReturn(
  * Like [undispatchedOrReturn], but a timeout of [y] itself is not rethrown:
  * the block's own result is returned instead, or its own exception thrown.
  */
-fun <T, R> undispatchedOrReturnIgnoreTimeout(
+internal fun <T, R> undispatchedOrReturnIgnoreTimeout(
     y: ScopeCoroutine<T>,
     receiver: R,
     block: suspend R.() -> T
