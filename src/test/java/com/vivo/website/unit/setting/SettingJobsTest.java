@@ -59,6 +59,7 @@ public class SettingJobsTest extends StubServerTest {
     @Test
     public void clearCacheEmptiesTheCacheAndReportsTheNewSize() throws Exception {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        FileUtil.deleteRecursively(new File(FileUtil.CACHE_PATH)); // the path is fixed for the JVM: earlier tests' files
         File dir = new File(FileUtil.CACHE_PATH, "images");
         assertTrue(dir.mkdirs());
         try (FileOutputStream out = new FileOutputStream(new File(dir, "a.jpg"))) {
