@@ -6,15 +6,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.evmerel.account.AccountApp;
+import com.evmerel.account.activity.LoginActivity;
+import com.torviria.widget.dialog.OriginDialog;
+import com.vivo.website.R;
+import com.vivo.website.core.utils.CookieUtils;
+import com.vivo.website.unit.main.MainActivity;
+import com.vivo.website.unit.setting.SettingActivity;
 import com.vivo.website.core.utils.LazySingleton;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 
@@ -25,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -33,57 +46,136 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import app.settings.AppPreferences;
+import login.LoginManager;
 import usermodel.UserModelManager;
 
-/** Part 03: signed-in state and identity, sign in and out, password re-check, against the stand-in account app. */
+/**
+ * Part 03: signed out at first, sign-in from the My tab (and pages) through the stand-in account app,
+ * the app hearing it (identity, listeners, page cookies, the tab's header), sign out from settings,
+ * password re-check, and basic (visitor) mode asked to turn on all features first.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.vivo.website.foundation.FoundationTestApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountJobsTest extends com.vivo.website.StubServerTest {
     private Application app;
-    private Activity activity;
+    private AppCompatActivity activity;
     private final List<String> told = new ArrayList<>();
+    private final AccountListener listener = new AccountListener() {
+        @Override
+        public void onPasswordResult(String tag, String result) {
+            told.add("password " + tag + " " + result);
+        }
+
+        @Override
+        public void onAccountsChanged(String url) {
+            told.add("changed " + url);
+        }
+
+        @Override
+        public void onAccountError(String url) {
+            told.add("error " + url);
+        }
+    };
 
     @Before
     public void setUp() throws Exception {
         forgetSdkState();
         app = RuntimeEnvironment.getApplication();
         StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
+        app.getSharedPreferences("com.evmerel.account.server", 0).edit().putString("BBKAccount_main_key", host).commit();
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(com.vivo.website.R.style.AppTheme);
         UserInfoManager.getInstance().addUserInfoListener(() -> told.add("changed"));
         idle();
     }
 
+    private MainActivity openMyTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 2)).setup().get();
+        idle();
+        activity = main;
+        return main;
+    }
+
     @Test
-    public void signInThroughAccountAppGivesIdentityAndTellsListeners() {
+    public void myTabSignsInThroughAccountAppAndTheAppHearsIt() throws Exception {
+        MainActivity main = openMyTab();
         UserInfoManager users = UserInfoManager.getInstance();
         assertFalse(users.isLogin());
         assertEquals("", users.getOpenId());
+        View login = main.findViewById(R.id.support_fragment_account_login_layout);
+        assertTrue(login.isShown());
 
-        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
+        login.performClick();
         signInOnLoginPage("alice", "secret");
+        for (int i = 0; i < 100 && !AppPreferences.getAccountAvatarUrl().endsWith(".png"); i++) {
+            Thread.sleep(50);
+            idle();
+        }
 
         Bundle account = AccountApp.accountInfo(app);
         assertTrue(users.isLogin());
         assertEquals(account.getString("openid"), users.getOpenId());
         assertEquals(account.getString("vivotoken"), users.getToken());
         assertEquals("alice", users.getUserName(false));
-        assertEquals(1, told.size());
+        assertEquals(java.util.Collections.singletonList("changed"), told);
+        Map<String, String> cookies = CookieUtils.buildCookieParams(app, null);
+        assertEquals(users.getOpenId(), cookies.get("vvc_openid"));
+        assertEquals("1", cookies.get("vvc_status"));
+        assertFalse(login.isShown());
+        assertEquals("alice", ((TextView) main.findViewById(R.id.support_fragment_account_info_nickName)).getText().toString());
+        assertEquals(users.getOpenId() + "#https://" + host + "/static/account_avatar.png", AppPreferences.getAccountAvatarUrl());
     }
 
     @Test
-    public void signOutInAccountAppClearsIdentity() {
-        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
+    public void visitorIsAskedToTurnOnAllFeaturesBeforeSignIn() {
+        UserModelManager.instance.switchModel(ModelStrategy.VISITOR, false, null);
+        MainActivity main = openMyTab();
+
+        main.findViewById(R.id.support_fragment_account_login_layout).performClick();
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        tapPositive();
+
+        assertEquals(ModelStrategy.FULL, UserModelManager.instance.getModelStrategy());
+        signInOnLoginPage("vera", "secret");
+        assertTrue(UserInfoManager.getInstance().isLogin());
+    }
+
+    @Test
+    public void signOutFromSettingsClearsIdentity() throws Exception {
+        // Preinstalled and platform-signed, as on the phone: only a system app may remove the account.
+        Signature platform = new Signature("0a");
+        PackageInfo system = new PackageInfo();
+        system.packageName = "android";
+        system.signatures = new Signature[] {platform};
+        shadowOf(app.getPackageManager()).installPackage(system);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = system.signatures;
+        forgetSdkState();
+        UserInfoManager.getInstance().addUserInfoListener(() -> told.add("changed"));
+        MainActivity main = openMyTab();
+        main.findViewById(R.id.support_fragment_account_login_layout).performClick();
         signInOnLoginPage("bob", "secret");
         told.clear();
 
-        AccountApp.signOut(app);
-        idle();
+        main.findViewById(R.id.support_fragment_account_avatar_imageview).performClick();
+        Intent settings = shadowOf(main).getNextStartedActivity();
+        SettingActivity page = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
+        page.findViewById(R.id.account_security).performClick();
+        assertEquals("com.evmerel.account.activity.SecurityCenterActivity",
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        page.findViewById(R.id.remove_account_btn).performClick();
+        tapPositive();
 
         UserInfoManager users = UserInfoManager.getInstance();
+        assertTrue(page.isFinishing());
+        assertFalse(AccountApp.isLogin(app));
         assertFalse(users.isLogin());
         assertEquals("", users.getOpenId());
         assertEquals("", users.getToken());
+        assertEquals("0", CookieUtils.buildCookieParams(app, null).get("vvc_status"));
         assertEquals(1, told.size());
     }
 
@@ -117,47 +209,6 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
     }
 
     @Test
-    public void userInfoAndSecurityCentreComeFromAccountApp() {
-        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
-        signInOnLoginPage("erin", "secret");
-        List<Bundle> infos = new ArrayList<>();
-
-        UserInfoManager.getInstance().getUserInfo2("app", "token", 2, 0, (code, info) -> infos.add(info));
-        UserInfoManager.getInstance().jumpToSecurityCenter(activity);
-        idle();
-
-        assertEquals("erin", infos.get(0).getString("userName"));
-        assertEquals("com.evmerel.account.activity.SecurityCenterActivity",
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void accountPhotoComesFromAccountServer() throws Exception {
-        app.getSharedPreferences("com.evmerel.account.server", 0).edit().putString("BBKAccount_main_key", host).commit();
-        UserInfoManager.getInstance().login(activity.getPackageName(), "website_support_login", "1", activity);
-        signInOnLoginPage("hana", "secret");
-        List<String> photos = new ArrayList<>();
-
-        UserInfoManager.getInstance().getAccountPhoto(new com.evmerel.account.base.OnAccountPhotoDataListener() {
-            @Override
-            public void onPhotoLoad(int code, String photoPath) {
-                photos.add(photoPath);
-            }
-
-            @Override
-            public void onPhotoError(int code, String msg) {
-                photos.add("error " + code);
-            }
-        });
-        for (int i = 0; i < 100 && photos.isEmpty(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-
-        assertEquals(java.util.Collections.singletonList("https://" + host + "/static/account_avatar.png"), photos);
-    }
-
-    @Test
     public void oldAccountAppRefusesPasswordCheck() {
         StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_AIDL - 1);
         List<String> results = new ArrayList<>();
@@ -171,10 +222,61 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
         assertFalse(UserInfoManager.getInstance().checkPasswordVerifyResult(results.get(0)));
     }
 
+    @Test
+    public void pageAsksForSignInThenHearsItAfterwards() {
+        String url = "https://" + host + "/static/web/index.html";
+        LoginManager.getInstance().registerListener(activity);
+        LoginManager.getInstance().doLogin(activity, listener, url, true);
+        // still signed out when the page comes back: it is told
+        LoginManager.getInstance().handleAction("noLoginNotify");
+        assertEquals("error " + url, told.remove(0));
+
+        LoginManager.getInstance().doLogin(activity, listener, url, true);
+        LoginManager.getInstance().registerAction("afterLogin", activity, listener, url);
+        shadowOf(activity).getNextStartedActivity();
+        signInOnLoginPage("ada", "secret");
+        assertTrue(UserInfoManager.getInstance().isLogin());
+        assertTrue(told.toString(), told.contains("changed " + url));
+        LoginManager.getInstance().unregisterListener(activity);
+    }
+
+    @Test
+    public void sameUrlTwiceAtOnceOpensOneLoginPage() {
+        LoginManager.getInstance().doLogin(activity, listener, "https://a.test/1", false);
+        LoginManager.getInstance().doLogin(activity, listener, "https://a.test/1", false);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        LoginManager.getInstance().doLogin(activity, listener, "https://a.test/2", false);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void visitorPageLoginAsksConsentFirst() {
+        UserModelManager.instance.switchModel(ModelStrategy.VISITOR, false, null);
+        LoginManager.getInstance().doLogin(activity, listener, "https://a.test/v", false);
+        idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        tapPositive();
+        assertEquals(ModelStrategy.FULL, UserModelManager.instance.getModelStrategy());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void launchLoginOpensTheUrlOnceSignedIn() {
+        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/app/mainpage");
+        signInOnLoginPage("bea", "secret");
+
+        LoginManager.getInstance().launchLogin(activity, "website://com.vivo.website/app/mainpage");
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
     private void signInOnLoginPage(String name, String password) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(com.evmerel.account.activity.LoginActivity.class.getName(), intent.getComponent().getClassName());
-        View page = Robolectric.buildActivity(com.evmerel.account.activity.LoginActivity.class, intent).setup().get()
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        View page = Robolectric.buildActivity(LoginActivity.class, intent).setup().get()
                 .getWindow().getDecorView();
         ((EditText) page.findViewWithTag("name")).setText(name);
         ((EditText) page.findViewWithTag("password")).setText(password);
@@ -189,6 +291,12 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
                 .getWindow().getDecorView();
         ((EditText) page.findViewWithTag("password")).setText(password);
         page.findViewWithTag("ok").performClick();
+        idle();
+    }
+
+    /** The turn-on (or sign-out) button of the dialog on screen. */
+    private static void tapPositive() {
+        ((OriginDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 

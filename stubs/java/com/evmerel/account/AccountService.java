@@ -2,6 +2,8 @@
 // that answers the SDK through the same intents, provider and AIDL calls; not a rebuilt account system.
 package com.evmerel.account;
 
+import android.accounts.AccountManager;
+import android.accounts.OnAccountsUpdateListener;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -36,6 +38,19 @@ public class AccountService extends Service {
             }
         }
     };
+
+    /** The account removed from the system (system settings, or a system app's sign-out) signs the account app out. */
+    private final OnAccountsUpdateListener accountsRemoved = accounts -> {
+        if (AccountApp.isLogin(this) && AccountManager.get(this).getAccountsByType(AccountApp.ACCOUNT_TYPE).length == 0) {
+            AccountApp.signOut(this);
+        }
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AccountManager.get(this).addOnAccountsUpdatedListener(accountsRemoved, null, false);
+    }
 
     @Override
     public IBinder onBind(Intent intent) {

@@ -58,6 +58,8 @@ public class AppStart extends StubServerTest {
             old.delete();
         }
         Application app = RuntimeEnvironment.getApplication();
+        // The device's account app (sign-in), as a phone has it installed.
+        account.StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         print("application " + app.getClass().getName() + ", stubs/server at " + host
                 + (BaseApplication.getInstance() == null ? " (not the app's Application: its hosts are not set)" : ""));
         try {
