@@ -24,6 +24,7 @@ import com.evmerel.account.activity.LoginActivity;
 import com.torviria.widget.dialog.OriginDialog;
 import com.vivo.website.R;
 import com.vivo.website.core.utils.CookieUtils;
+import com.vivo.website.unit.community.CommunityFragment;
 import com.vivo.website.unit.main.MainActivity;
 import com.vivo.website.unit.setting.SettingActivity;
 import com.vivo.website.core.utils.LazySingleton;
@@ -127,6 +128,26 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
         assertFalse(login.isShown());
         assertEquals("alice", ((TextView) main.findViewById(R.id.support_fragment_account_info_nickName)).getText().toString());
         assertEquals(users.getOpenId() + "#https://" + host + "/static/account_avatar.png", AppPreferences.getAccountAvatarUrl());
+    }
+
+    @Test
+    public void communityPageAsksForSignInThenOpensMyPage() {
+        AppPreferences.setCommunityEnabled(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 3)).setup().get();
+        idle();
+        activity = main;
+        View my = null;
+        for (androidx.fragment.app.Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof CommunityFragment) {
+                my = tab.requireView().findViewById(R.id.second_button);
+            }
+        }
+
+        my.performClick();
+        signInOnLoginPage("cleo", "secret");
+        my.performClick();
+
+        assertEquals("https://" + host + "/my", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
     }
 
     @Test
