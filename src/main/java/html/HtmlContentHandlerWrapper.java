@@ -76,7 +76,7 @@ public class HtmlContentHandlerWrapper implements ContentHandler {
                         // The rewrite happens only when both href and native_href are non-empty.
                         // The same attributes object is changed in place.
                         int index = attributesImpl.getIndex("href");
-                        attributesImpl.b(index, nativeHrefValue);
+                        attributesImpl.setValue(index, nativeHrefValue);
                     }
                 }
             }

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
+import com.torviria.widget.dialog.VDialog;
 import com.vivo.website.core.net.DomainResolver;
 import com.vivo.website.core.utils.BrandUtils;
 import com.vivo.website.core.utils.StringUtils;
@@ -26,7 +26,7 @@ import com.vivo.website.module.main.R;
  */
 public class CookieTermDialog extends BaseDialog {
     protected Context context;
-    public AlertDialog dialog;
+    public VDialog dialog;
     private TextView messageView;
     private View positiveButton;
     private DialogCallback callback;
@@ -57,7 +57,7 @@ public class CookieTermDialog extends BaseDialog {
                         callback.onCancel();
                     }
                 });
-        dialog = (AlertDialog) builder.create();
+        dialog = (VDialog) builder.create();
         // Back and outside touches do nothing; the user must press one of the buttons.
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);

@@ -6,17 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
 import android.os.Looper;
 
 import com.evmerel.account.AccountApp;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
+import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.module.main.R;
+import com.vivo.website.unit.main.MainActivity;
 import com.vivo.website.unit.community.mvp.CommunityRedNumTask;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,7 +40,7 @@ import app.settings.AppPreferences;
 import stubserver.StubServer;
 import usermodel.UserModelManager;
 
-/** Part 08: the community tab's red dot, the server's unread count for the signed-in account. */
+/** Part 08: the community tab (MainActivity) and its red dot, the server's unread count for the signed-in account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -41,9 +50,7 @@ public class CommunityRedDotTest extends StubServerTest {
     @Before
     public void setUp() throws Exception {
         // the account SDK's singletons outlive a test: start them afresh (account.AccountJobsTest)
-        java.lang.reflect.Method forget = Class.forName("account.AccountJobsTest").getDeclaredMethod("forgetSdkState");
-        forget.setAccessible(true);
-        forget.invoke(null);
+        account.AccountJobsTest.forgetSdkState();
         app = RuntimeEnvironment.getApplication();
         StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
@@ -55,6 +62,34 @@ public class CommunityRedDotTest extends StubServerTest {
         RedCountManager.getInstance().msgCenter.setCount(5);
         RedCountManager.getInstance().msgCenter.setOnlyLike(true);
         StubServer.takeRequests();
+    }
+
+    @Test
+    public void communityTabLoadsTheCommunityAndShowsTheServersCountOnItsMessageButton() throws Exception {
+        AppPreferences.setMessageCenterOpen(true);
+        AccountApp.signIn(app, "nia", "secret");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 3)).setup().get();
+        waitFor(() -> RedCountManager.getInstance().getMessageCount() == 3);
+
+        assertTrue(main.fragmentTabs.getCurrentTab().fragment instanceof CommunityFragment);
+        View tab = main.fragmentTabs.getCurrentTab().fragment.getView();
+        assertEquals(ApiEndpoints.getBaseUrl(), shadowOf(findWebView(tab)).getLastLoadedUrl());
+        TextView count = tab.findViewById(R.id.first_num_red_point);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("3", count.getText().toString());
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = findWebView(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

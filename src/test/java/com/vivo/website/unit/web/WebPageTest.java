@@ -1,23 +1,37 @@
 package com.vivo.website.unit.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
-import android.widget.FrameLayout;
+import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import com.evmerel.account.AccountApp;
-import com.vivo.ic.webkit.RenderProcessGoneDetail;
+import com.torviria.widget.dialog.OriginDialog;
 import com.vivo.website.StubServerTest;
+import com.vivo.website.core.utils.DeeplinkUtils;
+import com.vivo.website.core.utils.StatusBarUtil;
+import com.vivo.website.core.utils.UserAgentUtils;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 import com.vivo.website.core.utils.web.CustomeWebView;
 import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.module.main.R;
+import com.vivo.website.unit.feedback.FeedbackActivity;
+import com.vivo.website.unit.main.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,49 +40,99 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowToast;
 
+import account.AccountJobsTest;
 import account.StandInAccountApp;
 import account.UserInfoManager;
+import app.settings.AppPreferences;
 import preferences.WebsiteConfig;
+import stubserver.StubServer;
 import usermodel.UserModelManager;
-import web.bridge.CustomWebViewClient;
-import web.bridge.DeepLinkJsBridge;
+import web.bridge.WebsiteJsInterface;
 
-/** Part 08: a page in the app's web view: what it gets (URL, sign-in state), what it may call, a renderer crash. */
+/** Part 08: pages in the app's web container, opened as the app opens them (deep links, the Intent callers build). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class WebPageTest extends StubServerTest {
-    private Activity activity;
-    private CustomeWebView webView;
-    private CustomWebViewClient client;
+    private Application app;
+    private Activity caller;
+    private String page;
 
     @Before
-    public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        webView = new CustomeWebView(activity);
-        container.addView(webView);
-        client = new CustomWebViewClient(activity, webView.getBridge(), webView, new DeepLinkJsBridge());
-        webView.setWebViewClient(client);
+    public void setUp() throws Exception {
+        AccountJobsTest.forgetSdkState();
+        app = RuntimeEnvironment.getApplication();
+        StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
+        UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
+        WebsiteConfig.setCookieWhiteList("127.0.0.1");
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        page = "https://" + host + "/static/web/index.html";
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the screen of the intent that a link in the app (DeeplinkUtils) makes. */
+    private Activity openLink(String link) {
+        Intent intent = DeeplinkUtils.getDeepLinkIntent(caller, link);
+        Class<? extends WebActivity> type = intent.getComponent().getClassName().equals(FeedbackActivity.class.getName())
+                ? FeedbackActivity.class : WebActivity.class;
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    private Activity openPage() {
+        return openLink("website://com.vivo.website/app/webpage?url=" + Uri.encode(page));
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static WebView web(Activity screen) {
+        return find(screen.getWindow().getDecorView(), WebView.class);
+    }
+
+    private static boolean pageOpens(WebView web, String url) {
+        android.webkit.WebResourceRequest request = new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        return shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, request);
     }
 
     @Test
-    public void pageLoadsWithTheSignedInAccountInItsCookies() throws Exception {
-        java.lang.reflect.Method forget = Class.forName("account.AccountJobsTest").getDeclaredMethod("forgetSdkState");
-        forget.setAccessible(true);
-        forget.invoke(null);
-        Application app = RuntimeEnvironment.getApplication();
-        StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
-        UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
+    public void linkOpensThePageWithItsTitleAgentAndTheSignedInAccountsCookies() {
         AccountApp.signIn(app, "ada", "secret");
-        WebsiteConfig.setCookieWhiteList("127.0.0.1");
-        String url = "https://" + host + "/static/web/index.html";
+        Activity screen = openLink("website://com.vivo.website/app/webpage?title=Help&url=" + Uri.encode(page));
 
-        webView.loadUrl(url);
-
-        assertEquals(url, shadowOf((android.webkit.WebView) webView.getWebView()).getLastLoadedUrl());
-        String cookies = CookieManager.getInstance().getCookie(url);
+        WebView web = web(screen);
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        assertEquals("Help", ((TextView) screen.findViewById(R.id.titletext_textView)).getText().toString());
+        assertEquals(UserAgentUtils.getUserAgent(), web.getSettings().getUserAgentString());
+        String cookies = CookieManager.getInstance().getCookie(page);
         assertTrue(cookies, cookies.contains("vvc_openid=" + UserInfoManager.getInstance().getOpenId()));
         assertTrue(cookies, cookies.contains("vvc_r=" + UserInfoManager.getInstance().getToken()));
     }
@@ -77,28 +141,178 @@ public class WebPageTest extends StubServerTest {
     public void pageOutsideTheWhiteListGetsNoCookies() {
         WebsiteConfig.setCookieWhiteList("");
         CookieManager.getInstance().removeAllCookies(null);
-        String url = "https://other.test/page.html";
-        webView.loadUrl(url);
-        assertNull(CookieManager.getInstance().getCookie(url));
+        page = "https://other.test/page.html";
+        openPage();
+        assertNull(CookieManager.getInstance().getCookie(page));
+    }
+
+    @Test
+    public void pageCallsTheAppThroughVivoWebSite() throws Exception {
+        Activity screen = openPage();
+        WebView web = web(screen);
+        WebsiteJsInterface bridge = (WebsiteJsInterface) shadowOf(web).getJavascriptInterface("VivoWebSite");
+
+        assertEquals(StatusBarUtil.getStatusBarHeight(), bridge.getStatusBarHeight());
+        bridge.showCommunitySnackBar("Draft saved");
+        idle();
+        assertEquals("Draft saved", ShadowToast.getTextOfLatestToast());
+
+        // a new shop id is kept and the cart count asked for again
+        StubServer.takeRequests();
+        bridge.getShopUuidFromCookie("shop-7");
+        assertEquals("shop-7", WebsiteConfig.getShopUuid());
+        boolean asked = false;
+        for (int i = 0; i < 100 && !asked; i++) {
+            Thread.sleep(50);
+            asked = StubServer.takeRequests().stream().anyMatch(r -> r.contains("/api/cart/count") && r.contains("shopUuid=shop-7"));
+        }
+        assertTrue(asked);
+
+        // the cookie statement: agreeing (with the box ticked) is kept and told to the page; asked once a run
+        bridge.showGdprStatementCookieDialog(3, false);
+        idle();
+        OriginDialog dialog = (OriginDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        find(dialog.getWindow().getDecorView(), CompoundButton.class).setChecked(true);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("javascript:notifyCookieGdprStatement('true')", shadowOf(web).getLastLoadedUrl());
+        assertEquals("1&3", bridge.getGdprStatementCookieStatus());
+        bridge.showGdprStatementCookieDialog(4, false);
+        idle();
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void pageOpensAnotherAppByDeepLinkAndHearsTheResult() {
-        webView.callJava("openAppByDeepLink",
+        Activity screen = openPage();
+        find(screen.getWindow().getDecorView(), CustomeWebView.class).callJava("openAppByDeepLink",
                 "{\"deepLink\":\"market://details?id=com.example.shop\",\"packageName\":\"com.example.store\"}", "onOpened");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
-        Intent started = shadowOf(activity).getNextStartedActivity();
+        Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("market://details?id=com.example.shop", started.getDataString());
         assertEquals("com.example.store", started.getPackage());
-        String answer = shadowOf((android.webkit.WebView) webView.getWebView()).getLastLoadedUrl();
+        String answer = shadowOf(web(screen)).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:onOpened(") && answer.contains("\\\"result\\\":true"));
     }
 
     @Test
-    public void rendererCrashRemovesTheViewAndHandlesTheLoss() {
-        assertTrue(client.onRenderProcessGone(webView, new RenderProcessGoneDetail(true)));
-        assertNull(webView.getParent());
+    public void linksInThePageOpenInTheAppOrOutside() {
+        Activity screen = openPage();
+        WebView web = web(screen);
+
+        assertTrue(pageOpens(web, "website://com.vivo.website/app/mainpage"));
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(pageOpens(web, "mailto:help@example.com"));
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(screen).getNextStartedActivity().getAction());
+        assertTrue(pageOpens(web, "tel:123"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(screen).getNextStartedActivity().getAction());
+        assertTrue(pageOpens(web, "intent://scan/#Intent;scheme=zxing;package=com.example.scan;end"));
+        Intent other = shadowOf(screen).getNextStartedActivity();
+        assertEquals("com.example.scan", other.getPackage());
+        assertNull(other.getComponent());
+
+        assertFalse(pageOpens(web, "https://" + host + "/static/web/other.html"));
+    }
+
+    @Test
+    public void basicModeAsksBeforeALinkLeavesTheApp() throws Exception {
+        // the maker's phone without the account app
+        ShadowSystemProperties.override("ro.vivo.os.version", "14");
+        shadowOf(app.getPackageManager()).removePackage("com.evmerel.account");
+        AccountJobsTest.forgetSdkState();
+        UserModelManager.instance.switchModel(ModelStrategy.VISITOR, false, null);
+        Activity screen = openPage();
+        WebView web = web(screen);
+
+        assertTrue(pageOpens(web, "mailto:help@example.com"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        OriginDialog ask = (OriginDialog) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("mailto:help@example.com", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void rendererCrashDropsThePageAndGoesToTheHomeTab() {
+        Activity screen = openPage();
+        WebView web = web(screen);
+        CustomeWebView view = find(screen.getWindow().getDecorView(), CustomeWebView.class);
+
+        assertTrue(shadowOf(web).getWebViewClient().onRenderProcessGone(web, new android.webkit.RenderProcessGoneDetail() {
+            public boolean didCrash() { return true; }
+            public int rendererPriorityAtExit() { return 0; }
+        }));
+        assertNull(view.getParent());
+        Intent home = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("0", home.getStringExtra("target_tab"));
+    }
+
+    @Test
+    public void backGoesThroughThePagesHistoryThenClosesTheScreen() {
+        Activity screen = openPage();
+        WebView web = web(screen);
+        shadowOf(web).pushEntryToHistory(page);
+        shadowOf(web).pushEntryToHistory("https://" + host + "/static/web/other.html");
+
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+        ((WebsiteJsInterface) shadowOf(web).getJavascriptInterface("VivoWebSite")).websiteGoBack();
+        idle();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void serviceCentreOpensTheStoredPageWithItsCampaign() {
+        AppPreferences.setServiceCenterUrl("https://" + host + "/service-center");
+        Activity guide = Robolectric.buildActivity(com.vivo.website.unit.servicecenter.ServiceCenterGuideActivity.class,
+                DeeplinkUtils.getDeepLinkIntent(caller, "website://com.vivo.website/app/servicecenter?utm_medium=push&utm_campaign=c1"))
+                .setup().get();
+
+        Intent web = shadowOf(guide).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://" + host + "/service-center?utm_source=exspace&utm_medium=push&utm_campaign=c1&cid=exspace_push_c1",
+                web.getStringExtra("url"));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void serviceCentreWaitsForTheConfigWhenOnlyTheDefaultIsKnown() throws Exception {
+        AppPreferences.setServiceCenterUrl(AppPreferences.getDefaultServiceCenterUrl());
+        Activity guide = Robolectric.buildActivity(com.vivo.website.unit.servicecenter.ServiceCenterGuideActivity.class,
+                DeeplinkUtils.getDeepLinkIntent(caller, "website://com.vivo.website/app/servicecenter?utm_source=app")).setup().get();
+        Intent intent = shadowOf(guide).getNextStartedActivity();
+        assertEquals("", intent.getStringExtra("url"));
+
+        WebActivity screen = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView web = web(screen);
+        String expected = "https://" + host + "/service-center?utm_source=app&utm_medium=&utm_campaign=&cid=app__";
+        for (int i = 0; i < 200 && !expected.equals(shadowOf(web).getLastLoadedUrl()); i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(expected, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void feedbackLinkOpensItsPageInFullModeAndAsksVisitorsFirst() {
+        String link = "website://com.vivo.website/module_feedback/complain";
+        Activity full = openLink(link);
+        String url = full.getIntent().getStringExtra("url");
+        assertTrue(url, url.contains("directFeedback=true"));
+        assertEquals(url, shadowOf(web(full)).getLastLoadedUrl());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        UserModelManager.instance.switchModel(ModelStrategy.VISITOR, false, null);
+        Activity visitor = openLink(link);
+        OriginDialog dialog = (OriginDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(visitor.isFinishing());
     }
 }
