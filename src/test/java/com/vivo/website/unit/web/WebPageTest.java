@@ -237,6 +237,25 @@ public class WebPageTest extends StubServerTest {
     }
 
     @Test
+    public void pageGetsTheLocationAndTheFileItAsksFor() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.CAMERA);
+        Activity screen = openPage();
+        WebView web = web(screen);
+        android.webkit.WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+
+        java.util.List<Object> answers = new java.util.ArrayList<>();
+        chrome.onGeolocationPermissionsShowPrompt(page, (origin, allow, retain) -> answers.add(origin + " " + allow));
+        assertEquals(page + " true", answers.get(0));
+
+        assertTrue(chrome.onShowFileChooser(web, answers::add, null));
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        Uri picked = Uri.parse("content://media/external/images/1");
+        shadowOf(screen).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        assertEquals(picked, ((Uri[]) answers.get(1))[0]);
+    }
+
+    @Test
     public void rendererCrashDropsThePageAndGoesToTheHomeTab() {
         Activity screen = openPage();
         WebView web = web(screen);
@@ -299,16 +318,19 @@ public class WebPageTest extends StubServerTest {
     }
 
     @Test
-    public void feedbackLinkOpensItsPageInFullModeAndAsksVisitorsFirst() {
-        String link = "website://com.vivo.website/module_feedback/complain";
-        Activity full = openLink(link);
+    public void feedbackEntryOpensItsPageInFullModeAndAsksVisitorsFirst() {
+        // the launcher's feedback entry (HotQuestionEntry) hands on to the feedback link
+        Activity entry = Robolectric.buildActivity(com.vivo.website.unit.feedback.TempSplashActivity.class).setup().get();
+        assertTrue(entry.isFinishing());
+        Activity full = Robolectric.buildActivity(FeedbackActivity.class, shadowOf(entry).getNextStartedActivity()).setup().get();
+        idle();
         String url = full.getIntent().getStringExtra("url");
         assertTrue(url, url.contains("directFeedback=true"));
         assertEquals(url, shadowOf(web(full)).getLastLoadedUrl());
         assertNull(ShadowDialog.getLatestDialog());
 
         UserModelManager.instance.switchModel(ModelStrategy.VISITOR, false, null);
-        Activity visitor = openLink(link);
+        Activity visitor = openLink("website://com.vivo.website/module_feedback/complain");
         OriginDialog dialog = (OriginDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.webkit.CookieManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +22,7 @@ import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.main.MainActivity;
+import com.vivo.website.unit.web.WebActivity;
 import com.vivo.website.unit.community.mvp.CommunityRedNumTask;
 
 import org.junit.Before;
@@ -30,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -38,13 +42,16 @@ import account.StandInAccountApp;
 import app.main.RedCountManager;
 import app.settings.AppPreferences;
 import stubserver.StubServer;
+import account.UserInfoManager;
+import preferences.WebsiteConfig;
 import usermodel.UserModelManager;
+import web.bridge.WebsiteJsInterface;
 
 /** Part 08: the community tab (MainActivity) and its red dot, the server's unread count for the signed-in account. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-public class CommunityRedDotTest extends StubServerTest {
+public class CommunityTabTest extends StubServerTest {
     private Application app;
 
     @Before
@@ -77,6 +84,32 @@ public class CommunityRedDotTest extends StubServerTest {
         TextView count = tab.findViewById(R.id.first_num_red_point);
         assertEquals(View.VISIBLE, count.getVisibility());
         assertEquals("3", count.getText().toString());
+    }
+
+    @Test
+    public void signingInReloadsThePageAndItsMenuOpensThePublishPage() {
+        AccountApp.signOut(app);
+        WebsiteConfig.setCookieWhiteList("127.0.0.1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 3)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = findWebView(main.fragmentTabs.getCurrentTab().fragment.getView());
+        String base = ApiEndpoints.getBaseUrl();
+
+        // the page is loaded again, with the new account in its cookies
+        CookieManager.getInstance().removeAllCookies(null);
+        AccountApp.signIn(app, "nia", "secret");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(CookieManager.getInstance().getCookie(base).contains("vvc_openid=" + UserInfoManager.getInstance().getOpenId()));
+
+        // the page's menu (VivoWebSite.showCommunityH5BottomDialog): publishing opens its page
+        ((WebsiteJsInterface) shadowOf(page).getJavascriptInterface("VivoWebSite")).showCommunityH5BottomDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        menu.findViewById(R.id.community_bottom_dialog_first_item).performClick();
+        Intent publish = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals(base + "/publish", publish.getStringExtra("url"));
     }
 
     private static WebView findWebView(View v) {
