@@ -1,0 +1,38 @@
+/*
+ * Part of the web back end stand-in (stubs/server): the pages the web container opens on the
+ * community host (the community's home, the member's page, publish and support) and the service
+ * centre. A small HTML page a path, naming the page, the account its cookie (vvc_openid) signs
+ * in (or "visitor"), the campaign of the utm parameters, and links back into the app.
+ */
+package stubserver.handlers;
+
+import stubserver.Handler;
+import stubserver.Request;
+import stubserver.Response;
+
+public class WebPagesHandler implements Handler {
+    @Override
+    public String[] paths() {
+        return new String[] {"/", "/my", "/publish", "/support", "/service-center"};
+    }
+
+    @Override
+    public Response handle(Request request) {
+        String account = "visitor";
+        String cookies = request.header("Cookie");
+        for (String cookie : cookies == null ? new String[0] : cookies.split(";\\s*")) {
+            if (cookie.startsWith("vvc_openid=") && cookie.length() > "vvc_openid=".length()) {
+                account = cookie.substring("vvc_openid=".length());
+            }
+        }
+        String title = "/".equals(request.path) ? "Community" : request.path.substring(1);
+        return Response.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + "<h1>" + title + "</h1><p>Signed in: " + escape(account) + "</p>"
+                + "<p>Campaign: " + escape(request.param("utm_campaign", "")) + "</p>"
+                + "<a href=\"website://com.vivo.website/app/mainpage?target_tab=0\">Home</a></body></html>");
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+}
