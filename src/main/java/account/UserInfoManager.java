@@ -323,7 +323,7 @@ public class UserInfoManager {
     }
 
     /**
-     * True only with a network connection on an official device.
+     * True only for a build not signed by the maker, on an official device.
      */
     public boolean shouldUseSystemAccount() {
         return AppStateUtils.isNetworkConnected() && DeviceTypeInfoManager.getInstance().isOfficialDevice();

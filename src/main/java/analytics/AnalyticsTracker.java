@@ -63,7 +63,7 @@ class AnalyticsTracker {
         if (initialized) {
             return true;
         }
-        // setNonVivoSignedApp is called only when the network is connected at init time, and the
+        // setNonVivoSignedApp is called only when the build is not the maker's signed one, and the
         // later early return never repeats it.
         if (AppStateUtils.isNetworkConnected()) {
             VivoTracker.setNonVivoSignedApp();

@@ -43,7 +43,7 @@ class AgreeClickListener implements DialogInterface.OnClickListener {
                 UserInfoManager.getInstance().registerRemoteResultListener(accountInfoRemoteListener);
                 UserInfoManager.getInstance().fetchAccountInfo(true, this.activity);
             } else {
-                // Without a network, the account info is asked for directly with a one-off
+                // A maker-signed build asks for the account info directly with a one-off
                 // listener.
                 UserInfoManager.getInstance().getAccountInfoForResult(true, this.activity, new AccountInfoListener(this));
             }

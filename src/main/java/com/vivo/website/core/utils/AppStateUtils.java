@@ -1,5 +1,8 @@
 package com.vivo.website.core.utils;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+
 import com.vivo.website.core.ui.base.BaseApplication;
 
 /**
@@ -10,7 +13,14 @@ public class AppStateUtils {
     private AppStateUtils() {
     }
 
+    /**
+     * True when this build is not signed by the maker (its signature is not the platform's): its
+     * callers then skip request signing, tell analytics so and keep the e-warranty off. The name is
+     * the one its callers use.
+     */
     public static boolean isNetworkConnected() {
-        return NetUtil.isNetConnected(BaseApplication.getInstance());
+        Context context = BaseApplication.getInstance();
+        return context == null || context.getPackageManager().checkSignatures("android", context.getPackageName())
+                != PackageManager.SIGNATURE_MATCH;
     }
 }

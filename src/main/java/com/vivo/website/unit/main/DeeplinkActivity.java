@@ -134,8 +134,8 @@ public class DeeplinkActivity extends BaseActivity {
                 return false;
             }
 
-            // The bridge is used only while online. When offline, the link is always handled
-            // locally.
+            // The bridge is used only by a build not signed by the maker; a signed build always
+            // handles the link locally.
             if (!AppStateUtils.isNetworkConnected() || isInNoBridgeJumpList(jumpUrl)) {
                 WebSiteLog.info(TAG, "isNeedBridgeJump false");
                 return false;
