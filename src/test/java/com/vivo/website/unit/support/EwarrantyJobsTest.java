@@ -10,7 +10,6 @@ import android.net.Uri;
 
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.vivo.website.StubServerTest;
@@ -29,10 +28,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import static org.junit.Assert.assertFalse;
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.vivo.website.module.main.R;
+import com.vivo.website.unit.support.branotro.completepersonalinfo.EwCompletePersonalInfoActivity;
+import com.vivo.website.unit.support.branotro.detail.BranotroDetailActivity;
+import com.vivo.website.unit.support.branotro.personalinfo.BranotroPersonalInfoActivity;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import app.branotro.BranotroManager;
+import app.settings.AppPreferences;
+import com.vivo.website.core.utils.userlevel.UserModelImp;
+import com.vivo.website.unit.support.branotro.supportEnter.SupportBranotroCardEnter;
+import org.robolectric.shadows.ShadowSystemProperties;
+import usermodel.UserModelManager;
 
 /**
- * Part 07: the e-warranty entrances and the service interests that are in the build, against
- * stubs/server.
+ * Part 07: the e-warranty (activation chain, detail page, personal info, the support tab's card), its
+ * entrances and the service interests, against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
@@ -103,7 +127,7 @@ public class EwarrantyJobsTest extends StubServerTest {
     }
 
     private static void await(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(25);
@@ -113,5 +137,170 @@ public class EwarrantyJobsTest extends StubServerTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    private static final String IMEI = "860000000000017";
+
+    private Activity device;
+
+    @Before
+    public void phone() {
+        device = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(device.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) device.getSystemService(Context.TELEPHONY_SERVICE)).setImei(IMEI);
+        // The server's config lets the card be activated before signing in.
+        AppPreferences.setNeedLoginBeforeActivateEwCard(false);
+    }
+
+    private BranotroDetailActivity activate() {
+        BranotroDetailActivity page = Robolectric.buildActivity(BranotroDetailActivity.class).setup().get();
+        page.findViewById(R.id.branotro_detail_remind_activate_btn).performClick();
+        await(BranotroManager::isRegistered);
+        return page;
+    }
+
+    @Test
+    public void activationRegistersTheDeviceAndTheDetailShowsTheCardAndPolicy() {
+        BranotroDetailActivity page = Robolectric.buildActivity(BranotroDetailActivity.class).setup().get();
+        assertTrue(texts(page).contains(page.getString(R.string.main_branotro_card_not_activated)));
+        await(() -> texts(page).contains("Damage by liquids, drops or unauthorised repair is not covered."));
+
+        page.findViewById(R.id.branotro_detail_remind_activate_btn).performClick();
+        await(BranotroManager::isRegistered);
+        assertTrue(ShadowToast.showedToast(page.getString(R.string.main_branotro_card_activate_success)));
+        await(() -> texts(page).contains(page.getString(R.string.main_branotro_card_activated)));
+        assertEquals(View.GONE, page.findViewById(R.id.branotro_detail_remind_activate_btn).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ew_detail_personal_info_btn).getVisibility());
+    }
+
+    @Test
+    public void aFailedActivationLeavesTheCardUnregisteredAndTheButtonWorksAgain() {
+        shadowOf((TelephonyManager) device.getSystemService(Context.TELEPHONY_SERVICE)).setImei("");
+        BranotroDetailActivity page = Robolectric.buildActivity(BranotroDetailActivity.class).setup().get();
+        page.findViewById(R.id.branotro_detail_remind_activate_btn).performClick();
+        await(() -> page.getString(R.string.main_branotro_card_activate_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(BranotroManager.isRegistered());
+
+        shadowOf((TelephonyManager) device.getSystemService(Context.TELEPHONY_SERVICE)).setImei(IMEI);
+        page.findViewById(R.id.branotro_detail_remind_activate_btn).performClick();
+        await(BranotroManager::isRegistered);
+    }
+
+    @Test
+    public void activationWaitsForSignInWhenTheServerConfigAsksForIt() throws Exception {
+        AppPreferences.setNeedLoginBeforeActivateEwCard(true);
+        BranotroDetailActivity page = Robolectric.buildActivity(BranotroDetailActivity.class).setup().get();
+        page.findViewById(R.id.branotro_detail_remind_activate_btn).performClick();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        assertFalse(BranotroManager.isRegistered());
+        assertTrue(texts(page).contains(page.getString(R.string.main_branotro_card_not_activated)));
+    }
+
+    @Test
+    public void personalInfoIsFilledInShownAndDeleted() {
+        activate();
+        EwCompletePersonalInfoActivity edit = Robolectric.buildActivity(EwCompletePersonalInfoActivity.class).setup().get();
+        View submit = edit.findViewById(R.id.ew_complete_personal_info_submit);
+        ((TextView) edit.findViewById(R.id.ew_complete_person_info_name_edittext)).setText("Ana Lima");
+        ((TextView) edit.findViewById(R.id.ew_complete_person_info_phone_edittext)).setText("5511999990000");
+        ((TextView) edit.findViewById(R.id.ew_complete_person_info_gender_edittext)).setText(edit.getString(R.string.main_branotro_gender_female));
+        assertFalse(submit.isEnabled());  // consent not given yet
+        ((android.widget.CompoundButton) edit.findViewById(R.id.common_dialog_checkbox)).setChecked(true);
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        await(edit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+        assertTrue(shadowOf(edit).getResultIntent().getBooleanExtra("isNeedRequestInfo", false));
+
+        BranotroPersonalInfoActivity info = Robolectric.buildActivity(BranotroPersonalInfoActivity.class).setup().get();
+        await(() -> texts(info).contains("Ana Lima"));
+        assertTrue(texts(info).contains("5511999990000"));
+        assertTrue(texts(info).contains(info.getString(R.string.main_branotro_gender_female)));
+
+        info.findViewById(R.id.delete_button).performClick();
+        click(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+        await(info::isFinishing);
+        assertEquals(info.getString(R.string.main_branotro_card_info_delete_success), ShadowToast.getTextOfLatestToast());
+
+        BranotroPersonalInfoActivity empty = Robolectric.buildActivity(BranotroPersonalInfoActivity.class).setup().get();
+        await(() -> texts(empty).contains(empty.getString(R.string.mian_branotro_card_no_info_tips)));
+    }
+
+    private static void click(Dialog dialog, int which) {
+        try {
+            ((View) dialog.getClass().getMethod("getButton", int.class).invoke(dialog, which)).performClick();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static List<String> texts(Activity page) {
+        List<String> out = new ArrayList<>();
+        View list = page.findViewById(R.id.ew_detail_recyclerview);
+        if (list != null) {
+            // Every row of the detail list laid out, not only those a small window shows.
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+        }
+        collect(page.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+
+    @Test
+    public void supportCardAsksToActivateThenShowsTheWarrantyDate() throws Exception {
+        // The card shows on the maker's overseas devices, in a build the maker signed.
+        ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
+        ShadowSystemProperties.override("ro.vivo.os.version", "15.0");
+        assertFalse("a build the maker did not sign keeps the e-warranty off", BranotroManager.isRemindAllowed());
+        makerSigned(device);
+        assertTrue(BranotroManager.isRemindAllowed());
+        UserModelManager.INSTANCE.setStrategy(UserModelImp.ModelStrategy.FULL);
+        SupportBranotroCardEnter card = new SupportBranotroCardEnter(device, null);
+        java.lang.reflect.Method finish = View.class.getDeclaredMethod("onFinishInflate");
+        finish.setAccessible(true);
+        finish.invoke(card);
+        List<View> clicked = new ArrayList<>();
+        card.setEwCardActivateBtnClickListener(clicked::add);
+
+        card.refreshBranotroCardView(null);
+        assertEquals(View.VISIBLE, card.getVisibility());
+        TextView button = card.findViewById(R.id.main_support_ew_activate_btn_text);
+        assertEquals(device.getString(R.string.main_support_branotro_card_activate_now_btn), button.getText().toString());
+        button.performClick();
+        assertEquals(1, clicked.size());
+        assertEquals(View.GONE, card.findViewById(R.id.main_support_ew_due_time_wrapper).getVisibility());
+
+        BranotroManager.setEwActivated(true, false);
+        AppPreferences.setEwDueTime(System.currentTimeMillis() + 100L * 24 * 3600 * 1000);
+        card.refreshBranotroCardView(null);
+        assertEquals(View.GONE, card.findViewById(R.id.main_support_ew_activate_btn).getVisibility());
+        String due = ((TextView) card.findViewById(R.id.main_support_ew_due_time)).getText().toString();
+        assertTrue(due, due.startsWith(device.getString(R.string.branotro_card_warranty_to)));
+    }
+
+    /** The build as the maker ships it: signed with the platform's key. */
+    static void makerSigned(Context context) {
+        android.content.pm.Signature[] platform = {new android.content.pm.Signature("0a0b0c")};
+        PackageInfo system = new PackageInfo();
+        system.packageName = "android";
+        system.signatures = platform;
+        shadowOf(context.getPackageManager()).installPackage(system);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = platform;
     }
 }

@@ -36,7 +36,9 @@ import com.vivo.website.unit.support.servicecenter.ServiceCenterViewModel;
 import com.vivo.website.unit.support.shop.AccountView;
 import com.vivo.website.unit.support.shop.ShopBean;
 import com.vivo.website.unit.support.shop.ShopOrdersCarouselView;
+import com.vivo.website.unit.support.shop.ShopServiceView;
 import com.vivo.website.unit.support.creativeinteraction.CreativeInteractionBean;
+import com.vivo.website.unit.support.creativeinteraction.CreativeInteractionView;
 import com.vivo.website.unit.support.creativeinteraction.CreativeInteractionViewModel;
 
 import org.junit.After;
@@ -131,6 +133,64 @@ public class SupportViewsTest extends StubServerTest {
         AppPreferences.setMemberCenterOpen(false);
         card.refreshMemberCenterView(bean);
         assertEquals(View.GONE, card.getVisibility());
+    }
+
+    @Test
+    public void ordersFloorShowsTheAccountsShortcutsWithTheirCountsAndHidesWithoutAStore() throws Exception {
+        AppPreferences.setSupportStore(true);
+        AccountApp.signIn(app, "ola", "secret");
+        idle();
+        SupportViewModel model = new SupportViewModel();
+        model.getShopData(true);
+        await(() -> model.getUiState().getValue() instanceof SupportViewModel.ViewState.ShowShopData);
+        ShopBean shop = ((SupportViewModel.ViewState.ShowShopData) model.getUiState().getValue()).getShopBean();
+
+        ShopServiceView floor = inflated(new ShopServiceView(activity));
+        activity.setContentView(floor);
+        floor.showShopService(shop, true);
+        layOut(floor);
+        assertEquals(View.VISIBLE, floor.getVisibility());
+        assertTrue(find(floor, "My orders") != null);
+        assertTrue(find(floor, "All orders") != null);
+        assertTrue(find(floor, "To pay") != null);
+        assertTrue(find(floor, "After-sales") != null);
+        assertTrue("the one order to pay is counted", find(floor, "1") != null);
+        assertTrue(find(floor, "Trade-in") != null);
+
+        AppPreferences.setSupportStore(false);
+        floor.showShopService(shop, true);
+        assertEquals(View.GONE, floor.getVisibility());
+    }
+
+    @Test
+    public void creativeFloorShowsTheAccountsFloorAndHidesWithoutTheCommunity() throws Exception {
+        AppPreferences.setCommunityEnabled(true);
+        AccountApp.signIn(app, "leo", "secret");
+        idle();
+        CreativeInteractionViewModel model = new CreativeInteractionViewModel();
+        model.requestCreativeInteractionData();
+        await(() -> model.getState().getValue() instanceof CreativeInteractionViewModel.UiState.Success);
+        CreativeInteractionBean bean = ((CreativeInteractionViewModel.UiState.Success) model.getState().getValue()).getBean();
+
+        CreativeInteractionView floor = inflated(new CreativeInteractionView(activity, null));
+        activity.setContentView(floor);
+        floor.refresh(bean);
+        layOut(floor);
+        assertEquals(View.VISIBLE, floor.getVisibility());
+        assertTrue(find(floor, "Creative interaction") != null);
+        assertTrue(find(floor, "Photo contest") != null);
+
+        AppPreferences.setCommunityEnabled(false);
+        floor.refresh(bean);
+        assertEquals(View.GONE, floor.getVisibility());
+    }
+
+    /** A floor as its layout file makes it: the inflater's last call, which sets up its lists. */
+    private static <T extends View> T inflated(T view) throws Exception {
+        java.lang.reflect.Method finish = View.class.getDeclaredMethod("onFinishInflate");
+        finish.setAccessible(true);
+        finish.invoke(view);
+        return view;
     }
 
     @Test
