@@ -53,6 +53,15 @@ import com.vivo.website.core.utils.userlevel.UserModelImp;
 import com.vivo.website.unit.support.branotro.supportEnter.SupportBranotroCardEnter;
 import org.robolectric.shadows.ShadowSystemProperties;
 import usermodel.UserModelManager;
+import android.app.NotificationManager;
+import android.net.ConnectivityManager;
+import com.vivo.website.unit.customerserivce.EwEntranceActivity;
+import com.vivo.website.unit.main.MainActivity;
+import com.vivo.website.unit.support.branotro.policy.WarrantyPolicyActivity;
+import com.vivo.website.unit.support.interests.InterestsDetailActivity;
+import com.vivo.website.unit.web.WebActivity;
+import java.util.TimeZone;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * Part 07: the e-warranty (activation chain, detail page, personal info, the support tab's card), its
@@ -144,7 +153,8 @@ public class EwarrantyJobsTest extends StubServerTest {
     private Activity device;
 
     @Before
-    public void phone() {
+    public void phone() throws Exception {
+        account.AccountJobsTest.forgetSdkState();
         device = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(device.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) device.getSystemService(Context.TELEPHONY_SERVICE)).setImei(IMEI);
@@ -302,5 +312,119 @@ public class EwarrantyJobsTest extends StubServerTest {
         system.signatures = platform;
         shadowOf(context.getPackageManager()).installPackage(system);
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures = platform;
+    }
+
+    private static void overseasFullUser() {
+        ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
+        ShadowSystemProperties.override("ro.vivo.os.version", "15.0");
+        UserModelManager.INSTANCE.setStrategy(UserModelImp.ModelStrategy.FULL);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2000dp")
+    public void myTabCardOpensTheWarrantyAndTheSettingsEntranceFallsBackToThePolicy() {
+        overseasFullUser();
+        Activity entrance = Robolectric.buildActivity(EwEntranceActivity.class).setup().get();
+        assertEquals("/app/warranty_policy_activity", shadowOf(entrance).getNextStartedActivity().getData().getPath());
+
+        makerSigned(device);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 2)).setup().get();
+        await(() -> texts(main).contains(main.getString(R.string.main_support_branotro_card_activate_now_btn)));
+        main.findViewById(R.id.main_support_ew_activate_btn_text).performClick();
+        Intent opened = shadowOf(main.getApplication()).getNextStartedActivity();
+        assertEquals(BranotroDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("4", opened.getStringExtra("toBranotroOrigin"));
+
+        entrance = Robolectric.buildActivity(EwEntranceActivity.class).setup().get();
+        assertEquals("/app/branotro", shadowOf(entrance).getNextStartedActivity().getData().getPath());
+    }
+
+    @Test
+    public void policyPageOpensTheConfiguredAddressOrWaitsForTheConfig() {
+        AppPreferences.setWarrantyPolicyUrl("");
+        Activity waiting = Robolectric.buildActivity(WarrantyPolicyActivity.class).setup().get();
+        Intent web = shadowOf(waiting).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.hasExtra("isNeedWaitConfigRequest"));
+        assertTrue(waiting.isFinishing());
+
+        AppPreferences.setWarrantyPolicyUrl("https://" + host + "/static/policy.html");
+        web = shadowOf(Robolectric.buildActivity(WarrantyPolicyActivity.class).setup().get()).getNextStartedActivity();
+        assertEquals("https://" + host + "/static/policy.html", web.getStringExtra("url"));
+        assertFalse(web.hasExtra("isNeedWaitConfigRequest"));
+    }
+
+    @Test
+    public void interestIsCollectedOnceByARegisteredDeviceAndRefusedBefore() {
+        overseasFullUser();
+        makerSigned(device);
+        InterestsDetailActivity.Launcher.start(device, "Screen care", "SCREEN_CARE");
+        InterestsDetailActivity page = Robolectric.buildActivity(InterestsDetailActivity.class,
+                shadowOf(device).getNextStartedActivity()).setup().get();
+        await(() -> texts(page).contains("Screen care"));
+
+        page.findViewById(R.id.btn_collect).performClick();
+        assertTrue(dialogTexts().contains(page.getString(R.string.main_benefits_get_activate_dialog_msg)));
+
+        UserModelManager.INSTANCE.setStrategy(UserModelImp.ModelStrategy.VISITOR);
+        page.findViewById(R.id.btn_collect).performClick();
+        assertTrue(dialogTexts().contains(page.getString(R.string.main_turn_on)));
+        UserModelManager.INSTANCE.setStrategy(UserModelImp.ModelStrategy.FULL);
+
+        activate();
+        page.findViewById(R.id.btn_collect).performClick();
+        await(() -> dialogTexts().contains(page.getString(R.string.main_benefits_get_success_tips_title)));
+        page.findViewById(R.id.btn_collect).performClick();
+        await(() -> page.getString(R.string.main_benefit_get_fail_system_exception_tips).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    private static List<String> dialogTexts() {
+        List<String> out = new ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), out);
+        }
+        return out;
+    }
+
+    @Test
+    public void reminderNotifiesWithinItsHoursAndNotAgainBeforeItsInterval() {
+        overseasFullUser();
+        makerSigned(device);
+        // A ROM that counts reminders from none (vos 4.0 and later): its type was set on an earlier check.
+        BranotroManager.setUserType(0);
+        ShadowSystemClock.advanceBy(java.time.Duration.ofHours(9));  // booted long enough
+        NotificationManager notifications = device.getSystemService(NotificationManager.class);
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(zoneWhereItIs(3));
+            assertEquals(0, netChanged(notifications));
+
+            TimeZone.setDefault(zoneWhereItIs(12));
+            assertEquals(1, netChanged(notifications));
+            assertEquals(1, BranotroManager.getRemindNum());
+
+            assertEquals(1, netChanged(notifications));
+            assertEquals(1, BranotroManager.getRemindNum());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    /** The system's broadcast to the app's receiver; its work runs in the background: the notifications after it ends. */
+    private int netChanged(NotificationManager notifications) {
+        java.util.concurrent.ThreadPoolExecutor background = (java.util.concurrent.ThreadPoolExecutor) executor.BackgroundExecutor.getExecutor();
+        long before = background.getCompletedTaskCount();
+        device.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).setPackage(device.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> background.getCompletedTaskCount() > before && background.getActiveCount() == 0 && background.getQueue().isEmpty());
+        return shadowOf(notifications).size();
+    }
+
+    /** A zone in which the wall clock now shows this hour (and the current minutes). */
+    private static TimeZone zoneWhereItIs(int hour) {
+        java.util.Calendar utc = java.util.Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int offset = Math.floorMod(hour - utc.get(java.util.Calendar.HOUR_OF_DAY) + 12, 24) - 12;
+        return TimeZone.getTimeZone(String.format("GMT%+03d:00", offset));
     }
 }

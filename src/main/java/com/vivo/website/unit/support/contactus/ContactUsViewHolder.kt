@@ -103,7 +103,7 @@ class ContactUsViewHolder(itemBinding:MainViewSupportContactUsBinding) :
 
         // The listener is replaced on each bind rather than added.
         getViewBinding().seeMoreWrapper.setOnClickListener { view ->
-            UrlJumper.jump(getContext(), "website://app.example/app/contact_us")
+            UrlJumper.jump(getContext(), "website://com.vivo.website/app/contact_us")
             val infos = HashMap<String, String>()
             infos["button_name"] = "更多"
             StatReporter.report("008|026|01|009", StatReporter.CLICK, infos)

@@ -199,7 +199,7 @@ class InterestsDetailActivity : BaseActivity() {
             trackServiceCenterClick()
             DeeplinkUtils.jumpToDeepLink(
                 this,
-                "website://app.example/app/servicecenter",
+                "website://com.vivo.website/app/servicecenter",
             )
         }
 
