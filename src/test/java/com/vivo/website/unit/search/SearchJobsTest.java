@@ -5,6 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import app.settings.AppPreferences;
+import com.torviria.widget.listitem.VListContent;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import android.widget.TextSwitcher;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,6 +99,42 @@ public class SearchJobsTest extends StubServerTest {
         activity.setContentView(view);
         view.loadSearchEnterRecommendData(false);
         return view;
+    }
+
+    @Test
+    public void homeSearchEntryOpensSearchWhichKeepsAndClearsTheHistory() throws Exception {
+        AppPreferences.setSearchEnterOpen(true);
+        com.vivo.website.unit.main.MainActivity main =
+                Robolectric.buildActivity(com.vivo.website.unit.main.MainActivity.class).setup().get();
+        SearchEnterView entry = main.findViewById(R.id.search_enter_view);
+        waitFor(() -> shows(entry, "X100 Pro"));
+        entry.findViewById(R.id.search_enter_layout).performClick();
+        Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
+        main.finish();
+
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, opened).setup();
+        SearchActivity search = controller.get();
+        EditText edit = (EditText) ((ViewGroup) search.findViewById(R.id.search_edit_text)).getChildAt(1);
+        edit.setText("phone");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = search.findViewById(R.id.search_result_recycler_view);
+        waitFor(() -> shownText(results, "Y18") != null || shownText(results, "X100 Pro") != null);
+        assertEquals("phone", AppPreferences.getSearchHistory().get(0).mSearchRecommendWord);
+
+        // Back shows the history row; its delete icon asks first, then clears it.
+        search.onBackPressed();
+        RecyclerView recommend = search.findViewById(R.id.recommend_recycler_view);
+        waitFor(() -> shownText(recommend, "phone") != null);
+        VListContent title = recommend.findViewById(R.id.title_layout);
+        title.getCustomWidget().performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        ((com.torviria.widget.dialog.f_2) dialog).f(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppPreferences.getSearchHistory().isEmpty());
+        assertTrue(shownText(recommend, "phone") == null);
+        controller.pause().stop().destroy();
     }
 
     @Test
