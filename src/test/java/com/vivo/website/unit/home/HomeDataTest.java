@@ -47,6 +47,10 @@ import com.vivo.website.unit.home.newArrival.NewArrivalBannerProductViewBinder;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.ConscryptMode;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -56,6 +60,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import account.AccountJobsTest;
+import account.StandInAccountApp;
+import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
+import com.vivo.website.unit.main.MainActivity;
+import com.vivo.website.widget.CountryTipsWindow;
+import com.vivo.website.widget.HomeUnLoginWindow;
+import usermodel.UserModelManager;
 
 import preferences.PrefsHelper;
 import stubserver.Data;
@@ -67,6 +80,7 @@ import stubserver.Data;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeDataTest extends StubServerTest {
 
     private static <T> T load(String path, DataParser<T> parser, String... params) throws Exception {
@@ -92,6 +106,94 @@ public class HomeDataTest extends StubServerTest {
             types.add(floor.getClass());
         }
         return types;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** The shown text view with this text, or null. */
+    private static TextView shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = shown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View homeTab(ActivityController<MainActivity> controller) {
+        return controller.get().fragmentTabs.getCurrentTab().fragment.getView();
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h2400dp")
+    public void homeTabShowsTheFloorsCountsDownOpensAProductAndReopensFromItsCache() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        View home = homeTab(first);
+        RecyclerView list = home.findViewById(R.id.common_listview);
+        waitFor(() -> shown(list, "Flash sale") != null && shown(list, "Phone 20 Pro") != null);
+        assertTrue(shown(list, "Free shipping") != null && shown(list, "Audio") != null);
+        TextView timer = list.findViewById(R.id.flash_sale_timer).findViewById(R.id.tv_time);
+        String before = timer.getText().toString();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(before.equals(timer.getText().toString()));
+
+        ((View) shown(list, "Phone 20 Pro").getParent()).performClick();
+        String opened = Shadows.shadowOf(first.get()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(opened, opened.contains("products/101.html?utm_source=homepage&utm_medium=bestsellers"));
+        first.pause().stop().destroy();
+
+        // With the server gone a second open shows the cached page; a cached countdown is hidden.
+        ApiEndpoints.websiteKey = "127.0.0.1:1";
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView cached = homeTab(second).findViewById(R.id.common_listview);
+        waitFor(() -> shown(cached, "Flash sale") != null);
+        assertFalse(cached.findViewById(R.id.flash_sale_timer).isShown());
+        second.pause().stop().destroy();
+    }
+
+    @Test
+    public void homeWindowsTakeTurnsAndAClosedSignInPromptStaysClosed() throws Exception {
+        AccountJobsTest.forgetSdkState();
+        StandInAccountApp.install(RuntimeEnvironment.getApplication(), com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
+        UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
+        PrefsHelper.setCountryTips(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View home = homeTab(controller);
+        CountryTipsWindow tips = home.findViewById(R.id.main_model_country_choose_window);
+        HomeUnLoginWindow signIn = home.findViewById(R.id.home_tab_un_login_window);
+        // The region tips come with the region list; the sign-in prompt waits while they show.
+        waitFor(tips::getMIsShow);
+        assertFalse(signIn.getMIsShow());
+
+        // Closing the tips hands the turn to the sign-in prompt.
+        home.findViewById(R.id.main_model_country_tips_cancel).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(tips.getMIsShow());
+        assertTrue(signIn.getMIsShow());
+
+        // Closed by the user, it is not offered again when the screen is made anew; the tips show once.
+        home.findViewById(R.id.main_login_tips_cancel).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(signIn.getMIsShow());
+        controller.recreate();
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        View again = homeTab(controller);
+        assertFalse(((CountryTipsWindow) again.findViewById(R.id.main_model_country_choose_window)).getMIsShow());
+        assertFalse(((HomeUnLoginWindow) again.findViewById(R.id.home_tab_un_login_window)).getMIsShow());
+        controller.pause().stop().destroy();
     }
 
     @Test
