@@ -27,6 +27,10 @@ import com.vivo.website.unit.shop.recommend.ClassifyPageFragment;
 import com.vivo.website.unit.shop.recommend.adapter.ClassifyPageAdapter;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
+import app.settings.AppPreferences;
+import com.torviria.widget.navigation.VBottomNavigationView;
+import com.vivo.website.unit.main.MainActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -71,17 +75,45 @@ public class ProductsTabTest extends StubServerTest {
     }
 
     private static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    private static TextView find(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
-            return true;
+            return (TextView) view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
+    }
+
+    @Test
+    public void productsTabShowsTheCategoriesOpensAProductAndLoadsAnotherCategoryOnTap() throws Exception {
+        AppPreferences.setProductEnabled(true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VBottomNavigationView bar = main.findViewById(R.id.bottom_navigation);
+        bar.getItemAt(main.fragmentTabs.getTabIndexByTabId(1)).performClick();
+        View tab = main.fragmentTabs.getCurrentTab().fragment.getView();
+        waitFor(() -> shows(tab, "Y18"));
+
+        View product = find(tab, "Y18");
+        while (product.getId() != R.id.classify_product_list_root) {
+            product = (View) product.getParent();
+        }
+        product.performClick();
+        String url = Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("url");
+        assertTrue(url, url.contains("/products/"));
+
+        // A tap on a child floor of the strip shows its page: the earphones.
+        find(tab.findViewById(R.id.vertical_tab_strip), "Audio").performClick();
+        waitFor(() -> shows(tab, "TWS 3 Earphones"));
+        main.finish();
     }
 
     @Test
