@@ -163,6 +163,42 @@ public class HomeDataTest extends StubServerTest {
         second.pause().stop().destroy();
     }
 
+    /** The dialog of this class now showing, or null. */
+    private static android.app.Dialog showing(Class<?> type) {
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newcomerGiftAsksASignedOutUserToSignInAndANormalPopupShowsOncePerId() throws Exception {
+        AccountJobsTest.forgetSdkState();
+        StandInAccountApp.install(RuntimeEnvironment.getApplication(), com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
+        UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> showing(newcomer.gift.NewcomerGiftDialog.class) != null);
+        showing(newcomer.gift.NewcomerGiftDialog.class).findViewById(R.id.background_img).performClick();
+        android.content.Intent signIn = Shadows.shadowOf(first.get()).getNextStartedActivity();
+        assertTrue(String.valueOf(signIn), signIn != null && signIn.toUri(0).contains("com.evmerel.account"));
+        first.pause().stop().destroy();
+
+        // With the gift closed the region's popup shows, and once closed it is not shown again.
+        Data.array("home/popups").get(1).getAsJsonObject().getAsJsonObject("giftBagDto").addProperty("open", false);
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> showing(home.popup.HomeNormalDialog.class) != null);
+        showing(home.popup.HomeNormalDialog.class).findViewById(R.id.normal_popup_close).performClick();
+        second.pause().stop().destroy();
+        // The next time only its floating window is offered.
+        ActivityController<MainActivity> third = Robolectric.buildActivity(MainActivity.class).setup();
+        View floating = homeTab(third).findViewById(R.id.main_home_floating);
+        waitFor(floating::isShown);
+        assertNull(showing(home.popup.HomeNormalDialog.class));
+        third.pause().stop().destroy();
+    }
+
     @Test
     public void homeWindowsTakeTurnsAndAClosedSignInPromptStaysClosed() throws Exception {
         AccountJobsTest.forgetSdkState();
