@@ -86,7 +86,8 @@ public class RedCountManager {
         cartNum = store.getInt(KEY_CART, 0);
         msgCenter.communityCount = AppPreferences.getCommunityRedIconPointerNumber();
         msgCenter.onlyLike.set(AppPreferences.isCommunityOnlyLikeExist());
-        notifyChange();
+        // the unread messages stored before this start
+        msgCenter.refreshCount();
     }
 
     /** The main screen came to the front: it shows the counts as they stand. */

@@ -1,7 +1,8 @@
 // Stand-in for the maker's push SDK client (com.vivo.push): push delivery is a service that is not
-// rebuilt; the client starts and keeps the notification style it is given, and deliver() hands a
-// message to the app's own receiver (the subclass of PushMessageReceiver its manifest names), as the
-// service would.
+// rebuilt; initialize() registers the app (a registration id, handed to its receiver's
+// onReceiveRegId), the client keeps the notification style it is given, and deliver() hands a
+// message to a registered app's own receiver (the subclass of PushMessageReceiver its manifest
+// names), as the service would.
 package com.vivo.push;
 
 import android.content.Context;
@@ -25,14 +26,18 @@ public class PushManager {
     }
 
     public static synchronized PushManager getInstance(Context context) {
-        if (instance == null) {
+        // one client a running app
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PushManager(context);
         }
         return instance;
     }
 
     public void initialize() {
-        initialized = true;
+        if (!initialized) {
+            initialized = true;
+            send(PushMessageReceiver.EXTRA_REG_ID, java.util.UUID.randomUUID().toString());
+        }
     }
 
     public void setNotifyStyle(int style) {
@@ -40,11 +45,22 @@ public class PushManager {
     }
 
     /** Sends a notification or pass-through message to the app's push receivers. */
-    public void deliver(Serializable message) throws PackageManager.NameNotFoundException {
-        String extra = message instanceof UPSNotificationMessage
-                ? PushMessageReceiver.EXTRA_NOTIFICATION : PushMessageReceiver.EXTRA_MESSAGE;
-        ActivityInfo[] receivers = context.getPackageManager()
-                .getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS).receivers;
+    public void deliver(Serializable message) {
+        if (!initialized) {
+            throw new IllegalStateException("the app has not registered for push");
+        }
+        send(message instanceof UPSNotificationMessage
+                ? PushMessageReceiver.EXTRA_NOTIFICATION : PushMessageReceiver.EXTRA_MESSAGE, message);
+    }
+
+    private void send(String extra, Serializable message) {
+        ActivityInfo[] receivers;
+        try {
+            receivers = context.getPackageManager()
+                    .getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS).receivers;
+        } catch (PackageManager.NameNotFoundException e) {
+            return;
+        }
         for (ActivityInfo receiver : receivers == null ? new ActivityInfo[0] : receivers) {
             try {
                 if (PushMessageReceiver.class.isAssignableFrom(Class.forName(receiver.name))) {

@@ -20,6 +20,7 @@ import com.vivo.push.util.NotifyAdapterUtil;
 public abstract class PushMessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_NOTIFICATION = "com.vivo.push.notification";
     public static final String EXTRA_MESSAGE = "com.vivo.push.message";
+    public static final String EXTRA_REG_ID = "com.vivo.push.regid";
     private static final String CHANNEL = "push_channel";
 
     @Override
@@ -34,6 +35,10 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
             if (answer == null || !answer.isIntercept()) {
                 post(context, ups, answer == null ? null : answer.getIntent());
             }
+        }
+        String regId = intent.getStringExtra(EXTRA_REG_ID);
+        if (regId != null) {
+            onReceiveRegId(context, regId);
         }
         Object passThrough = intent.getSerializableExtra(EXTRA_MESSAGE);
         if (passThrough instanceof UnvarnishedMessage) {

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.evmerel.account.AccountApp;
@@ -15,6 +18,7 @@ import com.vivo.website.foundation.FoundationTestApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,16 +29,29 @@ import java.util.function.BooleanSupplier;
 
 import account.StandInAccountApp;
 import com.vivo.website.unit.appicon.AppIconManager;
+import app.main.MessageCenterManager;
 import app.main.RedCountManager;
+import app.message.MessageInfo;
+import com.vivo.push.PushManager;
+import com.vivo.push.model.UnvarnishedMessage;
+import com.vivo.website.db.WebSiteDataBase;
+import com.vivo.website.unit.push.PushGuideActivity;
+import preferences.PrefsHelper;
+import util.PushInitializer;
 import app.settings.AppPreferences;
 import preferences.WebsiteConfig;
 import stubserver.StubServer;
 
-/** Part 09: the background tasks: the cart count against stubs/server (W:/api/cart/count), the themed icon's push. */
+/**
+ * Part 09: the background tasks: the cart count against stubs/server (W:/api/cart/count), the themed icon's push;
+ * push messages as the app's start registers it: stored, notified, opened, dropped, taken back.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BackgroundTasksTest extends StubServerTest {
+    private final MessageCenterManager centre = MessageCenterManager.getInstance();
+
     @Before
     public void setUp() throws Exception {
         java.lang.reflect.Method forget = Class.forName("account.AccountJobsTest").getDeclaredMethod("forgetSdkState");
@@ -46,6 +63,19 @@ public class BackgroundTasksTest extends StubServerTest {
         WebsiteConfig.setShopUuid("visitor-cart-1");
         RedCountManager.getInstance().setCartRedNum(7);
         StubServer.takeRequests();
+        WebSiteDataBase.getInstance().getWritableDatabase().delete("message_table", null, null);
+        // the app's start registers it for push (AppInitializer)
+        PushInitializer.init();
+    }
+
+    private static MessageInfo message(int type, String pushId, long time) {
+        MessageInfo m = new MessageInfo();
+        m.msgType = type;
+        m.msgId = pushId;
+        m.msgTitle = "Title " + pushId;
+        m.msgJump = "website://com.vivo.website/web?url=x";
+        m.recTime = time;
+        return m;
     }
 
     @Test
@@ -81,6 +111,61 @@ public class BackgroundTasksTest extends StubServerTest {
         assertEquals("", AppPreferences.getAppIconId());
         assertEquals("", AppPreferences.getAppIconSimpleVercode());
         assertEquals("", AppPreferences.getAppIconElegantVercode());
+    }
+
+    private static void deliver(java.io.Serializable message) throws Exception {
+        PushManager.getInstance(RuntimeEnvironment.getApplication()).deliver(message);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pushedMessageIsStoredAndShownAndItsTapOpensTheTarget() throws Exception {
+        PrefsHelper.setStatementMainPrivacyStatus(true, false);
+        AppPreferences.setMessageCenterOpen(true);
+        deliver(new UnvarnishedMessage(77, "{\"messageSource\":1,\"pushTitle\":\"Sale\",\"pushContent\":\"Today only\","
+                + "\"linkUrlNew\":\"website://com.vivo.website/app/search_activity\"}"));
+        waitFor(() -> !centre.getMessageByPushId("77").isEmpty());
+        assertEquals("Sale", centre.getMessageByPushId("77").get(0).msgTitle);
+
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(PushGuideActivity.class.getName(), tap.getComponent().getClassName());
+
+        // the tap: the message is read and the target opens (over the home page, as no page is open)
+        PushGuideActivity guide = Robolectric.buildActivity(PushGuideActivity.class, tap).setup().get();
+        waitFor(() -> centre.getUnReadMsgCount(1, "") == 0);
+        assertEquals(0, centre.getUnReadMsgCount(1, ""));
+        assertTrue(guide.isFinishing());
+        Intent target = shadowOf(guide).getNextStartedActivity();
+        Intent home = shadowOf(guide).getNextStartedActivity();
+        assertEquals("com.vivo.website.unit.main.MainActivity", home.getComponent().getClassName());
+        assertEquals("com.vivo.website.unit.search.SearchActivity", target.getComponent().getClassName());
+    }
+
+    @Test
+    public void pushIsDroppedWithoutConsentOrWithTheMessageCentreClosed() throws Exception {
+        String content = "{\"messageSource\":1,\"pushTitle\":\"Sale\",\"linkUrlNew\":\"website://com.vivo.website/app/search_activity\"}";
+        PrefsHelper.setStatementMainPrivacyStatus(false, false);
+        AppPreferences.setMessageCenterOpen(true);
+        deliver(new UnvarnishedMessage(78, content));
+        PrefsHelper.setStatementMainPrivacyStatus(true, false);
+        AppPreferences.setMessageCenterOpen(false);
+        deliver(new UnvarnishedMessage(79, content));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(centre.getMessageByPushId("78").isEmpty());
+        assertTrue(centre.getMessageByPushId("79").isEmpty());
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void revertPushTakesBackAnUnreadMessage() throws Exception {
+        centre.insertMessage(message(1, "80", 1));
+        deliver(new UnvarnishedMessage(81, "{\"type\":\"revertPush\",\"pushId\":\"80\"}"));
+        waitFor(() -> centre.getMessageByPushId("80").isEmpty());
+        assertTrue(centre.getMessageByPushId("80").isEmpty());
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -33,9 +33,13 @@ import com.vivo.website.unit.message.home.MessageCenterHomeActivity;
 
 import account.AccountJobsTest;
 import app.main.MessageCenterManager;
+import app.main.RedCountManager;
+import app.settings.AppPreferences;
+import com.vivo.website.AppInitializer;
+import com.vivo.website.unit.main.MainActivity;
 import app.message.MessageInfo;
 
-/** Part 09: the message centre's pages: the forum image preview, the message centre's types, the messages of a type. */
+/** Part 09: the message centre's pages: the forum image preview, the message centre's types (from the home title's message button, with its count), the messages of a type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -127,7 +131,21 @@ public class MessageCenterPagesTest extends StubServerTest {
         centre.insertMessage(message(4, "offer", 3));
         centre.updateUnReadMsgToRead("offer", 4);
 
-        MessageCenterHomeActivity page = Robolectric.buildActivity(MessageCenterHomeActivity.class).setup().get();
+        // as at a later start: the stored unread messages reach the home title's message button
+        AppPreferences.setMessageCenterOpen(true);
+        RedCountManager.getInstance().msgCenter.setCount(0);
+        RedCountManager.getInstance().msgCenter.clearCount(1);
+        new AppInitializer().onCreate();
+        for (int i = 0; i < 100 && RedCountManager.getInstance().getMessageCount() != 2; i++) {
+            idle(1);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(5);
+        View title = main.findViewById(R.id.home_title);
+        assertEquals("2", text(title, R.id.first_num_red_point));
+        title.findViewById(R.id.first_button).performClick();
+        Intent start = shadowOf(main).getNextStartedActivity();
+        MessageCenterHomeActivity page = Robolectric.buildActivity(MessageCenterHomeActivity.class, start).setup().get();
         RecyclerView list = page.findViewById(R.id.message_home_list);
         for (int i = 0; i < 100 && (list.getAdapter().getItemCount() == 0); i++) {
             idle(1);
