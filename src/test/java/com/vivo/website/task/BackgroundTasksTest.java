@@ -2,6 +2,7 @@ package com.vivo.website.task;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.evmerel.account.AccountApp;
 import com.vivo.website.StubServerTest;
@@ -23,13 +26,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import account.StandInAccountApp;
 import com.vivo.website.unit.appicon.AppIconManager;
+import app.branotro.BranotroManager;
 import app.main.MessageCenterManager;
+import com.vivo.website.unit.main.MainActivity;
+import com.vivo.website.unit.support.branotro.BranotroRemindActivity;
 import app.main.RedCountManager;
 import app.message.MessageInfo;
 import com.vivo.push.PushManager;
@@ -44,7 +52,8 @@ import stubserver.StubServer;
 
 /**
  * Part 09: the background tasks: the cart count against stubs/server (W:/api/cart/count), the themed icon's push;
- * push messages as the app's start registers it: stored, notified, opened, dropped, taken back.
+ * push messages as the app's start registers it: stored, notified, opened, dropped, taken back; the boot and
+ * network receiver; the e-warranty reminder's notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
@@ -111,6 +120,52 @@ public class BackgroundTasksTest extends StubServerTest {
         assertEquals("", AppPreferences.getAppIconId());
         assertEquals("", AppPreferences.getAppIconSimpleVercode());
         assertEquals("", AppPreferences.getAppIconElegantVercode());
+    }
+
+    @Test
+    public void bootAndNetworkChangeMarkTheUnregisteredWarrantyCard() throws Exception {
+        // the maker's device, offline (the reminder checks run without a network)
+        ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
+        ShadowSystemProperties.override("ro.vivo.os.version", "4.0");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        RedCountManager counts = RedCountManager.getInstance();
+        counts.setVersionUpdateRedCount(false);
+        counts.setECardRedCount(0);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        waitFor(() -> counts.getServeTabCount() == 1);
+        assertEquals(1, counts.getServeTabCount());
+
+        counts.setECardRedCount(0);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> counts.getServeTabCount() == 1);
+        assertEquals(1, counts.getServeTabCount());
+        assertTrue(BranotroManager.getUserType() >= 0);
+
+        // a registered warranty is not marked
+        Settings.System.putInt(app.getContentResolver(), "com.vivo.branotro.REGISTER", 1);
+        counts.setECardRedCount(0);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        waitFor(() -> false);
+        assertEquals(0, counts.getServeTabCount());
+    }
+
+    @Test
+    public void dismissedWarrantyReminderLeavesANotificationThatRegistrationTakesBack() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        BranotroRemindActivity remind = Robolectric.buildActivity(BranotroRemindActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(remind.isFinishing());
+        Notification shown = shadowOf(notifications).getNotification(200000);
+        assertEquals("/app/branotro", shadowOf(shown.contentIntent).getSavedIntent().getData().getPath());
+
+        // registered: the "My" tab takes the notification back
+        Settings.System.putInt(app.getContentResolver(), "com.vivo.branotro.REGISTER", 1);
+        Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 2)).setup();
+        waitFor(() -> shadowOf(notifications).getNotification(200000) == null);
+        assertNull(shadowOf(notifications).getNotification(200000));
     }
 
     private static void deliver(java.io.Serializable message) throws Exception {
