@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.job.JobScheduler;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -166,6 +167,10 @@ public class BackgroundTasksTest extends StubServerTest {
         Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 2)).setup();
         waitFor(() -> shadowOf(notifications).getNotification(200000) == null);
         assertNull(shadowOf(notifications).getNotification(200000));
+        // the main screen's start also schedules the themed icon's periodic job, as often as the settings say
+        JobScheduler jobs = app.getSystemService(JobScheduler.class);
+        waitFor(() -> jobs.getPendingJob(1888666) != null);
+        assertEquals(AppPreferences.getAppJobServiceDelay() * 3600000L, jobs.getPendingJob(1888666).getIntervalMillis());
     }
 
     private static void deliver(java.io.Serializable message) throws Exception {
