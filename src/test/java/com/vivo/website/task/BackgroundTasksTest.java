@@ -42,6 +42,7 @@ import com.vivo.website.unit.support.branotro.BranotroRemindActivity;
 import app.main.RedCountManager;
 import app.message.MessageInfo;
 import com.vivo.push.PushManager;
+import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.model.UnvarnishedMessage;
 import com.vivo.website.db.WebSiteDataBase;
 import com.vivo.website.unit.push.PushGuideActivity;
@@ -201,6 +202,27 @@ public class BackgroundTasksTest extends StubServerTest {
         Intent home = shadowOf(guide).getNextStartedActivity();
         assertEquals("com.vivo.website.unit.main.MainActivity", home.getComponent().getClassName());
         assertEquals("com.vivo.website.unit.search.SearchActivity", target.getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationPushIsStoredAndShownOnlyWhileNotificationsAreOn() throws Exception {
+        PrefsHelper.setStatementMainPrivacyStatus(true, false);
+        AppPreferences.setMessageCenterOpen(true);
+        String skip = "{\"messageType\":4,\"deepLinkUrl\":\"website://com.vivo.website/app/search_activity\"}";
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        deliver(new UPSNotificationMessage(90, "Offer", "Half price", "", skip));
+        waitFor(() -> !centre.getMessageByPushId("90").isEmpty());
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(PushGuideActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("4", tap.getStringExtra("message_type"));
+
+        // notifications off: stored all the same, not shown
+        notifications.cancelAll();
+        shadowOf(notifications).setNotificationsEnabled(false);
+        deliver(new UPSNotificationMessage(91, "Offer", "Half price", "", skip));
+        waitFor(() -> !centre.getMessageByPushId("91").isEmpty());
+        assertEquals("Offer", centre.getMessageByPushId("91").get(0).msgTitle);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
 
     @Test
