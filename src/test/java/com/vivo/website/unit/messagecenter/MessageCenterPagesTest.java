@@ -118,6 +118,28 @@ public class MessageCenterPagesTest extends StubServerTest {
         assertEquals(1, centre.getUnReadMsgCount(4, ""));
     }
 
+    @Test
+    public void detailPageLoadsTheNextTwentyAtTheListsEnd() throws Exception {
+        WebSiteDataBase.getInstance().getWritableDatabase().delete("message_table", null, null);
+        for (int i = 0; i < 25; i++) {
+            MessageCenterManager.getInstance().insertMessage(message(5, "m" + i, i));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageCenterDetailPageActivity.class).putExtra("MSG_TYPE", 5);
+        MessageCenterDetailPageActivity page = Robolectric.buildActivity(MessageCenterDetailPageActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.message_detail_recyclerview);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 20; i++) {
+            idle(1);
+        }
+        assertEquals(20, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.scrollBy(0, 100000);
+        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 20; i++) {
+            idle(1);
+        }
+        assertEquals(25, list.getAdapter().getItemCount());
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
