@@ -27,8 +27,6 @@ class CustomViewfinderView(context: Context, attrs: AttributeSet?) : ViewfinderV
     // 扫描动画每帧移动的像素数（dpToPx）
     private val scanLineSpeed: Float = ScreenUtil.dpToPx(5f).toFloat()
 
-    private val maskColor: Int
-
     private val cornerColor: Int
 
     /**

@@ -59,7 +59,7 @@ class ScanQrCodeActivity : BaseActivity() {
      */
     private var permissionRequestCount = 0
 
-    override fun onDenySomePermission(permissions: ArrayList<String>?) {
+    override fun onPermissionsDenied(permissions: ArrayList<String>?) {
         WebSiteLog.info(TAG, "$TAG onDenySomePermission")
         if (permissions != null) {
             DenyPhonePermissionDialogUtil.showDeniedPermissions(
@@ -69,11 +69,11 @@ class ScanQrCodeActivity : BaseActivity() {
         }
     }
 
-    override fun onGrantSinglePermission(requestCode: Int) {
+    override fun onPermissionGranted(requestCode: Int) {
         // Only the camera request code started here is handled.
         if (requestCode == CAMERA_PERMISSION_REQ) {
             WebSiteLog.info(TAG, "$TAG onGrantSinglePermission")
-            mCaptureManager.x()
+            mCaptureManager.onResume()
         }
     }
 
@@ -93,7 +93,7 @@ class ScanQrCodeActivity : BaseActivity() {
         mCaptureManager.initializeFromIntent(
             intent, savedInstanceState
         )
-        textViewToolbarTitle.b(barcodeCallback)
+        textViewToolbarTitle.decodeSingle(barcodeCallback)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -107,7 +107,7 @@ class ScanQrCodeActivity : BaseActivity() {
         // must be set here because onResume, onPause and onDestroy use it without a check.
         mBinding = MainScanQrCodeActivityBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        StatusBarUtils.fitStatusBarHeight(mBinding.btnClose)
+        StatusBarUtils.applyStatusBarPadding(mBinding.btnClose)
 
         //初始化页面以及二维码识别类
         initScanner(savedInstanceState)
@@ -118,7 +118,7 @@ class ScanQrCodeActivity : BaseActivity() {
      */
     private fun handleScanResult(activity: ScanQrCodeActivity, result: BarcodeResult?) {
         if (result != null) {
-            val link = result.e()
+            val link = result.text
             if (link != null) {
                 //只支持白名单中网站跳转
                 if (isInWhiteList(link)) {
@@ -188,7 +188,7 @@ class ScanQrCodeActivity : BaseActivity() {
     private fun reportScanResult(result: BarcodeResult?) {
         var reportUrl = ""
         if (result != null) {
-            val link = result.e()
+            val link = result.text
             // A null result or empty text is reported as an empty "url".
             if (!TextUtils.isEmpty(link)) {
                 reportUrl = link
@@ -233,7 +233,7 @@ class ScanQrCodeActivity : BaseActivity() {
         if (tempDialog != null && tempDialog.isShowing) {
             tempDialog.dismiss()
         }
-        mCaptureManager.u()
+        mCaptureManager.onDestroy()
         WebSiteLog.info(TAG, "$TAG onDestroy")
     }
 
@@ -250,7 +250,7 @@ class ScanQrCodeActivity : BaseActivity() {
     override fun onPause() {
         super.onPause()
         WebSiteLog.info(TAG, "$TAG onPause")
-        mCaptureManager.v()
+        mCaptureManager.onPause()
     }
 
     override fun onResume() {
@@ -262,14 +262,14 @@ class ScanQrCodeActivity : BaseActivity() {
             )
         ) {
             WebSiteLog.info(TAG, "$TAG onResume has camera permission")
-            mCaptureManager.x()
+            mCaptureManager.onResume()
         } else if (permissionRequestCount == 0) {
             WebSiteLog.info(TAG, "$TAG onResume has not camera permission")
             permissionRequestCount = permissionRequestCount + 1
             // The counter stops onResume from asking again each time the permission prompt returns
             // to this screen. It is reset to 0 only when the denied-permission dialog is
             // dismissed, so the next onResume asks once more.
-            permissionHelper.requestPermission(Manifest.permission.CAMERA, CAMERA_PERMISSION_REQ)
+            permissionChecker.requestPermission(Manifest.permission.CAMERA, CAMERA_PERMISSION_REQ)
         }
     }
 
@@ -311,7 +311,7 @@ class ScanQrCodeActivity : BaseActivity() {
         ) {
             // dismiss() also fires the dismiss listener, so on confirm the call below runs twice.
             dialog.dismiss()
-            activity.mBinding.barcodeScannerView.getBarcodeView().I(activity.barcodeCallback)
+            activity.mBinding.barcodeScannerView.getBarcodeView().decodeSingle(activity.barcodeCallback)
         }
 
         private fun onNoSupportDialogDismiss(
@@ -320,7 +320,7 @@ class ScanQrCodeActivity : BaseActivity() {
         ) {
             // The same barcodeCallback instance given to the scanner in initScanner is passed
             // again here.
-            activity.mBinding.barcodeScannerView.getBarcodeView().I(activity.barcodeCallback)
+            activity.mBinding.barcodeScannerView.getBarcodeView().decodeSingle(activity.barcodeCallback)
         }
     }
 }
