@@ -1,6 +1,7 @@
 package com.vivo.website.unit.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -9,6 +10,27 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.content.DialogInterface;
+import android.view.View;
+
+import account.AccountJobsTest;
+import account.StandInAccountApp;
+import account.UserInfoManager;
+import app.update.FlexibleUpdateManager;
+import app.util.FileSizeUtils;
+import com.evmerel.account.AccountApp;
+import com.evmerel.account.base.utils.AccountUtils;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
+import com.torviria.widget.dialog.f_2;
+import com.vivo.website.InfoActivity;
+import com.vivo.website.unit.privacy.PrivacyContentActivity;
+import com.vivo.website.unit.selectregions.SelectRegionsActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowSystemClock;
+import preferences.PrefsHelper;
+import usermodel.UserModelManager;
+import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +53,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -38,41 +61,131 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings screen's jobs: the cache row measures and clears the app's cache folder; contact us lists the region's channels. */
+/** The settings page's rows (cache, upgrade, switches, region, privacy, debug page, sign out); contact us lists the region's channels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SettingJobsTest extends StubServerTest {
 
-    private static SettingState waitForCache(SettingViewModel model, boolean cleared) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            ShadowLooper.idleMainLooper();
-            SettingState state = model.getState().getValue();
-            if (state instanceof SettingState.CacheState && ((SettingState.CacheState) state).getMCacheCleared() == cleared) {
-                return state;
-            }
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
         }
-        throw new AssertionError("no cache state");
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The settings page as the My tab's title button opens it. */
+    private static SettingActivity openSettings() {
+        Intent intent = new Intent().setClass(RuntimeEnvironment.getApplication(), SettingActivity.class);
+        return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+    }
+
+    private static VListContent settingRow(SettingActivity page, int id) {
+        return page.findViewById(id);
     }
 
     @Test
-    public void clearCacheEmptiesTheCacheAndReportsTheNewSize() throws Exception {
+    public void clearCacheRowEmptiesTheCacheAndShowsTheNewSize() throws Exception {
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         File dir = new File(FileUtil.CACHE_PATH, "images");
         assertTrue(dir.mkdirs());
         try (FileOutputStream out = new FileOutputStream(new File(dir, "a.jpg"))) {
             out.write(new byte[3000]);
         }
-        SettingViewModel model = new SettingViewModel(new SettingRepository());
+        SettingActivity page = openSettings();
+        VListContent cache = settingRow(page, R.id.clear_cache_layout);
+        idleUntil(() -> FileSizeUtils.formatFileSize(page, 3000).equals(String.valueOf(cache.getSubtitle())));
 
-        model.refreshCacheEvent();
-        assertEquals(new SettingState.CacheState(false, 3000), waitForCache(model, false));
-
-        model.clearCacheEvent();
-        assertEquals(new SettingState.CacheState(true, 0), waitForCache(model, true));
-        assertTrue(new File(FileUtil.CACHE_PATH).isDirectory());
+        cache.performClick();
+        ((f_2) ShadowDialog.getLatestDialog()).f(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> FileSizeUtils.formatFileSize(page, 0).equals(String.valueOf(cache.getSubtitle())));
         assertEquals(0, new File(FileUtil.CACHE_PATH).list().length);
+        assertEquals(page.getString(R.string.setting_activity_clear_cache_finish_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Puts the store's stand-in (Play's fake update manager) where the page's updater reads it. */
+    private static FakeAppUpdateManager fakeStore(SettingActivity page) throws Exception {
+        FakeAppUpdateManager store = new FakeAppUpdateManager(page);
+        Field updaterField = SettingActivity.class.getDeclaredField("updater");
+        updaterField.setAccessible(true);
+        Field managerField = FlexibleUpdateManager.class.getDeclaredField("appUpdateManager");
+        managerField.setAccessible(true);
+        managerField.set(updaterField.get(page), store);
+        return store;
+    }
+
+    @Test
+    public void upgradeRowReportsTheLatestVersion() throws Exception {
+        SettingActivity page = openSettings();
+        fakeStore(page);
+        settingRow(page, R.id.version_upgrade_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(page.getString(R.string.main_currently_the_latest_version), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, settingRow(page, R.id.version_upgrade_layout).getCustomWidget().getVisibility());
+    }
+
+    @Test
+    public void upgradeRowOffersANewerVersion() throws Exception {
+        SettingActivity page = openSettings();
+        FakeAppUpdateManager store = fakeStore(page);
+        store.setUpdateAvailable(99999);
+        settingRow(page, R.id.version_upgrade_layout).performClick();
+        idleUntil(() -> settingRow(page, R.id.version_upgrade_layout).getCustomWidget().getVisibility() == View.VISIBLE);
+        assertTrue(store.isConfirmationDialogVisible());
+    }
+
+    @Test
+    public void autoUpgradeSwitchIsStoredAndShownAgain() {
+        boolean before = PrefsHelper.isAutoUpgradeSwitchOn();
+        openSettings().findViewById(R.id.upgrade_auto_layout).performClick();
+        assertEquals(!before, PrefsHelper.isAutoUpgradeSwitchOn());
+        VListContent row = settingRow(openSettings(), R.id.upgrade_auto_layout);
+        assertEquals(!before, ((VLoadingMoveBoolButton) row.getSwitchView()).d());
+    }
+
+    @Test
+    public void regionPrivacyAndSixTapsOpenTheirPages() {
+        SettingActivity page = openSettings();
+        page.findViewById(R.id.select_region_layout).performClick();
+        assertEquals(SelectRegionsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        page.findViewById(R.id.privacy_layout).performClick();
+        assertEquals(PrivacyContentActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        View info = page.findViewById(R.id.info_layout);
+        for (int i = 0; i < 5; i++) {
+            info.performClick();
+        }
+        assertNull(shadowOf(page).getNextStartedActivity());
+        info.performClick();
+        assertEquals(InfoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signOutSignsOutAndCloses() throws Exception {
+        // The app as the phone's own system app (platform-signed): the account SDK may remove the account then.
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        android.content.pm.Signature[] platform = {new android.content.pm.Signature("0a0b")};
+        android.content.pm.PackageInfo system = new android.content.pm.PackageInfo();
+        system.packageName = "android";
+        system.signatures = platform;
+        shadowOf(pm).installPackage(system);
+        shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = platform;
+        AccountJobsTest.forgetSdkState();
+        StandInAccountApp.install(RuntimeEnvironment.getApplication(), AccountUtils.VERSION_FEATURES);
+        UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
+        AccountApp.signIn(RuntimeEnvironment.getApplication(), "dan", "secret");
+        ShadowLooper.idleMainLooper();
+        assertTrue(UserInfoManager.getInstance().isLogin());
+
+        SettingActivity page = openSettings();
+        page.findViewById(R.id.remove_account_btn).performClick();
+        ((f_2) ShadowDialog.getLatestDialog()).f(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(page.isFinishing());
+        idleUntil(() -> !UserInfoManager.getInstance().isLogin());
     }
 
     private static RecyclerView loadedList(android.app.Activity page, int id) throws InterruptedException {

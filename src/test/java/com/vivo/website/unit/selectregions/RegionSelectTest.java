@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import preferences.PrefsHelper;
 
-/** Pending until SplashActivity (the start chain) compiles. Region select (W:/region/list): the chosen region is saved and the app restarts through the splash; the region in use only closes. */
+/** Region select (W:/region/list): the chosen region is saved and the app restarts through the splash; the region in use only closes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
