@@ -22,6 +22,7 @@ import com.vivo.analytics.VivoSDKTracker;
 import com.vivo.analytics.core.event.Event;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.manual.Pages;
 import com.vivo.website.core.utils.userlevel.UserModelImp;
 
 import org.junit.Before;
@@ -190,10 +191,11 @@ public class AnalyticsReportTest extends StubServerTest {
         assertEquals("com.vivo.website", payload.getAsJsonObject("common").get("app_package").getAsString());
     }
 
+    /** A screen's exposure, reported by the page itself: the manual home opened from its link. */
     @Test
-    public void traceEventGoesToTracePath() throws Exception {
-        ReportFacade.reportAsync("001|002|02|009", ReportFacade.sFirstStatus, new HashMap<>(params("slot", "1")));
-        JsonObject payload = awaitUpload("/client/upload/reportTraceImd", "001|002|02|009");
+    public void screenExposureGoesToTracePath() throws Exception {
+        Pages.openLink("website://com.vivo.website/module_manual/manual_home");
+        JsonObject payload = awaitUpload("/client/upload/reportTraceImd", "032|000|28|009");
         assertNotNull(payload);
         assertEquals(ReportFacade.sFirstStatus, payload.getAsJsonObject("event").get("traceType").getAsInt());
     }

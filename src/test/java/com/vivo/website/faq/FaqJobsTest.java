@@ -1,44 +1,43 @@
 package com.vivo.website.faq;
 
-import static com.vivo.website.manual.TestApp.waitFor;
+import static com.vivo.website.manual.Pages.openLink;
+import static com.vivo.website.manual.Pages.tap;
+import static com.vivo.website.manual.Pages.textOn;
+import static com.vivo.website.manual.Pages.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vivo.playersdk.ui.VivoPlayerView;
 import com.vivo.website.StubServerTest;
+import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.core.mvp.base.BaseBean;
 import com.vivo.website.core.net.ApiEndpoints;
-import com.vivo.website.faq.model.bean.FaqItemCategoryBean;
-import com.vivo.website.faq.model.bean.FaqItemQuestionBean;
-import com.vivo.website.faq.model.bean.FaqItemTopicBean;
-import com.vivo.website.faq.model.bean.HotWordBean;
-import com.vivo.website.faq.model.bean.SearchByWordResponse;
-import com.vivo.website.faq.unit.question.detail.bean.FaqDetailAnswerHtmlBean;
-import com.vivo.website.faq.unit.question.detail.bean.FaqDetailAnswerImageBean;
-import com.vivo.website.faq.unit.question.detail.bean.FaqDetailAnswerVideoBean;
+import com.vivo.website.core.widget.SearchEditText;
 import com.vivo.website.faq.unit.question.detail.bean.FaqQuestionDetailResponse;
-import com.vivo.website.manual.TestApp;
+import com.vivo.website.faq.unit.question.hot.HotQuestionActivity;
+import com.vivo.website.manual.Pages;
 import com.vivo.website.module.faq.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -47,20 +46,13 @@ import java.util.List;
 
 import app.faq.detail.FaqQuestionDetailPresenterImpl;
 import app.faq.detail.FaqQuestionDetailView;
-import app.faq.question.FaqQuestionListPresenter;
-import app.faq.question.FaqQuestionListView;
-import app.search.SearchQuestionPresenter;
-import app.search.SearchView2;
-import app.video.VideoManager;
 import faq.FaqTopicsPresenterImpl;
 import faq.FaqTopicsView;
-import faq.category.CategoryPresenterImpl;
-import faq.category.CategoryView;
 import stubserver.Data;
 
-/** The FAQ's jobs through its presenters, against stubs/server, and its answer video. */
+/** The FAQ's jobs from the support tab's link (website://.../module_faq/faq) against stubs/server; error paths through its presenters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@Config(application = FoundationTestApp.class)
 public class FaqJobsTest extends StubServerTest {
 
     @Before
@@ -71,7 +63,6 @@ public class FaqJobsTest extends StubServerTest {
     /** What an FAQ page was given: its states and its rows. */
     abstract static class Page {
         final List<Integer> states = new ArrayList<>();
-        final List<BaseBean> rows = new ArrayList<>();
 
         public void showState(int state) {
             states.add(state);
@@ -88,167 +79,69 @@ public class FaqJobsTest extends StubServerTest {
         boolean settled() {
             return states.contains(17) || states.contains(2) || states.contains(4);
         }
-
-        <T> List<T> of(Class<T> type) {
-            List<T> found = new ArrayList<>();
-            for (BaseBean row : rows) {
-                if (type.isInstance(row)) {
-                    found.add(type.cast(row));
-                }
-            }
-            return found;
-        }
     }
 
     static class TopicsPage extends Page implements FaqTopicsView {
         @Override
         public void showTopics(List<? extends BaseBean> list) {
-            rows.addAll(list);
-        }
-    }
-
-    static class CategoryPage extends Page implements CategoryView {
-        @Override
-        public void showCategories(List<? extends BaseBean> list) {
-            rows.addAll(list);
-        }
-    }
-
-    static class QuestionListPage extends Page implements FaqQuestionListView {
-        @Override
-        public void showLoadState(int state) {
-            showState(state);
-        }
-
-        @Override
-        public void showQuestions(List<? extends BaseBean> list) {
-            rows.addAll(list);
         }
     }
 
     static class DetailPage extends Page implements FaqQuestionDetailView {
-        FaqQuestionDetailResponse detail;
-
         @Override
         public void showDetail(FaqQuestionDetailResponse data) {
-            detail = data;
-            rows.addAll(data.mQuestionDetailPageList);
         }
     }
 
-    @Test
-    public void topicToCategoryToQuestionListToDetail() throws Exception {
-        TopicsPage topics = new TopicsPage();
-        new FaqTopicsPresenterImpl(topics).queryTopics(0);
-        waitFor(topics::settled);
-        FaqItemTopicBean topic = topics.of(FaqItemTopicBean.class).get(0);
-        assertEquals("Battery and charging", topic.mName);
+    private static final String FAQ_LINK = "website://com.vivo.website/module_faq/faq";
 
-        CategoryPage category = new CategoryPage();
-        new CategoryPresenterImpl(category).queryCategories(topic.mId, topic.mName);
-        waitFor(category::settled);
-        assertEquals(3, category.of(FaqItemQuestionBean.class).size());
-        FaqItemCategoryBean charging = category.of(FaqItemCategoryBean.class).get(0);
-        assertEquals("Charging", charging.mName);
-
-        QuestionListPage questions = new QuestionListPage();
-        new FaqQuestionListPresenter(questions).queryQuestions(charging.mId);
-        waitFor(questions::settled);
-        List<FaqItemQuestionBean> list = questions.of(FaqItemQuestionBean.class);
-        assertEquals(2, list.size());
-
-        DetailPage detail = new DetailPage();
-        new FaqQuestionDetailPresenterImpl(detail).loadQuestionDetail(list.get(0).mId);
-        waitFor(detail::settled);
-        assertEquals(Integer.valueOf(17), detail.states.get(detail.states.size() - 1));
-        assertTrue(detail.of(FaqDetailAnswerHtmlBean.class).get(0).mHtml.contains("charger"));
-        assertEquals(720, detail.of(FaqDetailAnswerImageBean.class).get(0).mWidth);
-        assertTrue(detail.of(FaqDetailAnswerVideoBean.class).get(0).mUrl.endsWith(".mp4"));
-        assertEquals("Related questions follow the answer", "How do I turn on fast charging?",
-                detail.of(FaqItemQuestionBean.class).get(0).mTitle);
-        assertEquals(3, detail.detail.mReasonsList.size());
+    /** The support tab's FAQ entry opens its link: the topics of the scene show; a topic opens its page. */
+    private static HotQuestionActivity openTopic() throws Exception {
+        HotQuestionActivity faq = (HotQuestionActivity) openLink(FAQ_LINK);
+        tap(faq, "Battery and charging");
+        textOn(faq.getWindow().getDecorView(), "Charging");
+        return faq;
     }
 
     @Test
-    public void notHelpfulWithAReasonIsSent() throws Exception {
-        DetailPage detail = new DetailPage();
-        FaqQuestionDetailPresenterImpl presenter = new FaqQuestionDetailPresenterImpl(detail);
-        presenter.submitFeedback(101, 1, 2);
+    public void topicCategoryQuestionListDetailAndNotHelpfulWithAReason() throws Exception {
+        HotQuestionActivity faq = openTopic();
+        View page = faq.getWindow().getDecorView();
+        textOn(page, "How can I make the battery last longer?");
+        tap(faq, "Charging");
+        textOn(page, "How do I turn on fast charging?");
+        tap(faq, "Why does my phone charge slowly?");
+        textOn(page, "Use the charger and cable that came with the phone.");
+        textOn(page, "How do I turn on fast charging?");
+
+        tap(page.findViewById(R.id.not_useful_button));
+        Dialog reasons = ShadowDialog.getLatestDialog();
+        tap(textOn(reasons.getWindow().getDecorView(), "It did not solve my problem"));
         JsonArray kept = Data.object("faq/faq").getAsJsonArray("feedback");
         waitFor(() -> kept.size() > 0);
         JsonObject feedback = kept.get(0).getAsJsonObject();
         assertEquals(101, feedback.get("questionId").getAsLong());
         assertEquals(1, feedback.get("feedbackType").getAsInt());
         assertEquals(2, feedback.get("reasonId").getAsLong());
-    }
-
-    /** A search view that keeps what the presenter shows. */
-    static class SearchPage implements SearchView2 {
-        List<HotWordBean> hotWords;
-        SearchByWordResponse result;
-        String noResult;
-        boolean networkError;
-
-        @Override
-        public void showNetworkError() {
-            networkError = true;
-        }
-
-        @Override
-        public void showEmpty() {
-        }
-
-        @Override
-        public void showSearchResult(SearchByWordResponse response, String keyword) {
-            result = response;
-        }
-
-        @Override
-        public void showLoading() {
-        }
-
-        @Override
-        public void showNoResult(String keyword) {
-            noResult = keyword;
-        }
-
-        @Override
-        public void stopLoading() {
-        }
-
-        @Override
-        public void showHotWords(List<HotWordBean> words) {
-            hotWords = words;
-        }
-
-        @Override
-        public Context getContext() {
-            return RuntimeEnvironment.getApplication();
-        }
-
-        @Override
-        public boolean isActive() {
-            return true;
-        }
+        textOn(page, faq.getString(R.string.p11_comment_thanks));
     }
 
     @Test
-    public void questionSearchShowsHotWordsResultsAndNoResult() throws Exception {
-        SearchPage page = new SearchPage();
-        SearchQuestionPresenter presenter = new SearchQuestionPresenter(page);
-        presenter.start();
-        waitFor(() -> page.hotWords != null);
-        assertEquals("battery", page.hotWords.get(0).mName);
+    public void questionSearchShowsHotWordsResultsAndTheNoResultLinks() throws Exception {
+        HotQuestionActivity faq = (HotQuestionActivity) openLink(FAQ_LINK);
+        View page = faq.getWindow().getDecorView();
+        textOn(page, "Battery and charging");
+        tap(page.findViewById(R.id.first_button));
+        tap(faq, "charging");
+        textOn(page, "How do I turn on fast charging?");
+        assertEquals("charging", ((SearchEditText) page.findViewById(R.id.faq_search_edittext)).getEditText());
 
-        presenter.onEditTextChange("charg", false);
-        waitFor(() -> page.result != null);
-        assertEquals("Charging", page.result.mCategoryBeans.get(0).mName);
-        assertEquals(2, page.result.mQuestionBeans.size());
-
-        presenter.onEditTextChange("zzz", false);
-        waitFor(() -> page.noResult != null);
-        assertEquals("zzz", page.noResult);
-        assertFalse(page.networkError);
+        ((SearchEditText) page.findViewById(R.id.faq_search_edittext)).setText("zzz");
+        View links = page.findViewById(R.id.further_help_layout);
+        waitFor(links::isShown);
+        tap(links.findViewById(R.id.contact_us_layout));
+        Intent contact = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.vivo.website.unit.contact.ContactUsActivity", contact.getComponent().getClassName());
     }
 
     @Test
@@ -267,45 +160,22 @@ public class FaqJobsTest extends StubServerTest {
         assertEquals(Integer.valueOf(4), topics.states.get(topics.states.size() - 1));
     }
 
-    private static final String URL = "https://127.0.0.1/static/faq_video.mp4";
-
     @Test
-    public void answerVideoPlaysPausesAndLeavesFullScreenOnBack() throws Exception {
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(URL)),
+    public void answerVideoPlaysPausesGoesFullScreenAndBack() throws Exception {
+        String url = "https://" + host + "/static/faq_video.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.parse(url)),
                 new ShadowMediaPlayer.MediaInfo(60_000, 0));
         MediaPlayer[] created = new MediaPlayer[1];
         ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = player);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout small = new FrameLayout(activity);
-        FrameLayout full = new FrameLayout(activity);
-        FrameLayout root = new FrameLayout(activity);
-        root.addView(small, 400, 300);
-        root.addView(full, 800, 600);
-        activity.setContentView(root);
-        boolean[] fullScreen = new boolean[1];
-
-        VideoManager.getInstance().initVideo(activity, new VideoManager.SmallContainer() {
-            @Override
-            public ViewGroup getContainer() {
-                return small;
-            }
-
-            @Override
-            public void release() {
-            }
-        }, new VideoManager.FullContainer() {
-            @Override
-            public ViewGroup getContainer() {
-                return full;
-            }
-
-            @Override
-            public void setFullScreen(boolean isFull) {
-                fullScreen[0] = isFull;
-            }
-        }, URL);
+        HotQuestionActivity faq = openTopic();
+        tap(faq, "Why does my phone charge slowly?");
+        View page = faq.getWindow().getDecorView();
+        textOn(page, "Use the charger and cable that came with the phone.");
+        waitFor(() -> page.findViewById(R.id.video_img) != null && page.findViewById(R.id.video_img).isShown());
+        ViewGroup small = page.findViewById(R.id.small_video_parent_view);
+        tap(page.findViewById(R.id.video_img));
         waitFor(() -> created[0] != null && created[0].isPlaying());
-        VivoPlayerView playerView = (VivoPlayerView) small.getChildAt(0);
+        VivoPlayerView playerView = (VivoPlayerView) small.getChildAt(small.getChildCount() - 1);
 
         playerView.performClick();
         assertFalse(created[0].isPlaying());
@@ -313,14 +183,15 @@ public class FaqJobsTest extends StubServerTest {
         assertTrue(created[0].isPlaying());
 
         playerView.findViewById(R.id.full_screen).performClick();
-        assertTrue(fullScreen[0]);
+        ViewGroup full = faq.findViewById(R.id.faq_full_video_container);
+        assertTrue(full.isShown());
         assertEquals(playerView, full.getChildAt(0));
-        assertTrue(VideoManager.getInstance().onBackPressed());
-        assertFalse(fullScreen[0]);
-        assertEquals(playerView, small.getChildAt(0));
-        assertFalse(VideoManager.getInstance().onBackPressed());
+        faq.onBackPressed();
+        assertFalse(full.isShown());
+        assertEquals(playerView, small.getChildAt(small.getChildCount() - 1));
+        assertFalse(faq.isFinishing());
 
-        VideoManager.getInstance().pauseVideo();
+        Pages.last.pause();
         assertFalse(created[0].isPlaying());
     }
 }

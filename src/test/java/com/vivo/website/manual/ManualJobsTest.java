@@ -1,28 +1,39 @@
 package com.vivo.website.manual;
 
-import static com.vivo.website.manual.TestApp.waitFor;
+import static com.vivo.website.manual.Pages.follow;
+import static com.vivo.website.manual.Pages.last;
+import static com.vivo.website.manual.Pages.openLink;
+import static com.vivo.website.manual.Pages.tap;
+import static com.vivo.website.manual.Pages.textOn;
+import static com.vivo.website.manual.Pages.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.vivo.website.StubServerTest;
+import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.core.utils.web.CustomeWebView;
 import com.vivo.website.core.widget.DefaultImageLayout;
 import com.vivo.website.core.widget.SearchEditText;
 import com.vivo.website.manual.manualDetail.ManualDetailActivity;
 import com.vivo.website.manual.manualHome.ManualHomeActivity;
-import com.vivo.website.manual.manualLanguage.ManualLanguageSelectActivity;
-import com.vivo.website.manual.manualSearch.ManualSearchActivity;
-import com.vivo.website.manual.manualHome.ManualHomeBean;
 import com.vivo.website.manual.manualHome.mvvm.ManualHomeViewModel;
 import com.vivo.website.manual.manualLanguage.ManualLanguageItemBean;
+import com.vivo.website.manual.manualLanguage.ManualLanguageSelectActivity;
 import com.vivo.website.manual.manualLanguage.mvvm.ManualLanguageViewModel;
+import com.vivo.website.manual.manualSearch.ManualSearchActivity;
+import com.vivo.website.manual.manualSub.ManualSubActivity;
 import com.vivo.website.manual.mvp.model.bean.SearchResultBean;
+import com.vivo.website.unit.customerserivce.ManualEntranceActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,21 +41,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.torviria.widget.listitem.VListContent;
-
 import callback.LoadView;
 import manual.presenter.ManualSearchPresenter;
+import stubserver.StubServer;
 
-/** The user manual's jobs through its page, view models and presenters, against stubs/server. */
+/** The user manual's jobs from settings' entrance (its website://.../module_manual link), against stubs/server; rules through its view models and presenters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = TestApp.class)
+@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ManualJobsTest extends StubServerTest {
 
@@ -58,15 +67,6 @@ public class ManualJobsTest extends StubServerTest {
         model.requestData(language, "", "", "");
         waitFor(() -> !(model.getState().getValue() instanceof ManualHomeViewModel.ViewState.Loading));
         return model.getState().getValue();
-    }
-
-    @Test
-    public void homeShowsTheChaptersOfALanguage() throws Exception {
-        ManualHomeViewModel.ViewState state = loadHome("en_US");
-        List<ManualHomeBean> chapters = ((ManualHomeViewModel.ViewState.Success) state).getManualBean();
-        assertEquals("Getting started", chapters.get(0).mMenuName);
-        assertEquals(2, chapters.get(0).mManualSubBeans.size());
-        assertEquals(2, chapters.get(0).mManualSubBeans.get(1).thirdMenus.size());
     }
 
     @Test
@@ -118,15 +118,7 @@ public class ManualJobsTest extends StubServerTest {
     }
 
     @Test
-    public void searchFindsPagesByKeywordAndTestKeysListModes() throws Exception {
-        SearchResultBean found = search("battery");
-        assertEquals(2, found.mState);
-        assertEquals(2, found.mList.size());
-        SearchResultBean.MenuBean first = (SearchResultBean.MenuBean) found.mList.get(0);
-        assertEquals("Charge the battery", first.mTitle);
-        assertEquals("Battery", first.mRemark);
-        assertEquals("battery", first.mKey);
-
+    public void searchWithoutMatchIsEmptyAndATestKeyListsModes() throws Exception {
         assertTrue(search("nothing like this").mList.isEmpty());
 
         SearchResultBean modes = search("manualtest2024");
@@ -135,77 +127,73 @@ public class ManualJobsTest extends StubServerTest {
     }
 
     @Test
-    public void pageOpensItsHtmlInTheWebView() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManualDetailActivity.class)
-                .putExtra("intentManualLanguage", "en_US").putExtra("intentPageId", "202")
-                .putExtra("intentManualDetailTitle", "Battery saver");
-        ManualDetailActivity activity = Robolectric.buildActivity(ManualDetailActivity.class, intent).setup().get();
-        WebView web = (WebView) ((CustomeWebView) activity.findViewById(R.id.web_view)).getWebView();
-        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Battery saver lowers"));
-        assertEquals(android.view.View.GONE, activity.findViewById(R.id.manual_detail_default_layout).getVisibility());
-    }
-
-    @Test
-    public void pageOfAClosedManualShowsItIsBeingUpdated() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManualDetailActivity.class)
-                .putExtra("intentManualLanguage", "fr_FR").putExtra("intentPageId", "101");
-        ManualDetailActivity activity = Robolectric.buildActivity(ManualDetailActivity.class, intent).setup().get();
+    public void pageLinkOfAClosedManualShowsItIsBeingUpdated() throws Exception {
+        ManualDetailActivity activity = (ManualDetailActivity) openLink(
+                "website://com.vivo.website/module_manual/manual_detail?intentManualLanguage=fr_FR&intentPageId=101");
         DefaultImageLayout empty = activity.findViewById(R.id.manual_detail_default_layout);
         waitFor(() -> empty.getLoadType() == DefaultImageLayout.TYPE_EMPTY);
-        assertEquals(android.view.View.VISIBLE, empty.getVisibility());
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 
-    private static RecyclerView listOf(android.app.Activity page, int id) throws InterruptedException {
-        RecyclerView list = page.findViewById(id);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    @Test
-    public void homePageListsTheChaptersAndOpensTheLanguages() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManualHomeActivity.class)
-                .putExtra("intentManualLanguage", "en_US");
-        ManualHomeActivity page = Robolectric.buildActivity(ManualHomeActivity.class, intent).setup().get();
-        RecyclerView chapters = listOf(page, R.id.manual_home_recyclerview);
-        assertEquals(loadHomeChapters(), chapters.getAdapter().getItemCount());
-        assertEquals(android.view.View.VISIBLE, page.findViewById(R.id.rl_first).getVisibility());
-
-        page.findViewById(R.id.second_button).performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(ManualLanguageSelectActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("en_US", next.getStringExtra("intentManualLanguage"));
-    }
-
-    private static int loadHomeChapters() throws InterruptedException {
-        return ((ManualHomeViewModel.ViewState.Success) loadHome("en_US")).getManualBean().size();
+    /** Settings' manual entrance hands its link on, as DeeplinkActivity and MainActivity do. */
+    private static ManualHomeActivity openFromSettings() throws InterruptedException {
+        Robolectric.buildActivity(ManualEntranceActivity.class).setup();
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ManualHomeActivity home = (ManualHomeActivity) openLink(link.getDataString());
+        assertEquals("com.android.settings", home.getIntent().getStringExtra("from_package"));
+        textOn(home.getWindow().getDecorView(), "Getting started");
+        return home;
     }
 
     @Test
-    public void searchPageShowsThePagesOfTheTypedKeyword() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManualSearchActivity.class)
-                .putExtra("intentManualLanguage", "en_US");
-        ManualSearchActivity page = Robolectric.buildActivity(ManualSearchActivity.class, intent).setup().get();
-        ((SearchEditText) page.findViewById(R.id.search_edit_view)).setText("battery");
-        RecyclerView results = listOf(page, R.id.search_result);
-        assertEquals(2, results.getAdapter().getItemCount());
-        VListContent first = (VListContent) results.getChildAt(0);
-        assertEquals("Charge the battery", first.getTitle().toString());
-        assertEquals("Battery", first.getSubtitle().toString());
+    public void settingsOpensHomeAChapterOpensItsSubChaptersAndAPageItsHtml() throws Exception {
+        ManualHomeActivity home = openFromSettings();
+        tap(home, "Getting started");
+        ManualSubActivity sub = follow();
+        textOn(sub.getWindow().getDecorView(), "Connect to Wi-Fi");
+        tap(sub, "Turn on the phone");
+        ManualDetailActivity page = follow();
+        WebView web = (WebView) ((CustomeWebView) page.findViewById(R.id.web_view)).getWebView();
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Press and hold the power key"));
+        assertEquals(View.GONE, page.findViewById(R.id.manual_detail_default_layout).getVisibility());
     }
 
     @Test
-    public void languagePageOpensTheManualInTheChosenLanguage() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ManualLanguageSelectActivity.class)
-                .putExtra("intentManualLanguage", "es_ES");
-        ManualLanguageSelectActivity page = Robolectric.buildActivity(ManualLanguageSelectActivity.class, intent).setup().get();
-        RecyclerView languages = listOf(page, R.id.manual_language_recyclerview);
-        assertEquals(2, languages.getAdapter().getItemCount());
-        languages.getChildAt(0).performClick();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(ManualHomeActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(page.isFinishing());
+    public void languageSelectReopensHomeInTheChosenLanguage() throws Exception {
+        ManualHomeActivity home = openFromSettings();
+        ActivityController<? extends android.app.Activity> homeController = last;
+        tap(home.findViewById(R.id.second_button));
+        ManualLanguageSelectActivity languages = follow();
+        tap(languages, "Español");
+        assertTrue(languages.isFinishing());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("es_ES", next.getStringExtra("intentManualLanguage"));
+        // The home page is the task's root (singleTask): the system hands it the new intent.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(next.getComponent(), 0).launchMode);
+        homeController.newIntent(next);
+        textOn(home.getWindow().getDecorView(), "Primeros pasos");
+    }
+
+    @Test
+    public void searchFindsPagesByKeywordAndAnEmptyKeywordSendsNothing() throws Exception {
+        ManualHomeActivity home = openFromSettings();
+        tap(home.findViewById(R.id.first_button));
+        ManualSearchActivity search = follow();
+        SearchEditText box = search.findViewById(R.id.search_edit_view);
+        box.setText("battery");
+        View page = search.getWindow().getDecorView();
+        textOn(page, "Battery");
+        StubServer.takeRequests();
+        box.setText("");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(StubServer.takeRequests().toString().contains("getSearchData"));
+        box.setText("saver");
+        tap(search, "Battery saver");
+        ManualDetailActivity detail = follow();
+        WebView web = (WebView) ((CustomeWebView) detail.findViewById(R.id.web_view)).getWebView();
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Battery saver lowers"));
     }
 }

@@ -126,6 +126,7 @@ public class SearchEditText extends LinearLayout {
                     textChangeListener.onTextChange(text);
                     textChangeListener.onTextChanged(text);
                     textChangeListener.onKeywordChanged(text);
+                    textChangeListener.onQueryChanged(text);
                 }
             }
         });
@@ -140,7 +141,6 @@ public class SearchEditText extends LinearLayout {
                 textChangeListener.onSearchButtonClick(text);
                 textChangeListener.onTextSubmitted(text);
                 textChangeListener.onSearch(text);
-                textChangeListener.onQueryChanged(text);
             }
             return true;
         });
