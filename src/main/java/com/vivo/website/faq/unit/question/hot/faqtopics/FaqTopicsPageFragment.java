@@ -57,6 +57,7 @@ public class FaqTopicsPageFragment extends FaqPageFragment implements FaqTopicsV
     protected void onPageCreated() {
         titleView.setTitleText(R.string.faq_title);
         titleView.setFirstButtonImage(R.drawable.faq_search_icon);
+        titleView.findViewById(R.id.first_button).setContentDescription(getString(R.string.search_hint));
         titleView.setFirstButtonOnClickListener(v -> BaseNavFragment.open(this, SearchQuestionFragment.newInstance()));
         adapter.register(FaqItemTopicBean.class, new FaqItemTopicViewBinder(
                 topic -> FaqCategoryPageFragment.open(this, topic.mId, topic.mName)));
