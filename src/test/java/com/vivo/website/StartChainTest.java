@@ -27,7 +27,6 @@ import com.vivo.website.unit.main.MainActivity;
 import com.vivo.website.unit.splash.SplashActivity;
 import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.task.ConfigTask;
-import com.vivo.website.unit.splash.SplashInfoBean;
 import com.vivo.website.task.HostConfigTask;
 import com.vivo.website.task.PrivacyConfigTask;
 
@@ -43,7 +42,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,8 +52,6 @@ import preferences.CorePreferences;
 import preferences.DataPreferences;
 import preferences.PrefsHelper;
 import preferences.WebsiteConfig;
-import startup.SplashPresenter;
-import startup.SplashView;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -135,41 +131,6 @@ public class StartChainTest extends StubServerTest {
         assertFalse(PrefsHelper.getStatementMainPrivacyStatus());
     }
 
-    @Test
-    public void laterStartShowsTheAdFetchedAtTheStartBefore() throws Exception {
-        AppPreferences.setSplashRequestData("");
-        List<String> shown = new ArrayList<>();
-        SplashView view = new SplashView() {
-            @Override
-            public void showImage(String imagePath) {
-                shown.add(imagePath);
-            }
-
-            @Override
-            public Context getContext() {
-                return RuntimeEnvironment.getApplication();
-            }
-
-            @Override
-            public boolean isActive() {
-                return true;
-            }
-        };
-        // first start: no ad yet; the current one is fetched and kept once its picture is downloaded
-        new SplashPresenter(view).start();
-        waitFor(() -> !AppPreferences.getSplashRequestData().isEmpty());
-        assertTrue(shown.isEmpty());
-
-        SplashPresenter later = new SplashPresenter(view);
-        later.start();
-        assertEquals(List.of("https://" + host + "/static/splash.png"), shown);
-        // the newest page whose time window holds now (startup/pages.json), with the link a tap opens
-        SplashInfoBean ad = later.getSplashInfo();
-        assertEquals("New phones", ad.getmName());
-        assertEquals("website://com.vivo.website/app/search_activity?mode=0", ad.getmLink());
-    }
-
-    /** The app as a phone starts it: the manifest's Application, then the launcher. */
     @Test
     @Config(application = WebSiteApplication.class)
     public void appStartRunsItsInitialisersAndTheLauncherAsksForConsentFirst() throws Exception {
@@ -277,7 +238,9 @@ public class StartChainTest extends StubServerTest {
         UserModelManager.INSTANCE.switchModel(UserModelImp.ModelStrategy.FULL, false, null);
         AppPreferences.setSplashRequestData("");
         // the start before fetched the current ad
+        // the start before had no ad yet; it fetched the current one and kept it once its picture loaded
         ActivityController<SplashActivity> before = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(View.GONE, before.get().findViewById(R.id.skip_btn).getVisibility());
         waitFor(() -> !AppPreferences.getSplashRequestData().isEmpty());
         before.pause().stop().destroy();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -291,6 +254,8 @@ public class StartChainTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
+        // the newest page whose time window holds now (startup/pages.json) opens its link on a tap
+        assertEquals("See the new phones", splash.findViewById(R.id.splash_imageview).getContentDescription().toString());
         splash.findViewById(R.id.splash_imageview).performClick();
         Intent link = shadowOf(splash).getNextStartedActivity();
         assertEquals("com.vivo.website.unit.search.SearchActivity", link.getComponent().getClassName());
