@@ -30,7 +30,7 @@ import com.vivo.website.task.ConfigTask;
 import com.vivo.website.task.HostConfigTask;
 import com.vivo.website.task.PrivacyConfigTask;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,11 +67,11 @@ import static org.robolectric.Shadows.shadowOf;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartChainTest extends StubServerTest {
 
-    /** The stores are the app's singletons and outlive a test's app: the next test starts without what this one kept. */
-    @After
-    public void clearStores() {
-        CorePreferences.getInstance().clearAll();
-        DataPreferences.getInstance().clearAll();
+    /** Each test starts as a user without consent and without a fetched ad (other tests' apps may have left them). */
+    @Before
+    public void startWithoutConsent() {
+        UserModelManager.INSTANCE.setStrategy(UserModelImp.ModelStrategy.DISABLED);
+        AppPreferences.setSplashRequestData("");
     }
 
     @Test
@@ -244,6 +244,7 @@ public class StartChainTest extends StubServerTest {
         waitFor(() -> !AppPreferences.getSplashRequestData().isEmpty());
         before.pause().stop().destroy();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        StubServer.takeRequests();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -264,6 +265,8 @@ public class StartChainTest extends StubServerTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(splash).receiveResult(link, android.app.Activity.RESULT_OK, null);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // this start fetched the next ad too: let it finish inside the test
+        waitFor(() -> StubServer.takeRequests().stream().anyMatch(r -> r.contains("/startupPage/getPageInfo")));
     }
 
     @Test

@@ -40,8 +40,6 @@ public class MainTabsTest extends StubServerTest {
 
     @Before
     public void setUp() {
-        preferences.CorePreferences.getInstance().clearAll();
-        preferences.DataPreferences.getInstance().clearAll();
         AppPreferences.setProductEnabled(true);
         AppPreferences.setCommunityEnabled(false);
     }

@@ -20,7 +20,6 @@ import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import preferences.CorePreferences;
 import preferences.DataPreferences;
 import preferences.PrefsHelper;
 import usermodel.UserModelManager;
@@ -40,12 +38,6 @@ import usermodel.UserModelManager;
 @Config(application = WebSiteApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PrivacyScreensTest extends StubServerTest {
-
-    @After
-    public void clearStores() {
-        CorePreferences.getInstance().clearAll();
-        DataPreferences.getInstance().clearAll();
-    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
