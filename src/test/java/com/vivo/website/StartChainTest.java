@@ -236,8 +236,6 @@ public class StartChainTest extends StubServerTest {
     @Config(application = WebSiteApplication.class)
     public void laterStartCountsDownOnTheAdAndATapOpensItsLink() throws Exception {
         UserModelManager.INSTANCE.switchModel(UserModelImp.ModelStrategy.FULL, false, null);
-        AppPreferences.setSplashRequestData("");
-        // the start before fetched the current ad
         // the start before had no ad yet; it fetched the current one and kept it once its picture loaded
         ActivityController<SplashActivity> before = Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(View.GONE, before.get().findViewById(R.id.skip_btn).getVisibility());

@@ -9,6 +9,7 @@ import com.vivo.website.core.utils.PreferenceUtils;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import preferences.PrefsHelper;
 import preferences.WebsiteConfig;
 import stubserver.StubServer;
 
@@ -45,6 +46,8 @@ public abstract class StubServerTest {
         PreferenceUtils.getInstance().putString("VivoWebsite_website_key", host);
         PreferenceUtils.getInstance().putString("VivoWebsite_vivo_branotro_key", host);
         WebsiteConfig.setCommunityHost(host);
+        // the stores outlive a test's app: each test starts in the device's region, not one an earlier test chose
+        PrefsHelper.setSelectCountryCode("");
         ApiEndpoints.websiteKey = host;
         ApiEndpoints.branotroKey = host;
         for (String key : ANALYTICS_HOST_KEYS) {
