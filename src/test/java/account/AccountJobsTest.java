@@ -30,6 +30,7 @@ import com.vivo.website.unit.setting.SettingActivity;
 import com.vivo.website.core.utils.LazySingleton;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -91,6 +92,14 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
         activity.setTheme(com.vivo.website.R.style.AppTheme);
         UserInfoManager.getInstance().addUserInfoListener(() -> told.add("changed"));
         idle();
+    }
+
+    /** Consent and the account SDK outlive a test in this JVM: the next test class starts with neither. */
+    @After
+    public void tearDown() throws Exception {
+        preferences.PrefsHelper.setStatementMainPrivacyStatus(false, false);
+        preferences.PrefsHelper.setVisitorModelTime(0);
+        forgetSdkState();
     }
 
     private MainActivity openMyTab() {
