@@ -157,7 +157,9 @@ public class WebPageTest extends StubServerTest {
         idle();
         assertEquals("Draft saved", ShadowToast.getTextOfLatestToast());
 
-        // a new shop id is kept and the cart count asked for again (a cart request an earlier test left open is forgotten)
+        // in a region with a store, a new shop id is kept and the cart count asked for again (a cart request an
+        // earlier test left open is forgotten)
+        AppPreferences.setSupportStore(true);
         java.lang.reflect.Method open = com.vivo.website.task.CartConfigTask.class.getDeclaredMethod("getRequesting");
         open.setAccessible(true);
         ((java.util.concurrent.atomic.AtomicBoolean) open.invoke(null)).set(false);
