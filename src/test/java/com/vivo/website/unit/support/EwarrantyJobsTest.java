@@ -329,7 +329,8 @@ public class EwarrantyJobsTest extends StubServerTest {
 
         makerSigned(device);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 2)).setup().get();
-        await(() -> texts(main).contains(main.getString(R.string.main_support_branotro_card_activate_now_btn)));
+        await(() -> texts(main).contains(main.getString(R.string.main_support_branotro_card_activate_now_btn))
+                && texts(main).contains("Screen care"));  // the interest the list offers on the card
         main.findViewById(R.id.main_support_ew_activate_btn_text).performClick();
         Intent opened = shadowOf(main.getApplication()).getNextStartedActivity();
         assertEquals(BranotroDetailActivity.class.getName(), opened.getComponent().getClassName());

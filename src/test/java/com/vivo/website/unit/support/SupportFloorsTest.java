@@ -8,6 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.vivo.website.R;
+import com.vivo.website.unit.main.MainActivity;
+import com.vivo.website.unit.message.home.MessageCenterHomeActivity;
+import com.vivo.website.unit.setting.SettingActivity;
 import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -21,7 +30,6 @@ import com.evmerel.account.base.CommandServiceManager;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 import com.vivo.website.foundation.FoundationTestApp;
-import com.vivo.website.unit.support.creativeinteraction.CreativeInteractionViewModel;
 import com.vivo.website.unit.support.membercenter.MemberCenterBean;
 import com.vivo.website.unit.support.membercenter.MemberCenterExperienceManager;
 import com.vivo.website.unit.support.servicecenter.ServiceCenterBean;
@@ -30,7 +38,6 @@ import com.vivo.website.unit.support.servicecenter.ServiceCenterViewModel;
 import com.vivo.website.unit.support.service.AllServiceBean;
 import com.vivo.website.unit.support.service.ServiceViewModel;
 import com.vivo.website.unit.support.service.SupportServiceManagerKt;
-import com.vivo.website.unit.support.shop.ShopBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,18 +80,9 @@ public class SupportFloorsTest extends StubServerTest {
     }
 
     @Test
-    public void memberCardShowsTheAccountsMembershipAndClaimsOncePerDay() {
+    public void memberClaimIsMadeOncePerDay() {
         AccountApp.signIn(app, "mia", "secret");
         idle();
-        SupportViewModel model = new SupportViewModel();
-
-        model.requestMemberCenterData();
-        await(() -> model.getUiState().getValue() instanceof SupportViewModel.ViewState.MemberCenterLoaded);
-        MemberCenterBean bean = ((SupportViewModel.ViewState.MemberCenterLoaded) model.getUiState().getValue()).getMemberCenterBean();
-        assertEquals(200, bean.mCode);
-        assertEquals("Member", bean.mData.mMemberName);
-        assertEquals(1, bean.mData.mMemberLevel);
-
         MemberCenterExperienceManager.INSTANCE.requestExperience();
         await(() -> PrefsHelper.getMemberCenterExperienceTime() != 0L);
         MemberCenterExperienceManager.INSTANCE.requestExperience();
@@ -107,7 +105,7 @@ public class SupportFloorsTest extends StubServerTest {
     }
 
     @Test
-    public void ordersFloorShowsTheAccountsOrdersAndNothingSignedOut() {
+    public void ordersFloorShowsNothingSignedOut() {
         AppPreferences.setSupportStore(true);
         SupportViewModel signedOut = new SupportViewModel();
         signedOut.getShopData(true);
@@ -119,14 +117,6 @@ public class SupportFloorsTest extends StubServerTest {
         assertTrue(served.toString(), served.stream().anyMatch(r -> r.contains("/getMyOrder") && r.endsWith("-> 200")));
         assertFalse(signedOut.getUiState().getValue() instanceof SupportViewModel.ViewState.ShowShopData);
 
-        AccountApp.signIn(app, "ola", "secret");
-        idle();
-        SupportViewModel model = new SupportViewModel();
-        model.getShopData(true);
-        await(() -> model.getUiState().getValue() instanceof SupportViewModel.ViewState.ShowShopData);
-        ShopBean shop = ((SupportViewModel.ViewState.ShowShopData) model.getUiState().getValue()).getShopBean();
-        assertEquals("My orders", shop.getData().getFloorName());
-        assertEquals(4, shop.getData().getOrderInfos().size());
     }
 
     @Test
@@ -147,19 +137,6 @@ public class SupportFloorsTest extends StubServerTest {
     }
 
     @Test
-    public void creativeFloorLoadsForTheSignedInAccount() {
-        AccountApp.signIn(app, "leo", "secret");
-        idle();
-        CreativeInteractionViewModel model = new CreativeInteractionViewModel();
-
-        model.requestCreativeInteractionData();
-        await(() -> model.getState().getValue() instanceof CreativeInteractionViewModel.UiState.Success);
-        CreativeInteractionViewModel.UiState.Success shown = (CreativeInteractionViewModel.UiState.Success) model.getState().getValue();
-        assertEquals("Creative interaction", shown.getBean().getMData().getMFloorName());
-        assertEquals("Photo contest", shown.getBean().getMData().getMInfos().get(0).getMName());
-    }
-
-    @Test
     public void nearestServiceCentreIsTheClosestStoreAndNoneWithoutALocation() {
         ServiceCenterViewModel model = new ServiceCenterViewModel();
 
@@ -176,6 +153,43 @@ public class SupportFloorsTest extends StubServerTest {
         assertTrue(state.getSuccess());
         assertEquals("Nearest service centre", state.getBean().getMData().getMFloorName());
         assertNull(state.getBean().getMData().getMServiceCenterInfo());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp")
+    public void myTabInMainActivityShowsTheAccountsFloorsAndItsTitleBarOpensMessagesAndSettings() {
+        AppPreferences.setSupportStore(true);
+        AccountApp.signIn(app, "ola", "secret");
+        idle();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 2)).setup().get();
+        await(() -> shown(main, "Member") && shown(main, "My orders") && shown(main, "Photo contest")
+                && shown(main, "Service centres")
+                && shown(main, "Nearest service centre"));
+        assertTrue(shown(main, main.getString(R.string.main_my_title)));
+        assertEquals(View.GONE, main.findViewById(R.id.second_button).getVisibility());  // scan: off unless configured
+
+        main.findViewById(R.id.first_button).performClick();
+        assertEquals(MessageCenterHomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.third_button).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static boolean shown(Activity activity, String text) {
+        return shown(activity.getWindow().getDecorView(), text);
+    }
+
+    private static boolean shown(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shown(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void await(BooleanSupplier done) {
