@@ -17,6 +17,7 @@ import com.vivo.website.R;
 import com.vivo.website.unit.main.MainActivity;
 import com.vivo.website.unit.message.home.MessageCenterHomeActivity;
 import com.vivo.website.unit.setting.SettingActivity;
+import com.vivo.website.unit.scan.ScanQrCodeActivity;
 import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -157,8 +158,11 @@ public class SupportFloorsTest extends StubServerTest {
 
     @Test
     @Config(qualifiers = "w360dp-h4000dp")
-    public void myTabInMainActivityShowsTheAccountsFloorsAndItsTitleBarOpensMessagesAndSettings() {
+    public void myTabInMainActivityShowsTheAccountsFloorsAndItsTitleBarOpensScanMessagesAndSettings() {
         AppPreferences.setSupportStore(true);
+        AppPreferences.setScanQrEnterState(true);
+        AppPreferences.setScanQrWhiteList(new java.util.HashSet<>(java.util.Collections.singleton("website")));
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         AccountApp.signIn(app, "ola", "secret");
         idle();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 2)).setup().get();
@@ -166,7 +170,8 @@ public class SupportFloorsTest extends StubServerTest {
                 && shown(main, "Service centres")
                 && shown(main, "Nearest service centre"));
         assertTrue(shown(main, main.getString(R.string.main_my_title)));
-        assertEquals(View.GONE, main.findViewById(R.id.second_button).getVisibility());  // scan: off unless configured
+        main.findViewById(R.id.second_button).performClick();  // scan: shown when the config turns it on
+        assertEquals(ScanQrCodeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         main.findViewById(R.id.first_button).performClick();
         assertEquals(MessageCenterHomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -107,7 +107,7 @@ class CreativeInteractionView constructor(context: Context, attrs: AttributeSet?
         }
         // topAdapter stays null until onFinishInflate, so a refresh before that leaves the grid
         // empty.
-        topAdapter?.setItems(buildTopItems(data))
+        topAdapter?.setDataList(buildTopItems(data))
     }
 
     private fun refreshBottomList(data: CreativeInteractionBean.DataBean) {
@@ -126,7 +126,7 @@ class CreativeInteractionView constructor(context: Context, attrs: AttributeSet?
                 if (gridLayoutManager is GridLayoutManager && gridLayoutManager.spanCount != gridSpan) {
                     gridLayoutManager.spanCount = gridSpan
                 }
-                bottomAdapter?.setItems(infos)
+                bottomAdapter?.setDataList(infos)
             }
         }
     }
