@@ -118,7 +118,7 @@ class CountryTipsWindow : LinearLayout {
                     if (confirmClicked) {
                         // Navigation starts only after the banner is gone and the click is
                         // reported.
-                        DeeplinkUtils.jumpToDeepLink(context, "website://shop.example/app/selectRegions")
+                        DeeplinkUtils.jumpToDeepLink(context, "website://com.vivo.website/app/selectRegions")
                     }
                 }
 

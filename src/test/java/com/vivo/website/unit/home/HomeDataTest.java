@@ -213,9 +213,11 @@ public class HomeDataTest extends StubServerTest {
         waitFor(tips::getMIsShow);
         assertFalse(signIn.getMIsShow());
 
-        // Closing the tips hands the turn to the sign-in prompt.
-        home.findViewById(R.id.main_model_country_tips_cancel).performClick();
+        // Confirming the tips opens the region screen and hands the turn to the sign-in prompt.
+        home.findViewById(R.id.main_model_country_tips_confirm).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(com.vivo.website.unit.selectregions.SelectRegionsActivity.class.getName(),
+                Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(tips.getMIsShow());
         assertTrue(signIn.getMIsShow());
 
