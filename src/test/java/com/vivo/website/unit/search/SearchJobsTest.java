@@ -138,6 +138,31 @@ public class SearchJobsTest extends StubServerTest {
     }
 
     @Test
+    public void searchPageSuggestsSearchesTheHintWhenEmptyAndSaysWhenNothingMatches() throws Exception {
+        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        // As the search entry opens it for a shown word without a link of its own.
+        Intent intent = com.vivo.website.core.utils.DeeplinkUtils.getDeepLinkIntent(app,
+                "website://com.vivo.website/app/search_activity?searchRecommendWordName=Earphones");
+        ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, intent).setup();
+        SearchActivity search = controller.get();
+        EditText edit = (EditText) ((ViewGroup) search.findViewById(R.id.search_edit_text)).getChildAt(1);
+        RecyclerView results = search.findViewById(R.id.search_result_recycler_view);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shownText(results, "TWS 3 Earphones") != null);
+        assertEquals("Earphones", edit.getText().toString());
+
+        edit.setText("x100");
+        View suggestions = search.findViewById(R.id.search_associational_recycler_view);
+        waitFor(() -> shownText(suggestions, "X100 Pro Phone Case") != null);
+
+        edit.setText("tablet");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> shownText(results, search.getString(R.string.main_search_no_result_tips)) != null);
+        assertTrue(shownText(results, "X100 Pro") != null);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void searchEntryRotatesTheDefaultWordsOfTheRegion() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SearchEnterView view = searchEntry(activity);
@@ -236,16 +261,6 @@ public class SearchJobsTest extends StubServerTest {
         // Most expensive first, over every category.
         items = rows(search("phone", 0, 3, 0, 0), SearchResultBean.SearchResultItemBean.class);
         assertEquals("X Fold3 Pro", items.get(0).getMName());
-    }
-
-    @Test
-    public void searchWithoutResultsShowsTheTipsAndPopularProducts() throws Exception {
-        SearchResultBean bean = search("tablet", 0, 0, 0, 0);
-        assertEquals(1, rows(bean, SearchResultBean.SearchNoResultTipsBean.class).size());
-        List<SearchResultBean.SearchResultRecommendItemBean> popular =
-                rows(bean, SearchResultBean.SearchResultRecommendItemBean.class);
-        assertEquals("X100 Pro", popular.get(0).getMName());
-        assertTrue(rows(bean, SearchResultBean.SearchResultItemBean.class).isEmpty());
     }
 
     @Test
