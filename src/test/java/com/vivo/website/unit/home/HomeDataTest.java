@@ -175,6 +175,9 @@ public class HomeDataTest extends StubServerTest {
 
     @Test
     public void newcomerGiftAsksASignedOutUserToSignInAndANormalPopupShowsOncePerId() throws Exception {
+        // The app's data store outlives a test (a singleton): no popup has been shown yet.
+        app.settings.AppPreferences.setNewComerGiftTime(0);
+        app.settings.AppPreferences.saveHomePopShownTime("", 0);
         AccountJobsTest.forgetSdkState();
         StandInAccountApp.install(RuntimeEnvironment.getApplication(), com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
