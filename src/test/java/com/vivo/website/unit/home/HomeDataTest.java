@@ -152,6 +152,10 @@ public class HomeDataTest extends StubServerTest {
         ((View) shown(list, "Phone 20 Pro").getParent()).performClick();
         String opened = Shadows.shadowOf(first.get()).getNextStartedActivity().getStringExtra("url");
         assertTrue(opened, opened.contains("products/101.html?utm_source=homepage&utm_medium=bestsellers"));
+        // The title's message button opens the message centre.
+        home.findViewById(R.id.first_button).performClick();
+        assertEquals(com.vivo.website.unit.message.home.MessageCenterHomeActivity.class.getName(),
+                Shadows.shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
         first.pause().stop().destroy();
 
         // With the server gone a second open shows the cached page; a cached countdown is hidden.

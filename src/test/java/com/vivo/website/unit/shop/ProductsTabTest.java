@@ -54,6 +54,12 @@ import kotlinx.coroutines.BuildersKt;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ProductsTabTest extends StubServerTest {
 
+    /** The region is the device's (India): the app's data store outlives other tests that pick one. */
+    @org.junit.Before
+    public void deviceRegion() {
+        preferences.PrefsHelper.setSelectCountryCode("");
+    }
+
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
