@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -126,11 +128,16 @@ public class BackgroundTasksTest extends StubServerTest {
 
     @Test
     public void bootAndNetworkChangeMarkTheUnregisteredWarrantyCard() throws Exception {
-        // the maker's device, offline (the reminder checks run without a network)
+        // the maker's device and build (signed with the platform's key)
         ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
         ShadowSystemProperties.override("ro.vivo.os.version", "4.0");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Signature[] platform = {new Signature("0a0b0c")};
+        PackageInfo system = new PackageInfo();
+        system.packageName = "android";
+        system.signatures = platform;
+        shadowOf(app.getPackageManager()).installPackage(system);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = platform;
         RedCountManager counts = RedCountManager.getInstance();
         counts.setVersionUpdateRedCount(false);
         counts.setECardRedCount(0);
