@@ -39,7 +39,9 @@ import account.StandInAccountApp;
 import com.vivo.website.unit.appicon.AppIconManager;
 import app.branotro.BranotroManager;
 import app.main.MessageCenterManager;
+import com.vivo.website.core.utils.manager.ActivityStack;
 import com.vivo.website.unit.main.MainActivity;
+import com.vivo.website.unit.message.home.MessageCenterHomeActivity;
 import com.vivo.website.unit.support.branotro.BranotroRemindActivity;
 import app.main.RedCountManager;
 import app.message.MessageInfo;
@@ -201,6 +203,7 @@ public class BackgroundTasksTest extends StubServerTest {
         assertEquals(PushGuideActivity.class.getName(), tap.getComponent().getClassName());
 
         // the tap: the message is read and the target opens (over the home page, as no page is open)
+        ActivityStack.getInstance().finishActivities();
         PushGuideActivity guide = Robolectric.buildActivity(PushGuideActivity.class, tap).setup().get();
         waitFor(() -> centre.getUnReadMsgCount(1, "") == 0);
         assertEquals(0, centre.getUnReadMsgCount(1, ""));
@@ -209,6 +212,12 @@ public class BackgroundTasksTest extends StubServerTest {
         Intent home = shadowOf(guide).getNextStartedActivity();
         assertEquals("com.vivo.website.unit.main.MainActivity", home.getComponent().getClassName());
         assertEquals("com.vivo.website.unit.search.SearchActivity", target.getComponent().getClassName());
+
+        // with a page open, the target alone opens over it
+        Robolectric.buildActivity(MessageCenterHomeActivity.class).setup();
+        PushGuideActivity again = Robolectric.buildActivity(PushGuideActivity.class, tap).setup().get();
+        assertEquals("com.vivo.website.unit.search.SearchActivity", shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test

@@ -7,13 +7,14 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.vivo.website.core.utils.ThemeConfig;
+import com.vivo.website.core.utils.manager.ActivityStack;
 
 import java.lang.ref.WeakReference;
 
 /**
  * The app's Application base: the process-wide instance, the app key and id the subclass gives,
  * and the activity bookkeeping (the current activity, whether the app is in the foreground, the
- * first activity created and the last one destroyed).
+ * first activity created and the last one destroyed, the app's living activities in ActivityStack).
  */
 public abstract class BaseApplication extends Application {
     public static BaseApplication instance;
@@ -57,6 +58,9 @@ public abstract class BaseApplication extends Application {
             @Override
             public void onActivityStarted(Activity activity) {
                 startedCount++;
+                // a page once shown, kept once (a page that closes in onCreate never counts)
+                ActivityStack.getInstance().removeActivity(activity);
+                ActivityStack.getInstance().addActivity(activity);
             }
 
             @Override
@@ -79,6 +83,7 @@ public abstract class BaseApplication extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                ActivityStack.getInstance().removeActivity(activity);
                 if (currentActivity.get() == activity) {
                     currentActivity = new WeakReference<>(null);
                 }
