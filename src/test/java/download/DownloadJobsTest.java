@@ -3,6 +3,7 @@ package download;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.utils.FileUtil;
@@ -14,13 +15,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.torviria.widget.dialog.f_2;
+import com.vivo.website.unit.support.service.LogInfoHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.settings.AppPreferences;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StubServer;
 
-/** download.DownloadManager against stubs/server: pause, resume from the bytes held, SHA-256 check. */
+/** download.DownloadManager against stubs/server: pause, resume from the bytes held, SHA-256 check; the APK download popup. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -73,5 +87,31 @@ public class DownloadJobsTest extends StubServerTest {
         manager("00" + SHA256.substring(2), false).startDownload();
         assertEquals("200 download failed.", finished.get(0));
         assertFalse(new File(FileUtil.cacheDir, "website-update.apk").exists());
+    }
+
+    @Test
+    public void logAppPopupAsksDownloadsChecksKeepsAndInstalls() throws Exception {
+        File apk = new File("stubs/server/data/static/website-update.apk");
+        AppPreferences.setLogDownloadUrl("https://" + host + "/static/website-update.apk");
+        AppPreferences.setLogApkEncrypt(SHA256);
+        AppPreferences.setApkSize((int) apk.length());
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        // this test's own external cache folder (the one the file provider hands out)
+        FileUtil.cacheDir = page.getExternalCacheDir().getPath();
+        new LogInfoHelper(page, page.getWindow().getDecorView()).dispatchJumpLogInfo();
+
+        f_2 ask = (f_2) ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.f(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = null;
+        for (int i = 0; i < 250 && install == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
+        File kept = new File(AppPreferences.getLogApkFilePath());
+        assertEquals("bbkLog.apk", kept.getName());
+        assertTrue(Sha256Utils.verify(kept, SHA256));
     }
 }
