@@ -3,41 +3,67 @@ package com.vivo.website.update;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.torviria.widget.dialog.f_2;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.foundation.FoundationTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import stubserver.Data;
 
-/** The independent upgrade check against stubs/server's /api/apkInfo/getLastVersion. */
+/** The independent upgrade against stubs/server's /api/apkInfo/getLastVersion, and the APK download it offers. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class UpgradeJobsTest extends StubServerTest {
 
-    private static LastVersionInfoBean.DataBean check() throws InterruptedException {
-        return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, continuation) -> IndependentUpgradeManager.INSTANCE.requestUpgradeCheck(continuation));
-    }
-
     @Test
-    public void newerVersionIsOfferedWithItsApk() throws Exception {
-        LastVersionInfoBean.DataBean bean = check();
-        assertEquals("6.0.0", bean.getMVersionName());
-        assertTrue(bean.getMUrl().endsWith(host + "/static/website-update.apk"));
+    public void newerVersionIsOfferedAndItsApkDownloaded() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CoroutineScope scope = CoroutineScopeKt.MainScope();
+        try {
+            IndependentUpgradeManager.INSTANCE.userUpgradeCheck(scope, page);
+            f_2 offer = null;
+            for (int i = 0; i < 250 && offer == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                f_2 latest = (f_2) ShadowDialog.getLatestDialog();
+                if (latest != null && latest.isShowing() && latest.getTitleView() != null
+                        && "New version available".contentEquals(latest.getTitleView().getText())) {
+                    offer = latest;
+                }
+            }
+            offer.f(DialogInterface.BUTTON_POSITIVE).performClick();
+        } finally {
+            CoroutineScopeKt.cancel(scope, null);
+        }
+        DownloadManager downloads = page.getSystemService(DownloadManager.class);
+        assertEquals(1, shadowOf(downloads).getRequestCount());
+        assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString()
+                .endsWith(host + "/static/website-update.apk"));
     }
 
     @Test
     public void appAsNewAsTheLatestHearsNoUpdate() throws Exception {
         Data.object("update/last_version").addProperty("versionCode", 1);
-        assertNull(check());
+        assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> IndependentUpgradeManager.INSTANCE.requestUpgradeCheck(continuation)));
     }
 }
