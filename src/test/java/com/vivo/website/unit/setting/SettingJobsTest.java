@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings page's rows (cache, upgrade, switches, region, privacy, debug page, sign out); contact us lists the region's channels. */
+/** The settings page's rows (cache, upgrade, switches, notifications, region, privacy, debug page, sign out); contact us lists the region's channels. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -146,8 +146,13 @@ public class SettingJobsTest extends StubServerTest {
     }
 
     @Test
-    public void regionPrivacyAndSixTapsOpenTheirPages() {
+    public void notificationRegionPrivacyAndSixTapsOpenTheirPages() {
+        app.settings.AppPreferences.setMessageCenterOpen(true);
         SettingActivity page = openSettings();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.system_notify_layout).getVisibility());
+        page.findViewById(R.id.system_notify_layout).performClick();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(page).getNextStartedActivity().getAction());
+
         page.findViewById(R.id.select_region_layout).performClick();
         assertEquals(SelectRegionsActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
