@@ -60,7 +60,7 @@ public class FaqJobsTest extends StubServerTest {
         ApiEndpoints.websiteKey = host;
     }
 
-    /** What an FAQ page was given: its states and its rows. */
+    /** The states a presenter gave its page. */
     abstract static class Page {
         final List<Integer> states = new ArrayList<>();
 

@@ -184,12 +184,12 @@ public class ManualJobsTest extends StubServerTest {
         SearchEditText box = search.findViewById(R.id.search_edit_view);
         box.setText("battery");
         View page = search.getWindow().getDecorView();
+        textOn(page, "Charge the battery");
         textOn(page, "Battery");
         StubServer.takeRequests();
         box.setText("");
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(StubServer.takeRequests().toString().contains("getSearchData"));
-        box.setText("saver");
         tap(search, "Battery saver");
         ManualDetailActivity detail = follow();
         WebView web = (WebView) ((CustomeWebView) detail.findViewById(R.id.web_view)).getWebView();
