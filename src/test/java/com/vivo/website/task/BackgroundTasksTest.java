@@ -11,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -37,7 +39,9 @@ import account.StandInAccountApp;
 import com.vivo.website.unit.appicon.AppIconManager;
 import app.branotro.BranotroManager;
 import app.main.MessageCenterManager;
+import com.vivo.website.core.utils.manager.ActivityStack;
 import com.vivo.website.unit.main.MainActivity;
+import com.vivo.website.unit.message.home.MessageCenterHomeActivity;
 import com.vivo.website.unit.support.branotro.BranotroRemindActivity;
 import app.main.RedCountManager;
 import app.message.MessageInfo;
@@ -126,11 +130,16 @@ public class BackgroundTasksTest extends StubServerTest {
 
     @Test
     public void bootAndNetworkChangeMarkTheUnregisteredWarrantyCard() throws Exception {
-        // the maker's device, offline (the reminder checks run without a network)
+        // the maker's device and build (signed with the platform's key)
         ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
         ShadowSystemProperties.override("ro.vivo.os.version", "4.0");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Signature[] platform = {new Signature("0a0b0c")};
+        PackageInfo system = new PackageInfo();
+        system.packageName = "android";
+        system.signatures = platform;
+        shadowOf(app.getPackageManager()).installPackage(system);
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = platform;
         RedCountManager counts = RedCountManager.getInstance();
         counts.setVersionUpdateRedCount(false);
         counts.setECardRedCount(0);
@@ -194,6 +203,7 @@ public class BackgroundTasksTest extends StubServerTest {
         assertEquals(PushGuideActivity.class.getName(), tap.getComponent().getClassName());
 
         // the tap: the message is read and the target opens (over the home page, as no page is open)
+        ActivityStack.getInstance().finishActivities();
         PushGuideActivity guide = Robolectric.buildActivity(PushGuideActivity.class, tap).setup().get();
         waitFor(() -> centre.getUnReadMsgCount(1, "") == 0);
         assertEquals(0, centre.getUnReadMsgCount(1, ""));
@@ -202,6 +212,12 @@ public class BackgroundTasksTest extends StubServerTest {
         Intent home = shadowOf(guide).getNextStartedActivity();
         assertEquals("com.vivo.website.unit.main.MainActivity", home.getComponent().getClassName());
         assertEquals("com.vivo.website.unit.search.SearchActivity", target.getComponent().getClassName());
+
+        // with a page open, the target alone opens over it
+        Robolectric.buildActivity(MessageCenterHomeActivity.class).setup();
+        PushGuideActivity again = Robolectric.buildActivity(PushGuideActivity.class, tap).setup().get();
+        assertEquals("com.vivo.website.unit.search.SearchActivity", shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(again).getNextStartedActivity());
     }
 
     @Test
