@@ -104,14 +104,15 @@ public class SearchJobsTest extends StubServerTest {
     @Test
     public void homeSearchEntryOpensSearchWhichKeepsAndClearsTheHistory() throws Exception {
         AppPreferences.setSearchEnterOpen(true);
-        com.vivo.website.unit.main.MainActivity main =
-                Robolectric.buildActivity(com.vivo.website.unit.main.MainActivity.class).setup().get();
+        ActivityController<com.vivo.website.unit.main.MainActivity> home =
+                Robolectric.buildActivity(com.vivo.website.unit.main.MainActivity.class).setup();
+        com.vivo.website.unit.main.MainActivity main = home.get();
         SearchEnterView entry = main.findViewById(R.id.search_enter_view);
         waitFor(() -> shows(entry, "X100 Pro"));
         entry.findViewById(R.id.search_enter_layout).performClick();
         Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
-        main.finish();
+        home.pause().stop().destroy();
 
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, opened).setup();
         SearchActivity search = controller.get();

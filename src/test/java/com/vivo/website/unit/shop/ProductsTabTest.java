@@ -102,7 +102,9 @@ public class ProductsTabTest extends StubServerTest {
     @Test
     public void productsTabShowsTheCategoriesOpensAProductAndLoadsAnotherCategoryOnTap() throws Exception {
         AppPreferences.setProductEnabled(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         VBottomNavigationView bar = main.findViewById(R.id.bottom_navigation);
         bar.getItemAt(main.fragmentTabs.getTabIndexByTabId(1)).performClick();
         View tab = main.fragmentTabs.getCurrentTab().fragment.getView();
@@ -119,7 +121,7 @@ public class ProductsTabTest extends StubServerTest {
         // A tap on a child floor of the strip shows its page: the earphones.
         find(tab.findViewById(R.id.vertical_tab_strip), "Audio").performClick();
         waitFor(() -> shows(tab, "TWS 3 Earphones"));
-        main.finish();
+        controller.pause().stop().destroy();
     }
 
     @Test
