@@ -27,11 +27,10 @@ import com.vivo.website.unit.main.MainActivity;
 import com.vivo.website.unit.splash.SplashActivity;
 import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.task.ConfigTask;
-import com.vivo.website.unit.splash.SplashInfoBean;
 import com.vivo.website.task.HostConfigTask;
 import com.vivo.website.task.PrivacyConfigTask;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +42,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,8 +52,6 @@ import preferences.CorePreferences;
 import preferences.DataPreferences;
 import preferences.PrefsHelper;
 import preferences.WebsiteConfig;
-import startup.SplashPresenter;
-import startup.SplashView;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -71,11 +67,11 @@ import static org.robolectric.Shadows.shadowOf;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartChainTest extends StubServerTest {
 
-    /** The stores are the app's singletons and outlive a test's app: the next test starts without what this one kept. */
-    @After
-    public void clearStores() {
-        CorePreferences.getInstance().clearAll();
-        DataPreferences.getInstance().clearAll();
+    /** Each test starts as a user without consent and without a fetched ad (other tests' apps may have left them). */
+    @Before
+    public void startWithoutConsent() {
+        UserModelManager.INSTANCE.setStrategy(UserModelImp.ModelStrategy.DISABLED);
+        AppPreferences.setSplashRequestData("");
     }
 
     @Test
@@ -135,41 +131,6 @@ public class StartChainTest extends StubServerTest {
         assertFalse(PrefsHelper.getStatementMainPrivacyStatus());
     }
 
-    @Test
-    public void laterStartShowsTheAdFetchedAtTheStartBefore() throws Exception {
-        AppPreferences.setSplashRequestData("");
-        List<String> shown = new ArrayList<>();
-        SplashView view = new SplashView() {
-            @Override
-            public void showImage(String imagePath) {
-                shown.add(imagePath);
-            }
-
-            @Override
-            public Context getContext() {
-                return RuntimeEnvironment.getApplication();
-            }
-
-            @Override
-            public boolean isActive() {
-                return true;
-            }
-        };
-        // first start: no ad yet; the current one is fetched and kept once its picture is downloaded
-        new SplashPresenter(view).start();
-        waitFor(() -> !AppPreferences.getSplashRequestData().isEmpty());
-        assertTrue(shown.isEmpty());
-
-        SplashPresenter later = new SplashPresenter(view);
-        later.start();
-        assertEquals(List.of("https://" + host + "/static/splash.png"), shown);
-        // the newest page whose time window holds now (startup/pages.json), with the link a tap opens
-        SplashInfoBean ad = later.getSplashInfo();
-        assertEquals("New phones", ad.getmName());
-        assertEquals("website://com.vivo.website/app/search_activity?mode=0", ad.getmLink());
-    }
-
-    /** The app as a phone starts it: the manifest's Application, then the launcher. */
     @Test
     @Config(application = WebSiteApplication.class)
     public void appStartRunsItsInitialisersAndTheLauncherAsksForConsentFirst() throws Exception {
@@ -275,12 +236,13 @@ public class StartChainTest extends StubServerTest {
     @Config(application = WebSiteApplication.class)
     public void laterStartCountsDownOnTheAdAndATapOpensItsLink() throws Exception {
         UserModelManager.INSTANCE.switchModel(UserModelImp.ModelStrategy.FULL, false, null);
-        AppPreferences.setSplashRequestData("");
-        // the start before fetched the current ad
+        // the start before had no ad yet; it fetched the current one and kept it once its picture loaded
         ActivityController<SplashActivity> before = Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(View.GONE, before.get().findViewById(R.id.skip_btn).getVisibility());
         waitFor(() -> !AppPreferences.getSplashRequestData().isEmpty());
         before.pause().stop().destroy();
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        StubServer.takeRequests();
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -291,6 +253,8 @@ public class StartChainTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertNull(shadowOf(splash).peekNextStartedActivity());
 
+        // the newest page whose time window holds now (startup/pages.json) opens its link on a tap
+        assertEquals("See the new phones", splash.findViewById(R.id.splash_imageview).getContentDescription().toString());
         splash.findViewById(R.id.splash_imageview).performClick();
         Intent link = shadowOf(splash).getNextStartedActivity();
         assertEquals("com.vivo.website.unit.search.SearchActivity", link.getComponent().getClassName());
@@ -299,6 +263,8 @@ public class StartChainTest extends StubServerTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(splash).receiveResult(link, android.app.Activity.RESULT_OK, null);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // this start fetched the next ad too: let it finish inside the test
+        waitFor(() -> StubServer.takeRequests().stream().anyMatch(r -> r.contains("/startupPage/getPageInfo")));
     }
 
     @Test
