@@ -126,11 +126,11 @@ public class BackgroundTasksTest extends StubServerTest {
 
     @Test
     public void bootAndNetworkChangeMarkTheUnregisteredWarrantyCard() throws Exception {
-        // the maker's device, offline (the reminder checks run without a network)
+        // the maker's device and its signed build (the reminder checks run only there)
         ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
         ShadowSystemProperties.override("ro.vivo.os.version", "4.0");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        com.vivo.website.unit.support.EwarrantyJobsTest.makerSigned(app);
         RedCountManager counts = RedCountManager.getInstance();
         counts.setVersionUpdateRedCount(false);
         counts.setECardRedCount(0);

@@ -305,7 +305,7 @@ public class EwarrantyJobsTest extends StubServerTest {
     }
 
     /** The build as the maker ships it: signed with the platform's key. */
-    static void makerSigned(Context context) {
+    public static void makerSigned(Context context) {
         android.content.pm.Signature[] platform = {new android.content.pm.Signature("0a0b0c")};
         PackageInfo system = new PackageInfo();
         system.packageName = "android";
