@@ -152,6 +152,10 @@ public class HomeDataTest extends StubServerTest {
         ((View) shown(list, "Phone 20 Pro").getParent()).performClick();
         String opened = Shadows.shadowOf(first.get()).getNextStartedActivity().getStringExtra("url");
         assertTrue(opened, opened.contains("products/101.html?utm_source=homepage&utm_medium=bestsellers"));
+        // The title's message button opens the message centre.
+        home.findViewById(R.id.first_button).performClick();
+        assertEquals(com.vivo.website.unit.message.home.MessageCenterHomeActivity.class.getName(),
+                Shadows.shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
         first.pause().stop().destroy();
 
         // With the server gone a second open shows the cached page; a cached countdown is hidden.
@@ -175,6 +179,9 @@ public class HomeDataTest extends StubServerTest {
 
     @Test
     public void newcomerGiftAsksASignedOutUserToSignInAndANormalPopupShowsOncePerId() throws Exception {
+        // The app's data store outlives a test (a singleton): no popup has been shown yet.
+        app.settings.AppPreferences.setNewComerGiftTime(0);
+        app.settings.AppPreferences.saveHomePopShownTime("", 0);
         AccountJobsTest.forgetSdkState();
         StandInAccountApp.install(RuntimeEnvironment.getApplication(), com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
@@ -213,9 +220,11 @@ public class HomeDataTest extends StubServerTest {
         waitFor(tips::getMIsShow);
         assertFalse(signIn.getMIsShow());
 
-        // Closing the tips hands the turn to the sign-in prompt.
-        home.findViewById(R.id.main_model_country_tips_cancel).performClick();
+        // Confirming the tips opens the region screen and hands the turn to the sign-in prompt.
+        home.findViewById(R.id.main_model_country_tips_confirm).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(com.vivo.website.unit.selectregions.SelectRegionsActivity.class.getName(),
+                Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(tips.getMIsShow());
         assertTrue(signIn.getMIsShow());
 
