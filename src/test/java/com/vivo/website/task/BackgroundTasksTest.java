@@ -149,7 +149,7 @@ public class BackgroundTasksTest extends StubServerTest {
 
         counts.setECardRedCount(0);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> counts.getServeTabCount() == 1);
+        waitFor(() -> counts.getServeTabCount() == 1 && BranotroManager.getUserType() >= 0);
         assertEquals(1, counts.getServeTabCount());
         assertTrue(BranotroManager.getUserType() >= 0);
 
