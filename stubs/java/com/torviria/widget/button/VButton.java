@@ -47,6 +47,12 @@ public class VButton extends FrameLayout {
         setClickable(true);
         setFocusable(true);
         s();
+        if (attrs != null) { // the label a layout gives it
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+            CharSequence label = a.getText(0);
+            a.recycle();
+            if (label != null) setText(label);
+        }
     }
 
     public TextView getButtonTextView() { return textView; }
