@@ -6,24 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torviria.widget.listitem.VListContent;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.splash.SplashActivity;
 
 import org.junit.Test;
+import com.vivo.website.unit.setting.SettingJobsTest;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
-import java.time.Duration;
 
 import preferences.PrefsHelper;
 
@@ -33,33 +31,12 @@ import preferences.PrefsHelper;
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class RegionSelectTest extends StubServerTest {
 
-    private static RecyclerView loadedList(SelectRegionsActivity page) throws InterruptedException {
-        RecyclerView list = page.findViewById(R.id.select_regions_recyclerview);
-        for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        }
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    private static VListContent row(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            VListContent item = (VListContent) list.getChildAt(i);
-            if (title.equals(String.valueOf(item.getTitle()))) {
-                return item;
-            }
-        }
-        throw new AssertionError("no row " + title);
-    }
-
     @Test
     public void chosenRegionIsSavedAndTheAppRestarts() throws Exception {
         SelectRegionsActivity page = Robolectric.buildActivity(SelectRegionsActivity.class).setup().get();
-        RecyclerView list = loadedList(page);
+        RecyclerView list = SettingJobsTest.loadedList(page, R.id.select_regions_recyclerview);
         assertTrue(list.getAdapter().getItemCount() > 2);
-        row(list, "Indonesia").performClick();
+        SettingJobsTest.row(list, "Indonesia").performClick();
         page.findViewById(R.id.select_regions_confirm).performClick();
 
         assertEquals("ID", PrefsHelper.getSelectCountryCode());
@@ -71,7 +48,7 @@ public class RegionSelectTest extends StubServerTest {
     @Test
     public void confirmingTheRegionInUseOnlyCloses() throws Exception {
         SelectRegionsActivity page = Robolectric.buildActivity(SelectRegionsActivity.class).setup().get();
-        loadedList(page);
+        SettingJobsTest.loadedList(page, R.id.select_regions_recyclerview);
         String before = PrefsHelper.getSelectCountryCode();
         page.findViewById(R.id.select_regions_confirm).performClick();
         assertTrue(page.isFinishing());

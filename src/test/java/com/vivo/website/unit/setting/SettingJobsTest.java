@@ -194,7 +194,7 @@ public class SettingJobsTest extends StubServerTest {
         idleUntil(() -> !UserInfoManager.getInstance().isLogin());
     }
 
-    private static RecyclerView loadedList(android.app.Activity page, int id) throws InterruptedException {
+    public static RecyclerView loadedList(android.app.Activity page, int id) throws InterruptedException {
         RecyclerView list = page.findViewById(id);
         for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
             Thread.sleep(20);
@@ -205,7 +205,7 @@ public class SettingJobsTest extends StubServerTest {
         return list;
     }
 
-    private static VListContent row(RecyclerView list, String title) {
+    public static VListContent row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             VListContent item = (VListContent) list.getChildAt(i);
             if (title.equals(String.valueOf(item.getTitle()))) {

@@ -18,16 +18,9 @@ import com.vivo.website.unit.main.MainActivity;
 import com.vivo.website.unit.message.home.MessageCenterHomeActivity;
 import com.vivo.website.unit.setting.SettingActivity;
 import com.vivo.website.unit.scan.ScanQrCodeActivity;
-import android.content.ComponentName;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.evmerel.account.AccountApp;
-import com.evmerel.account.AccountInfoContentProvider;
-import com.evmerel.account.AccountService;
-import com.evmerel.account.base.CommandServiceManager;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 import com.vivo.website.foundation.FoundationTestApp;
@@ -73,7 +66,7 @@ public class SupportFloorsTest extends StubServerTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         account.AccountJobsTest.forgetSdkState();
-        installAccountApp(app);
+        account.StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         AppPreferences.setMemberCenterOpen(true);
         AppPreferences.setCommunityEnabled(true);
@@ -197,7 +190,7 @@ public class SupportFloorsTest extends StubServerTest {
         return false;
     }
 
-    private static void await(BooleanSupplier done) {
+    static void await(BooleanSupplier done) {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             idle();
             try {
@@ -210,24 +203,7 @@ public class SupportFloorsTest extends StubServerTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The account app as the device has it: a system app with its provider and command service. */
-    private static void installAccountApp(Application app) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = "com.evmerel.account";
-        info.versionCode = com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.metaData = new Bundle();
-        info.applicationInfo.metaData.putInt("com.evmerel.account.support.userInfo", 1);
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        Robolectric.setupContentProvider(AccountInfoContentProvider.class, "com.evmerel.account.accountinfo");
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(CommandServiceManager.getServiceIntent(),
-                new ComponentName(info.packageName, AccountService.class.getName()),
-                Robolectric.setupService(AccountService.class).onBind(null));
     }
 }

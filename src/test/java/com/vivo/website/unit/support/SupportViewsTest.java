@@ -1,12 +1,13 @@
 package com.vivo.website.unit.support;
 
+import static com.vivo.website.unit.support.SupportFloorsTest.await;
+import static com.vivo.website.unit.support.SupportFloorsTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.Manifest;
 import android.content.Context;
@@ -53,7 +54,6 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import account.AccountJobsTest;
 import account.StandInAccountApp;
@@ -299,22 +299,5 @@ public class SupportViewsTest extends StubServerTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idle();
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
