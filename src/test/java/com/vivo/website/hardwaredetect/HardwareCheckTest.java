@@ -57,6 +57,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSystemProperties;
+
+import com.vos.as.vit.CalibrationReceiver;
 
 /** The hardware check over Robolectric's shadowed device: SIM, WLAN, GPS, battery and sensors. */
 @RunWith(RobolectricTestRunner.class)
@@ -157,9 +161,11 @@ public class HardwareCheckTest extends StubServerTest {
 
     @Test
     public void selfDetectCalibratesThroughTheCompanionAppAndShowsItsResult() throws Exception {
-        ArrayList<String> unsupported = new ArrayList<>(List.of("906"));
-        StandInCalibrationApp companion = StandInCalibrationApp.install(activity, unsupported);
-        Intent start = new Intent(activity, SelfDetectActivity.class).putStringArrayListExtra("notSupportIdList", unsupported);
+        // The phone lacks the infrared calibration, and its light sensor's fails.
+        ShadowSystemProperties.override(CalibrationReceiver.UNSUPPORTED, "906");
+        ShadowSystemProperties.override(CalibrationReceiver.FAILING, "905");
+        StandInCalibrationApp.install(activity.getApplication());
+        Intent start = new Intent(activity, SelfDetectActivity.class).putStringArrayListExtra("notSupportIdList", new ArrayList<>(List.of("906")));
         SelfDetectActivity page = Robolectric.buildActivity(SelfDetectActivity.class, start).setup().get();
         assertEquals(View.GONE, page.findViewById(R.id.infrared_item).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rear_dual_camera_item).getVisibility());
@@ -167,11 +173,21 @@ public class HardwareCheckTest extends StubServerTest {
         page.findViewById(R.id.rear_dual_camera_item).performClick();
         clickPositive(ShadowDialog.getLatestDialog());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("904"), companion.calibrated);
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains(page.getString(R.string.hardwaredetect_calibration_successful)));
 
-        // A result for another code than the last one started is not shown.
+        // A failed calibration offers to try again, which calibrates once more.
         ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+        page.findViewById(R.id.light_sensitivity_item).performClick();
+        clickPositive(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog failed = ShadowDialog.getLatestDialog();
+        assertTrue(texts(failed).contains(page.getString(R.string.hardwaredetect_try_again)));
+        clickPositive(failed);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failed != ShadowDialog.getLatestDialog());
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains(page.getString(R.string.hardwaredetect_failed_try_again)));
+
+        // A result for another code than the last one started is not shown.
         Dialog shown = ShadowDialog.getLatestDialog();
         page.sendBroadcast(new Intent("WEBSITE_EVENT_ALIGNMENT_RESULT").putExtra("checkID", "907").putExtra("state", 1));
         shadowOf(Looper.getMainLooper()).idle();
@@ -204,6 +220,11 @@ public class HardwareCheckTest extends StubServerTest {
     public void autoDetectPageShowsTheResultsFailedFirstAndOpensAFailedItemsAdvice() throws Exception {
         CurveSettings.setMobileDataAllowed(true);
         CurveSettings.setWlanAllowed(true);
+        // A European phone (country EEA, product PD2420) with the calibration companion: the results end with its self-check.
+        ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
+        ShadowSystemProperties.override("persist.sys.vivo.product.cust", "EEA");
+        ShadowBuild.setProduct("PD2420");
+        StandInCalibrationApp.install(activity.getApplication());
         AutoDetectActivity page = Robolectric.buildActivity(AutoDetectActivity.class).setup().get();
         RecyclerView results = page.findViewById(R.id.recycler_view_result);
         long end = System.currentTimeMillis() + 30000;
@@ -230,6 +251,8 @@ public class HardwareCheckTest extends StubServerTest {
         // The abnormal group (battery, compass) comes before the normal one.
         assertEquals(List.of(page.getString(R.string.hardwaredetect_result_title_error), names[3], abnormal, names[7], abnormal,
                 page.getString(R.string.hardwaredetect_result_title_normal), names[0], normal), rows.subList(0, 8));
+        assertEquals(List.of(page.getString(R.string.hardwaredetect_self_service_calibration), page.getString(R.string.hardwaredetect_start_btn)),
+                rows.subList(rows.size() - 2, rows.size()));
 
         results.getChildAt(1).performClick();
         Intent advice = shadowOf(page).getNextStartedActivity();
@@ -239,10 +262,10 @@ public class HardwareCheckTest extends StubServerTest {
         collect(detail.getWindow().getDecorView(), texts);
         assertTrue(texts.contains(names[3] + " is abnormal"));
         assertTrue(texts.contains(detail.getString(R.string.hardwaredetect_detail_suggest_battery)));
-        // Under the advice, the help services the server offers for the region.
+        // Under the advice, the help services the server offers for the region (this phone's has those of every region).
         RecyclerView services = detail.findViewById(R.id.recycler_view);
         List<String> helps = new ArrayList<>();
-        for (int i = 0; i < 200 && !helps.contains("Service centres near you"); i++) {
+        for (int i = 0; i < 200 && !helps.contains("Contact us"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Thread.sleep(20);
             services.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -251,6 +274,6 @@ public class HardwareCheckTest extends StubServerTest {
             helps.clear();
             collect(services, helps);
         }
-        assertTrue(helps.toString(), helps.contains("Service centres near you"));
+        assertTrue(helps.toString(), helps.contains("Contact us"));
     }
 }

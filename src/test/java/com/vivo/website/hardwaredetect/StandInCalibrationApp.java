@@ -3,53 +3,28 @@ package com.vivo.website.hardwaredetect;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.vos.as.vit.CalibrationReceiver;
 
-/**
- * Stand-in for the device's calibration companion app (a system program of the phone, not part of
- * this project): it hears the app's calibration broadcast and answers the support query and each
- * calibration as the app's receivers expect. Codes listed as unsupported fail their calibration.
- */
-public class StandInCalibrationApp extends BroadcastReceiver {
-    static final String ACTION = "com.vivo.OFFICIAL_WEBSITE.calibration.function";
-
-    private final ArrayList<String> unsupported;
-    final List<String> calibrated = new ArrayList<>();
-
-    private StandInCalibrationApp(ArrayList<String> unsupported) {
-        this.unsupported = unsupported;
+/** Test and start plumbing: puts the stand-in calibration companion (stubs/java/com/vos/as/vit) on the Robolectric device. */
+public final class StandInCalibrationApp {
+    private StandInCalibrationApp() {
     }
 
-    /** Installs the stand-in on the device; {@code unsupported} are the calibration codes it lacks. */
-    static StandInCalibrationApp install(Context context, ArrayList<String> unsupported) {
-        StandInCalibrationApp app = new StandInCalibrationApp(unsupported);
+    /** The companion as the device would have it: a system app whose receiver hears the app's calibration broadcast. */
+    public static void install(Application app) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.vos.as.vit";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(app.getPackageManager()).installPackage(info);
         // The app and the companion exchange broadcasts guarded by this permission; both hold it.
-        shadowOf((Application) context.getApplicationContext()).grantPermissions(ACTION);
-        context.getApplicationContext().registerReceiver(app, new IntentFilter(ACTION), Context.RECEIVER_EXPORTED);
-        return app;
-    }
-
-    @Override
-    public void onReceive(Context context, Intent intent) {
-        if (intent.hasExtra("support")) {
-            Intent answer = new Intent("WEBSITE_EVENT_SUPPORT_RESULT");
-            answer.putExtra("support", true);
-            answer.putStringArrayListExtra("notSupportIdList", unsupported);
-            context.sendBroadcast(answer);
-            return;
-        }
-        String checkId = intent.getStringExtra("checkID");
-        calibrated.add(checkId);
-        Intent result = new Intent("WEBSITE_EVENT_ALIGNMENT_RESULT");
-        result.putExtra("checkID", checkId);
-        result.putExtra("state", unsupported.contains(checkId) ? 2 : 1);
-        result.putExtra("content", "calibration " + checkId);
-        context.sendBroadcast(result);
+        shadowOf(app).grantPermissions(CalibrationReceiver.ACTION);
+        app.registerReceiver(new CalibrationReceiver(), new IntentFilter(CalibrationReceiver.ACTION), Context.RECEIVER_EXPORTED);
     }
 }

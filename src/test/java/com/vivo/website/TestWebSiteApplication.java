@@ -1,0 +1,27 @@
+package com.vivo.website;
+
+import android.app.Application;
+
+import com.evmerel.account.base.utils.AccountUtils;
+import com.vivo.website.hardwaredetect.StandInCalibrationApp;
+
+import account.StandInAccountApp;
+
+/**
+ * Test and start plumbing: the manifest's Application (WebSiteApplication) on a phone whose system apps are
+ * there before the app starts. Robolectric runs it, by its name ("Test" before the manifest's class name), for
+ * the start and for every test that names no other Application.
+ */
+public class TestWebSiteApplication extends WebSiteApplication {
+    @Override
+    public void onCreate() {
+        installSystemApps(this);
+        super.onCreate();
+    }
+
+    /** The device's account app and calibration companion (stand-ins in stubs/java), as a phone has them. */
+    public static void installSystemApps(Application app) {
+        StandInAccountApp.install(app, AccountUtils.VERSION_FEATURES);
+        StandInCalibrationApp.install(app);
+    }
+}
