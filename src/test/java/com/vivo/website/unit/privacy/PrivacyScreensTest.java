@@ -15,7 +15,7 @@ import android.webkit.WebView;
 import com.torviria.widget.dialog.OriginDialog;
 import com.vivo.website.InfoActivity;
 import com.vivo.website.StubServerTest;
-import com.vivo.website.WebSiteApplication;
+import com.vivo.website.TestWebSiteApplication;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.main.MainActivity;
@@ -35,7 +35,7 @@ import usermodel.UserModelManager;
 
 /** The privacy screens as the settings page opens them, the re-consent dialog, deregister and the debug page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = WebSiteApplication.class)
+@Config(application = TestWebSiteApplication.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class PrivacyScreensTest extends StubServerTest {
 
@@ -133,6 +133,8 @@ public class PrivacyScreensTest extends StubServerTest {
         assertEquals(6, buttons.getChildCount());
         String log = ((android.widget.TextView) ((ViewGroup) column.getChildAt(3)).getChildAt(0)).getText().toString();
         assertTrue(log, log.contains("5.31.0.1"));
+        // the display scale: the display as it started, at the default size
+        assertTrue(log, log.contains("显示缩放：1.0\n"));
         // its second button: the hot questions (FAQ) page
         buttons.getChildAt(1).performClick();
         assertEquals("com.vivo.website.faq.unit.question.hot.HotQuestionActivity",
