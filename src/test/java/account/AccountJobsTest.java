@@ -86,7 +86,6 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
         forgetSdkState();
         app = RuntimeEnvironment.getApplication();
         StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
-        app.getSharedPreferences("com.evmerel.account.server", 0).edit().putString("BBKAccount_main_key", host).commit();
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(com.vivo.website.R.style.AppTheme);

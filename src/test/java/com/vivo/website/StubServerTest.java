@@ -35,7 +35,8 @@ public abstract class StubServerTest {
      * The host keys in the app's developer settings (PreferenceUtils) and the community host in
      * WebsiteConfig. ApiEndpoints reads the keys once, when its class loads, so the values it holds
      * are set too. The analytics SDK finds its collector hosts in the system settings under its
-     * host keys. Needs the app's Application (BaseApplication): without it nothing is stored.
+     * host keys, the account SDK its server's (account photo) in its own preferences. Needs the
+     * app's Application (BaseApplication): without it nothing is stored.
      */
     @Before
     public void pointAppAtStubServer() {
@@ -53,5 +54,7 @@ public abstract class StubServerTest {
         for (String key : ANALYTICS_HOST_KEYS) {
             Settings.Global.putString(BaseApplication.getInstance().getContentResolver(), key, host);
         }
+        BaseApplication.getInstance().getSharedPreferences("com.evmerel.account.server", 0).edit()
+                .putString("BBKAccount_main_key", host).commit();
     }
 }
