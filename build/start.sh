@@ -8,7 +8,11 @@
 set -uo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target
+# Robolectric ships its native graphics (real PNGs) for Linux x86_64 only; elsewhere the legacy mode.
+graphics=LEGACY
+if [ "$(uname -s)-$(uname -m)" = Linux-x86_64 ]; then graphics=NATIVE; fi
 mvn -B -q ${MVN_OPTS:-} test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false "-Dstart.target=${1:-}" \
+  "-Drobolectric.graphicsMode=$graphics" \
   > target/start.log 2>&1
 status=$?
 if [ -f target/start/screens.txt ]; then cat target/start/screens.txt; fi

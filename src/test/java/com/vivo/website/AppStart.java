@@ -31,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import stubserver.StubServer;
 
@@ -39,12 +38,14 @@ import stubserver.StubServer;
  * The start (build/start.sh), not a test: surefire runs it only when asked (-Dtest=AppStart). It
  * starts the app as a phone would, the Application from the manifest and then the launcher activity,
  * or the website:// deep link or activity class that -Dstart.target names, with stubs/server running
- * and the app's hosts pointing at it. For each screen it reaches it prints the activity, its visible
+ * and the app's hosts pointing at it. The Application is TestWebSiteApplication, the manifest's with the
+ * device's system apps installed first. For each screen it reaches it prints the activity, its visible
  * views (id, class, text) and the requests it made, and writes a PNG of the window; all under
- * target/start/.
+ * target/start/. The graphics mode is the machine's (robolectric.graphicsMode from build/start.sh):
+ * native where Robolectric ships it (Linux x86_64), legacy elsewhere, whose PNGs hold no text or
+ * pictures: there the printed views tell what each screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h780dp-xhdpi")
 public class AppStart extends StubServerTest {
     private static final int MAX_SCREENS = 8;
@@ -58,9 +59,8 @@ public class AppStart extends StubServerTest {
             old.delete();
         }
         Application app = RuntimeEnvironment.getApplication();
-        // The device's account app (sign-in), as a phone has it installed.
-        account.StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         print("application " + app.getClass().getName() + ", stubs/server at " + host
+                + ", graphics " + System.getProperty("robolectric.graphicsMode", "LEGACY")
                 + (BaseApplication.getInstance() == null ? " (not the app's Application: its hosts are not set)" : ""));
         try {
             Intent intent = firstIntent(app, System.getProperty("start.target", "").trim());
