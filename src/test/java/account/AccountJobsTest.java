@@ -27,7 +27,6 @@ import com.vivo.website.core.utils.CookieUtils;
 import com.vivo.website.unit.community.CommunityFragment;
 import com.vivo.website.unit.main.MainActivity;
 import com.vivo.website.unit.setting.SettingActivity;
-import com.vivo.website.core.utils.LazySingleton;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 
 import org.junit.After;
@@ -41,10 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -333,44 +329,8 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The account SDK and UserInfoManager are process singletons: each test starts them afresh. */
+    /** The account SDK's process singletons, afresh (account.StandInAccountApp). */
     public static void forgetSdkState() throws Exception {
-        String[] classes = {
-            "account.UserInfoManager", "com.evmerel.account.AccountApp", "com.evmerel.account.base.utils.AccountUtils",
-            "com.evmerel.account.base.common.AccountBaseLib", "com.evmerel.account.base.common.PassportInterfaceProxy",
-        };
-        List<String> names = new ArrayList<>(java.util.Arrays.asList(classes));
-        for (String sdk : new String[] {"BBKAccountManager", "AccountSdkInitHelper", "AccountInfoManager",
-                "AccountLoginProxy", "AccountManagerLoginImpl", "AccountLoginNonSystemImpl", "AccountInfoNonSysImpl",
-                "AccountAidlClient", "AccountChangeAidlManager", "CustomVerifyAidlManager", "TrustVerifyAidlManager",
-                "GetAccountInfoManager", "VerifyPwdAidlManager", "AccountDataPresenter", "CommandServiceManager",
-                "CommandManager", "MainThreadHandler", "AccountInfoCache", "CountryCodeManager", "AccountAppInfo",
-                "ValidateTokenUpdateManager", "AccountIdentifierManager"}) {
-            names.add("com.evmerel.account.base." + sdk);
-        }
-        for (String name : names) {
-            for (Field field : Class.forName(name).getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
-                    continue;
-                }
-                field.setAccessible(true);
-                Object value = field.get(null);
-                if (value instanceof LazySingleton) {
-                    Field held = LazySingleton.class.getDeclaredField("value");
-                    held.setAccessible(true);
-                    held.set(value, null);
-                } else if (value instanceof Map) {
-                    ((Map<?, ?>) value).clear();
-                } else if (value instanceof Collection) {
-                    ((Collection<?>) value).clear();
-                } else if (!Modifier.isFinal(field.getModifiers())) {
-                    Class<?> type = field.getType();
-                    Object initial = type == boolean.class ? (Object) false : type == long.class ? (Object) 0L : null;
-                    if (initial != null || !type.isPrimitive()) {
-                        field.set(null, initial);
-                    }
-                }
-            }
-        }
+        StandInAccountApp.forgetSdkState();
     }
 }

@@ -11,8 +11,16 @@ import android.os.Bundle;
 import com.evmerel.account.AccountInfoContentProvider;
 import com.evmerel.account.AccountService;
 import com.evmerel.account.base.CommandServiceManager;
+import com.vivo.website.core.utils.LazySingleton;
 
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+import java.util.Map;
 
 /** Test and start plumbing: puts the stand-in account app (stubs/java/com/evmerel/account) on the Robolectric device. */
 public final class StandInAccountApp {
@@ -34,5 +42,49 @@ public final class StandInAccountApp {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(CommandServiceManager.getServiceIntent(),
                 new ComponentName(info.packageName, AccountService.class.getName()),
                 Robolectric.setupService(AccountService.class).onBind(null));
+    }
+
+    /**
+     * The account SDK and UserInfoManager are process singletons: a test's app starts, as in a new
+     * process, without what an earlier test's app left in them (TestWebSiteApplication).
+     */
+    public static void forgetSdkState() throws Exception {
+        String[] classes = {
+            "account.UserInfoManager", "com.evmerel.account.AccountApp", "com.evmerel.account.base.utils.AccountUtils",
+            "com.evmerel.account.base.common.AccountBaseLib", "com.evmerel.account.base.common.PassportInterfaceProxy",
+        };
+        List<String> names = new ArrayList<>(java.util.Arrays.asList(classes));
+        for (String sdk : new String[] {"BBKAccountManager", "AccountSdkInitHelper", "AccountInfoManager",
+                "AccountLoginProxy", "AccountManagerLoginImpl", "AccountLoginNonSystemImpl", "AccountInfoNonSysImpl",
+                "AccountAidlClient", "AccountChangeAidlManager", "CustomVerifyAidlManager", "TrustVerifyAidlManager",
+                "GetAccountInfoManager", "VerifyPwdAidlManager", "AccountDataPresenter", "CommandServiceManager",
+                "CommandManager", "MainThreadHandler", "AccountInfoCache", "CountryCodeManager", "AccountAppInfo",
+                "ValidateTokenUpdateManager", "AccountIdentifierManager"}) {
+            names.add("com.evmerel.account.base." + sdk);
+        }
+        for (String name : names) {
+            for (Field field : Class.forName(name).getDeclaredFields()) {
+                if (!Modifier.isStatic(field.getModifiers()) || field.isSynthetic()) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value = field.get(null);
+                if (value instanceof LazySingleton) {
+                    Field held = LazySingleton.class.getDeclaredField("value");
+                    held.setAccessible(true);
+                    held.set(value, null);
+                } else if (value instanceof Map) {
+                    ((Map<?, ?>) value).clear();
+                } else if (value instanceof Collection) {
+                    ((Collection<?>) value).clear();
+                } else if (!Modifier.isFinal(field.getModifiers())) {
+                    Class<?> type = field.getType();
+                    Object initial = type == boolean.class ? (Object) false : type == long.class ? (Object) 0L : null;
+                    if (initial != null || !type.isPrimitive()) {
+                        field.set(null, initial);
+                    }
+                }
+            }
+        }
     }
 }

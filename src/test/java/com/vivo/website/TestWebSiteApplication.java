@@ -10,11 +10,17 @@ import account.StandInAccountApp;
 /**
  * Test and start plumbing: the manifest's Application (WebSiteApplication) on a phone whose system apps are
  * there before the app starts. Robolectric runs it, by its name ("Test" before the manifest's class name), for
- * the start and for every test that names no other Application.
+ * the start and for every test that names no other Application. Each test's app starts as in a new process:
+ * without the account SDK state that an earlier test's app left (Robolectric keeps a class's statics).
  */
 public class TestWebSiteApplication extends WebSiteApplication {
     @Override
     public void onCreate() {
+        try {
+            StandInAccountApp.forgetSdkState();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
         installSystemApps(this);
         super.onCreate();
     }

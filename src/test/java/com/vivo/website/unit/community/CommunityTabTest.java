@@ -19,7 +19,6 @@ import com.evmerel.account.AccountApp;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 import com.vivo.website.core.net.ApiEndpoints;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.main.MainActivity;
 import com.vivo.website.unit.web.WebActivity;
@@ -31,51 +30,47 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import account.StandInAccountApp;
 import app.main.RedCountManager;
 import app.settings.AppPreferences;
 import stubserver.StubServer;
 import account.UserInfoManager;
-import preferences.WebsiteConfig;
 import usermodel.UserModelManager;
 import web.bridge.WebsiteJsInterface;
 
 /** Part 08: the community tab (MainActivity) and its red dot, the server's unread count for the signed-in account. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CommunityTabTest extends StubServerTest {
     private Application app;
 
     @Before
     public void setUp() throws Exception {
-        // the account SDK's singletons outlive a test: start them afresh (account.AccountJobsTest)
-        account.AccountJobsTest.forgetSdkState();
         app = RuntimeEnvironment.getApplication();
-        StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
-        AppPreferences.setCommunityEnabled(true);
         for (int type = 1; type <= 5; type++) {
             // the message centre's unread counts outlive other tests (app.main.MessageCenterTest)
             RedCountManager.getInstance().msgCenter.clearCount(type);
         }
         RedCountManager.getInstance().msgCenter.setCount(5);
         RedCountManager.getInstance().msgCenter.setOnlyLike(true);
-        StubServer.takeRequests();
+    }
+
+    /** The main screen as the launcher opens it, after the start stored the settings (the region's community). */
+    private static MainActivity openCommunityTab() throws InterruptedException {
+        Intent main = launch().putExtra("target_tab", 3);
+        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
     }
 
     @Test
     public void communityTabLoadsTheCommunityAndShowsTheServersCountOnItsMessageButton() throws Exception {
-        AppPreferences.setMessageCenterOpen(true);
         AccountApp.signIn(app, "nia", "secret");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 3)).setup().get();
+        MainActivity main = openCommunityTab();
         waitFor(() -> RedCountManager.getInstance().getMessageCount() == 3);
 
         assertTrue(main.fragmentTabs.getCurrentTab().fragment instanceof CommunityFragment);
@@ -87,10 +82,9 @@ public class CommunityTabTest extends StubServerTest {
     }
 
     @Test
-    public void signingInReloadsThePageAndItsMenuOpensThePublishPage() {
+    public void signingInReloadsThePageAndItsMenuOpensThePublishPage() throws Exception {
         AccountApp.signOut(app);
-        WebsiteConfig.setCookieWhiteList("127.0.0.1");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 3)).setup().get();
+        MainActivity main = openCommunityTab();
         shadowOf(Looper.getMainLooper()).idle();
         WebView page = findWebView(main.fragmentTabs.getCurrentTab().fragment.getView());
         String base = ApiEndpoints.getBaseUrl();
@@ -128,6 +122,8 @@ public class CommunityTabTest extends StubServerTest {
     @Test
     public void redDotShowsTheServersCountForTheSignedInAccount() throws Exception {
         AccountApp.signIn(app, "nia", "secret");
+        launch();
+        StubServer.takeRequests();
         new CommunityRedNumTask().run();
         // community/messages.json: content 2, likes 3, notices 1, mentions 1 -> notices + mentions + 1 for content
         waitFor(() -> RedCountManager.getInstance().getMessageCount() == 3);
@@ -139,6 +135,8 @@ public class CommunityTabTest extends StubServerTest {
     @Test
     public void signedOutAnswerClearsTheDot() throws Exception {
         AccountApp.signOut(app);
+        launch();
+        StubServer.takeRequests();
         new CommunityRedNumTask().run();
         waitFor(() -> RedCountManager.getInstance().getMessageCount() == 0);
         assertEquals(0, RedCountManager.getInstance().getMessageCount());
@@ -147,7 +145,9 @@ public class CommunityTabTest extends StubServerTest {
 
     @Test
     public void withoutCommunityNothingIsAskedAndTheDotStays() throws Exception {
-        AppPreferences.setCommunityEnabled(false);
+        serveSetting("communityConfig.isEnableCommunity", false);
+        launch();
+        StubServer.takeRequests();
         new CommunityRedNumTask().run();
         waitFor(() -> false);
         assertEquals(5, RedCountManager.getInstance().getMessageCount());
