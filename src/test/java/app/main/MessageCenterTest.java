@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -18,7 +17,6 @@ import app.message.MessageInfo;
 
 /** Part 09: the message centre's store (message_table): insert, unread counts, paging, mark read, keep 300 a type, revert by push id. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.vivo.website.foundation.FoundationTestApp.class)
 public class MessageCenterTest {
     private final MessageCenterManager centre = MessageCenterManager.getInstance();
 

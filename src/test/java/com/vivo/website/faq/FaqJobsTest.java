@@ -22,7 +22,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.vivo.playersdk.ui.VivoPlayerView;
 import com.vivo.website.StubServerTest;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.core.mvp.base.BaseBean;
 import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.core.widget.SearchEditText;
@@ -31,12 +30,10 @@ import com.vivo.website.faq.unit.question.hot.HotQuestionActivity;
 import com.vivo.website.manual.Pages;
 import com.vivo.website.module.faq.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -52,13 +49,7 @@ import stubserver.Data;
 
 /** The FAQ's jobs from the support tab's link (website://.../module_faq/faq) against stubs/server; error paths through its presenters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 public class FaqJobsTest extends StubServerTest {
-
-    @Before
-    public void pointAtServer() {
-        ApiEndpoints.websiteKey = host;
-    }
 
     /** The states a presenter gave its page. */
     abstract static class Page {

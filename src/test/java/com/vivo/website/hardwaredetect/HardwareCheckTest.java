@@ -19,7 +19,6 @@ import android.telephony.TelephonyManager;
 import android.os.Looper;
 
 import com.vivo.website.StubServerTest;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.hardwaredetect.data.DetectItemServerSubItem;
 import com.vivo.website.hardwaredetect.ui.DetailViewModel;
 
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -64,7 +62,6 @@ import com.vos.as.vit.CalibrationReceiver;
 
 /** The hardware check over Robolectric's shadowed device: SIM, WLAN, GPS, battery and sensors. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HardwareCheckTest extends StubServerTest {
 
@@ -164,7 +161,6 @@ public class HardwareCheckTest extends StubServerTest {
         // The phone lacks the infrared calibration, and its light sensor's fails.
         ShadowSystemProperties.override(CalibrationReceiver.UNSUPPORTED, "906");
         ShadowSystemProperties.override(CalibrationReceiver.FAILING, "905");
-        StandInCalibrationApp.install(activity.getApplication());
         Intent start = new Intent(activity, SelfDetectActivity.class).putStringArrayListExtra("notSupportIdList", new ArrayList<>(List.of("906")));
         SelfDetectActivity page = Robolectric.buildActivity(SelfDetectActivity.class, start).setup().get();
         assertEquals(View.GONE, page.findViewById(R.id.infrared_item).getVisibility());
@@ -224,7 +220,6 @@ public class HardwareCheckTest extends StubServerTest {
         ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
         ShadowSystemProperties.override("persist.sys.vivo.product.cust", "EEA");
         ShadowBuild.setProduct("PD2420");
-        StandInCalibrationApp.install(activity.getApplication());
         AutoDetectActivity page = Robolectric.buildActivity(AutoDetectActivity.class).setup().get();
         RecyclerView results = page.findViewById(R.id.recycler_view_result);
         long end = System.currentTimeMillis() + 30000;

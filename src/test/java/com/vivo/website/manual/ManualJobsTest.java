@@ -19,8 +19,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.vivo.website.StubServerTest;
-import com.vivo.website.foundation.FoundationTestApp;
-import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.core.utils.web.CustomeWebView;
 import com.vivo.website.core.widget.DefaultImageLayout;
 import com.vivo.website.core.widget.SearchEditText;
@@ -35,14 +33,12 @@ import com.vivo.website.manual.manualSub.ManualSubActivity;
 import com.vivo.website.manual.mvp.model.bean.SearchResultBean;
 import com.vivo.website.unit.customerserivce.ManualEntranceActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.util.List;
@@ -53,14 +49,8 @@ import stubserver.StubServer;
 
 /** The user manual's jobs from settings' entrance (its website://.../module_manual link), against stubs/server; rules through its view models and presenters. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ManualJobsTest extends StubServerTest {
-
-    @Before
-    public void pointAtServer() {
-        ApiEndpoints.websiteKey = host;
-    }
 
     private static ManualHomeViewModel.ViewState loadHome(String language) throws InterruptedException {
         ManualHomeViewModel model = new ManualHomeViewModel();

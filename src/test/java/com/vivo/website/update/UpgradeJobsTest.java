@@ -12,13 +12,11 @@ import android.os.Looper;
 
 import com.torviria.widget.dialog.f_2;
 import com.vivo.website.StubServerTest;
-import com.vivo.website.foundation.FoundationTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,7 +28,6 @@ import stubserver.Data;
 
 /** The independent upgrade against stubs/server's /api/apkInfo/getLastVersion, and the APK download it offers. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class UpgradeJobsTest extends StubServerTest {
 

@@ -23,7 +23,6 @@ import com.torviria.widget.dialog.f_2;
 import com.vivo.website.core.utils.DeviceUtils;
 
 import com.vivo.website.core.widget.DefaultImageLayout;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.module.main.R;
 
 import org.junit.Before;
@@ -32,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +46,6 @@ import modestate.ArrivalJumpHelper;
  * leaves the mode (a stand-in here, publishing the mode as the daemon does), and the backup page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 public class RepairModeTest {
     private final List<String> daemonCalls = new ArrayList<>();
     private Application app;

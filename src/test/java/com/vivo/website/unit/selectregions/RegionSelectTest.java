@@ -10,7 +10,6 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.website.StubServerTest;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.splash.SplashActivity;
 
@@ -19,7 +18,6 @@ import com.vivo.website.unit.setting.SettingJobsTest;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 
@@ -27,7 +25,6 @@ import preferences.PrefsHelper;
 
 /** Region select (W:/region/list): the chosen region is saved and the app restarts through the splash; the region in use only closes. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class RegionSelectTest extends StubServerTest {
 
