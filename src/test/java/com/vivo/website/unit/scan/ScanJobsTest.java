@@ -18,7 +18,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.vivo.website.core.utils.DeeplinkUtils;
-import com.vivo.website.foundation.FoundationTestApp;
+import com.vivo.website.StubServerTest;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.contact.ContactUsActivity;
 
@@ -27,30 +27,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.HashMap;
-import java.util.HashSet;
-import java.util.List;
-
-import app.settings.AppPreferences;
 
 /**
  * The scan page (deep link /app/scan_qr_code): ZXing decodes a QR code in a camera frame with the decoder the
  * page set, the frame's result comes back to the page as the scanner's decode thread hands it on, and only a
- * whitelisted scheme://host opens its target.
+ * scheme://host that the served settings list (scanCodeLink, fetched by the start) opens its target.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
-public class ScanJobsTest {
+public class ScanJobsTest extends StubServerTest {
 
-    private static ScanQrCodeActivity openScanPage() {
-        AppPreferences.setScanQrWhiteList(new HashSet<>(List.of("website://com.vivo.website")));
+    /** The scan page, the app's first screen: the start fetches the links it opens (the served scanCodeLink). */
+    private static ScanQrCodeActivity openScanPage() throws InterruptedException {
         Intent intent = DeeplinkUtils.resolveDeepLinkIntent(RuntimeEnvironment.getApplication(),
                 "website://com.vivo.website/app/scan_qr_code", false);
-        return Robolectric.buildActivity(ScanQrCodeActivity.class, intent).setup().get();
+        ScanQrCodeActivity page = Robolectric.buildActivity(ScanQrCodeActivity.class, intent).setup().get();
+        awaitSettings();
+        return page;
     }
 
     /** A grey camera frame (its luminance plane) holding the QR code of {@code text}. */
