@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -54,7 +53,6 @@ import usermodel.UserModelManager;
  * password re-check, and basic (visitor) mode asked to turn on all features first.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = com.vivo.website.foundation.FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class AccountJobsTest extends com.vivo.website.StubServerTest {
     private Application app;
@@ -79,9 +77,7 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
 
     @Before
     public void setUp() throws Exception {
-        forgetSdkState();
         app = RuntimeEnvironment.getApplication();
-        StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(com.vivo.website.R.style.AppTheme);
@@ -135,9 +131,9 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
     }
 
     @Test
-    public void communityPageAsksForSignInThenOpensMyPage() {
-        AppPreferences.setCommunityEnabled(true);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 3)).setup().get();
+    public void communityPageAsksForSignInThenOpensMyPage() throws Exception {
+        // the region's community, from the settings the start stored
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch().putExtra("target_tab", 3)).setup().get();
         idle();
         activity = main;
         View my = null;

@@ -18,7 +18,6 @@ import com.vivo.website.core.net.okwapper.RequestBuilder;
 import com.vivo.website.core.net.vivo.CommonDataLoaderkt;
 import com.vivo.website.core.net.vivo.NetRequest;
 import com.vivo.website.core.net.vivo.Responsekt;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.shop.classify.ClassifyBean;
 import com.vivo.website.unit.shop.classify.ClassifyParser;
@@ -28,13 +27,11 @@ import com.vivo.website.unit.shop.recommend.adapter.ClassifyPageAdapter;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import app.settings.AppPreferences;
 import com.torviria.widget.navigation.VBottomNavigationView;
 import com.vivo.website.unit.main.MainActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -50,15 +47,8 @@ import kotlinx.coroutines.BuildersKt;
  * floor's components page by page.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class ProductsTabTest extends StubServerTest {
-
-    /** The region is the device's (India): the app's data store outlives other tests that pick one. */
-    @org.junit.Before
-    public void deviceRegion() {
-        preferences.PrefsHelper.setSelectCountryCode("");
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
@@ -101,7 +91,6 @@ public class ProductsTabTest extends StubServerTest {
 
     @Test
     public void productsTabShowsTheCategoriesOpensAProductAndLoadsAnotherCategoryOnTap() throws Exception {
-        AppPreferences.setProductEnabled(true);
         org.robolectric.android.controller.ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
