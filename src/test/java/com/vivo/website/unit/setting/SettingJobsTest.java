@@ -14,12 +14,10 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import account.AccountJobsTest;
-import account.StandInAccountApp;
 import account.UserInfoManager;
 import app.update.FlexibleUpdateManager;
 import app.util.FileSizeUtils;
 import com.evmerel.account.AccountApp;
-import com.evmerel.account.base.utils.AccountUtils;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.dialog.f_2;
@@ -39,7 +37,6 @@ import com.vivo.website.StubServerTest;
 import com.vivo.website.core.utils.FileUtil;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.contact.ContactUsActivity;
-import com.vivo.website.foundation.FoundationTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,7 +59,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The settings page's rows (cache, upgrade, switches, notifications, region, privacy, debug page, sign out); contact us lists the region's channels. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SettingJobsTest extends StubServerTest {
 
@@ -146,8 +141,9 @@ public class SettingJobsTest extends StubServerTest {
     }
 
     @Test
-    public void notificationRegionPrivacyAndSixTapsOpenTheirPages() {
-        app.settings.AppPreferences.setMessageCenterOpen(true);
+    public void notificationRegionPrivacyAndSixTapsOpenTheirPages() throws Exception {
+        // opened after a start that stored the settings: the region's message centre (its notification row)
+        launch();
         SettingActivity page = openSettings();
         assertEquals(View.VISIBLE, page.findViewById(R.id.system_notify_layout).getVisibility());
         page.findViewById(R.id.system_notify_layout).performClick();
@@ -181,7 +177,6 @@ public class SettingJobsTest extends StubServerTest {
         shadowOf(pm).installPackage(system);
         shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = platform;
         AccountJobsTest.forgetSdkState();
-        StandInAccountApp.install(RuntimeEnvironment.getApplication(), AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         AccountApp.signIn(RuntimeEnvironment.getApplication(), "dan", "secret");
         ShadowLooper.idleMainLooper();

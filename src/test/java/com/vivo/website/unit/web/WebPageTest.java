@@ -28,7 +28,6 @@ import com.vivo.website.core.utils.StatusBarUtil;
 import com.vivo.website.core.utils.UserAgentUtils;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 import com.vivo.website.core.utils.web.CustomeWebView;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.feedback.FeedbackActivity;
 import com.vivo.website.unit.main.MainActivity;
@@ -39,14 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 import account.AccountJobsTest;
-import account.StandInAccountApp;
 import account.UserInfoManager;
 import app.settings.AppPreferences;
 import preferences.WebsiteConfig;
@@ -56,7 +53,6 @@ import web.bridge.WebsiteJsInterface;
 
 /** Part 08: pages in the app's web container, opened as the app opens them (deep links, the Intent callers build). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class WebPageTest extends StubServerTest {
     private Application app;
@@ -65,12 +61,11 @@ public class WebPageTest extends StubServerTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountJobsTest.forgetSdkState();
         app = RuntimeEnvironment.getApplication();
-        StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
-        WebsiteConfig.setCookieWhiteList("127.0.0.1");
         caller = Robolectric.buildActivity(Activity.class).setup().get();
+        // the settings the start fetched: the hosts whose pages get the account's cookies, the region's store
+        awaitSettings();
         page = "https://" + host + "/static/web/index.html";
     }
 
@@ -139,7 +134,6 @@ public class WebPageTest extends StubServerTest {
 
     @Test
     public void pageOutsideTheWhiteListGetsNoCookies() {
-        WebsiteConfig.setCookieWhiteList("");
         CookieManager.getInstance().removeAllCookies(null);
         page = "https://other.test/page.html";
         openPage();
@@ -159,7 +153,6 @@ public class WebPageTest extends StubServerTest {
 
         // in a region with a store, a new shop id is kept and the cart count asked for again (a cart request an
         // earlier test left open is forgotten)
-        AppPreferences.setSupportStore(true);
         java.lang.reflect.Method open = com.vivo.website.task.CartConfigTask.class.getDeclaredMethod("getRequesting");
         open.setAccessible(true);
         ((java.util.concurrent.atomic.AtomicBoolean) open.invoke(null)).set(false);
@@ -292,7 +285,6 @@ public class WebPageTest extends StubServerTest {
 
     @Test
     public void serviceCentreOpensTheStoredPageWithItsCampaign() {
-        AppPreferences.setServiceCenterUrl("https://" + host + "/service-center");
         Activity guide = Robolectric.buildActivity(com.vivo.website.unit.servicecenter.ServiceCenterGuideActivity.class,
                 DeeplinkUtils.getDeepLinkIntent(caller, "website://com.vivo.website/app/servicecenter?utm_medium=push&utm_campaign=c1"))
                 .setup().get();
@@ -306,6 +298,7 @@ public class WebPageTest extends StubServerTest {
 
     @Test
     public void serviceCentreWaitsForTheConfigWhenOnlyTheDefaultIsKnown() throws Exception {
+        // as at a first start whose settings have not come yet: only the default is stored
         AppPreferences.setServiceCenterUrl(AppPreferences.getDefaultServiceCenterUrl());
         Activity guide = Robolectric.buildActivity(com.vivo.website.unit.servicecenter.ServiceCenterGuideActivity.class,
                 DeeplinkUtils.getDeepLinkIntent(caller, "website://com.vivo.website/app/servicecenter?utm_source=app")).setup().get();
