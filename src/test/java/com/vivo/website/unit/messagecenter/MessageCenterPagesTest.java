@@ -9,16 +9,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.vivo.website.StubServerTest;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.module.main.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import java.time.Duration;
@@ -31,27 +28,18 @@ import com.vivo.website.db.WebSiteDataBase;
 import com.vivo.website.unit.message.MessageCenterDetailPageActivity;
 import com.vivo.website.unit.message.home.MessageCenterHomeActivity;
 
-import account.AccountJobsTest;
 import app.main.MessageCenterManager;
-import app.main.RedCountManager;
-import app.settings.AppPreferences;
-import com.vivo.website.AppInitializer;
+import com.vivo.website.core.utils.userlevel.UserModelImp;
 import com.vivo.website.unit.main.MainActivity;
 import app.message.MessageInfo;
+import usermodel.UserModelManager;
 
 /** Part 09: the message centre's pages: the forum image preview, the message centre's types (from the home title's message button, with its count), the messages of a type. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessageCenterPagesTest extends StubServerTest {
     private static Intent preview(String url) {
         return new Intent(RuntimeEnvironment.getApplication(), ForumImagePreviewActivity.class).putExtra("INTENT_IMG_URL", url);
-    }
-
-    /** The message pages start the account manager for this test's device; the next test starts its own. */
-    @After
-    public void forgetAccountManager() throws Exception {
-        AccountJobsTest.forgetSdkState();
     }
 
     @Test
@@ -153,15 +141,10 @@ public class MessageCenterPagesTest extends StubServerTest {
         centre.insertMessage(message(4, "offer", 3));
         centre.updateUnReadMsgToRead("offer", 4);
 
-        // as at a later start: the stored unread messages reach the home title's message button
-        AppPreferences.setMessageCenterOpen(true);
-        RedCountManager.getInstance().msgCenter.setCount(0);
-        RedCountManager.getInstance().msgCenter.clearCount(1);
-        new AppInitializer().onCreate();
-        for (int i = 0; i < 100 && RedCountManager.getInstance().getMessageCount() != 2; i++) {
-            idle(1);
-        }
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the stored unread messages reach the home title's message button (the region's message centre, from
+        // the settings the start stored), as the launcher opens the main screen once consent is given
+        UserModelManager.INSTANCE.switchModel(UserModelImp.ModelStrategy.FULL, false, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
         idle(5);
         View title = main.findViewById(R.id.home_title);
         assertEquals("2", text(title, R.id.first_num_red_point));
