@@ -19,7 +19,6 @@ import android.provider.Settings;
 
 import com.evmerel.account.AccountApp;
 import com.vivo.website.StubServerTest;
-import com.vivo.website.foundation.FoundationTestApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
@@ -35,7 +33,6 @@ import org.robolectric.shadows.ShadowSystemProperties;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import account.StandInAccountApp;
 import com.vivo.website.unit.appicon.AppIconManager;
 import app.branotro.BranotroManager;
 import app.main.MessageCenterManager;
@@ -51,7 +48,7 @@ import com.vivo.push.model.UnvarnishedMessage;
 import com.vivo.website.db.WebSiteDataBase;
 import com.vivo.website.unit.push.PushGuideActivity;
 import preferences.PrefsHelper;
-import util.PushInitializer;
+import com.vivo.push.sdk.PushMessageReceiver;
 import app.settings.AppPreferences;
 import preferences.WebsiteConfig;
 import stubserver.StubServer;
@@ -62,25 +59,18 @@ import stubserver.StubServer;
  * network receiver; the e-warranty reminder's notification.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class BackgroundTasksTest extends StubServerTest {
     private final MessageCenterManager centre = MessageCenterManager.getInstance();
 
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Method forget = Class.forName("account.AccountJobsTest").getDeclaredMethod("forgetSdkState");
-        forget.setAccessible(true);
-        forget.invoke(null);
         Application app = RuntimeEnvironment.getApplication();
-        StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         AccountApp.signOut(app);
         WebsiteConfig.setShopUuid("visitor-cart-1");
         RedCountManager.getInstance().setCartRedNum(7);
         StubServer.takeRequests();
         WebSiteDataBase.getInstance().getWritableDatabase().delete("message_table", null, null);
-        // the app's start registers it for push (AppInitializer)
-        PushInitializer.init();
     }
 
     private static MessageInfo message(int type, String pushId, long time) {
@@ -95,7 +85,8 @@ public class BackgroundTasksTest extends StubServerTest {
 
     @Test
     public void cartCountComesFromTheVisitorsCart() throws Exception {
-        AppPreferences.setSupportStore(true);
+        // the region's store, from the settings the start stored
+        launch();
         new CartConfigTask().run();
         // cart/carts.json: visitor-cart-1 holds 1 + 2 items
         waitFor(() -> RedCountManager.getInstance().getCartRedNum() == 3);
@@ -105,8 +96,10 @@ public class BackgroundTasksTest extends StubServerTest {
     }
 
     @Test
-    public void withoutAStoreTheCountIsClearedAndNothingAsked() {
-        AppPreferences.setSupportStore(false);
+    public void withoutAStoreTheCountIsClearedAndNothingAsked() throws Exception {
+        serveSetting("needStore", false);
+        launch();
+        StubServer.takeRequests();
         new CartConfigTask().run();
         assertEquals(0, RedCountManager.getInstance().getCartRedNum());
         assertFalse(StubServer.takeRequests().stream().anyMatch(r -> r.contains("/api/cart/count")));
@@ -183,15 +176,22 @@ public class BackgroundTasksTest extends StubServerTest {
         assertEquals(AppPreferences.getAppJobServiceDelay() * 3600000L, jobs.getPendingJob(1888666).getIntervalMillis());
     }
 
+    /** The push service hands the app a message, once the app's start registered it (AppInitializer). */
     private static void deliver(java.io.Serializable message) throws Exception {
-        PushManager.getInstance(RuntimeEnvironment.getApplication()).deliver(message);
+        Application app = RuntimeEnvironment.getApplication();
+        BooleanSupplier registered = () -> shadowOf(app).getBroadcastIntents().stream()
+                .anyMatch(sent -> sent.hasExtra(PushMessageReceiver.EXTRA_REG_ID));
+        waitFor(registered);
+        assertTrue("the start registered the app for push", registered.getAsBoolean());
+        PushManager.getInstance(app).deliver(message);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void pushedMessageIsStoredAndShownAndItsTapOpensTheTarget() throws Exception {
         PrefsHelper.setStatementMainPrivacyStatus(true, false);
-        AppPreferences.setMessageCenterOpen(true);
+        // an earlier start stored the settings: the region's message centre is open
+        launch();
         deliver(new UnvarnishedMessage(77, "{\"messageSource\":1,\"pushTitle\":\"Sale\",\"pushContent\":\"Today only\","
                 + "\"linkUrlNew\":\"website://com.vivo.website/app/search_activity\"}"));
         waitFor(() -> !centre.getMessageByPushId("77").isEmpty());
@@ -223,7 +223,7 @@ public class BackgroundTasksTest extends StubServerTest {
     @Test
     public void notificationPushIsStoredAndShownOnlyWhileNotificationsAreOn() throws Exception {
         PrefsHelper.setStatementMainPrivacyStatus(true, false);
-        AppPreferences.setMessageCenterOpen(true);
+        launch();
         String skip = "{\"messageType\":4,\"deepLinkUrl\":\"website://com.vivo.website/app/search_activity\"}";
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         deliver(new UPSNotificationMessage(90, "Offer", "Half price", "", skip));
@@ -242,18 +242,26 @@ public class BackgroundTasksTest extends StubServerTest {
     }
 
     @Test
-    public void pushIsDroppedWithoutConsentOrWithTheMessageCentreClosed() throws Exception {
-        String content = "{\"messageSource\":1,\"pushTitle\":\"Sale\",\"linkUrlNew\":\"website://com.vivo.website/app/search_activity\"}";
+    public void pushIsDroppedWithoutConsent() throws Exception {
         PrefsHelper.setStatementMainPrivacyStatus(false, false);
-        AppPreferences.setMessageCenterOpen(true);
-        deliver(new UnvarnishedMessage(78, content));
+        launch();
+        assertPushDropped(78);
+    }
+
+    @Test
+    public void pushIsDroppedWhileTheServedSettingsCloseTheMessageCentre() throws Exception {
         PrefsHelper.setStatementMainPrivacyStatus(true, false);
-        AppPreferences.setMessageCenterOpen(false);
-        deliver(new UnvarnishedMessage(79, content));
+        serveSetting("isNeedOpenMessageCenter", false);
+        launch();
+        assertPushDropped(79);
+    }
+
+    private void assertPushDropped(int pushId) throws Exception {
+        String content = "{\"messageSource\":1,\"pushTitle\":\"Sale\",\"linkUrlNew\":\"website://com.vivo.website/app/search_activity\"}";
+        deliver(new UnvarnishedMessage(pushId, content));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(centre.getMessageByPushId("78").isEmpty());
-        assertTrue(centre.getMessageByPushId("79").isEmpty());
+        assertTrue(centre.getMessageByPushId(String.valueOf(pushId)).isEmpty());
         NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }
