@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.vivo.website.StubServerTest;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.unit.customerserivce.CustomerServiceEntranceProvider;
 import com.vivo.website.unit.customerserivce.ManualEntranceActivity;
 import com.vivo.website.unit.customerserivce.ServiceCenterEntranceActivity;
@@ -68,7 +67,6 @@ import org.robolectric.shadows.ShadowSystemClock;
  * entrances and the service interests, against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EwarrantyJobsTest extends StubServerTest {
 
@@ -150,16 +148,18 @@ public class EwarrantyJobsTest extends StubServerTest {
 
     private static final String IMEI = "860000000000017";
 
+    private org.robolectric.android.controller.ActivityController<Activity> phone;
     private Activity device;
 
     @Before
     public void phone() throws Exception {
-        account.AccountJobsTest.forgetSdkState();
-        device = Robolectric.buildActivity(Activity.class).setup().get();
+        // The server's config lets the card be activated before signing in: the app's start stores it.
+        serveSetting("isNeedLoginBeforeActivateEwCard", false);
+        phone = Robolectric.buildActivity(Activity.class).setup();
+        device = phone.get();
         shadowOf(device.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) device.getSystemService(Context.TELEPHONY_SERVICE)).setImei(IMEI);
-        // The server's config lets the card be activated before signing in.
-        AppPreferences.setNeedLoginBeforeActivateEwCard(false);
+        awaitSettings();
     }
 
     private BranotroDetailActivity activate() {
@@ -198,8 +198,11 @@ public class EwarrantyJobsTest extends StubServerTest {
 
     @Test
     public void activationWaitsForSignInWhenTheServerConfigAsksForIt() throws Exception {
-        AppPreferences.setNeedLoginBeforeActivateEwCard(true);
+        // the server's config now asks for sign-in first: the app's next start (its first page again) stores it
+        serveSetting("isNeedLoginBeforeActivateEwCard", true);
+        phone.pause().stop().destroy();
         BranotroDetailActivity page = Robolectric.buildActivity(BranotroDetailActivity.class).setup().get();
+        await(AppPreferences::isNeedLoginBeforeActivateEwCard);
         page.findViewById(R.id.branotro_detail_remind_activate_btn).performClick();
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -342,17 +345,18 @@ public class EwarrantyJobsTest extends StubServerTest {
 
     @Test
     public void policyPageOpensTheConfiguredAddressOrWaitsForTheConfig() {
+        // the address the start stored from the server's config (warrantyPolicyLink)
+        Intent web = shadowOf(Robolectric.buildActivity(WarrantyPolicyActivity.class).setup().get()).getNextStartedActivity();
+        assertEquals("https://" + host + "/warranty-policy", web.getStringExtra("url"));
+        assertFalse(web.hasExtra("isNeedWaitConfigRequest"));
+
+        // as at a first start whose settings have not come yet: no address stored
         AppPreferences.setWarrantyPolicyUrl("");
         Activity waiting = Robolectric.buildActivity(WarrantyPolicyActivity.class).setup().get();
-        Intent web = shadowOf(waiting).getNextStartedActivity();
+        web = shadowOf(waiting).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.hasExtra("isNeedWaitConfigRequest"));
         assertTrue(waiting.isFinishing());
-
-        AppPreferences.setWarrantyPolicyUrl("https://" + host + "/static/policy.html");
-        web = shadowOf(Robolectric.buildActivity(WarrantyPolicyActivity.class).setup().get()).getNextStartedActivity();
-        assertEquals("https://" + host + "/static/policy.html", web.getStringExtra("url"));
-        assertFalse(web.hasExtra("isNeedWaitConfigRequest"));
     }
 
     @Test
@@ -394,7 +398,8 @@ public class EwarrantyJobsTest extends StubServerTest {
         makerSigned(device);
         // A ROM that counts reminders from none (vos 4.0 and later): its type was set on an earlier check.
         BranotroManager.setUserType(0);
-        ShadowSystemClock.advanceBy(java.time.Duration.ofHours(9));  // booted long enough
+        // booted longer than the server's config asks (warrantyInfos.currentBootTime: 7 days)
+        ShadowSystemClock.advanceBy(java.time.Duration.ofDays(8));
         NotificationManager notifications = device.getSystemService(NotificationManager.class);
         TimeZone zone = TimeZone.getDefault();
         try {
