@@ -25,9 +25,7 @@ import com.vivo.website.unit.main.ActiveActivity;
 import com.vivo.website.unit.main.DeeplinkActivity;
 import com.vivo.website.unit.main.MainActivity;
 import com.vivo.website.unit.splash.SplashActivity;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.task.ConfigTask;
-import com.vivo.website.task.HostConfigTask;
 import com.vivo.website.task.PrivacyConfigTask;
 
 import org.junit.Before;
@@ -60,10 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The start chain against stubs/server: at the first start the tasks the app runs on its first
  * activity fetch and store the host, the settings and the privacy versions, and a risen agreement
  * version takes the consent back; the splash shows, at a later start, the ad it fetched at the start
- * before.
+ * before; a start after an update clears the update dot.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class StartChainTest extends StubServerTest {
 
@@ -76,14 +73,14 @@ public class StartChainTest extends StubServerTest {
 
     @Test
     public void firstStartFetchesAndStoresHostConfigAndPrivacyVersions() throws Exception {
+        // a new install: nothing stored yet
         DataPreferences.getInstance().clearAll();
         WebsiteConfig.setCookieWhiteList("");
         StubServer.takeRequests();
 
-        new HostConfigTask().run();
-        new ConfigTask(true).run();
-        new PrivacyConfigTask().run();
-        waitFor(() -> PrefsHelper.getUserAgreementStatusNewVersion() > 0 && !WebsiteConfig.getCookieWhiteList().isEmpty());
+        // the launcher's splash is the first activity: its start fetches what follows
+        launch();
+        waitFor(() -> PrefsHelper.getUserAgreementStatusNewVersion() > 0);
 
         assertEquals(host, WebsiteConfig.getWebsiteHost(""));
         // the settings of every region ("*" in common/configs.json) with the device's region's (IN) over them
@@ -125,14 +122,13 @@ public class StartChainTest extends StubServerTest {
         PrefsHelper.setStatementMainPrivacyStatus(true, false);
         assertTrue(PrefsHelper.getStatementMainPrivacyStatus());
 
-        // the region's latest is 4 (privacy/documents.json)
-        new PrivacyConfigTask().run();
+        // the region's latest is 4 (privacy/documents.json), fetched by the start
+        launch();
         waitFor(() -> PrefsHelper.getUserAgreementStatusNewVersion() == 4);
         assertFalse(PrefsHelper.getStatementMainPrivacyStatus());
     }
 
     @Test
-    @Config(application = WebSiteApplication.class)
     public void appStartRunsItsInitialisersAndTheLauncherAsksForConsentFirst() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof WebSiteApplication);
@@ -153,7 +149,6 @@ public class StartChainTest extends StubServerTest {
     }
 
     @Test
-    @Config(application = WebSiteApplication.class)
     public void agreeingOnTheConsentScreenOpensTheMainScreenInFullMode() {
         ActiveActivity consent = Robolectric.buildActivity(ActiveActivity.class).setup().get();
         VPrivacyComplianceView privacy = consent.findViewById(R.id.v_privacy_compliance_view);
@@ -165,7 +160,6 @@ public class StartChainTest extends StubServerTest {
     }
 
     @Test
-    @Config(application = WebSiteApplication.class)
     public void afterConsentTheSplashOpensTheMainScreen() {
         UserModelManager.INSTANCE.switchModel(UserModelImp.ModelStrategy.FULL, false, null);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -175,23 +169,45 @@ public class StartChainTest extends StubServerTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    @Test
-    public void anotherVersionThanTheStoredOneClearsTheUpdateDotANewInstallKeepsIt() throws Exception {
-        // FoundationTestApp's version is 1
-        PrefsHelper.setAppUpgradeCurVersionCode(0);
-        RedCountManager.getInstance().setVersionUpdateRedCount(true);
-        new AppInitializer().onCreate();
-        waitFor(() -> PrefsHelper.getAppUpgradeCurVersionCode() == 1);
-        assertTrue((RedCountManager.getInstance().getVersionUpdateRedCount() > 0));
+    /** The phone after an update: the data the older version (5.30, 53001) left, its update dot on. */
+    public static class UpdatedApp extends TestWebSiteApplication {
+        int versionLeft() {
+            return 53001;
+        }
 
-        PrefsHelper.setAppUpgradeCurVersionCode(53001);
-        new AppInitializer().onCreate();
-        waitFor(() -> PrefsHelper.getAppUpgradeCurVersionCode() == 1);
+        @Override
+        public void onCreate() {
+            PrefsHelper.setAppUpgradeCurVersionCode(versionLeft());
+            RedCountManager.getInstance().setVersionUpdateRedCount(true);
+            super.onCreate();
+        }
+    }
+
+    /** The data of an older version that stored no version. */
+    public static class UpdatedFromUnversionedApp extends UpdatedApp {
+        @Override
+        int versionLeft() {
+            return 0;
+        }
+    }
+
+    @Test
+    @Config(application = UpdatedApp.class)
+    public void startAfterAnUpdateClearsTheUpdateDot() throws Exception {
+        waitFor(() -> PrefsHelper.getAppUpgradeCurVersionCode() == 53101);
+        assertEquals(53101, PrefsHelper.getAppUpgradeCurVersionCode());
         assertFalse((RedCountManager.getInstance().getVersionUpdateRedCount() > 0));
     }
 
     @Test
-    @Config(application = WebSiteApplication.class)
+    @Config(application = UpdatedFromUnversionedApp.class)
+    public void startAfterAnUpdateFromAVersionThatStoredNoneKeepsTheUpdateDot() throws Exception {
+        waitFor(() -> PrefsHelper.getAppUpgradeCurVersionCode() == 53101);
+        assertEquals(53101, PrefsHelper.getAppUpgradeCurVersionCode());
+        assertTrue((RedCountManager.getInstance().getVersionUpdateRedCount() > 0));
+    }
+
+    @Test
     public void declineOffersBasicModeOrExit() {
         ActiveActivity consent = Robolectric.buildActivity(ActiveActivity.class).setup().get();
         // back (or Cancel) shows the retention dialog: basic features open the main screen as a visitor
@@ -215,7 +231,6 @@ public class StartChainTest extends StubServerTest {
     }
 
     @Test
-    @Config(application = WebSiteApplication.class)
     public void withoutNetworkTheConsentScreenShowsTheNoNetworkDialogAndAgreeingWaits() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -233,7 +248,6 @@ public class StartChainTest extends StubServerTest {
     }
 
     @Test
-    @Config(application = WebSiteApplication.class)
     public void laterStartCountsDownOnTheAdAndATapOpensItsLink() throws Exception {
         UserModelManager.INSTANCE.switchModel(UserModelImp.ModelStrategy.FULL, false, null);
         // the start before had no ad yet; it fetched the current one and kept it once its picture loaded
@@ -268,7 +282,6 @@ public class StartChainTest extends StubServerTest {
     }
 
     @Test
-    @Config(application = WebSiteApplication.class)
     public void deepLinkModesOpenSplashMainOrThePageItself() {
         UserModelManager.INSTANCE.switchModel(UserModelImp.ModelStrategy.FULL, false, null);
         String link = "website://com.vivo.website/app/search_activity?mode=";
