@@ -23,7 +23,6 @@ import android.os.Looper;
 import com.evmerel.account.AccountApp;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.unit.support.membercenter.MemberCenterBean;
 import com.vivo.website.unit.support.membercenter.MemberCenterExperienceManager;
 import com.vivo.website.unit.support.servicecenter.ServiceCenterBean;
@@ -46,7 +45,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import app.settings.AppPreferences;
 import preferences.PrefsHelper;
 import stubserver.StubServer;
 import usermodel.UserModelManager;
@@ -57,27 +55,27 @@ import usermodel.UserModelManager;
  * location and without one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SupportFloorsTest extends StubServerTest {
     private Application app;
+    /** The main screen the launcher opens. */
+    private Intent main;
 
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        account.AccountJobsTest.forgetSdkState();
-        account.StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
-        AppPreferences.setMemberCenterOpen(true);
-        AppPreferences.setCommunityEnabled(true);
+        // opened after a start that stored the settings: the region's member centre, store and scan entry
+        main = launch();
         StubServer.takeRequests();
     }
 
     @Test
     public void memberClaimIsMadeOncePerDay() {
+        // no claim made yet today on this phone (the app's stores outlive an earlier test's app)
+        PrefsHelper.setMemberCenterExperienceTime(0L);
+        // signing in claims the day's experience (the app's start listens for sign-ins)
         AccountApp.signIn(app, "mia", "secret");
-        idle();
-        MemberCenterExperienceManager.INSTANCE.requestExperience();
         await(() -> PrefsHelper.getMemberCenterExperienceTime() != 0L);
         MemberCenterExperienceManager.INSTANCE.requestExperience();
         idle();
@@ -100,7 +98,6 @@ public class SupportFloorsTest extends StubServerTest {
 
     @Test
     public void ordersFloorShowsNothingSignedOut() {
-        AppPreferences.setSupportStore(true);
         SupportViewModel signedOut = new SupportViewModel();
         signedOut.getShopData(true);
         List<String> served = new ArrayList<>();
@@ -152,13 +149,10 @@ public class SupportFloorsTest extends StubServerTest {
     @Test
     @Config(qualifiers = "w360dp-h4000dp")
     public void myTabInMainActivityShowsTheAccountsFloorsAndItsTitleBarOpensScanMessagesAndSettings() {
-        AppPreferences.setSupportStore(true);
-        AppPreferences.setScanQrEnterState(true);
-        AppPreferences.setScanQrWhiteList(new java.util.HashSet<>(java.util.Collections.singleton("website")));
         shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
         AccountApp.signIn(app, "ola", "secret");
         idle();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("target_tab", 2)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, this.main.putExtra("target_tab", 2)).setup().get();
         await(() -> shown(main, "Member") && shown(main, "My orders") && shown(main, "Photo contest")
                 && shown(main, "Service centres")
                 && shown(main, "Nearest service centre"));
