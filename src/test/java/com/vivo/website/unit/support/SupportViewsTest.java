@@ -24,7 +24,6 @@ import com.evmerel.account.AccountApp;
 import com.vivo.website.R;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.faq.unit.question.hot.HotQuestionActivity;
 import com.vivo.website.unit.support.membercenter.MemberCenterBean;
 import com.vivo.website.unit.support.membercenter.SupportMemberCenterEnterView;
@@ -49,14 +48,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.util.Arrays;
 
-import account.AccountJobsTest;
-import account.StandInAccountApp;
 import app.settings.AppPreferences;
 import usermodel.UserModelManager;
 
@@ -66,23 +63,36 @@ import usermodel.UserModelManager;
  * after-sales floor and the nearest service centre.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SupportViewsTest extends StubServerTest {
     private Application app;
+    private ActivityController<Activity> page;
     private Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        AccountJobsTest.forgetSdkState();
         app = RuntimeEnvironment.getApplication();
-        StandInAccountApp.install(app, com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
-        AppPreferences.setMemberCenterOpen(true);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
+        openPage();
+        // the settings the start stored: the region's member centre, store and community
+        awaitSettings();
         AccountApp.signOut(app);
         idle();
+    }
+
+    /** The app's page the views are shown in; the first one runs the app's start. */
+    private void openPage() {
+        page = Robolectric.buildActivity(Activity.class).setup();
+        activity = page.get();
+        activity.setTheme(R.style.AppTheme);
+    }
+
+    /** The server's config turns SETTING to VALUE: the app's next start (its first page again) stores it. */
+    private void nextStartServes(String setting, Object value, java.util.function.BooleanSupplier stored) {
+        serveSetting(setting, value);
+        page.pause().stop().destroy();
+        openPage();
+        await(stored);
     }
 
     @After
@@ -130,14 +140,13 @@ public class SupportViewsTest extends StubServerTest {
         assertEquals("Birthday gift", text(card, R.id.member_benefit_second_content));
 
 
-        AppPreferences.setMemberCenterOpen(false);
+        nextStartServes("isNeedOpenMemberCenter", false, () -> !AppPreferences.isMemberCenterOpen());
         card.refreshMemberCenterView(bean);
         assertEquals(View.GONE, card.getVisibility());
     }
 
     @Test
     public void ordersFloorShowsTheAccountsShortcutsWithTheirCountsAndHidesWithoutAStore() throws Exception {
-        AppPreferences.setSupportStore(true);
         AccountApp.signIn(app, "ola", "secret");
         idle();
         SupportViewModel model = new SupportViewModel();
@@ -157,14 +166,13 @@ public class SupportViewsTest extends StubServerTest {
         assertTrue("the one order to pay is counted", find(floor, "1") != null);
         assertTrue(find(floor, "Trade-in") != null);
 
-        AppPreferences.setSupportStore(false);
+        nextStartServes("needStore", false, () -> !AppPreferences.isSupportStore());
         floor.showShopService(shop, true);
         assertEquals(View.GONE, floor.getVisibility());
     }
 
     @Test
     public void creativeFloorShowsTheAccountsFloorAndHidesWithoutTheCommunity() throws Exception {
-        AppPreferences.setCommunityEnabled(true);
         AccountApp.signIn(app, "leo", "secret");
         idle();
         CreativeInteractionViewModel model = new CreativeInteractionViewModel();
@@ -180,7 +188,7 @@ public class SupportViewsTest extends StubServerTest {
         assertTrue(find(floor, "Creative interaction") != null);
         assertTrue(find(floor, "Photo contest") != null);
 
-        AppPreferences.setCommunityEnabled(false);
+        nextStartServes("communityConfig.isEnableCommunity", false, () -> !AppPreferences.isCommunityAccountReady());
         floor.refresh(bean);
         assertEquals(View.GONE, floor.getVisibility());
     }
