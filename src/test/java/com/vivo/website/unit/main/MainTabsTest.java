@@ -12,7 +12,6 @@ import com.torviria.widget.navigation.VBottomNavigationView;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.core.utils.manager.LocalBroadcastHelper;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.community.CommunityFragment;
 import com.vivo.website.unit.home.HomeFragment;
@@ -25,30 +24,37 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import app.main.TabManager;
-import app.settings.AppPreferences;
-import preferences.WebsiteConfig;
 
 /** Part 05: the main screen's tabs: what it starts on, switching by tap, target tab, back and recreation. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MainTabsTest extends StubServerTest {
 
+    private boolean launched;
+
     @Before
     public void setUp() {
-        AppPreferences.setProductEnabled(true);
-        AppPreferences.setCommunityEnabled(false);
+        // the server's config of a region with the products tab and no community
+        serveSetting("communityConfig.isEnableCommunity", false);
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static ActivityController<MainActivity> start(Intent intent) {
+    /** The main screen, opened after a launch whose start stored the served settings (the optional tabs). */
+    private ActivityController<MainActivity> start(Intent intent) {
+        if (!launched) {
+            try {
+                launch();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            launched = true;
+        }
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
         return controller;
@@ -110,9 +116,8 @@ public class MainTabsTest extends StubServerTest {
 
     @Test
     public void optionalTabsFollowTheirSettings() {
-        AppPreferences.setProductEnabled(false);
-        AppPreferences.setCommunityEnabled(true);
-        WebsiteConfig.setCommunityHost(host);
+        serveSetting("isEnableProduct", false);
+        serveSetting("communityConfig.isEnableCommunity", true);
         MainActivity activity = start(new Intent()).get();
 
         assertEquals(-1, activity.fragmentTabs.getTabIndexByTabId(1));
@@ -123,6 +128,10 @@ public class MainTabsTest extends StubServerTest {
         // the community tab loads the community site in its page
         android.webkit.WebView page = findWebView(activity.fragmentTabs.getCurrentTab().fragment.getView());
         assertEquals(ApiEndpoints.getBaseUrl(), shadowOf(page).getLastLoadedUrl());
+
+        // a target tab that is off: home stays
+        MainActivity off = start(new Intent().putExtra("target_tab", 1)).get();
+        assertEquals(0, off.fragmentTabs.getCurrentTabId());
     }
 
     @Test
@@ -133,11 +142,6 @@ public class MainTabsTest extends StubServerTest {
         MainActivity byLink = start(new Intent().putExtra("jump_origin", "1")
                 .putExtra("jump_uri", "website://com.vivo.website/app/mainpage?target_tab=1")).get();
         assertEquals(1, byLink.fragmentTabs.getCurrentTabId());
-
-        // an optional tab that is off: home stays
-        AppPreferences.setProductEnabled(false);
-        MainActivity off = start(new Intent().putExtra("target_tab", 1)).get();
-        assertEquals(0, off.fragmentTabs.getCurrentTabId());
     }
 
     @Test
