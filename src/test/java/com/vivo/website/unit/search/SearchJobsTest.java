@@ -31,7 +31,6 @@ import com.vivo.website.unit.search.searchresult.SearchResultAdapter;
 
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.net.ApiEndpoints;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.core.mvp.base.BaseItemBean;
 import com.vivo.website.core.net.okwapper.RequestBuilder;
 import com.vivo.website.core.net.vivo.CommonDataLoaderkt;
@@ -51,7 +50,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -71,7 +69,6 @@ import java.util.function.BooleanSupplier;
  * SearchRecommendViewModel.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SearchJobsTest extends StubServerTest {
 
@@ -103,7 +100,8 @@ public class SearchJobsTest extends StubServerTest {
 
     @Test
     public void homeSearchEntryOpensSearchWhichKeepsAndClearsTheHistory() throws Exception {
-        AppPreferences.setSearchEnterOpen(true);
+        // the home page after a launch whose start stored the settings (the search entry is on)
+        launch();
         ActivityController<com.vivo.website.unit.main.MainActivity> home =
                 Robolectric.buildActivity(com.vivo.website.unit.main.MainActivity.class).setup();
         com.vivo.website.unit.main.MainActivity main = home.get();
