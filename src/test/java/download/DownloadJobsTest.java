@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.utils.FileUtil;
-import com.vivo.website.foundation.FoundationTestApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
 import android.app.Activity;
@@ -36,7 +34,6 @@ import stubserver.StubServer;
 
 /** download.DownloadManager against stubs/server: pause, resume from the bytes held, SHA-256 check; the APK download popup. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class DownloadJobsTest extends StubServerTest {
     private static final String SHA256 = "9468b792b272aa9745329653b36b6945bd9b99cd3068dfec260a03136a86fe02";
@@ -92,10 +89,14 @@ public class DownloadJobsTest extends StubServerTest {
     @Test
     public void logAppPopupAsksDownloadsChecksKeepsAndInstalls() throws Exception {
         File apk = new File("stubs/server/data/static/website-update.apk");
-        AppPreferences.setLogDownloadUrl("https://" + host + "/static/website-update.apk");
-        AppPreferences.setLogApkEncrypt(SHA256);
-        AppPreferences.setApkSize((int) apk.length());
+        // the log app that the server's config offers (fileManagementCli), stored by the app's start
+        java.util.Map<String, Object> logApp = new java.util.HashMap<>();
+        logApp.put("zipPath", "https://" + host + "/static/website-update.apk");
+        logApp.put("sha256", SHA256);
+        logApp.put("fileSize", apk.length());
+        serveSetting("fileManagementCli", logApp);
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        awaitSettings();
         // this test's own external cache folder (the one the file provider hands out)
         FileUtil.cacheDir = page.getExternalCacheDir().getPath();
         new LogInfoHelper(page, page.getWindow().getDecorView()).dispatchJumpLogInfo();

@@ -14,7 +14,6 @@ import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.core.net.okwapper.RequestBuilder;
 import com.vivo.website.core.net.vivo.DataLoaderManager;
 import com.vivo.website.core.net.vivo.NetRequest;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.unit.home.aboutvivo.HomeAboutVivoFloorBean;
 import com.vivo.website.unit.home.banner.BannerListBean;
 import com.vivo.website.unit.home.banner.InterweaveBannerBean;
@@ -62,8 +61,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import account.AccountJobsTest;
-import account.StandInAccountApp;
 import com.vivo.website.core.utils.userlevel.UserModelImp.ModelStrategy;
 import com.vivo.website.unit.main.MainActivity;
 import com.vivo.website.widget.CountryTipsWindow;
@@ -79,7 +76,6 @@ import stubserver.Data;
  * own page, the rules that drop a floor, and which popup a user gets.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class HomeDataTest extends StubServerTest {
 
@@ -182,8 +178,6 @@ public class HomeDataTest extends StubServerTest {
         // The app's data store outlives a test (a singleton): no popup has been shown yet.
         app.settings.AppPreferences.setNewComerGiftTime(0);
         app.settings.AppPreferences.saveHomePopShownTime("", 0);
-        AccountJobsTest.forgetSdkState();
-        StandInAccountApp.install(RuntimeEnvironment.getApplication(), com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> showing(newcomer.gift.NewcomerGiftDialog.class) != null);
@@ -208,8 +202,6 @@ public class HomeDataTest extends StubServerTest {
 
     @Test
     public void homeWindowsTakeTurnsAndAClosedSignInPromptStaysClosed() throws Exception {
-        AccountJobsTest.forgetSdkState();
-        StandInAccountApp.install(RuntimeEnvironment.getApplication(), com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         PrefsHelper.setCountryTips(true);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();

@@ -11,14 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.core.widget.DefaultImageLayout;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.module.main.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -28,7 +26,6 @@ import java.util.function.BooleanSupplier;
  * when the first page does not come.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 public class PromotionListTest extends StubServerTest {
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
