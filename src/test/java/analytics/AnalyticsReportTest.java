@@ -21,7 +21,6 @@ import com.vivo.analytics.Callback;
 import com.vivo.analytics.VivoSDKTracker;
 import com.vivo.analytics.core.event.Event;
 import com.vivo.website.StubServerTest;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.manual.Pages;
 import com.vivo.website.core.utils.userlevel.UserModelImp;
 
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -55,7 +53,6 @@ import usermodel.UserModelManager;
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = FoundationTestApp.class)
 public class AnalyticsReportTest extends StubServerTest {
     /** The SDK's results (code and event ids), as its callback hears them. */
     private static final List<String> RESULTS = new CopyOnWriteArrayList<>();
