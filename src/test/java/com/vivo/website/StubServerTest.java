@@ -39,7 +39,9 @@ import stubserver.StubServer;
 /**
  * Shared test plumbing: tests that reach the web back end extend this. It starts stubs/server (once,
  * trusted through the JVM's trust store) and, before each test, restores its data files and stores
- * its host where the app reads its hosts.
+ * its host where the app reads its hosts. The app's first activity runs its start's tasks, which store
+ * the settings the server serves: awaitSettings() waits for them, launch() opens the launcher as a user
+ * does and returns the screen it opens once they are stored, serveSetting() changes them for a test.
  */
 public abstract class StubServerTest {
     /** The server's host, "127.0.0.1:PORT". */

@@ -2,7 +2,10 @@ package com.vivo.website.foundation;
 
 import com.vivo.website.core.ui.base.BaseApplication;
 
-/** The Application for foundation tests: the app's base with a fixed key and id. */
+/**
+ * The Application for the foundation's rule tests that need no start (NetRequestTest, LocalDataTest): the
+ * app's base with a fixed key and id. Job tests run on the app's own start (TestWebSiteApplication).
+ */
 public class FoundationTestApp extends BaseApplication {
     @Override
     public String getAppKey() {
