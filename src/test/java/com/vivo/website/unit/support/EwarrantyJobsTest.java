@@ -346,12 +346,18 @@ public class EwarrantyJobsTest extends StubServerTest {
     @Test
     public void policyPageOpensTheConfiguredAddressOrWaitsForTheConfig() {
         // the address the start stored from the server's config (warrantyPolicyLink)
-        Intent web = shadowOf(Robolectric.buildActivity(WarrantyPolicyActivity.class).setup().get()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<WarrantyPolicyActivity> opened =
+                Robolectric.buildActivity(WarrantyPolicyActivity.class).setup();
+        Intent web = shadowOf(opened.get()).getNextStartedActivity();
         assertEquals("https://" + host + "/warranty-policy", web.getStringExtra("url"));
         assertFalse(web.hasExtra("isNeedWaitConfigRequest"));
 
-        // as at a first start whose settings have not come yet: no address stored
-        AppPreferences.setWarrantyPolicyUrl("");
+        // the server's config names no address: the app's next start (its first page again) stores none
+        serveSetting("warrantyPolicyLink", "");
+        opened.pause().stop().destroy();
+        phone.pause().stop().destroy();
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> AppPreferences.getWarrantyPolicyUrl().isEmpty());
         Activity waiting = Robolectric.buildActivity(WarrantyPolicyActivity.class).setup().get();
         web = shadowOf(waiting).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
