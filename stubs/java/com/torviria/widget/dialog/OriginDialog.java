@@ -20,7 +20,8 @@ import com.torviria.widget.button.VButton;
 
 /**
  * The widget library's dialog: a title (with an optional icon), the page's body view and a row of
- * up to three buttons (neutral, negative, positive). A button's click calls its listener with the
+ * up to three buttons (neutral, negative, positive), stacked when their labels do not fit in one
+ * row. A button's click calls its listener with the
  * button's {@code which} and then dismisses the dialog.
  */
 public class OriginDialog extends AppCompatDialog {
@@ -54,7 +55,7 @@ public class OriginDialog extends AppCompatDialog {
         root.addView(titleView);
         bodyContainer = new FrameLayout(context);
         root.addView(bodyContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        buttonBar = new LinearLayout(context);
+        buttonBar = new ButtonBar(context);
         buttonBar.setGravity(Gravity.END);
         buttonBar.setPadding(padding / 2, padding / 2, padding / 2, 0);
         neutralButton = addButton(context, DialogInterface.BUTTON_NEUTRAL);
@@ -75,6 +76,35 @@ public class OriginDialog extends AppCompatDialog {
         params.leftMargin = button.getPaddingLeft() / 2;
         buttonBar.addView(button, params);
         return button;
+    }
+
+    /** The buttons in a row while their labels fit it, else stacked, each the row's width. */
+    private static final class ButtonBar extends LinearLayout {
+        ButtonBar(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            setStacked(false);
+            super.onMeasure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), heightMeasureSpec);
+            boolean fits = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED
+                    || getMeasuredWidth() <= MeasureSpec.getSize(widthMeasureSpec);
+            setStacked(!fits);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
+
+        private void setStacked(boolean stacked) {
+            setOrientation(stacked ? VERTICAL : HORIZONTAL);
+            for (int i = 0; i < getChildCount(); i++) {
+                View button = getChildAt(i);
+                LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
+                int gap = button.getPaddingLeft() / 2;
+                params.width = stacked ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT;
+                params.leftMargin = stacked ? 0 : gap;
+                params.topMargin = stacked ? gap : 0;
+            }
+        }
     }
 
     @Override
