@@ -18,10 +18,10 @@ import com.torviria.widget.components.progress.VProgressBar;
 import com.torviria.widget.dialog.VDialog;
 
 /**
- * Builds the app's dialogs: title, icon, message, a longer content text, rows of icon and text, a
- * check box, a loading row or a page's own view, and up to three buttons (left is the negative,
+ * Builds the app's dialogs: title, icon, message, a longer content text, rows of icon and text,
+ * check boxes, a loading row or a page's own view, and up to three buttons (left is the negative,
  * right the positive one). The body is built here, so the page can reach its message view and
- * check box before the dialog shows; the dialog is the widget library's {@link VDialog}.
+ * check boxes before the dialog shows; the dialog is the widget library's {@link VDialog}.
  */
 public class BaseDialogBuilder {
     private final Context context;
@@ -196,21 +196,19 @@ public class BaseDialogBuilder {
         return this;
     }
 
-    /** A check box with the text, under the message; see {@link #getCheckBox()}. */
+    /** A check box with the text, under what the body holds so far; each call adds its own (see {@link #getCheckBox()}). */
     public BaseDialogBuilder setCheckboxText(int resId) {
         return setCheckBoxText(context.getText(resId));
     }
 
     public BaseDialogBuilder setCheckBoxText(CharSequence text) {
-        if (checkBox == null) {
-            checkBox = new CheckBox(context);
-            body.addView(checkBox);
-        }
+        checkBox = new CheckBox(context);
         checkBox.setText(text);
+        body.addView(checkBox);
         return this;
     }
 
-    /** The check box, or null when the dialog has none. */
+    /** The check box added last, or null when the dialog has none. */
     public CompoundButton getCheckBox() {
         return checkBox;
     }

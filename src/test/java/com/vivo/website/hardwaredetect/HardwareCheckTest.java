@@ -140,6 +140,36 @@ public class HardwareCheckTest extends StubServerTest {
     }
 
     @Test
+    public void consentDialogShowsABoxForEachDataTestAndStoresEachAnswer() throws Exception {
+        CurveSettings.setMobileDataAllowed(false);
+        CurveSettings.setWlanAllowed(false);
+        AutoDetectActivity page = Robolectric.buildActivity(AutoDetectActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        List<android.widget.CheckBox> boxes = new ArrayList<>();
+        checkBoxes(consent.getWindow().getDecorView(), boxes);
+        List<String> labels = new ArrayList<>();
+        for (android.widget.CheckBox box : boxes) {
+            assertTrue(box.getText() + " is not shown", box.isShown() && box.getWidth() > 0 && box.getHeight() > 0);
+            labels.add(box.getText().toString());
+        }
+        assertEquals(List.of(page.getString(R.string.hardwaredetect_data_network_connection),
+                page.getString(R.string.hardwaredetect_network_connection)), labels);
+        boxes.get(1).performClick();  // no WLAN test
+        clickPositive(consent);
+        assertTrue(CurveSettings.isMobileDataAllowed());
+        assertFalse(CurveSettings.isWlanAllowed());
+        page.finish();
+    }
+
+    private static void checkBoxes(View view, List<android.widget.CheckBox> out) {
+        if (view instanceof android.widget.CheckBox) out.add((android.widget.CheckBox) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) checkBoxes(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
     public void detailPageLoadsTheHelpServicesFromTheServer() throws Exception {
         DetailViewModel model = new DetailViewModel();
         model.refreshData();
