@@ -51,6 +51,7 @@ public class VBottomNavigationView extends FrameLayout implements responsive.gri
     public VBottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         menuLayout = new VMenuViewLayout(context, menu);
+        menuLayout.setLabelVisibilityMode(1);  // every item shows its label under its icon
         addView(menuLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         menuLayout.setOnMenuItemClickListener(item -> {
             selectedIndex = menuLayout.indexOfChild(item);
