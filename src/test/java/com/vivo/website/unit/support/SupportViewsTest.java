@@ -157,6 +157,19 @@ public class SupportViewsTest extends StubServerTest {
         assertTrue("the one order to pay is counted", find(floor, "1") != null);
         assertTrue(find(floor, "Trade-in") != null);
 
+        // Favourites and coupons, over the floor: each a tappable half with its count and its label.
+        com.vivo.website.unit.support.shop.ShopUserAssetView assets = inflated(new com.vivo.website.unit.support.shop.ShopUserAssetView(activity));
+        activity.setContentView(assets);
+        assets.refreshCollectAndCoupon(shop);
+        layOut(assets);
+        for (int id : new int[]{R.id.collect_layout, R.id.coupon_layout}) {
+            View area = assets.findViewById(id);
+            assertTrue(area.isShown() && area.isClickable() && area.getWidth() > 0 && area.getHeight() > 0);
+        }
+        View favourites = find(assets, "Favourites");
+        assertTrue(((View) favourites.getParent()).getId() == R.id.collect_layout && favourites.getHeight() > 0);
+        assertTrue(((View) find(assets, "Coupons").getParent()).getId() == R.id.coupon_layout);
+
         AppPreferences.setSupportStore(false);
         floor.showShopService(shop, true);
         assertEquals(View.GONE, floor.getVisibility());
