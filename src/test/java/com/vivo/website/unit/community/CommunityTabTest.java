@@ -106,6 +106,12 @@ public class CommunityTabTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
+        int[][] rows = {{R.id.first_item_text, R.string.main_community_new_thread}, {R.id.second_item_text, R.string.mian_commuity_need_support}};
+        for (int[] row : rows) {  // each row names its action
+            TextView text = menu.findViewById(row[0]);
+            assertEquals(main.getString(row[1]), text.getText().toString());
+            assertTrue(text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
+        }
         menu.findViewById(R.id.community_bottom_dialog_first_item).performClick();
         Intent publish = shadowOf(main).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), publish.getComponent().getClassName());
