@@ -183,11 +183,19 @@ public class SettingJobsTest extends StubServerTest {
         AccountJobsTest.forgetSdkState();
         StandInAccountApp.install(RuntimeEnvironment.getApplication(), AccountUtils.VERSION_FEATURES);
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
+        SettingActivity signedOut = openSettings();
+        assertFalse(signedOut.findViewById(R.id.account_security).isShown());
+        assertFalse(signedOut.findViewById(R.id.remove_account_btn).isShown());
+        signedOut.finish();
         AccountApp.signIn(RuntimeEnvironment.getApplication(), "dan", "secret");
         ShadowLooper.idleMainLooper();
         assertTrue(UserInfoManager.getInstance().isLogin());
 
         SettingActivity page = openSettings();
+        for (int id : new int[]{R.id.account_security, R.id.remove_account_btn}) {
+            View row = page.findViewById(id);
+            assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        }
         page.findViewById(R.id.remove_account_btn).performClick();
         ((f_2) ShadowDialog.getLatestDialog()).f(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(page.isFinishing());
