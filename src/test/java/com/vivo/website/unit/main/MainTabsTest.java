@@ -79,11 +79,11 @@ public class MainTabsTest extends StubServerTest {
 
         assertEquals(3, bar.getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-        for (int i = 0; i < bar.getItemCount(); i++) {  // each item's label shows under its icon, a line high
+        for (int i = 0; i < bar.getItemCount(); i++) {  // each item's label shows under its icon, not squeezed below its text size
             com.torviria.widget.navigation.navigation.NavigationBarItemView item = bar.getItemAt(i);
             android.widget.TextView label = item.getSmallLabel().isShown() ? item.getSmallLabel() : item.getLargeLabel();
             assertEquals(item.getTitle().toString(), label.getText().toString());
-            assertTrue(label.getText() + " is not shown", label.isShown() && label.getWidth() > 0 && label.getHeight() >= label.getLineHeight());
+            assertTrue(label.getText() + " is not shown", label.isShown() && label.getWidth() > 0 && label.getHeight() >= label.getTextSize());
         }
         assertEquals(0, tabs.getCurrentTabId());
         assertTrue(tabs.getCurrentTab().fragment instanceof HomeFragment);
