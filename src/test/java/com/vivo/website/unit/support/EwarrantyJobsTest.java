@@ -179,6 +179,9 @@ public class EwarrantyJobsTest extends StubServerTest {
         await(BranotroManager::isRegistered);
         assertTrue(ShadowToast.showedToast(page.getString(R.string.main_branotro_card_activate_success)));
         await(() -> texts(page).contains(page.getString(R.string.main_branotro_card_activated)));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View until = page.findViewById(R.id.branotro_card_activated_warranty_to);  // "Warranty until", whole in its row
+        assertTrue(until.isShown() && until.getHeight() > 0 && until.getTop() >= 0 && until.getBottom() <= ((View) until.getParent()).getHeight());
         assertEquals(View.GONE, page.findViewById(R.id.branotro_detail_remind_activate_btn).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ew_detail_personal_info_btn).getVisibility());
     }
