@@ -136,9 +136,34 @@ public class HomeDataTest extends StubServerTest {
         return controller.get().fragmentTabs.getCurrentTab().fragment.getView();
     }
 
+    /** Whether a user sees the view: shown, and not 0 px either way. */
+    private static boolean onScreen(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    private static android.graphics.Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
+    /** A bottom window's message on its own full-width line, its two buttons in a row beneath. */
+    private static void assertTipShown(View window, int text, int close, int confirm) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View message = window.findViewById(text);
+        View left = window.findViewById(close);
+        View right = window.findViewById(confirm);
+        assertTrue(onScreen(message) && onScreen(left) && onScreen(right));
+        assertTrue(message.getWidth() > window.getWidth() / 2);
+        assertTrue(box(left).top >= box(message).bottom && box(left).top == box(right).top
+                && box(right).left >= box(left).right);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h2400dp")
     public void homeTabShowsTheFloorsCountsDownOpensAProductAndReopensFromItsCache() throws Exception {
+        // A large font, at which the grid-2 floor takes its big-font layout.
+        RuntimeEnvironment.setFontScale(1.3f);
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         View home = homeTab(first);
         RecyclerView list = home.findViewById(R.id.common_listview);
@@ -148,6 +173,13 @@ public class HomeDataTest extends StubServerTest {
         String before = timer.getText().toString();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(before.equals(timer.getText().toString()));
+        // A sold-out product says so; the title's see-more opens the whole sale.
+        assertTrue(onScreen(shown(list, "Sold out")));
+        View seeMore = list.findViewById(R.id.cl_home_flash_sale_floor).findViewById(R.id.home_floor_title_see_more_wrapper);
+        assertTrue(onScreen(seeMore) && onScreen(seeMore.findViewById(R.id.home_floor_title_see_more)));
+        seeMore.performClick();
+        String sale = Shadows.shadowOf(first.get()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(sale, sale.contains("/flashsale.html?") && sale.contains("utm_campaign=flashdeals"));
 
         ((View) shown(list, "Phone 20 Pro").getParent()).performClick();
         String opened = Shadows.shadowOf(first.get()).getNextStartedActivity().getStringExtra("url");
@@ -156,6 +188,18 @@ public class HomeDataTest extends StubServerTest {
         home.findViewById(R.id.first_button).performClick();
         assertEquals(com.vivo.website.unit.message.home.MessageCenterHomeActivity.class.getName(),
                 Shadows.shadowOf(first.get()).getNextStartedActivity().getComponent().getClassName());
+        // Further down, the grid-2 floor's two products.
+        for (int i = 0; i < 40 && shown(list, "Case") == null; i++) {
+            list.scrollBy(0, 300);
+            ShadowLooper.idleMainLooper();
+        }
+        for (String product : new String[]{"Charger", "Case"}) {
+            View cell = shown(list, product);
+            while (cell.getId() != R.id.left_content && cell.getId() != R.id.right_content) {
+                cell = (View) cell.getParent();
+            }
+            assertTrue(product, onScreen(cell));
+        }
         first.pause().stop().destroy();
 
         // With the server gone a second open shows the cached page; a cached countdown is hidden.
@@ -219,6 +263,7 @@ public class HomeDataTest extends StubServerTest {
         // The region tips come with the region list; the sign-in prompt waits while they show.
         waitFor(tips::getMIsShow);
         assertFalse(signIn.getMIsShow());
+        assertTipShown(tips, R.id.main_model_country_tips, R.id.main_model_country_tips_cancel, R.id.main_model_country_tips_confirm);
 
         // Confirming the tips opens the region screen and hands the turn to the sign-in prompt.
         home.findViewById(R.id.main_model_country_tips_confirm).performClick();
@@ -227,6 +272,7 @@ public class HomeDataTest extends StubServerTest {
                 Shadows.shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
         assertFalse(tips.getMIsShow());
         assertTrue(signIn.getMIsShow());
+        assertTipShown(signIn, R.id.main_login_tips, R.id.main_login_tips_cancel, R.id.main_login_tips_confirm);
 
         // Closed by the user, it is not offered again when the screen is made anew; the tips show once.
         home.findViewById(R.id.main_login_tips_cancel).performClick();

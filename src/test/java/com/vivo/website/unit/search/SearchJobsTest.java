@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -103,12 +104,21 @@ public class SearchJobsTest extends StubServerTest {
 
     @Test
     public void homeSearchEntryOpensSearchWhichKeepsAndClearsTheHistory() throws Exception {
+        // As the region's configuration sets them: the search entry, the store (cart) and the message centre.
         AppPreferences.setSearchEnterOpen(true);
+        AppPreferences.setSupportStore(true);
+        AppPreferences.setMessageCenterOpen(true);
         ActivityController<com.vivo.website.unit.main.MainActivity> home =
                 Robolectric.buildActivity(com.vivo.website.unit.main.MainActivity.class).setup();
         com.vivo.website.unit.main.MainActivity main = home.get();
         SearchEnterView entry = main.findViewById(R.id.search_enter_view);
         waitFor(() -> shows(entry, "X100 Pro"));
+        // The messages and cart buttons stand beside the search field, in its row.
+        for (int id : new int[]{R.id.first_button, R.id.second_button}) {
+            View button = main.findViewById(id);
+            assertTrue(onScreen(button) && box(button).left >= box(entry).right
+                    && box(button).top < box(entry).bottom && box(button).bottom > box(entry).top);
+        }
         entry.findViewById(R.id.search_enter_layout).performClick();
         Intent opened = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), opened.getComponent().getClassName());
@@ -116,12 +126,35 @@ public class SearchJobsTest extends StubServerTest {
 
         ActivityController<SearchActivity> controller = Robolectric.buildActivity(SearchActivity.class, opened).setup();
         SearchActivity search = controller.get();
+        // A recommended word's label icon sits after the word, inside its chip.
+        RecyclerView words = search.findViewById(R.id.recommend_recycler_view);
+        waitFor(() -> shownText(words, "X100 Pro") != null);
+        View word = shownText(words, "X100 Pro");
+        View chip = (View) word.getParent();
+        View label = chip.findViewById(R.id.search_recommend_lable);
+        assertTrue(onScreen(label) && label.getLeft() >= word.getRight() && label.getTop() >= 0
+                && label.getBottom() <= chip.getHeight() && label.getRight() <= chip.getWidth());
+
         EditText edit = (EditText) ((ViewGroup) search.findViewById(R.id.search_edit_text)).getChildAt(1);
         edit.setText("phone");
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = search.findViewById(R.id.search_result_recycler_view);
         waitFor(() -> shownText(results, "Y18") != null || shownText(results, "X100 Pro") != null);
         assertEquals("phone", AppPreferences.getSearchHistory().get(0).mSearchRecommendWord);
+        // The filter tabs share one row over the results; a discount reads on its pill.
+        View[] tabs = {search.findViewById(R.id.first_tab_layout), search.findViewById(R.id.second_tab_layout),
+                search.findViewById(R.id.third_tab_layout)};
+        for (View tab : tabs) {
+            assertTrue(onScreen(tab) && box(tab).top == box(tabs[0]).top && box(tab).bottom <= box(results).top);
+        }
+        TextView pill = results.findViewById(R.id.search_result_item_discount_ratio);
+        assertTrue(onScreen(pill) && pill.getText().length() > 0);
+        assertTrue(androidx.core.graphics.ColorUtils.calculateContrast(pill.getCurrentTextColor(),
+                search.getColor(R.color.main_color_FF4D61)) >= 3);
+        // Sorted by price, cheapest first, the list still shows.
+        tabs[2].performClick();
+        waitFor(() -> shownText(results, "X100 Pro Phone Case") != null);
+        assertTrue(onScreen(shownText(results, "X100 Pro Phone Case")));
 
         // Back shows the history row; its delete icon asks first, then clears it.
         search.onBackPressed();
@@ -300,6 +333,17 @@ public class SearchJobsTest extends StubServerTest {
         list.setAdapter(adapter);
         ShadowLooper.idleMainLooper();
         return list;
+    }
+
+    /** Whether a user sees the view: shown, and not 0 px either way. */
+    private static boolean onScreen(View view) {
+        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
+    private static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
     }
 
     /** The shown view whose text is the text, or null. */

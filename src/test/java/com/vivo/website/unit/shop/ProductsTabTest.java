@@ -80,6 +80,12 @@ public class ProductsTabTest extends StubServerTest {
         return page;
     }
 
+    /** Whether the second view is shown after the first, not on it: further along its row, or on a row below. */
+    private static boolean apart(View first, View second) {
+        return first.isShown() && second.isShown() && first.getWidth() > 0 && second.getWidth() > 0
+                && (second.getLeft() > first.getRight() || second.getTop() >= first.getBottom());
+    }
+
     private static boolean shows(View view, String text) {
         return find(view, text) != null;
     }
@@ -114,6 +120,15 @@ public class ProductsTabTest extends StubServerTest {
         while (product.getId() != R.id.classify_product_list_root) {
             product = (View) product.getParent();
         }
+        // Its price, old price and discount stand apart; the strip's names share one size, each on its line.
+        View price = product.findViewById(R.id.classify_product_sale_price);
+        View old = product.findViewById(R.id.classify_product_original_price);
+        View off = product.findViewById(R.id.classify_product_discount);
+        assertTrue(apart(price, old) && apart(old, off));
+        View strip = tab.findViewById(R.id.vertical_tab_strip);
+        TextView group = find(strip, "Accessories");
+        assertEquals(find(strip, "Audio").getTextSize(), group.getTextSize(), 0.5f);
+        assertEquals(1, group.getLineCount());
         product.performClick();
         String url = Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.contains("/products/"));
