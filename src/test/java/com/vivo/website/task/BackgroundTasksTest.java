@@ -1,5 +1,6 @@
 package com.vivo.website.task;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,9 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.ConnectivityManager;
@@ -32,11 +35,14 @@ import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import account.StandInAccountApp;
 import com.vivo.website.unit.appicon.AppIconManager;
+import com.vivo.website.unit.appicon.AppIconNotifyActivity;
 import app.branotro.BranotroManager;
 import app.main.MessageCenterManager;
 import com.vivo.website.core.utils.manager.ActivityStack;
@@ -54,12 +60,13 @@ import preferences.PrefsHelper;
 import util.PushInitializer;
 import app.settings.AppPreferences;
 import preferences.WebsiteConfig;
+import stubserver.Data;
 import stubserver.StubServer;
 
 /**
- * Part 09: the background tasks: the cart count against stubs/server (W:/api/cart/count), the themed icon's push;
- * push messages as the app's start registers it: stored, notified, opened, dropped, taken back; the boot and
- * network receiver; the e-warranty reminder's notification.
+ * Part 09: the background tasks: the cart count against stubs/server (W:/api/cart/count), the themed icon's
+ * job (W:/api/tableTheme/query) and push; push messages as the app's start registers it: stored, notified,
+ * opened, dropped, taken back; the boot and network receiver; the e-warranty reminder's notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FoundationTestApp.class)
@@ -69,6 +76,11 @@ public class BackgroundTasksTest extends StubServerTest {
 
     @Before
     public void setUp() throws Exception {
+        // The device: the maker's overseas phone (ROM 4.0) on Android 15, whose system offers themed icons.
+        ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
+        ShadowSystemProperties.override("ro.vivo.os.version", "4.0");
+        ShadowSystemProperties.override("vivo.software.iconredraw", "true");
+        ShadowSystemProperties.override("vivo.software.iconredraw.vmic_icons_replace", "true");
         java.lang.reflect.Method forget = Class.forName("account.AccountJobsTest").getDeclaredMethod("forgetSdkState");
         forget.setAccessible(true);
         forget.invoke(null);
@@ -113,26 +125,55 @@ public class BackgroundTasksTest extends StubServerTest {
     }
 
     @Test
-    public void themedIconIsDroppedOnlyByAnAppIconPushWithStatus410() {
-        AppPreferences.setAppIconId("12");
-        AppPreferences.setAppIconSimpleVercode("s");
-        AppPreferences.setAppIconElegantVercode("e");
-        AppIconManager.INSTANCE.resetFromPushMessage("{\"type\":\"appicon\",\"status\":200}");
-        AppIconManager.INSTANCE.resetFromPushMessage("{\"type\":\"other\",\"status\":410}");
-        AppIconManager.INSTANCE.resetFromPushMessage("not json");
-        assertEquals("12", AppPreferences.getAppIconId());
+    public void themedIconJobSavesTheRegionsIconsForTheLauncherAndOnlyAnAppIconPushWithStatus410DropsThem() throws Exception {
+        ShadowSystemProperties.override("persist.sys.vivo.product.cust", "IN");  // the phone's region
+        Application app = RuntimeEnvironment.getApplication();
+        PackageManager pm = app.getPackageManager();
+        ComponentName launcherHook = new ComponentName(app, AppIconNotifyActivity.class);
+        File base = new File("/data/bbkcore/" + app.getPackageName());
+        try {
+            // the daemon's network broadcast runs the icon job: theme/icons.json has the region's icons
+            app.sendBroadcast(new Intent("vivoDaemon.branotro.action.NET_CHANGED"));
+            waitFor(() -> "7".equals(AppPreferences.getAppIconId()));
+            assertEquals("7", AppPreferences.getAppIconId());
+            assertArrayEquals(Files.readAllBytes(Data.dir().resolve("static/theme/festival-simple.png")),
+                    Files.readAllBytes(new File(base, "icons/1.png").toPath()));
+            assertArrayEquals(Files.readAllBytes(Data.dir().resolve("static/theme/festival-elegant.png")),
+                    Files.readAllBytes(new File(base, "icons/2.png").toPath()));
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, pm.getComponentEnabledSetting(launcherHook));
 
-        AppIconManager.INSTANCE.resetFromPushMessage("{\"type\":\"appicon\",\"status\":410}");
-        assertEquals("", AppPreferences.getAppIconId());
-        assertEquals("", AppPreferences.getAppIconSimpleVercode());
-        assertEquals("", AppPreferences.getAppIconElegantVercode());
+            AppIconManager.INSTANCE.resetFromPushMessage("{\"type\":\"appicon\",\"status\":200}");
+            AppIconManager.INSTANCE.resetFromPushMessage("{\"type\":\"other\",\"status\":410}");
+            AppIconManager.INSTANCE.resetFromPushMessage("not json");
+            assertEquals("7", AppPreferences.getAppIconId());
+
+            AppIconManager.INSTANCE.resetFromPushMessage("{\"type\":\"appicon\",\"status\":410}");
+            assertEquals("", AppPreferences.getAppIconId());
+            assertEquals("", AppPreferences.getAppIconSimpleVercode());
+            assertEquals("", AppPreferences.getAppIconElegantVercode());
+            assertFalse(new File(base, "icons/1.png").exists() || new File(base, "icons/2.png").exists());
+            // the launcher is told again: back to the app's own icon
+            assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, pm.getComponentEnabledSetting(launcherHook));
+        } finally {
+            // the folder is the host's: take away what the job made
+            deleteTree(base);
+            for (File dir = base.getParentFile(); dir != null && dir.delete(); dir = dir.getParentFile()) {
+                // each parent the job made and left empty
+            }
+        }
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        for (File child : children == null ? new File[0] : children) {
+            deleteTree(child);
+        }
+        file.delete();
     }
 
     @Test
     public void bootAndNetworkChangeMarkTheUnregisteredWarrantyCard() throws Exception {
-        // the maker's device and build (signed with the platform's key)
-        ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
-        ShadowSystemProperties.override("ro.vivo.os.version", "4.0");
+        // the maker's build (signed with the platform's key)
         Application app = RuntimeEnvironment.getApplication();
         Signature[] platform = {new Signature("0a0b0c")};
         PackageInfo system = new PackageInfo();
