@@ -154,6 +154,8 @@ public class EwarrantyJobsTest extends StubServerTest {
 
     @Before
     public void phone() throws Exception {
+        // The maker's phone on ROM 15.0, as its system tells the app (android.os.FtBuild).
+        ShadowSystemProperties.override("ro.vivo.os.version", "15.0");
         account.AccountJobsTest.forgetSdkState();
         device = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(device.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
@@ -199,6 +201,8 @@ public class EwarrantyJobsTest extends StubServerTest {
     @Test
     public void activationWaitsForSignInWhenTheServerConfigAsksForIt() throws Exception {
         AppPreferences.setNeedLoginBeforeActivateEwCard(true);
+        // the phone's account app, through which a user signs in
+        account.StandInAccountApp.install(device.getApplication(), com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
         BranotroDetailActivity page = Robolectric.buildActivity(BranotroDetailActivity.class).setup().get();
         page.findViewById(R.id.branotro_detail_remind_activate_btn).performClick();
         for (int i = 0; i < 40; i++) {
@@ -276,7 +280,6 @@ public class EwarrantyJobsTest extends StubServerTest {
     public void supportCardAsksToActivateThenShowsTheWarrantyDate() throws Exception {
         // The card shows on the maker's overseas devices, in a build the maker signed.
         ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
-        ShadowSystemProperties.override("ro.vivo.os.version", "15.0");
         assertFalse("a build the maker did not sign keeps the e-warranty off", BranotroManager.isRemindAllowed());
         makerSigned(device);
         assertTrue(BranotroManager.isRemindAllowed());
@@ -316,7 +319,6 @@ public class EwarrantyJobsTest extends StubServerTest {
 
     private static void overseasFullUser() {
         ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
-        ShadowSystemProperties.override("ro.vivo.os.version", "15.0");
         UserModelManager.INSTANCE.setStrategy(UserModelImp.ModelStrategy.FULL);
     }
 
@@ -392,14 +394,14 @@ public class EwarrantyJobsTest extends StubServerTest {
     public void reminderNotifiesWithinItsHoursAndNotAgainBeforeItsInterval() {
         overseasFullUser();
         makerSigned(device);
-        // A ROM that counts reminders from none (vos 4.0 and later): its type was set on an earlier check.
-        BranotroManager.setUserType(0);
+        // The phone's ROM (vos 15.0, 4.0 and later) counts its reminders from none: the first check sets its type.
         ShadowSystemClock.advanceBy(java.time.Duration.ofHours(9));  // booted long enough
         NotificationManager notifications = device.getSystemService(NotificationManager.class);
         TimeZone zone = TimeZone.getDefault();
         try {
             TimeZone.setDefault(zoneWhereItIs(3));
             assertEquals(0, netChanged(notifications));
+            assertEquals(0, BranotroManager.getUserType());
 
             TimeZone.setDefault(zoneWhereItIs(12));
             assertEquals(1, netChanged(notifications));
