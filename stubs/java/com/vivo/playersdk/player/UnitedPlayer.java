@@ -1,5 +1,6 @@
 // Stand-in for the player SDK's player: it hands the work to android.media.MediaPlayer and reports
-// its states to the listeners.
+// its states to the listeners. As a phone's player does, it answers 0 for its times until a source is
+// prepared (and after an error or release), where MediaPlayer has none to give.
 package com.vivo.playersdk.player;
 
 import android.content.Context;
@@ -122,11 +123,24 @@ public class UnitedPlayer implements IMediaPlayer {
     }
 
     public long getCurrentPosition() {
-        return state == Constants.PlayerState.END ? 0 : mediaPlayer.getCurrentPosition();
+        return isPrepared() ? mediaPlayer.getCurrentPosition() : 0;
     }
 
     public long getDuration() {
-        return state == Constants.PlayerState.END ? 0 : mediaPlayer.getDuration();
+        return isPrepared() ? mediaPlayer.getDuration() : 0;
+    }
+
+    /** A source is prepared: from PREPARED until a reset, an error or the release. */
+    private boolean isPrepared() {
+        switch (state) {
+            case IDLE:
+            case PREPARING:
+            case ERROR:
+            case END:
+                return false;
+            default:
+                return true;
+        }
     }
 
     public Constants.PlayerState getCurrentPlayState() {

@@ -353,4 +353,39 @@ public class HomeDataTest extends StubServerTest {
         assertEquals(View.GONE, arrival.findViewById(R.id.main_new_arrival_banner_product_item_one).getVisibility());
         assertEquals(View.GONE, arrival.findViewById(R.id.main_new_arrival_banner_product_item_two).getVisibility());
     }
+
+    @Test
+    public void newArrivalVideoFloorShowsItsVideoWhileTheClockTicksAndOpensTheProduct() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = homeTab(controller).findViewById(R.id.common_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
+        for (int i = 0; i < 40 && list.findViewById(R.id.main_new_arrival_video_product_player) == null; i++) {
+            list.scrollBy(0, 500);
+            ShadowLooper.idleMainLooper();
+        }
+        View video = list.findViewById(R.id.main_new_arrival_video_product_layout);
+        while (video.getParent() != list) {
+            video = (View) video.getParent();
+        }
+        // Come back to it from the top: it shows whole as it comes in, and its clock starts.
+        int position = list.getChildAdapterPosition(video);
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        // The clock asks the player its times every 500 ms while the video shows, before it is prepared.
+        for (int i = 0; i < 4; i++) {
+            Thread.sleep(300);
+            ShadowLooper.idleMainLooper();
+        }
+        video = list.findViewHolderForAdapterPosition(position).itemView;
+        com.vivo.website.core.video.VideoPlayer player = video.findViewById(R.id.main_new_arrival_video_product_player);
+        assertTrue(player.isShown() && player.isBuffering());
+        assertTrue(shown(video, "Phone 21") != null);
+
+        video.performClick();
+        String opened = Shadows.shadowOf(controller.get()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(opened, opened.contains("products/130.html"));
+        controller.pause().stop().destroy();
+    }
 }
