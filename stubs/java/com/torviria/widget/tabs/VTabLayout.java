@@ -41,8 +41,14 @@ public class VTabLayout extends VTabLayoutInternal {
         setBackgroundColor(ContextCompat.getColor(getContext(), colorResId));
     }
 
-    /** Text tabs: the strip scrolls and each tab takes the width of its text. */
+    /**
+     * Starts the strip anew for text tabs: no tabs, no selection, no selection listeners; the strip
+     * scrolls and each tab takes the width of its text. Its callers call it before they add their
+     * tabs and their listener, on every bind of a row.
+     */
     public void z1() {
+        removeAllTabs();
+        clearOnTabSelectedListeners();
         setFillViewport(false);
     }
 

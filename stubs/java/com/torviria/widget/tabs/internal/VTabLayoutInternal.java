@@ -140,6 +140,10 @@ public class VTabLayoutInternal extends HorizontalScrollView {
         listeners.remove(listener);
     }
 
+    protected void clearOnTabSelectedListeners() {
+        listeners.clear();
+    }
+
     /** Removes every tab. */
     public void removeAllTabs() {
         for (s_2 tab : tabs) {

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import app.settings.AppPreferences;
 import com.torviria.widget.navigation.VBottomNavigationView;
+import com.torviria.widget.tabs.VTabLayout;
 import com.vivo.website.unit.main.MainActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -158,6 +159,15 @@ public class ProductsTabTest extends StubServerTest {
         assertEquals("T3 Ultra", topList.getMDatas().get(1).getMProductComponent().getMProducts().get(0).getMName());
         assertEquals(View.VISIBLE, list.getVisibility());
         waitFor(() -> shows(list, "Best sellers"));
+        // Its tab strip holds a tab an entry (three at most), and again after the row is bound anew.
+        int tabs = Math.min(3, topList.getMDatas().size());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(3);
+        VTabLayout strip = row.itemView.findViewById(R.id.classify_top_list_navigation);
+        assertEquals(tabs, strip.getTabCount());
+        adapter.onBindViewHolder(row, 3);
+        assertEquals(tabs, strip.getTabCount());
+        assertEquals(topList.getMDatas().get(0).getMName(), strip.X0(0).k().toString());
+        assertEquals(0, strip.getSelectedTabPosition());
 
         // Scrolling to the end asks for page 2: the phones grid, most popular first.
         list.smoothScrollBy(0, 100000);
