@@ -1,7 +1,8 @@
 /*
  * Part of the web back end stand-in (stubs/server): the pages the web container opens on the
- * community host (the community's home, the member's page, publish and support) and the service
- * centre. A small HTML page a path, naming the page, the account its cookie (vvc_openid) signs
+ * community host (the community's home, the member's page, publish and support), the service
+ * centre, the warranty policy, and the "My" tab's all-services and hardware-check pages. A small
+ * HTML page a path, naming the page, the account its cookie (vvc_openid) signs
  * in (or "visitor"), the campaign of the utm parameters, and links back into the app.
  */
 package stubserver.handlers;
@@ -13,7 +14,8 @@ import stubserver.Response;
 public class WebPagesHandler implements Handler {
     @Override
     public String[] paths() {
-        return new String[] {"/", "/my", "/publish", "/support", "/service-center"};
+        return new String[] {"/", "/my", "/publish", "/support", "/service-center", "/warranty-policy",
+                "/all-services", "/hardware-check"};
     }
 
     @Override

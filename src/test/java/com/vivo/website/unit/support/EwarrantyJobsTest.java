@@ -350,6 +350,16 @@ public class EwarrantyJobsTest extends StubServerTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.hasExtra("isNeedWaitConfigRequest"));
         assertTrue(waiting.isFinishing());
+        // the page waits for the server's config, which names the policy's page: the server serves it
+        List<String> loaded = new ArrayList<>();
+        ((com.vivo.website.utils.WaitConfigRequest) web.getSerializableExtra("isNeedWaitConfigRequest"))
+                .waitConfigRequest(url -> {
+                    loaded.add(url);
+                    return kotlin.Unit.INSTANCE;
+                });
+        await(() -> !loaded.isEmpty());
+        assertEquals("https://" + host + "/warranty-policy", loaded.get(0));
+        assertEquals(200, SupportViewsTest.status(loaded.get(0)));
 
         AppPreferences.setWarrantyPolicyUrl("https://" + host + "/static/policy.html");
         web = shadowOf(Robolectric.buildActivity(WarrantyPolicyActivity.class).setup().get()).getNextStartedActivity();

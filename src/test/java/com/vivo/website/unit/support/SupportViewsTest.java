@@ -44,6 +44,7 @@ import com.vivo.website.unit.support.creativeinteraction.CreativeInteractionView
 
 import org.junit.After;
 import org.junit.Before;
+import com.vivo.website.unit.web.WebActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -246,6 +247,32 @@ public class SupportViewsTest extends StubServerTest {
         faq.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(HotQuestionActivity.class.getName(), opened.getComponent().getClassName());
+
+        // "All services" and the hardware check open pages that the server serves, in the web container
+        for (String name : new String[] {"All services", "Hardware check"}) {
+            View link = find(floor, name);
+            while (!link.isClickable()) {
+                link = (View) link.getParent();
+            }
+            link.performClick();
+            opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(name, WebActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(name, 200, status(opened.getStringExtra("url")));
+        }
+    }
+
+    /** The HTTP status with which the server answers the page. */
+    static int status(String url) {
+        try {
+            java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            try {
+                return page.getResponseCode();
+            } finally {
+                page.disconnect();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
     }
 
     @Test
