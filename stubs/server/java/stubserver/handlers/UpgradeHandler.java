@@ -1,7 +1,7 @@
 /*
  * Part of the web back end stand-in (stubs/server): the app's latest version (update/last_version.json).
  * hasUpgrade is true when the version code the app sends ("app_ver") is older; the APK is served
- * under /static/ with its SHA-256.
+ * under /static/ (the app reads no checksum).
  */
 package stubserver.handlers;
 
