@@ -28,6 +28,7 @@ import com.vivo.website.unit.shop.recommend.adapter.ClassifyPageAdapter;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import com.torviria.widget.navigation.VBottomNavigationView;
+import com.torviria.widget.tabs.VTabLayout;
 import com.vivo.website.unit.main.MainActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -70,6 +71,12 @@ public class ProductsTabTest extends StubServerTest {
         return page;
     }
 
+    /** Whether the second view is shown after the first, not on it: further along its row, or on a row below. */
+    private static boolean apart(View first, View second) {
+        return first.isShown() && second.isShown() && first.getWidth() > 0 && second.getWidth() > 0
+                && (second.getLeft() > first.getRight() || second.getTop() >= first.getBottom());
+    }
+
     private static boolean shows(View view, String text) {
         return find(view, text) != null;
     }
@@ -103,6 +110,15 @@ public class ProductsTabTest extends StubServerTest {
         while (product.getId() != R.id.classify_product_list_root) {
             product = (View) product.getParent();
         }
+        // Its price, old price and discount stand apart; the strip's names share one size, each on its line.
+        View price = product.findViewById(R.id.classify_product_sale_price);
+        View old = product.findViewById(R.id.classify_product_original_price);
+        View off = product.findViewById(R.id.classify_product_discount);
+        assertTrue(apart(price, old) && apart(old, off));
+        View strip = tab.findViewById(R.id.vertical_tab_strip);
+        TextView group = find(strip, "Accessories");
+        assertEquals(find(strip, "Audio").getTextSize(), group.getTextSize(), 0.5f);
+        assertEquals(1, group.getLineCount());
         product.performClick();
         String url = Shadows.shadowOf(main).getNextStartedActivity().getStringExtra("url");
         assertTrue(url, url.contains("/products/"));
@@ -147,6 +163,15 @@ public class ProductsTabTest extends StubServerTest {
         assertEquals("T3 Ultra", topList.getMDatas().get(1).getMProductComponent().getMProducts().get(0).getMName());
         assertEquals(View.VISIBLE, list.getVisibility());
         waitFor(() -> shows(list, "Best sellers"));
+        // Its tab strip holds a tab an entry (three at most), and again after the row is bound anew.
+        int tabs = Math.min(3, topList.getMDatas().size());
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(3);
+        VTabLayout strip = row.itemView.findViewById(R.id.classify_top_list_navigation);
+        assertEquals(tabs, strip.getTabCount());
+        adapter.onBindViewHolder(row, 3);
+        assertEquals(tabs, strip.getTabCount());
+        assertEquals(topList.getMDatas().get(0).getMName(), strip.X0(0).k().toString());
+        assertEquals(0, strip.getSelectedTabPosition());
 
         // Scrolling to the end asks for page 2: the phones grid, most popular first.
         list.smoothScrollBy(0, 100000);

@@ -153,6 +153,8 @@ public class EwarrantyJobsTest extends StubServerTest {
 
     @Before
     public void phone() throws Exception {
+        // The maker's phone on ROM 15.0, as its system tells the app (android.os.FtBuild).
+        ShadowSystemProperties.override("ro.vivo.os.version", "15.0");
         // The server's config lets the card be activated before signing in: the app's start stores it.
         serveSetting("isNeedLoginBeforeActivateEwCard", false);
         phone = Robolectric.buildActivity(Activity.class).setup();
@@ -179,6 +181,9 @@ public class EwarrantyJobsTest extends StubServerTest {
         await(BranotroManager::isRegistered);
         assertTrue(ShadowToast.showedToast(page.getString(R.string.main_branotro_card_activate_success)));
         await(() -> texts(page).contains(page.getString(R.string.main_branotro_card_activated)));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        View until = page.findViewById(R.id.branotro_card_activated_warranty_to);  // "Warranty until", whole in its row
+        assertTrue(until.isShown() && until.getHeight() > 0 && until.getTop() >= 0 && until.getBottom() <= ((View) until.getParent()).getHeight());
         assertEquals(View.GONE, page.findViewById(R.id.branotro_detail_remind_activate_btn).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.ew_detail_personal_info_btn).getVisibility());
     }
@@ -279,7 +284,6 @@ public class EwarrantyJobsTest extends StubServerTest {
     public void supportCardAsksToActivateThenShowsTheWarrantyDate() throws Exception {
         // The card shows on the maker's overseas devices, in a build the maker signed.
         ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
-        ShadowSystemProperties.override("ro.vivo.os.version", "15.0");
         assertFalse("a build the maker did not sign keeps the e-warranty off", BranotroManager.isRemindAllowed());
         makerSigned(device);
         assertTrue(BranotroManager.isRemindAllowed());
@@ -319,7 +323,6 @@ public class EwarrantyJobsTest extends StubServerTest {
 
     private static void overseasFullUser() {
         ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
-        ShadowSystemProperties.override("ro.vivo.os.version", "15.0");
         UserModelManager.INSTANCE.setStrategy(UserModelImp.ModelStrategy.FULL);
     }
 
@@ -350,6 +353,7 @@ public class EwarrantyJobsTest extends StubServerTest {
                 Robolectric.buildActivity(WarrantyPolicyActivity.class).setup();
         Intent web = shadowOf(opened.get()).getNextStartedActivity();
         assertEquals("https://" + host + "/warranty-policy", web.getStringExtra("url"));
+        assertEquals(200, SupportViewsTest.status(web.getStringExtra("url")));  // the server serves the page
         assertFalse(web.hasExtra("isNeedWaitConfigRequest"));
 
         // the server's config names no address: the app's next start (its first page again) stores none
@@ -402,8 +406,7 @@ public class EwarrantyJobsTest extends StubServerTest {
     public void reminderNotifiesWithinItsHoursAndNotAgainBeforeItsInterval() {
         overseasFullUser();
         makerSigned(device);
-        // A ROM that counts reminders from none (vos 4.0 and later): its type was set on an earlier check.
-        BranotroManager.setUserType(0);
+        // The phone's ROM (vos 15.0, 4.0 and later) counts its reminders from none: the first check sets its type.
         // booted longer than the server's config asks (warrantyInfos.currentBootTime: 7 days)
         ShadowSystemClock.advanceBy(java.time.Duration.ofDays(8));
         NotificationManager notifications = device.getSystemService(NotificationManager.class);
@@ -411,6 +414,7 @@ public class EwarrantyJobsTest extends StubServerTest {
         try {
             TimeZone.setDefault(zoneWhereItIs(3));
             assertEquals(0, netChanged(notifications));
+            assertEquals(0, BranotroManager.getUserType());
 
             TimeZone.setDefault(zoneWhereItIs(12));
             assertEquals(1, netChanged(notifications));

@@ -43,6 +43,7 @@ import com.vivo.website.unit.support.creativeinteraction.CreativeInteractionView
 
 import org.junit.After;
 import org.junit.Before;
+import com.vivo.website.unit.web.WebActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -166,6 +167,19 @@ public class SupportViewsTest extends StubServerTest {
         assertTrue("the one order to pay is counted", find(floor, "1") != null);
         assertTrue(find(floor, "Trade-in") != null);
 
+        // Favourites and coupons, over the floor: each a tappable half with its count and its label.
+        com.vivo.website.unit.support.shop.ShopUserAssetView assets = inflated(new com.vivo.website.unit.support.shop.ShopUserAssetView(activity));
+        activity.setContentView(assets);
+        assets.refreshCollectAndCoupon(shop);
+        layOut(assets);
+        for (int id : new int[]{R.id.collect_layout, R.id.coupon_layout}) {
+            View area = assets.findViewById(id);
+            assertTrue(area.isShown() && area.isClickable() && area.getWidth() > 0 && area.getHeight() > 0);
+        }
+        View favourites = find(assets, "Favourites");
+        assertTrue(((View) favourites.getParent()).getId() == R.id.collect_layout && favourites.getHeight() > 0);
+        assertTrue(((View) find(assets, "Coupons").getParent()).getId() == R.id.coupon_layout);
+
         nextStartServes("needStore", false, () -> !AppPreferences.isSupportStore());
         floor.showShopService(shop, true);
         assertEquals(View.GONE, floor.getVisibility());
@@ -254,6 +268,32 @@ public class SupportViewsTest extends StubServerTest {
         faq.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(HotQuestionActivity.class.getName(), opened.getComponent().getClassName());
+
+        // "All services" and the hardware check open pages that the server serves, in the web container
+        for (String name : new String[] {"All services", "Hardware check"}) {
+            View link = find(floor, name);
+            while (!link.isClickable()) {
+                link = (View) link.getParent();
+            }
+            link.performClick();
+            opened = shadowOf(activity).getNextStartedActivity();
+            assertEquals(name, WebActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(name, 200, status(opened.getStringExtra("url")));
+        }
+    }
+
+    /** The HTTP status with which the server answers the page. */
+    static int status(String url) {
+        try {
+            java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            try {
+                return page.getResponseCode();
+            } finally {
+                page.disconnect();
+            }
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
     }
 
     @Test
