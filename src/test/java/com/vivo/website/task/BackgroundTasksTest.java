@@ -72,8 +72,9 @@ public class BackgroundTasksTest extends StubServerTest {
 
     @Before
     public void setUp() throws Exception {
-        // The device: the maker's overseas phone (ROM 4.0) on Android 15, whose system offers themed icons.
+        // The device: the maker's overseas phone (ROM 4.0) for India on Android 15, whose system offers themed icons.
         ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
+        ShadowSystemProperties.override("persist.sys.vivo.product.cust", "IN");
         ShadowSystemProperties.override("ro.vivo.os.version", "4.0");
         ShadowSystemProperties.override("vivo.software.iconredraw", "true");
         ShadowSystemProperties.override("vivo.software.iconredraw.vmic_icons_replace", "true");
@@ -119,7 +120,6 @@ public class BackgroundTasksTest extends StubServerTest {
 
     @Test
     public void themedIconJobSavesTheRegionsIconsForTheLauncherAndOnlyAnAppIconPushWithStatus410DropsThem() throws Exception {
-        ShadowSystemProperties.override("persist.sys.vivo.product.cust", "IN");  // the phone's region
         Application app = RuntimeEnvironment.getApplication();
         PackageManager pm = app.getPackageManager();
         ComponentName launcherHook = new ComponentName(app, AppIconNotifyActivity.class);
