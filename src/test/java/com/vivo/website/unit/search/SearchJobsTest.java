@@ -32,7 +32,6 @@ import com.vivo.website.unit.search.searchresult.SearchResultAdapter;
 
 import com.vivo.website.StubServerTest;
 import com.vivo.website.core.net.ApiEndpoints;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.core.mvp.base.BaseItemBean;
 import com.vivo.website.core.net.okwapper.RequestBuilder;
 import com.vivo.website.core.net.vivo.CommonDataLoaderkt;
@@ -52,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -72,7 +70,6 @@ import java.util.function.BooleanSupplier;
  * SearchRecommendViewModel.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SearchJobsTest extends StubServerTest {
 
@@ -104,10 +101,8 @@ public class SearchJobsTest extends StubServerTest {
 
     @Test
     public void homeSearchEntryOpensSearchWhichKeepsAndClearsTheHistory() throws Exception {
-        // As the region's configuration sets them: the search entry, the store (cart) and the message centre.
-        AppPreferences.setSearchEnterOpen(true);
-        AppPreferences.setSupportStore(true);
-        AppPreferences.setMessageCenterOpen(true);
+        // the home page after a launch whose start stored the settings (the search entry is on)
+        launch();
         ActivityController<com.vivo.website.unit.main.MainActivity> home =
                 Robolectric.buildActivity(com.vivo.website.unit.main.MainActivity.class).setup();
         com.vivo.website.unit.main.MainActivity main = home.get();

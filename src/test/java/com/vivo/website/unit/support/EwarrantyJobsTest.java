@@ -13,7 +13,6 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.vivo.website.StubServerTest;
-import com.vivo.website.foundation.FoundationTestApp;
 import com.vivo.website.unit.customerserivce.CustomerServiceEntranceProvider;
 import com.vivo.website.unit.customerserivce.ManualEntranceActivity;
 import com.vivo.website.unit.customerserivce.ServiceCenterEntranceActivity;
@@ -68,7 +67,6 @@ import org.robolectric.shadows.ShadowSystemClock;
  * entrances and the service interests, against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = FoundationTestApp.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EwarrantyJobsTest extends StubServerTest {
 
@@ -150,18 +148,20 @@ public class EwarrantyJobsTest extends StubServerTest {
 
     private static final String IMEI = "860000000000017";
 
+    private org.robolectric.android.controller.ActivityController<Activity> phone;
     private Activity device;
 
     @Before
     public void phone() throws Exception {
         // The maker's phone on ROM 15.0, as its system tells the app (android.os.FtBuild).
         ShadowSystemProperties.override("ro.vivo.os.version", "15.0");
-        account.AccountJobsTest.forgetSdkState();
-        device = Robolectric.buildActivity(Activity.class).setup().get();
+        // The server's config lets the card be activated before signing in: the app's start stores it.
+        serveSetting("isNeedLoginBeforeActivateEwCard", false);
+        phone = Robolectric.buildActivity(Activity.class).setup();
+        device = phone.get();
         shadowOf(device.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) device.getSystemService(Context.TELEPHONY_SERVICE)).setImei(IMEI);
-        // The server's config lets the card be activated before signing in.
-        AppPreferences.setNeedLoginBeforeActivateEwCard(false);
+        awaitSettings();
     }
 
     private BranotroDetailActivity activate() {
@@ -203,10 +203,11 @@ public class EwarrantyJobsTest extends StubServerTest {
 
     @Test
     public void activationWaitsForSignInWhenTheServerConfigAsksForIt() throws Exception {
-        AppPreferences.setNeedLoginBeforeActivateEwCard(true);
-        // the phone's account app, through which a user signs in
-        account.StandInAccountApp.install(device.getApplication(), com.evmerel.account.base.utils.AccountUtils.VERSION_FEATURES);
+        // the server's config now asks for sign-in first: the app's next start (its first page again) stores it
+        serveSetting("isNeedLoginBeforeActivateEwCard", true);
+        phone.pause().stop().destroy();
         BranotroDetailActivity page = Robolectric.buildActivity(BranotroDetailActivity.class).setup().get();
+        await(AppPreferences::isNeedLoginBeforeActivateEwCard);
         page.findViewById(R.id.branotro_detail_remind_activate_btn).performClick();
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -347,27 +348,25 @@ public class EwarrantyJobsTest extends StubServerTest {
 
     @Test
     public void policyPageOpensTheConfiguredAddressOrWaitsForTheConfig() {
-        AppPreferences.setWarrantyPolicyUrl("");
+        // the address the start stored from the server's config (warrantyPolicyLink)
+        org.robolectric.android.controller.ActivityController<WarrantyPolicyActivity> opened =
+                Robolectric.buildActivity(WarrantyPolicyActivity.class).setup();
+        Intent web = shadowOf(opened.get()).getNextStartedActivity();
+        assertEquals("https://" + host + "/warranty-policy", web.getStringExtra("url"));
+        assertEquals(200, SupportViewsTest.status(web.getStringExtra("url")));  // the server serves the page
+        assertFalse(web.hasExtra("isNeedWaitConfigRequest"));
+
+        // the server's config names no address: the app's next start (its first page again) stores none
+        serveSetting("warrantyPolicyLink", "");
+        opened.pause().stop().destroy();
+        phone.pause().stop().destroy();
+        Robolectric.buildActivity(Activity.class).setup();
+        await(() -> AppPreferences.getWarrantyPolicyUrl().isEmpty());
         Activity waiting = Robolectric.buildActivity(WarrantyPolicyActivity.class).setup().get();
-        Intent web = shadowOf(waiting).getNextStartedActivity();
+        web = shadowOf(waiting).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.hasExtra("isNeedWaitConfigRequest"));
         assertTrue(waiting.isFinishing());
-        // the page waits for the server's config, which names the policy's page: the server serves it
-        List<String> loaded = new ArrayList<>();
-        ((com.vivo.website.utils.WaitConfigRequest) web.getSerializableExtra("isNeedWaitConfigRequest"))
-                .waitConfigRequest(url -> {
-                    loaded.add(url);
-                    return kotlin.Unit.INSTANCE;
-                });
-        await(() -> !loaded.isEmpty());
-        assertEquals("https://" + host + "/warranty-policy", loaded.get(0));
-        assertEquals(200, SupportViewsTest.status(loaded.get(0)));
-
-        AppPreferences.setWarrantyPolicyUrl("https://" + host + "/static/policy.html");
-        web = shadowOf(Robolectric.buildActivity(WarrantyPolicyActivity.class).setup().get()).getNextStartedActivity();
-        assertEquals("https://" + host + "/static/policy.html", web.getStringExtra("url"));
-        assertFalse(web.hasExtra("isNeedWaitConfigRequest"));
     }
 
     @Test
@@ -408,7 +407,8 @@ public class EwarrantyJobsTest extends StubServerTest {
         overseasFullUser();
         makerSigned(device);
         // The phone's ROM (vos 15.0, 4.0 and later) counts its reminders from none: the first check sets its type.
-        ShadowSystemClock.advanceBy(java.time.Duration.ofHours(9));  // booted long enough
+        // booted longer than the server's config asks (warrantyInfos.currentBootTime: 7 days)
+        ShadowSystemClock.advanceBy(java.time.Duration.ofDays(8));
         NotificationManager notifications = device.getSystemService(NotificationManager.class);
         TimeZone zone = TimeZone.getDefault();
         try {
