@@ -127,7 +127,9 @@ public class BackgroundTasksTest extends StubServerTest {
         try {
             // the daemon's network broadcast runs the icon job: theme/icons.json has the region's icons
             app.sendBroadcast(new Intent("vivoDaemon.branotro.action.NET_CHANGED"));
-            waitFor(() -> "7".equals(AppPreferences.getAppIconId()));
+            // the icon id is stored, then the launcher told
+            waitFor(() -> "7".equals(AppPreferences.getAppIconId())
+                    && pm.getComponentEnabledSetting(launcherHook) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
             assertEquals("7", AppPreferences.getAppIconId());
             assertArrayEquals(Files.readAllBytes(Data.dir().resolve("static/theme/festival-simple.png")),
                     Files.readAllBytes(new File(base, "icons/1.png").toPath()));
