@@ -111,7 +111,8 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
 
         login.performClick();
         signInOnLoginPage("alice", "secret");
-        for (int i = 0; i < 100 && !AppPreferences.getAccountAvatarUrl().endsWith(".png"); i++) {
+        // the photo, and the listeners told once the account's data has come (UserInfoManager.initUserInfo)
+        for (int i = 0; i < 100 && (!AppPreferences.getAccountAvatarUrl().endsWith(".png") || told.isEmpty()); i++) {
             Thread.sleep(50);
             idle();
         }

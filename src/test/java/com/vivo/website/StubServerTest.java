@@ -19,6 +19,8 @@ import com.vivo.website.core.utils.PreferenceUtils;
 import com.vivo.website.unit.splash.SplashActivity;
 
 import org.junit.After;
+import java.util.concurrent.ThreadPoolExecutor;
+
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
@@ -31,6 +33,7 @@ import app.settings.AppPreferences;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import executor.BackgroundExecutor;
 import preferences.PrefsHelper;
 import preferences.WebsiteConfig;
 import stubserver.Data;
@@ -65,6 +68,14 @@ public abstract class StubServerTest {
         host = StubServer.start();
     }
 
+    /** Waits, up to 5 s, until the app's background executor has no task running or queued. */
+    static void awaitBackgroundWork() throws InterruptedException {
+        ThreadPoolExecutor background = (ThreadPoolExecutor) BackgroundExecutor.getExecutor();
+        for (int i = 0; i < 100 && (background.getActiveCount() > 0 || !background.getQueue().isEmpty()); i++) {
+            Thread.sleep(50);
+        }
+    }
+
     /**
      * The host keys in the app's developer settings (PreferenceUtils) and the community host in
      * WebsiteConfig. ApiEndpoints reads the keys once, when its class loads, so the values it holds
@@ -73,7 +84,9 @@ public abstract class StubServerTest {
      * app's Application (BaseApplication): without it nothing is stored.
      */
     @Before
-    public void pointAppAtStubServer() {
+    public void pointAppAtStubServer() throws InterruptedException {
+        // the start's background work (AppInitializer's task) reads and stores what is reset here: let it end first
+        awaitBackgroundWork();
         StubServer.reset();
         if (BaseApplication.getInstance() == null) {
             return;

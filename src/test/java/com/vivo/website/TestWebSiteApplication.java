@@ -11,12 +11,16 @@ import account.StandInAccountApp;
  * Test and start plumbing: the manifest's Application (WebSiteApplication) on a phone whose system apps are
  * there before the app starts. Robolectric runs it, by its name ("Test" before the manifest's class name), for
  * the start and for every test that names no other Application. Each test's app starts as in a new process:
- * without the account SDK state that an earlier test's app left (Robolectric keeps a class's statics).
+ * without the account SDK state that an earlier test's app left (Robolectric keeps a class's statics), once that
+ * app's background work has ended.
  */
 public class TestWebSiteApplication extends WebSiteApplication {
     @Override
     public void onCreate() {
         try {
+            // an earlier test's app may still be at its background work (AppInitializer's task reaches the account
+            // SDK): let it end first, or it makes the SDK's objects again after they are forgotten
+            StubServerTest.awaitBackgroundWork();
             StandInAccountApp.forgetSdkState();
         } catch (Exception e) {
             throw new IllegalStateException(e);
