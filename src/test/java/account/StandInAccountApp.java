@@ -14,6 +14,7 @@ import com.evmerel.account.base.CommandServiceManager;
 import com.vivo.website.core.utils.LazySingleton;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -39,9 +40,11 @@ public final class StandInAccountApp {
         info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
         shadowOf(app.getPackageManager()).installPackage(info);
         Robolectric.setupContentProvider(AccountInfoContentProvider.class, "com.evmerel.account.accountinfo");
+        // bound before the service's creation runs the main looper: a task waiting there may already bind it
+        ServiceController<AccountService> service = Robolectric.buildService(AccountService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(CommandServiceManager.getServiceIntent(),
-                new ComponentName(info.packageName, AccountService.class.getName()),
-                Robolectric.setupService(AccountService.class).onBind(null));
+                new ComponentName(info.packageName, AccountService.class.getName()), service.get().onBind(null));
+        service.create();
     }
 
     /**

@@ -19,14 +19,13 @@ import com.vivo.website.core.utils.PreferenceUtils;
 import com.vivo.website.unit.splash.SplashActivity;
 
 import org.junit.After;
-import java.util.concurrent.ThreadPoolExecutor;
-
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.settings.AppPreferences;
@@ -85,7 +84,12 @@ public abstract class StubServerTest {
      */
     @Before
     public void pointAppAtStubServer() throws InterruptedException {
-        // the start's background work (AppInitializer's task) reads and stores what is reset here: let it end first
+        // the start's background task (AppInitializer) reads and stores what is reset here: let it end first; its
+        // last step stores the app's version
+        for (int i = 0; i < 100 && BaseApplication.getInstance() instanceof WebSiteApplication
+                && PrefsHelper.getAppUpgradeCurVersionCode() != BaseApplication.getInstance().getAppId(); i++) {
+            Thread.sleep(50);
+        }
         awaitBackgroundWork();
         StubServer.reset();
         if (BaseApplication.getInstance() == null) {
