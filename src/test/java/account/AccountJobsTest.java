@@ -90,7 +90,7 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
     public void tearDown() throws Exception {
         preferences.PrefsHelper.setStatementMainPrivacyStatus(false, false);
         preferences.PrefsHelper.setVisitorModelTime(0);
-        forgetSdkState();
+        StandInAccountApp.forgetSdkState();
     }
 
     private MainActivity openMyTab() {
@@ -175,7 +175,7 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
         system.signatures = new Signature[] {platform};
         shadowOf(app.getPackageManager()).installPackage(system);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = system.signatures;
-        forgetSdkState();
+        StandInAccountApp.forgetSdkState();
         UserInfoManager.getInstance().addUserInfoListener(() -> told.add("changed"));
         MainActivity main = openMyTab();
         main.findViewById(R.id.support_fragment_account_login_layout).performClick();
@@ -324,10 +324,5 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The account SDK's process singletons, afresh (account.StandInAccountApp). */
-    public static void forgetSdkState() throws Exception {
-        StandInAccountApp.forgetSdkState();
     }
 }

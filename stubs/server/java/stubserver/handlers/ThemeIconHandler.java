@@ -10,7 +10,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.util.List;
 
 import stubserver.Data;
@@ -37,16 +36,8 @@ public class ThemeIconHandler implements Handler {
         for (String style : new String[] {"simple", "elegant"}) {
             String file = Data.string(theme, style + "Icon");
             data.addProperty(style + "IconUrl", "https://" + Data.host() + "/static/" + file);
-            data.addProperty(style + "VerificationCode", sha256(Files.readAllBytes(Data.dir().resolve("static").resolve(file))));
+            data.addProperty(style + "VerificationCode", Data.sha256(Files.readAllBytes(Data.dir().resolve("static").resolve(file))));
         }
         return Response.ok(data);
-    }
-
-    private static String sha256(byte[] bytes) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(bytes)) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
     }
 }

@@ -14,7 +14,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Calendar;
 
 import stubserver.Data;
@@ -141,11 +140,7 @@ public class WarrantyHandler implements Handler {
         if (devices.has(imei)) {
             return devices.getAsJsonObject(imei);
         }
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(imei.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
-        }
-        JsonElement hashed = devices.get(hex.toString());
+        JsonElement hashed = devices.get(Data.sha256(imei.getBytes(StandardCharsets.UTF_8)));
         return hashed == null ? null : hashed.getAsJsonObject();
     }
 

@@ -155,10 +155,10 @@ public class StartChainTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         VPrivacyComplianceView privacy = consent.findViewById(R.id.v_privacy_compliance_view);
         // once its entry has played, the screen shows the statement, Cancel and OK, and the first card's title
-        assertTrue("statement", shown(privacy.getPrivacyStateView()));
-        assertTrue("Cancel", shown(privacy.getNegativeButton().getButtonTextView()));
-        assertTrue("OK", shown(privacy.getPositiveButton().getButtonTextView()));
-        assertTrue("card title", shown(consent.findViewById(R.id.rotation_mutiscreenview_title)));
+        assertTrue("statement", onScreen(privacy.getPrivacyStateView()));
+        assertTrue("Cancel", onScreen(privacy.getNegativeButton().getButtonTextView()));
+        assertTrue("OK", onScreen(privacy.getPositiveButton().getButtonTextView()));
+        assertTrue("card title", onScreen(consent.findViewById(R.id.rotation_mutiscreenview_title)));
         privacy.getPositiveButton().performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(UserModelImp.ModelStrategy.FULL, UserModelManager.INSTANCE.getModelStrategy());
@@ -224,7 +224,7 @@ public class StartChainTest extends StubServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE}) {
             TextView label = retention.getButton(which).getButtonTextView();
-            assertTrue(label.getText() + " not shown", shown(label) && label.getLayout().getEllipsisCount(0) == 0);
+            assertTrue(label.getText() + " not shown", onScreen(label) && label.getLayout().getEllipsisCount(0) == 0);
         }
         retention.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -318,19 +318,6 @@ public class StartChainTest extends StubServerTest {
         DeeplinkActivity activity = Robolectric.buildActivity(DeeplinkActivity.class, intent).setup().get();
         assertTrue(activity.isFinishing());
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** As a user sees it: it has a size, and it and its parents are visible and not transparent. */
-    private static boolean shown(View view) {
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
-            return false;
-        }
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f) {
-                return false;
-            }
-        }
-        return true;
     }
 
     /** Lets the background requests answer (up to 3 s), running the main looper, until done holds. */

@@ -8,8 +8,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -67,6 +69,26 @@ public abstract class StubServerTest {
         host = StubServer.start();
     }
 
+    /** As a user sees it: it has a size, and it and its parents are visible and not transparent. */
+    protected static boolean onScreen(View view) {
+        if (view == null || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getVisibility() != View.VISIBLE || v.getAlpha() == 0f) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Where the view stands in its window. */
+    protected static Rect box(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
+    }
+
     /** Waits, up to 5 s, until the app's background executor has no task running or queued. */
     static void awaitBackgroundWork() throws InterruptedException {
         ThreadPoolExecutor background = (ThreadPoolExecutor) BackgroundExecutor.getExecutor();
@@ -84,12 +106,7 @@ public abstract class StubServerTest {
      */
     @Before
     public void pointAppAtStubServer() throws InterruptedException {
-        // the start's background task (AppInitializer) reads and stores what is reset here: let it end first; its
-        // last step stores the app's version
-        for (int i = 0; i < 100 && BaseApplication.getInstance() instanceof WebSiteApplication
-                && PrefsHelper.getAppUpgradeCurVersionCode() != BaseApplication.getInstance().getAppId(); i++) {
-            Thread.sleep(50);
-        }
+        // the start's background work (AppInitializer's task) reads and stores what is reset here: let it end first
         awaitBackgroundWork();
         StubServer.reset();
         if (BaseApplication.getInstance() == null) {

@@ -151,7 +151,7 @@ public class HardwareCheckTest extends StubServerTest {
         checkBoxes(consent.getWindow().getDecorView(), boxes);
         List<String> labels = new ArrayList<>();
         for (android.widget.CheckBox box : boxes) {
-            assertTrue(box.getText() + " is not shown", box.isShown() && box.getWidth() > 0 && box.getHeight() > 0);
+            assertTrue(box.getText() + " is not shown", onScreen(box));
             labels.add(box.getText().toString());
         }
         assertEquals(List.of(page.getString(R.string.hardwaredetect_data_network_connection),

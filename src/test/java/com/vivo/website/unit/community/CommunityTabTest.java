@@ -104,7 +104,7 @@ public class CommunityTabTest extends StubServerTest {
         for (int[] row : rows) {  // each row names its action
             TextView text = menu.findViewById(row[0]);
             assertEquals(main.getString(row[1]), text.getText().toString());
-            assertTrue(text.isShown() && text.getWidth() > 0 && text.getHeight() > 0);
+            assertTrue(onScreen(text));
         }
         menu.findViewById(R.id.community_bottom_dialog_first_item).performClick();
         Intent publish = shadowOf(main).getNextStartedActivity();

@@ -133,16 +133,6 @@ public class HomeDataTest extends StubServerTest {
     }
 
     /** Whether a user sees the view: shown, and not 0 px either way. */
-    private static boolean onScreen(View view) {
-        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
-    }
-
-    private static android.graphics.Rect box(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new android.graphics.Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     /** A bottom window's message on its own full-width line, its two buttons in a row beneath. */
     private static void assertTipShown(View window, int text, int close, int confirm) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

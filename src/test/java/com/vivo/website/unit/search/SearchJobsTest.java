@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -331,16 +330,6 @@ public class SearchJobsTest extends StubServerTest {
     }
 
     /** Whether a user sees the view: shown, and not 0 px either way. */
-    private static boolean onScreen(View view) {
-        return view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
-    }
-
-    private static Rect box(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return new Rect(at[0], at[1], at[0] + view.getWidth(), at[1] + view.getHeight());
-    }
-
     /** The shown view whose text is the text, or null. */
     private static View shownText(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.content.DialogInterface;
 import android.view.View;
 
-import account.AccountJobsTest;
+import account.StandInAccountApp;
 import account.UserInfoManager;
 import app.update.FlexibleUpdateManager;
 import app.util.FileSizeUtils;
@@ -176,7 +176,7 @@ public class SettingJobsTest extends StubServerTest {
         system.signatures = platform;
         shadowOf(pm).installPackage(system);
         shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).signatures = platform;
-        AccountJobsTest.forgetSdkState();
+        StandInAccountApp.forgetSdkState();
         UserModelManager.instance.switchModel(ModelStrategy.FULL, false, null);
         SettingActivity signedOut = openSettings();
         assertFalse(signedOut.findViewById(R.id.account_security).isShown());
@@ -189,7 +189,7 @@ public class SettingJobsTest extends StubServerTest {
         SettingActivity page = openSettings();
         for (int id : new int[]{R.id.account_security, R.id.remove_account_btn}) {
             View row = page.findViewById(id);
-            assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+            assertTrue(onScreen(row));
         }
         page.findViewById(R.id.remove_account_btn).performClick();
         ((f_2) ShadowDialog.getLatestDialog()).f(DialogInterface.BUTTON_POSITIVE).performClick();

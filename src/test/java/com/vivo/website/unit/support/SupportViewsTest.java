@@ -174,7 +174,7 @@ public class SupportViewsTest extends StubServerTest {
         layOut(assets);
         for (int id : new int[]{R.id.collect_layout, R.id.coupon_layout}) {
             View area = assets.findViewById(id);
-            assertTrue(area.isShown() && area.isClickable() && area.getWidth() > 0 && area.getHeight() > 0);
+            assertTrue(onScreen(area) && area.isClickable());
         }
         View favourites = find(assets, "Favourites");
         assertTrue(((View) favourites.getParent()).getId() == R.id.collect_layout && favourites.getHeight() > 0);

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
-import account.AccountJobsTest;
+import account.StandInAccountApp;
 import account.UserInfoManager;
 import app.settings.AppPreferences;
 import preferences.WebsiteConfig;
@@ -220,7 +220,7 @@ public class WebPageTest extends StubServerTest {
         // the maker's phone without the account app
         ShadowSystemProperties.override("ro.vivo.os.version", "14");
         shadowOf(app.getPackageManager()).removePackage("com.evmerel.account");
-        AccountJobsTest.forgetSdkState();
+        StandInAccountApp.forgetSdkState();
         UserModelManager.instance.switchModel(ModelStrategy.VISITOR, false, null);
         Activity screen = openPage();
         WebView web = web(screen);
