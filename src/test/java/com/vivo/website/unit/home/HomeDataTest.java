@@ -163,9 +163,13 @@ public class HomeDataTest extends StubServerTest {
         assertTrue(onScreen(shown(list, "Sold out")));
         View seeMore = list.findViewById(R.id.cl_home_flash_sale_floor).findViewById(R.id.home_floor_title_see_more_wrapper);
         assertTrue(onScreen(seeMore) && onScreen(seeMore.findViewById(R.id.home_floor_title_see_more)));
+        // The tap also refreshes the sale, whose new floor goes into the cached page.
+        Data.array("home/pages").get(0).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("flashSaleFloor")
+                .getAsJsonArray("flashCommodityList").get(0).getAsJsonObject().addProperty("promotionPrice", "279");
         seeMore.performClick();
         String sale = Shadows.shadowOf(first.get()).getNextStartedActivity().getStringExtra("url");
         assertTrue(sale, sale.contains("/flashsale.html?") && sale.contains("utm_campaign=flashdeals"));
+        waitFor(() -> cachedHomePage().contains("\"promotionPrice\":\"279\""));
 
         ((View) shown(list, "Phone 20 Pro").getParent()).performClick();
         String opened = Shadows.shadowOf(first.get()).getNextStartedActivity().getStringExtra("url");
@@ -179,6 +183,13 @@ public class HomeDataTest extends StubServerTest {
             list.scrollBy(0, 300);
             ShadowLooper.idleMainLooper();
         }
+        // The About floor's title has no see-more (its binder never shows one).
+        for (int i = 0; i < 40 && list.findViewById(R.id.about_vivo_img) == null; i++) {
+            list.scrollBy(0, 300);
+            ShadowLooper.idleMainLooper();
+        }
+        View about = (View) list.findViewById(R.id.about_vivo_img).getParent();
+        assertFalse(about.findViewById(R.id.home_floor_title_see_more_wrapper).isShown());
         for (String product : new String[]{"Charger", "Case"}) {
             View cell = shown(list, product);
             while (cell.getId() != R.id.left_content && cell.getId() != R.id.right_content) {
@@ -195,6 +206,19 @@ public class HomeDataTest extends StubServerTest {
         waitFor(() -> shown(cached, "Flash sale") != null);
         assertFalse(cached.findViewById(R.id.flash_sale_timer).isShown());
         second.pause().stop().destroy();
+    }
+
+    /** The home page's cached body, read off the main thread as the app reads it. */
+    private static String cachedHomePage() {
+        String[][] pages = new String[1][];
+        Thread reader = new Thread(() -> pages[0] = pagecache.PageCacheManager.loadPages(RuntimeEnvironment.getApplication(), "HomePresenter"));
+        reader.start();
+        try {
+            reader.join();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        return pages[0] == null ? "" : pages[0][4];
     }
 
     /** The dialog of this class now showing, or null. */
@@ -396,11 +420,13 @@ public class HomeDataTest extends StubServerTest {
             video = (View) video.getParent();
         }
         // Come back to it from the top: it shows whole as it comes in, and its clock starts.
+        // A scroll that comes to rest on it reports what it shows.
         int position = list.getChildAdapterPosition(video);
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
+        list.smoothScrollToPosition(position);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        waitFor(() -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
         // The clock asks the player its times every 500 ms while the video shows, before it is prepared.
         for (int i = 0; i < 4; i++) {
             Thread.sleep(300);

@@ -67,6 +67,9 @@ public class PrivacyScreensTest extends StubServerTest {
         String url = shadowOf(findWebView(page.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://" + host + "/api/privacy/query/latestContent?"));
         assertTrue(url, url.endsWith("privacyType=0"));
+        // The terms page offers no cookie choice.
+        assertFalse(page.findViewById(R.id.activity_privacy_detail_privacy_agree_btn).isShown());
+        assertFalse(page.findViewById(R.id.activity_privacy_detail_privacy_disagree_btn).isShown());
     }
 
     @Test

@@ -164,6 +164,10 @@ public class SettingJobsTest extends StubServerTest {
         assertNull(shadowOf(page).getNextStartedActivity());
         info.performClick();
         assertEquals(InfoActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // The maker's overseas phone offers no region row.
+        org.robolectric.shadows.ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
+        assertFalse(openSettings().findViewById(R.id.select_region_layout).isShown());
     }
 
     @Test

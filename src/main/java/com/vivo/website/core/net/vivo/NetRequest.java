@@ -15,7 +15,8 @@ import pagecache.PageCacheLoader;
 /**
  * 一次数据请求：地址、参数、解析器、缓存策略和回调。
  * requestKey is the url; retryCount selects the method (0 GET, 1 POST, see DataLoaderManager);
- * with a cacheKey the parser also writes net responses to the page cache under that key.
+ * every request reads the page cache through headers; with a cacheKey the parser also writes net
+ * responses to the page cache under that key.
  */
 public class NetRequest<T> {
 
@@ -261,8 +262,8 @@ public class NetRequest<T> {
                     }
                 };
             }
+            request.headers = new PageCacheLoader();
             if (!TextUtils.isEmpty(request.cacheKey)) {
-                request.headers = new PageCacheLoader();
                 request.parser = new CachingDataParser<>(request.parser, request.cacheKey, request.headers);
             }
             return request;

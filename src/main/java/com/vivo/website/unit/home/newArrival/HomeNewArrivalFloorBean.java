@@ -12,7 +12,7 @@ public class HomeNewArrivalFloorBean {
     public static class NewArrivalFloorBean extends HomeBean.HomeBaseItemBean {
         public String mActivityName;
         public int mLayoutType;
-        public String mConfigType;
+        public String mConfigType = "";
         public NewArrivalBannerVideoBean mNewArrivalBannerVideoBean;
         public NewArrivalProductsBean mNewArrivalProductsBean;
     }
