@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,7 +103,11 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
 
     @Test
     public void myTabSignsInThroughAccountAppAndTheAppHearsIt() throws Exception {
-        MainActivity main = openMyTab();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("target_tab", 2)).setup();
+        idle();
+        MainActivity main = screen.get();
+        activity = main;
         UserInfoManager users = UserInfoManager.getInstance();
         assertFalse(users.isLogin());
         assertEquals("", users.getOpenId());
@@ -110,7 +115,9 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
         assertTrue(login.isShown());
 
         login.performClick();
-        signInOnLoginPage("alice", "secret");
+        screen.pause().stop();
+        // the main screen comes back at once when the login page closes
+        signInOnLoginPage("alice", "secret", () -> screen.restart().resume());
         // the photo, and the listeners told once the account's data has come (UserInfoManager.initUserInfo)
         for (int i = 0; i < 100 && (!AppPreferences.getAccountAvatarUrl().endsWith(".png") || told.isEmpty()); i++) {
             Thread.sleep(50);
@@ -127,7 +134,9 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
         assertEquals(users.getOpenId(), cookies.get("vvc_openid"));
         assertEquals("1", cookies.get("vvc_status"));
         assertFalse(login.isShown());
-        assertEquals("alice", ((TextView) main.findViewById(R.id.support_fragment_account_info_nickName)).getText().toString());
+        TextView name = main.findViewById(R.id.support_fragment_account_info_nickName);
+        assertTrue(name.isShown());
+        assertEquals("alice", name.getText().toString());
         assertEquals(users.getOpenId() + "#https://" + host + "/static/account_avatar.png", AppPreferences.getAccountAvatarUrl());
     }
 
@@ -296,6 +305,11 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
     }
 
     private void signInOnLoginPage(String name, String password) {
+        signInOnLoginPage(name, password, () -> { });
+    }
+
+    /** Signs in on the account app's login page; {@code back} runs as the page closes, before the app hears it. */
+    private void signInOnLoginPage(String name, String password, Runnable back) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         View page = Robolectric.buildActivity(LoginActivity.class, intent).setup().get()
@@ -303,6 +317,7 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
         ((EditText) page.findViewWithTag("name")).setText(name);
         ((EditText) page.findViewWithTag("password")).setText(password);
         page.findViewWithTag("sign_in").performClick();
+        back.run();
         idle();
     }
 

@@ -1,5 +1,7 @@
 package com.vivo.website;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 
 import com.evmerel.account.base.utils.AccountUtils;
@@ -25,6 +27,9 @@ public class TestWebSiteApplication extends WebSiteApplication {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+        // as on a phone, unbinding a service does not call the app's own onServiceDisconnected (Robolectric's
+        // default does: the account SDK would drop the requests it still waits for)
+        shadowOf(this).setUnbindServiceCallsOnServiceDisconnected(false);
         installSystemApps(this);
         super.onCreate();
     }
