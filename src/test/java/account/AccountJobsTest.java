@@ -195,8 +195,9 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
         Intent settings = shadowOf(main).getNextStartedActivity();
         SettingActivity page = Robolectric.buildActivity(SettingActivity.class, settings).setup().get();
         page.findViewById(R.id.account_security).performClick();
-        assertEquals("com.evmerel.account.activity.SecurityCenterActivity",
-                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent security = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.evmerel.account.activity.SecurityCenterActivity", security.getComponent().getClassName());
+        assertTrue(app.getPackageManager().resolveActivity(security, 0) != null);
         page.findViewById(R.id.remove_account_btn).performClick();
         tapPositive();
 

@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.evmerel.account.AccountInfoContentProvider;
 import com.evmerel.account.AccountService;
+import com.evmerel.account.activity.AccountVerifyActivity;
+import com.evmerel.account.activity.LoginActivity;
+import com.evmerel.account.activity.SecurityCenterActivity;
 import com.evmerel.account.base.CommandServiceManager;
 import com.vivo.website.core.utils.LazySingleton;
 
@@ -28,7 +32,7 @@ public final class StandInAccountApp {
     private StandInAccountApp() {
     }
 
-    /** The account app as the device would have it: installed as a system app, its provider and command service. */
+    /** The account app as the device would have it: installed as a system app, its pages, provider and command service. */
     public static void install(Application app, int version) {
         PackageInfo info = new PackageInfo();
         info.packageName = "com.evmerel.account";
@@ -38,6 +42,16 @@ public final class StandInAccountApp {
         info.applicationInfo.metaData.putInt("com.evmerel.account.support.userInfo", 1);
         info.applicationInfo.packageName = info.packageName;
         info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
+        // its pages: login, password re-check and security centre
+        Class<?>[] pages = {LoginActivity.class, AccountVerifyActivity.class, SecurityCenterActivity.class};
+        info.activities = new ActivityInfo[pages.length];
+        for (int i = 0; i < pages.length; i++) {
+            info.activities[i] = new ActivityInfo();
+            info.activities[i].packageName = info.packageName;
+            info.activities[i].name = pages[i].getName();
+            info.activities[i].applicationInfo = info.applicationInfo;
+            info.activities[i].exported = true;
+        }
         shadowOf(app.getPackageManager()).installPackage(info);
         Robolectric.setupContentProvider(AccountInfoContentProvider.class, "com.evmerel.account.accountinfo");
         // bound before the service's creation runs the main looper: a task waiting there may already bind it
