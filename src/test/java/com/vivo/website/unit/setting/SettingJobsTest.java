@@ -15,10 +15,10 @@ import android.view.View;
 
 import account.StandInAccountApp;
 import account.UserInfoManager;
-import app.update.FlexibleUpdateManager;
 import app.util.FileSizeUtils;
 import com.evmerel.account.AccountApp;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import device.ShadowPlayStore;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.dialog.f_2;
 import com.vivo.website.InfoActivity;
@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -100,21 +99,9 @@ public class SettingJobsTest extends StubServerTest {
         assertEquals(page.getString(R.string.setting_activity_clear_cache_finish_toast), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Puts the store's stand-in (Play's fake update manager) where the page's updater reads it. */
-    private static FakeAppUpdateManager fakeStore(SettingActivity page) throws Exception {
-        FakeAppUpdateManager store = new FakeAppUpdateManager(page);
-        Field updaterField = SettingActivity.class.getDeclaredField("updater");
-        updaterField.setAccessible(true);
-        Field managerField = FlexibleUpdateManager.class.getDeclaredField("appUpdateManager");
-        managerField.setAccessible(true);
-        managerField.set(updaterField.get(page), store);
-        return store;
-    }
-
     @Test
     public void upgradeRowReportsTheLatestVersion() throws Exception {
         SettingActivity page = openSettings();
-        fakeStore(page);
         settingRow(page, R.id.version_upgrade_layout).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(page.getString(R.string.main_currently_the_latest_version), ShadowToast.getTextOfLatestToast());
@@ -124,7 +111,7 @@ public class SettingJobsTest extends StubServerTest {
     @Test
     public void upgradeRowOffersANewerVersion() throws Exception {
         SettingActivity page = openSettings();
-        FakeAppUpdateManager store = fakeStore(page);
+        FakeAppUpdateManager store = ShadowPlayStore.store();
         store.setUpdateAvailable(99999);
         settingRow(page, R.id.version_upgrade_layout).performClick();
         idleUntil(() -> settingRow(page, R.id.version_upgrade_layout).getCustomWidget().getVisibility() == View.VISIBLE);
