@@ -5,7 +5,7 @@
 package stubserver;
 
 public interface Handler {
-    /** The request paths this handler answers, e.g. "/api/common/configs". */
+    /** The request paths this handler answers, e.g. "/api/common/configs", or "/shop/*" for every path under /shop/. */
     String[] paths();
 
     Response handle(Request request) throws Exception;

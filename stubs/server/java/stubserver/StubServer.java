@@ -2,7 +2,8 @@
  * Stand-in for the app's web back end (not the real service): a small HTTPS server on 127.0.0.1 that
  * answers the paths the app calls from the JSON files under stubs/server/data. Its certificate is
  * self-signed and made at start; the JVM trusts it through javax.net.ssl.trustStore.
- * Each class in stubserver.handlers answers the paths its paths() names; /static/<file> serves
+ * Each class in stubserver.handlers answers the paths its paths() names ("/folder/*": every path under
+ * the folder that no handler names); /static/<file> serves
  * stubs/server/data/static/<file>, from the byte a "Range: bytes=N-" header names.
  */
 package stubserver;
@@ -180,12 +181,21 @@ public final class StubServer {
         }
     }
 
+    /** The handler that names the path, or else the one that names a folder above it as "/folder/*". */
+    private static Handler route(String path) {
+        Handler handler = ROUTES.get(path);
+        for (int slash = path.lastIndexOf('/'); handler == null && slash >= 0; slash = path.lastIndexOf('/', slash - 1)) {
+            handler = ROUTES.get(path.substring(0, slash + 1) + "*");
+        }
+        return handler;
+    }
+
     private static void dispatch(HttpExchange exchange) throws IOException {
         Response response;
         Request request = null;
         try {
             request = Request.read(exchange);
-            Handler handler = ROUTES.get(request.path);
+            Handler handler = route(request.path);
             if (handler != null) {
                 synchronized (StubServer.class) {
                     response = handler.handle(request);

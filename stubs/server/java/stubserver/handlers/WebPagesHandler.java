@@ -1,7 +1,10 @@
 /*
  * Part of the web back end stand-in (stubs/server): the pages the web container opens on the
  * community host (the community's home, the member's page, publish and support), the service
- * centre, the warranty policy, and the "My" tab's all-services and hardware-check pages. A small
+ * centre, the warranty policy, the "My" tab's all-services and hardware-check pages, and the other
+ * pages that the served data links: the shop's (orders, favourites, coupons, trade-in), the member
+ * centre, support's (repair, service centres, spare parts), the community's, and the products,
+ * promotions, navigation, press and other pages of the home, shop and search data. A small
  * HTML page a path, naming the page, the account its cookie (vvc_openid) signs
  * in (or "visitor"), the campaign of the utm parameters, and links back into the app.
  */
@@ -15,7 +18,9 @@ public class WebPagesHandler implements Handler {
     @Override
     public String[] paths() {
         return new String[] {"/", "/my", "/publish", "/support", "/service-center", "/warranty-policy",
-                "/all-services", "/hardware-check"};
+                "/all-services", "/hardware-check", "/member", "/price/query", "/shop/*", "/support/*", "/service/*",
+                "/community/*", "/products/*", "/promotion/*", "/nav/*", "/press/*", "/about.html", "/bestsellers.html",
+                "/compare.html", "/flashsale.html", "/gift.html", "/press.html", "/products.html", "/tradein.html"};
     }
 
     @Override
