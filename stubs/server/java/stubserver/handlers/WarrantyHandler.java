@@ -5,7 +5,8 @@
  * model's warranty months from the moment of registration; a later register_query shows it active
  * with its dates. Personal info is kept with the registered device, shown back and deleted
  * (/warranty/v3/userinfo/query and /delete are the paths picked for the view and delete). Each
- * interest is collected once, by a registered device; its list and detail show it in effect then.
+ * interest is collected once, by a registered device; its list and detail show it in effect then, until the
+ * warranty's due date, and before that its collect-by time (its collectDays from the registration).
  */
 package stubserver.handlers;
 
@@ -149,13 +150,18 @@ public class WarrantyHandler implements Handler {
         return (months.has(model) ? months.get(model) : months.get("*")).getAsInt();
     }
 
+    /**
+     * The interest as the device sees it: collected, in effect until its warranty's due date; else to be
+     * collected within the interest's collectDays of the warranty's activation (of today, before it).
+     */
     private static JsonObject interest(JsonObject interest, JsonObject device) {
         JsonObject item = interest.deepCopy();
+        item.remove("collectDays");
         boolean collected = device != null && device.getAsJsonArray("collected").contains(interest.get("code"));
         item.addProperty("status", collected ? EFFECT : AVAILABLE);
-        if (collected) {
-            item.addProperty("timeStamp", String.valueOf(device.get("expireTimeStamp").getAsLong()));
-        }
+        long from = device != null ? device.get("registerTime").getAsLong() : System.currentTimeMillis();
+        long until = collected ? device.get("expireTimeStamp").getAsLong() : from + interest.get("collectDays").getAsLong() * DAY;
+        item.addProperty("timeStamp", String.valueOf(until));
         return item;
     }
 

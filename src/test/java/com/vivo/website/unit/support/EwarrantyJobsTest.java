@@ -377,6 +377,9 @@ public class EwarrantyJobsTest extends StubServerTest {
         InterestsDetailActivity page = Robolectric.buildActivity(InterestsDetailActivity.class,
                 shadowOf(device).getNextStartedActivity()).setup().get();
         await(() -> texts(page).contains("Screen care"));
+        // its collect-by date (the code writes XX XX XXXX for none)
+        String time = ((TextView) page.findViewById(R.id.tv_time)).getText().toString();
+        assertTrue(time, time.startsWith(page.getString(R.string.main_interests_desc_available, "")) && !time.contains("XX"));
 
         page.findViewById(R.id.btn_collect).performClick();
         assertTrue(dialogTexts().contains(page.getString(R.string.main_benefits_get_activate_dialog_msg)));
