@@ -80,15 +80,10 @@ public class SearchJobsTest extends StubServerTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Whether the entry shows the word (the switcher's two views take turns). */
+    /** Whether the entry shows the word in the switcher's displayed view (its two views take turns). */
     private static boolean shows(SearchEnterView view, String word) {
         TextSwitcher switcher = view.findViewById(R.id.search_enter_text_switcher);
-        for (int i = 0; i < switcher.getChildCount(); i++) {
-            if (word.contentEquals(((TextView) switcher.getChildAt(i)).getText())) {
-                return true;
-            }
-        }
-        return false;
+        return word.contentEquals(((TextView) switcher.getCurrentView()).getText());
     }
 
     private static SearchEnterView searchEntry(Activity activity) {
@@ -198,8 +193,9 @@ public class SearchJobsTest extends StubServerTest {
         assertFalse(shows(view, "Earphones"));
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertTrue(shows(view, "Earphones"));
-        // The words meant for other regions are not served.
-        assertFalse(shows(view, "Phones"));
+        // The words meant for other regions are not served: the first word comes back.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(shows(view, "X100 Pro"));
     }
 
     @Test
