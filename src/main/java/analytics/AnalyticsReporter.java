@@ -35,6 +35,8 @@ public class AnalyticsReporter extends ReportCall {
      */
     private static volatile AnalyticsReporter instance;
 
+    private UserInfoManager.UserInfoListener userInfoListener;
+
     /**
      * Registered once, because the constructor runs only once. Every strategy change re-runs
      * onModelChanged and rewrites the tracker config.
@@ -138,8 +140,8 @@ public class AnalyticsReporter extends ReportCall {
      * </p>
      */
     protected void applyUserSettings() {
-        // Each call registers another UserInfoListener, and every registered listener updates the
-        // user tag when user info changes.
+        // The first call registers a single UserInfoListener, which updates the user tag when
+        // user info changes.
         WebSiteLog.info("ReportCallImp", "updateDataAnalyticsSetting");
         Config config = new Config.Builder()
                 .setOverseaIdentifiers(388)
@@ -151,13 +153,16 @@ public class AnalyticsReporter extends ReportCall {
         // A null openId is sent as an empty tag.
         VivoTracker.setUserTag(openId == null ? "" : openId);
 
-        UserInfoManager.getInstance().addUserInfoListener(new UserInfoManager.UserInfoListener() {
-            @Override
-            public void onUserInfoChanged() {
-                String openId2 = UserInfoManager.getInstance().getOpenId();
-                VivoTracker.setUserTag(openId2 == null ? "" : openId2);
-            }
-        });
+        if (userInfoListener == null) {
+            userInfoListener = new UserInfoManager.UserInfoListener() {
+                @Override
+                public void onUserInfoChanged() {
+                    String openId2 = UserInfoManager.getInstance().getOpenId();
+                    VivoTracker.setUserTag(openId2 == null ? "" : openId2);
+                }
+            };
+            UserInfoManager.getInstance().addUserInfoListener(userInfoListener);
+        }
         // Website id is allowed only on non-overseas devices, while the defaults always allow it.
         PrefsHelper.setCanUseWebsiteId(!DeviceTypeInfoManager.getInstance().isVivoOverseasDevice());
     }
