@@ -57,7 +57,7 @@ class AnalyticsTracker {
      * </p>
      * @return 是否初始化成功
      */
-    public static boolean init() {
+    public static synchronized boolean init() {
         // The flag is set only after tracker init and onModelChanged have returned. If either
         // throws, the next call runs init again.
         if (initialized) {
