@@ -139,15 +139,15 @@ abstract class HomeBaseDialog(val activity: FragmentActivity,
 
     @SuppressLint("CheckResult")
     fun displayImage(imgUrl: String, loadSuccess: (Drawable) -> Boolean?) {
-        // The default is a qb_px_300 square. It is replaced only when getImageSize gives width >=
-        // 0 and height > 0, so a width of zero is accepted here.
+        // The default is a qb_px_300 square. It is replaced only when getImageSize gives width >
+        // 0 and height > 0.
         var sizeWidth = activity.getResources().getDimensionPixelSize(R.dimen.qb_px_300)
         var sizeHeight = activity.getResources().getDimensionPixelSize(R.dimen.qb_px_300)
         val size = getImageSize()
         if (size != null) {
             val width = size.first
             val height = size.second
-            if (width >= 0 && height > 0) {
+            if (width > 0 && height > 0) {
                 sizeWidth = width
                 sizeHeight = height
             }
