@@ -13,7 +13,7 @@ import app.download2.DownloadEventSender;
 import app.download2.DownloadTaskImpl;
 import app.download2.HandlerEventDispatcher;
 import app.downloadcore.DownloadTask;
-import app.downloadcore.ProgressDispatcher;
+import app.download.api.ProgressDispatcher;
 import app.downloadlog.DownloadLogger;
 
 /**
