@@ -329,7 +329,7 @@ public class MessageCenterManager {
     public void updateUnReadMsgToRead(String msgId, int msgType) {
         WebSiteLog.i(TAG, "MessageCenterManager updateUnReadMsgToRead, type=" + msgType);
         MessageDaoWrapper.updateUnToRead(daoWrapper, msgId);
-        RedCountManager.getInstance().msgCenter.clearCount(msgType);
+        RedCountManager.getInstance().msgCenter.refreshCount();
         notifyMsgDataUpdate(msgType);
     }
 
