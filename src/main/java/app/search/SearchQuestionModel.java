@@ -23,7 +23,7 @@ public class SearchQuestionModel extends DataModel {
 
     /**
      * This sends one uncached request for the current word, with no retries. A null listener is
-     * skipped only on the 200 path.
+     * skipped.
      */
     public void searchByWord(ModelListener<SearchByWordResponse> listener) {
         AppLog.info("SearchQuestionModel", "searchByWord start");
@@ -56,7 +56,9 @@ public class SearchQuestionModel extends DataModel {
                                     }
                                 } else {
                                     AppLog.info("SearchQuestionModel", "searchByWord onDataLoaded, fail");
-                                    listener.onLoadFailed(code, msg, result, isHit);
+                                    if (listener != null) {
+                                        listener.onLoadFailed(code, msg, result, isHit);
+                                    }
                                 }
                             }
                         }).build();
