@@ -732,9 +732,9 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
                     if (r_2.b) {
                         r_2.b(tag, "executeSearchContentMarginEndAnim onAnimationEnd");
                     }
-                    // The direction is ignored here: the margin end always finishes at 0, since
-                    // the range is multiplied by 0.
-                    updateMarginEnd(true, marginRange, 0.0f);
+                    // Progress 1 leaves the margin end at the full range when entering and at 0
+                    // when exiting.
+                    updateMarginEnd(searchMode, marginRange, 1.0f);
                     if (null != animatorListener) {
                         animatorListener.onAnimationEnd(animation);
                     }
@@ -843,7 +843,7 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
                 } else {
                     if (null != backgroundDrawable) {
                         setBackgroundDrawable(backgroundDrawable);
-                    } else if (savedBackgroundColor > 0) {
+                    } else if (savedBackgroundColor != 0) {
                         setBackgroundColor(savedBackgroundColor);
                     }
                 }
