@@ -255,11 +255,12 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
         // the same type again is also a no-op.
         if (customIcon == null && iconType != type) {
             iconType = type;
-            // If a drawable is already cached for the new type, only the colors are refreshed.
+            // If a drawable is already cached for the new type, it is shown and the colors are refreshed.
             // Otherwise everything is reset and rebuilt.
             if (iconType == com.torviria.widget.search.i_2.e) {
                 if (toolbarDefaultIcon != null) {
                     clearCachedColors();
+                    currentIcon = null;
                     refreshIcon();
                 } else {
                     resetDrawables();
@@ -267,6 +268,7 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
             } else {
                 if (defaultIcon != null) {
                     clearCachedColors();
+                    currentIcon = null;
                     refreshIcon();
                 } else {
                     resetDrawables();
