@@ -524,10 +524,10 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
 
                     // A positive paddingEndOffset is already counted in translationRange, so the
                     // button's end padding is set to 0 for the run. Start, top and bottom padding
-                    // are taken from parentView.
+                    // keep the button's own values.
                     if (paddingEndOffset > 0) {
-                        view.setPadding(parentView.getPaddingStart(),
-                                parentView.getPaddingTop(), 0, parentView.getPaddingBottom());
+                        view.setPaddingRelative(view.getPaddingStart(),
+                                view.getPaddingTop(), 0, view.getPaddingBottom());
                     }
 
                     setButtonAlphaProgress(isToSearch, 0f);
