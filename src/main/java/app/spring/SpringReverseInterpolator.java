@@ -187,6 +187,10 @@ public class SpringReverseInterpolator implements Interpolator {
             } else if (dampingRatio == 1) {
                 // Critically damped
                 estimatedMillis = dampingConstant / omega * 1000;
+            } else {
+                // Over-damped: the slower decay rate sets the settling time.
+                float slowRate = (float) (omega * (dampingRatio - Math.sqrt(dampingRatio * dampingRatio - 1)));
+                estimatedMillis = (float) (Math.log(1000.0f) / slowRate * 1000);
             }
         }
         SpringLogger.info("SpringReverseI", "estimateDuration is :" + estimatedMillis + ", " + springModel.getStiffness() + ", " + springModel.getDamping());
@@ -246,6 +250,7 @@ public class SpringReverseInterpolator implements Interpolator {
         }
         duration = estimatedDuration;
 
+        stiffness = (float) springModel.getStiffness();
         final float range = Math.abs(endValue - startValue);
         if (!hasMinVisibleChange && stiffness != 0) {
             float scale = computeScale();
