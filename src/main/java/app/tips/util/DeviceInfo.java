@@ -214,9 +214,9 @@ public final class DeviceInfo {
     private static String getNotifyStartTime(Context context) {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo("com.vivo.Tips", PackageManager.GET_META_DATA);
-            // The "7:00" default applies only when the lookup throws, e.g. the package is absent
-            // or it has no meta-data.
-            return ai.metaData.getString("tips_sdk_notification_start_time");
+            // The "7:00" default applies when the key is not declared or the lookup throws, e.g.
+            // the package is absent or it has no meta-data.
+            return ai.metaData.getString("tips_sdk_notification_start_time", "7:00");
         } catch (Exception e) {
             TipsLog.error("Util", e);
             return "7:00";
@@ -230,7 +230,7 @@ public final class DeviceInfo {
     private static String getNotifyEndTime(Context context) {
         try {
             ApplicationInfo ai = context.getPackageManager().getApplicationInfo("com.vivo.Tips", PackageManager.GET_META_DATA);
-            return ai.metaData.getString("tips_sdk_notification_end_time");
+            return ai.metaData.getString("tips_sdk_notification_end_time", "23:00");
         } catch (Exception e) {
             TipsLog.error("Util", e);
             return "23:00";
