@@ -156,11 +156,11 @@ public class DateUtils {
 
         Calendar systemCalendar = Calendar.getInstance();
         // On a Sunday-first calendar, the Sunday shift below puts Sunday in the preceding week for
-        // both dates. Only week numbers are compared, not years.
+        // both dates. Week numbers are compared, and the two times must lie within eight days.
         int currentWeek = systemCalendar.get(Calendar.WEEK_OF_YEAR);
         int currentDay = systemCalendar.get(Calendar.DAY_OF_WEEK);
         // 将周天以及特殊情况调整
-        if (currentDay == 1) {
+        if (currentDay == 1 && systemCalendar.getFirstDayOfWeek() == Calendar.SUNDAY) {
             // 周天时，会出现+1,将1归为7
             currentWeek -= 1;
         }
@@ -169,11 +169,12 @@ public class DateUtils {
         spCalendar.setTime(spTimeDate);
         int lastSpWeek = spCalendar.get(Calendar.WEEK_OF_YEAR);
         int lastSpDay = spCalendar.get(Calendar.DAY_OF_WEEK);
-        if (lastSpDay == 1) {
+        if (lastSpDay == 1 && spCalendar.getFirstDayOfWeek() == Calendar.SUNDAY) {
             lastSpWeek -= 1;
         }
         WebSiteLog.info(TAG, "isSameWeek, currentWeek=" + currentWeek + "; lastSpWeek=" + lastSpWeek);
 
-        return lastSpWeek == currentWeek;
+        return lastSpWeek == currentWeek
+                && Math.abs(systemCalendar.getTimeInMillis() - time) < 8L * 24 * 60 * 60 * 1000;
     }
 }
