@@ -83,7 +83,7 @@ fun openNotifySettings(activity: Activity): Boolean {
         val intent = Intent()
         intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
         intent.putExtra(Settings.EXTRA_APP_PACKAGE, pkg)
-        intent.putExtra(Settings.EXTRA_CHANNEL_ID, appInfo.uid)
+        intent.putExtra("app_uid", appInfo.uid)
         activity.startActivity(intent)
         // True once the settings screen was started; false if startActivity threw.
         return true
