@@ -10,7 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AccountChangeAidlManager implements AccountChangeBase, AccountChangeInterface {
 
-    public static AccountChangeAidlManager instance;
+    public static volatile AccountChangeAidlManager instance;
     public final CopyOnWriteArrayList<OnAccountsChangeListener> listeners = new CopyOnWriteArrayList<>();
 
     public AccountChangeAidlManager() {
