@@ -1,7 +1,7 @@
 package com.evmerel.account.base;
 
 public final class AccountDataPresenter implements AccountCallback {
-    public static AccountDataPresenter instance;
+    public static volatile AccountDataPresenter instance;
     public OnAccountDataListener listener;
 
     /**
