@@ -19,14 +19,14 @@ public final class AccountDeletePresenter implements AccountDeleteInterface {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setPackage("com.evmerel.account");
         try {
-            activity.startActivity(intent);
+            activity.startActivityForResult(intent, requestCode);
         } catch (Exception e) {
             AccountLogger.warn("AccountDeletePresenter", "start security center error");
             Intent intentV2 = new Intent("com.evmerel.account.ACCOUNT_INFO");
             intentV2.addCategory(Intent.CATEGORY_DEFAULT);
             intentV2.setPackage("com.evmerel.account");
             try {
-                activity.startActivity(intentV2);
+                activity.startActivityForResult(intentV2, requestCode);
             } catch (Exception e1) {
                 AccountLogger.warn("AccountDeletePresenter", "start account info error");
             }
