@@ -253,7 +253,7 @@ public final class AccountInfoNonSysImpl implements AccountInfoInterface {
     public void login(String packageName, String vivoToken, String accountPsData, Activity activity) {
         // The Activity login goes through loginForRpk with an empty rpkOnlyHas. The Context login
         // uses RpkLoginManager.login.
-        RpkLoginManager.getInstance().loginForRpk(packageName, vivoToken, accountPsData, "", activity);
+        RpkLoginManager.getInstance().loginForRpk(packageName, accountPsData, vivoToken, "", activity);
     }
 
     @Override
