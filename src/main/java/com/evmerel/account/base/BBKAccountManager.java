@@ -399,7 +399,7 @@ public class BBKAccountManager {
                 openid = AccountInfoCache.getInstance().getValue("openid");
             } else {
                 AccountLogger.info("FBEAccountInfoPresenter", "getAccountInfoByProvider");
-                BaseBundle bundle = new Bundle();
+                BaseBundle bundle = new AccountInfo(context).getBundle();
                 if (bundle.containsKey("openid")) {
                     AccountLogger.info("FBEAccountInfoPresenter", "getAccountInfoByProvider success");
                     AccountInfoCache.getInstance().putValue("openid", bundle.getString("openid"));
