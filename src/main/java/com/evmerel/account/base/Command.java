@@ -64,8 +64,7 @@ public abstract class Command implements UnRegisterble {
         AccountLogger.debug(tag, "Command createCommand");
         // packageName must already be set, which start() does first. With packageName "p" and
         // counter 5, the id is "p_command_5".
-        commandId = packageName + "_command_" + idCounter.get();
-        idCounter.getAndIncrement();
+        commandId = packageName + "_command_" + idCounter.getAndIncrement();
         if (commandParams == null) {
             commandParams = new Bundle();
         }
@@ -87,8 +86,7 @@ public abstract class Command implements UnRegisterble {
         AccountLogger.debug(tag, "Command start");
         packageName = AccountUtils.getPkgNameAndPID(AccountBaseLib.getContext());
         CommandServiceManager serviceManager = CommandServiceManager.getInstance();
-        // Recorded so that a failed send in doCommand can move this command back into
-        // pendingCommands.
+        // Recorded as the most recently started command. A failed send in doCommand clears it.
         serviceManager.pendingCommand = this;
         AccountLogger.info("CommandServiceManager", "bindCommandService  -- isBound:" + serviceManager.bound
                 + " -- aidl is null:" + (serviceManager.commandService == null));
@@ -126,7 +124,7 @@ public abstract class Command implements UnRegisterble {
             AccountLogger.error("CommandServiceManager", "do command error");
             // On failure the command is queued again and the service is rebound. The next
             // onServiceConnected resends it.
-            serviceManager.pendingCommands.add(serviceManager.pendingCommand);
+            serviceManager.pendingCommands.add(this);
             serviceManager.pendingCommand = null;
             AccountLogger.debug("CommandServiceManager", "bindServiceEnd = " + AccountBaseLib.getContext()
                     .bindService(CommandServiceManager.getServiceIntent(), serviceManager.connection,

@@ -34,7 +34,8 @@ public final class CommandServiceManager {
      */
     public final CopyOnWriteArrayList<Command> pendingCommands = new CopyOnWriteArrayList<>();
     /**
-     * The most recently started command. doCommand's failure path requeues whatever this holds.
+     * The most recently started command. doCommand's failure path requeues the failed command and
+     * clears this.
      */
     public Command pendingCommand;
 
