@@ -20,7 +20,7 @@ public class GetAccountInfoManager implements AccountCallback {
     /**
      * The single instance of the GetAccountInfoManager class.
      */
-    public static GetAccountInfoManager instance;
+    public static volatile GetAccountInfoManager instance;
 
     /**
      * A flag indicating whether password verification should be performed when invalid.
