@@ -34,11 +34,10 @@ public final class GetUserInfoPresenterV1 extends BaseUserInfoPresenter implemen
             return;
         }
 
-        // When logged out, the listener told (code -4) is the one kept from an earlier request,
-        // not the one passed in here.
+        // When logged out, the listener passed in here is told (code -4).
         if (!BBKAccountManager.getInstance().isLogin()) {
-            if (this.callback != null) {
-                this.callback.userInfoReceive(new AccountSDKRspCode(-4,
+            if (callback != null) {
+                callback.userInfoReceive(new AccountSDKRspCode(-4,
                         new Exception("account is not login")), null);
             }
             AccountLogger.w("GetUserInfoPresenter", "Error account is not login");
