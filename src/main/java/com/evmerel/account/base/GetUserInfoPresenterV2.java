@@ -32,11 +32,10 @@ public final class GetUserInfoPresenterV2 extends BaseUserInfoPresenter implemen
             AccountLogger.w("GetUserInfoPresenter", "Error, clientId or scene is null, please fill in");
             return;
         }
-        // When logged out, the listener told (code -4) is the one kept from an earlier request,
-        // not the one passed in here.
+        // When logged out, the listener passed in here is told (code -4).
         if (!BBKAccountManager.getInstance().isLogin()) {
-            if (this.callback != null) {
-                this.callback.userInfoReceive(new AccountSDKRspCode(
+            if (callback != null) {
+                callback.userInfoReceive(new AccountSDKRspCode(
                         -4,
                         new Exception("account is not login")), null);
             }
