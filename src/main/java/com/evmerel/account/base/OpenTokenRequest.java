@@ -66,7 +66,7 @@ public final class OpenTokenRequest extends Command{
             listener.onAccountInfoResult(resultObj.toString());
         }else{
             // If the map cannot be enclosed as JSON, a fixed error string with stat "-8" is sent.
-            listener.onAccountInfoResult("{\"stat\": \"-8\",\"msg\": \"数据格式错误\",}");
+            listener.onAccountInfoResult("{\"stat\": \"-8\",\"msg\": \"数据格式错误\"}");
         }
     }
 
