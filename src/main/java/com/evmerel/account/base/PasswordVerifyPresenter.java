@@ -47,6 +47,8 @@ import org.json.JSONObject;
                     password = RsaUtil.encrypt(password);
                 } catch (Exception retryException) {
                     AccountLogger.logError("RSAUtil", "encodePwdByRsa()", retryException);
+                    onFailure(0, retryException);
+                    return;
                 }
             }
             parameter.put("pwd", password);
