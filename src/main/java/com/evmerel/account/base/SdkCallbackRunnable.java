@@ -19,6 +19,8 @@ public final class SdkCallbackRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.listener.onCallBack(rspCode, data);
+        if (owner.listener != null) {
+            owner.listener.onCallBack(rspCode, data);
+        }
     }
 }
