@@ -14,7 +14,9 @@ public final class UnBindEarCommand extends Command {
         if (TextUtils.isEmpty(deviceSn) || TextUtils.isEmpty(mainMac)) {
             AccountLogger.debug(tag, "checkValid false");
             AccountSDKRspCode responseCode = new AccountSDKRspCode(-3, "入参异常");
-            MainThreadHandler.getHandler().post(new SdkCallbackRunnable(this, responseCode, null));
+            if (listener != null) {
+                MainThreadHandler.getHandler().post(new SdkCallbackRunnable(this, responseCode, null));
+            }
             return;
         }
         bundle.putString("BUNDLE_KEY_DEVICE_SN", deviceSn);
