@@ -38,7 +38,7 @@ public final class LoginMsgVerifyCallback extends BaseResponseCallback {
                         return;
                     }
                     return;
-                } else if (this.presenter.accountInfo.getVerifyType() > 0) {
+                } else if (this.presenter.accountInfo != null && this.presenter.accountInfo.getVerifyType() > 0) {
                     LoginMsgVerifyPresenter loginMsgVerifyPresenter = this.presenter;
                     // The random number is copied onto the presenter before the dialog opens.
                     loginMsgVerifyPresenter.randomNum = loginMsgVerifyPresenter.accountInfo.getRandomNum();
