@@ -27,6 +27,9 @@ public final class LoginResponseCallback extends BaseResponseCallback {
         LoginActivity loginActivity = this.presenter.activity;
         if (loginActivity != null) {
             loginActivity.hideLoading();
+            if (dataResponse == null) {
+                return;
+            }
             AccountInfo accountInfo = (AccountInfo) dataResponse.data;
             int code = dataResponse.getCode();
             String msg = dataResponse.getMsg();
