@@ -34,7 +34,7 @@ public final class LoginSimpleCallback extends BaseResponseCallback {
                         return;
                     }
                     return;
-                } else if (accountInfo != null) {
+                } else if (accountInfo != null && this.presenter.activity != null) {
                     this.presenter.activity.handleSecondVerify(accountInfo);
                     return;
                 } else {
