@@ -235,8 +235,12 @@ public class VSnackbarContentLayoutInternal extends LinearLayout implements Snac
         }
         super.onMeasure(widthMeasureSpec, i2);
 
-        // A stacked layout only refreshes its line limit here. Padding and orientation stay as
-        // earlier passes left them.
+        // A stacked layout is first measured again as a row, so the checks below choose the
+        // orientation and padding anew.
+        if (getOrientation() == LinearLayout.VERTICAL) {
+            setOrientation(LinearLayout.HORIZONTAL);
+            super.onMeasure(widthMeasureSpec, i2);
+        }
         if (getOrientation() == LinearLayout.VERTICAL) {
             if (customMaxLines != -1) {
                 messageView.setMaxLines(customMaxLines);
