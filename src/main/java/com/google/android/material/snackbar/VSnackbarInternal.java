@@ -144,6 +144,7 @@ public class VSnackbarInternal extends VBaseTransientBottomBarInternal<VSnackbar
         if (TextUtils.isEmpty(charSequence) || onClickListener == null) {
             actionButton.setVisibility(GONE);
             actionButton.setOnClickListener(null);
+            view.setOnClickListener(null);
             hasActionButton = false;
         } else {
             hasActionButton = true;
