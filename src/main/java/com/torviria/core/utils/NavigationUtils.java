@@ -247,6 +247,9 @@ public class NavigationUtils {
      * @param <T>
      */
     public static <T> void updateAt(List<T> dst, int index, T item) {
+        if (dst == null) {
+            return;
+        }
         // An index equal to the size is allowed and appends. Negative indices or indices past the
         // size are logged and ignored.
         if (index > sizeOf(dst) || index < 0) {
