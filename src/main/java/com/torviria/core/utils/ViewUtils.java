@@ -997,7 +997,7 @@ public class ViewUtils {
             return null;
         }
         CharSequence contentDescription = view.getContentDescription();
-        if (!ValueUtils.isEmpty("" + contentDescription)) {
+        if (!TextUtils.isEmpty(contentDescription)) {
             return contentDescription;
         }
         if (view instanceof TextView) {
@@ -1977,9 +1977,6 @@ public class ViewUtils {
         }
         int itemCount = adapter.getItemCount();
         if (position >= 0 && position < itemCount) {
-            if (reverseLayout) {
-                position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-            }
             // A position the layout manager has no view for returns null before the children are
             // scanned.
             if (layoutManager.findViewByPosition(position) == null) {
