@@ -67,7 +67,7 @@ public class DeviceResMap extends BaseResMapHelper {
     protected String getTargetResName(String baseName) {
         // For example, "bg" on a tablet becomes "bg_4_pad". When the suffix is empty, the name is
         // unchanged.
-        return baseName + deviceSuffix;
+        return deviceSuffix == null ? baseName : baseName + deviceSuffix;
     }
 
     /**
