@@ -28,14 +28,14 @@ public class RomVersionResMap implements MapInterface {
     private static final String TAG = "vresmap_ex_6.0.0.9";
 
     /**
-     * These fields are static, so every construction overwrites the version and suffixes seen by
-     * both the merged and the real-version instance.
+     * These fields are per instance, so the merged and the real-version instance each keep their
+     * own version and suffixes.
      */
-    private static float sRomVersion;
+    private float sRomVersion;
 
-    private static String targetSuffix;
+    private String targetSuffix;
 
-    private static String styleTargetSuffix;
+    private String styleTargetSuffix;
     private static String sPackageName;
 
     private final SparseIntArray targetResMap = new SparseIntArray();
@@ -48,13 +48,13 @@ public class RomVersionResMap implements MapInterface {
      * The version suffix sits at the end of the name: "_vos" plus one digit on vos devices,
      * otherwise "_rom" plus two digits, either followed by an optional "_digit".
      */
-    private static String romPatternStr = ReflectUtils.isVos()? "_vos\\d{1}(_\\d)?$":"_rom\\d{2}(_\\d)?$";
-    private static Pattern romPattern = Pattern.compile(romPatternStr);
+    private String romPatternStr = ReflectUtils.isVos()? "_vos\\d{1}(_\\d)?$":"_rom\\d{2}(_\\d)?$";
+    private Pattern romPattern = Pattern.compile(romPatternStr);
     private static String romPatternDemesticStr = "_rom\\d{2}(_\\d)?$";
     private static Pattern romPatternDemestic = Pattern.compile(romPatternDemesticStr);
 
-    private static String styleRomPatternStr = ReflectUtils.isVos()? "\\.Vos\\d{1}(_\\d)?$":"\\.Rom\\d{2}(_\\d)?$";
-    private static Pattern styleRomPattern = Pattern.compile(styleRomPatternStr);
+    private String styleRomPatternStr = ReflectUtils.isVos()? "\\.Vos\\d{1}(_\\d)?$":"\\.Rom\\d{2}(_\\d)?$";
+    private Pattern styleRomPattern = Pattern.compile(styleRomPatternStr);
     private static String stylePatternDemesticStr = "\\.Rom\\d{2}(_\\d)?$";
     private static Pattern stylePatternDemestic = Pattern.compile(stylePatternDemesticStr);
 
@@ -207,7 +207,7 @@ public class RomVersionResMap implements MapInterface {
     }
 
     @Override
-    public int getMapId(Resources resources, int resId) {
+    public synchronized int getMapId(Resources resources, int resId) {
         if(LogUtils.isDebug){
             try {
                 LogUtils.debug(TAG,resId + "resName=" + resources.getResourceName(resId) +",resId="+Integer.toHexString(resId)+",mIsDemesticPattern="+mIsDemesticPattern);
@@ -311,7 +311,7 @@ public class RomVersionResMap implements MapInterface {
      * partway.
      */
     @Override
-    public void loadIsolateResourceXml(Resources resources, int xmlId) {
+    public synchronized void loadIsolateResourceXml(Resources resources, int xmlId) {
         if (noTargetXmlMap.contains(xmlId)) {
             LogUtils.debug(TAG, "has load IsolateResourceXml");
             return;
@@ -375,13 +375,16 @@ public class RomVersionResMap implements MapInterface {
     }
 
     /**
-     * Rewrites the static patterns shared by every instance, while the flag changes only on this
-     * one. Results cached earlier are not cleared.
+     * Rewrites the patterns of this instance only, together with its flag. Results cached earlier
+     * are cleared.
      */
     @Override
-    public void setDemesticPattern(boolean mode){
+    public synchronized void setDemesticPattern(boolean mode){
         if(mIsDemesticPattern != mode){
             mIsDemesticPattern = mode;
+            targetResMap.clear();
+            noTargetResMap.clear();
+            noTargetXmlMap.clear();
             if(mode){
                 romPatternStr = "_rom\\d{2}(_\\d)?$";
                 romPattern = Pattern.compile(romPatternStr);
