@@ -331,10 +331,11 @@ public abstract class BaseListItemView implements ListItemContract {
         }
 
         // 更新描述文本
+        CharSequence oldDescriptionText = descriptionText;
         descriptionText = text;
 
-        // 同步更新副标题
-        if (subTitleView != null && !TextUtils.isEmpty(text)) {
+        // 同步更新副标题. Clearing an earlier description hides it; a subtitle set without one stays.
+        if (subTitleView != null && (!TextUtils.isEmpty(text) || !TextUtils.isEmpty(oldDescriptionText))) {
             subTitleView.setVisibility(TextUtils.isEmpty(descriptionText) ? View.GONE : View.VISIBLE);
             subTitleView.setText(descriptionText);
             refreshTextLayout();
