@@ -1137,10 +1137,10 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
                 titleToWidgetWidth += mMarginIconAndNaviIcon;
             }
             if (isViewVisible(mNaviIconView)) {
-                titleToWidgetWidth = mNaviIconView.getMeasuredWidth();
+                titleToWidgetWidth += mNaviIconView.getMeasuredWidth();
             }
             if (mIconView != null && mIconView.getVisibility() == View.VISIBLE) {
-                titleToWidgetWidth = mIconView.getMeasuredWidth();
+                titleToWidgetWidth += mIconView.getMeasuredWidth();
             }
         }
         if (mBadgeView != null && mBadgeView.getVisibility() == View.VISIBLE) {
@@ -1164,7 +1164,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
         if (!isNewTheme(mContext)) {
             return mOldImpl.getWidgetMeasureHeight();
         }
-        return ViewUtils.getMeasuredSize(getMergeWidgetView())[1];
+        return ViewUtils.getMeasuredSize(getMergeWidgetView())[0];
     }
 
     public int getWidgetType() {
