@@ -31,7 +31,7 @@ public class VBottomNavigationShadow extends FrameLayout {
         int scale =4;
         // Built at a quarter of the view size and stretched back up as the background, e.g. a
         // 1080x200 view gives a 270x50 bitmap.
-        Bitmap output = Bitmap.createBitmap(width / scale, height / scale, Bitmap.Config.ARGB_4444);
+        Bitmap output = Bitmap.createBitmap(Math.max(1, width / scale), Math.max(1, height / scale), Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(output);
 
         // Inset by the blur radius on every side so the blur stays inside the bitmap.
@@ -68,7 +68,7 @@ public class VBottomNavigationShadow extends FrameLayout {
     private void updateShadowBackground(int width, int height) {
         Bitmap shadowBitmap = createShadowBitmap(width, height, shadowRadius, shadowColor, Color.TRANSPARENT);
         Drawable outRect = new BitmapDrawable(shadowBitmap);
-        setBackground(outRect);
+        super.setBackground(outRect);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class VBottomNavigationShadow extends FrameLayout {
     @Override
     public void setBackground(Drawable drawable) {
         super.setBackground(drawable);
-        // Any background, including the generated shadow, is remembered and reapplied on later
-        // size changes.
+        // Any background set from outside, but not the generated shadow, is remembered and
+        // reapplied on later size changes.
         backgroundDrawable = drawable;
     }
 }
