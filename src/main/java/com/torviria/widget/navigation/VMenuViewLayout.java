@@ -181,7 +181,7 @@ public class VMenuViewLayout extends LinearLayout {
 
     /**
      * Returns null when the attribute does not resolve. The attribute must name a color state list
-     * resource. The checked color comes from the resolved data. The default and disabled colors
+     * resource. The checked color comes from that list's checked state. The default and disabled colors
      * come from that list.
      */
     public ColorStateList resolveColorStateList(int attr) {
@@ -191,7 +191,7 @@ public class VMenuViewLayout extends LinearLayout {
         }
         ColorStateList baseColor =
                 getContext().getResources().getColorStateList(colorValue.resourceId);
-        int checkedColor = colorValue.data;
+        int checkedColor = baseColor.getColorForState(CHECKED_STATE_SET, baseColor.getDefaultColor());
         int defaultColor = baseColor.getDefaultColor();
         // The first matching state set wins, so disabled takes priority over checked.
         // EMPTY_STATE_SET matches everything and must stay last.
