@@ -911,7 +911,7 @@ public class NavigationBarItemView extends FrameLayout {
         // The title is the default description; a visible badge appends its own description after
         // a comma, for example "title, badge text".
         info.setContentDescription(getTitle());
-        if (badge != null && badge.isVisible()) {
+        if (badge != null && badge.isVisible() && !TextUtils.isEmpty(badgeContentDescription)) {
             CharSequence title = getTitle();
             CharSequence badgeText = !TextUtils.isEmpty(contentDescription) ? contentDescription : title;
             info.setContentDescription(badgeText + ", " + badgeContentDescription);
@@ -1348,6 +1348,7 @@ public class NavigationBarItemView extends FrameLayout {
 
         try {
             textview.setSingleLine(true);
+            textview.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             textview.setFocusable(true);
             textview.setFocusableInTouchMode(true);
         } catch (Exception e) {
@@ -1478,11 +1479,13 @@ public class NavigationBarItemView extends FrameLayout {
         // Only a switch between empty and non-empty text re-runs setChecked, because that decides
         // whether mode 1 hides the label group.
         final boolean titleChanged = TextUtils.isEmpty(this.title) != TextUtils.isEmpty(title);
+        final boolean useTitleAsDescription = TextUtils.isEmpty(getContentDescription())
+                || TextUtils.equals(getContentDescription(), this.title);
         this.title = title;
         smallLabel.setText(title);
         largeLabel.setText(title);
 
-        if (TextUtils.isEmpty(contentDescription)) {
+        if (useTitleAsDescription) {
             setContentDescription(title);
         }
 
