@@ -108,6 +108,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     protected VButton negativeButton;
     protected VButton positiveButton;
     private String appCustomContentDescription;
+    private CharSequence descriptionName;
+    private CharSequence descriptionSlogan;
     protected LinearLayout appCustomContent;
     protected LinearLayout appCustomContentCenter;
     protected LinearLayout appCenter;
@@ -270,7 +272,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         // Before the first state arrives, including during construction, this is skipped.
         ResponsiveState state = responsiveState;
         if (state != null) {
-            updateLayoutForState(state);
+            layoutAndRestoreOrientation(state);
         }
         return insets;
     }
@@ -1082,13 +1084,24 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
     public void setAppName(CharSequence name) {
         appName.setText(name);
-        // Lines are joined with newlines for the accessibility description. In this class the
-        // builder is cleared only in the constructor, so repeated calls keep appending.
-        if (contentDescriptionBuilder.length() > 0) {
-            contentDescriptionBuilder.append('\n');
-        }
-        contentDescriptionBuilder.append(name);
+        // Lines are joined with newlines for the accessibility description. The builder is
+        // rebuilt from the latest name and slogan, so repeated calls replace earlier text.
+        descriptionName = name;
+        rebuildContentDescription();
         appNameCenter.setText(name);
+    }
+
+    private void rebuildContentDescription() {
+        contentDescriptionBuilder.setLength(0);
+        if (descriptionName != null) {
+            contentDescriptionBuilder.append(descriptionName);
+        }
+        if (descriptionSlogan != null) {
+            if (contentDescriptionBuilder.length() > 0) {
+                contentDescriptionBuilder.append('\n');
+            }
+            contentDescriptionBuilder.append(descriptionSlogan);
+        }
     }
 
     public void setAppOperate(View view) {
@@ -1104,10 +1117,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         if (!ReflectUtils.u() || !FeatureUtils2.h(context)) {
             appSlogan.setText(slogon);
             appSlogan.setVisibility(VISIBLE);
-            if (contentDescriptionBuilder.length() > 0) {
-                contentDescriptionBuilder.append('\n');
-            }
-            contentDescriptionBuilder.append(slogon);
+            descriptionSlogan = slogon;
+            rebuildContentDescription();
             appSloganCenter.setText(slogon);
             appSloganCenter.setVisibility(VISIBLE);
         }
@@ -1484,13 +1495,17 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
     /**
      * Runs updateLayoutForState and then restores the real orientation. It does nothing unless
-     * FeatureUtils2.e(context) holds, the same check that sets rom16Style. Every state, inset,
-     * focus and custom-margin update goes through here or through onApplyInsets.
+     * FeatureUtils2.e(context) holds, the same check that sets rom16Style, and a state is given. Every state,
+     * focus and custom-margin update goes through here; onApplyInsets calls layoutAndRestoreOrientation on any ROM.
      */
     private void applyStateAndRestoreOrientation(ResponsiveState responsiveState) {
-        if (!FeatureUtils2.e(context)) {
+        if (!FeatureUtils2.e(context) || responsiveState == null) {
             return;
         }
+        layoutAndRestoreOrientation(responsiveState);
+    }
+
+    private void layoutAndRestoreOrientation(ResponsiveState responsiveState) {
         // Read the orientation before updateLayoutForState, which may write responsiveState's
         // orientation into this same Configuration object.
         int originalOrientation = getResources().getConfiguration().orientation;
@@ -1838,8 +1853,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             Configuration config = context.getResources().getConfiguration();
             cachedResources = getResources();
             float currentFontScale = config.fontScale;
+            fontScale = currentFontScale;
             if (currentFontScale != 1.0f) {
-                fontScale = currentFontScale;
                 config.fontScale = 1.0f;
                 cachedResources.updateConfiguration(config, cachedResources.getDisplayMetrics());
             }
@@ -1890,8 +1905,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             }
             // This mutates the Configuration that the Resources share, so the dimension lookups
             // below return values for responsiveState's orientation rather than the window's.
-            // applyStateAndRestoreOrientation undoes it. onApplyInsets calls this method directly
-            // and does not restore it.
+            // applyStateAndRestoreOrientation undoes it.
             config.orientation = responsiveState.i;
             getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         } else {
@@ -1908,10 +1922,10 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         if (advancedMultiWindow && isInMultiWindow(context)) {
             int windowGravity = findTaskGravity(ViewUtils.getActivity(context));
             // Any set bit of 0x18 marks a small window. findTaskGravity returns -1 when the lookup
-            // fails, and -1 has every bit set, so a failed lookup also makes this true.
+            // fails, and a failed lookup is not treated as a small window.
             // smallWindow is only reassigned inside this branch, so outside multi-window it keeps
             // its previous value.
-            smallWindow = (windowGravity & 0x18) != 0;
+            smallWindow = windowGravity != -1 && (windowGravity & 0x18) != 0;
             LogUtils.b(TAG, "isSmallWindow final = " + smallWindow + ", pos = " + windowGravity);
         }
 
