@@ -108,6 +108,9 @@ public class VGridRecyclerView extends VRecyclerView implements ResponsiveView, 
                     spanCount = horizontalColumns[2];
                     break;
             }
+            if (spanCount > 0) {
+                ((GridLayoutManager) getLayoutManager()).setSpanCount(spanCount);
+            }
         }
     }
 
