@@ -72,9 +72,10 @@ public class VGridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                     outRect.left = startEdge;
                 }
             }
-            // The gap grows with the span reached: rowSpacing 12 and spanCount 3 give 4, 8 and 12
-            // for size-1 items at span indexes 0, 1 and 2.
-            outRect.bottom = (spanIndex + spanSize) * rowSpacing / spanCount;
+            // Splits the gap so each cell loses the same height: rowSpacing 12 and 3 spans give
+            // top/bottom 0/8, 4/4, 8/0; the outer sides of a column stay 0.
+            outRect.top = rowSpacing * spanIndex / spanCount;
+            outRect.bottom = rowSpacing - rowSpacing * (spanIndex + spanSize) / spanCount;
         }
     }
 
