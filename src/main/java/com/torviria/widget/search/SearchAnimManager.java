@@ -43,7 +43,7 @@ public class SearchAnimManager {
 
     /**
      * Keyed by duration in ms. The cache keeps every animator ever created and never removes any.
-     * The running map holds those handed out since the last play ended.
+     * The running map holds those handed out and not yet released by the play that took them.
      */
     private Map<Long, List<ValueAnimator>> cachedAnimators = new HashMap<>();
     private Map<Long, List<ValueAnimator>> runningAnimators = new HashMap<>();
@@ -90,7 +90,7 @@ public class SearchAnimManager {
     }
 
     /**
-     * Strips update and lifecycle listeners from the given animators, then empties the whole
+     * Strips update and lifecycle listeners from the given animators, then removes them from the
      * running map. Cached entries keep the stripped animators for later reuse.
      */
     private void releaseAnimators(List<Animator> valueAnimatorList) {
@@ -101,7 +101,9 @@ public class SearchAnimManager {
             }
             valueAnimator.removeAllListeners();
         }
-        runningAnimators.clear();
+        for (List<ValueAnimator> runningList : runningAnimators.values()) {
+            runningList.removeAll(valueAnimatorList);
+        }
     }
 
     private boolean hasRunningAnimator() {
