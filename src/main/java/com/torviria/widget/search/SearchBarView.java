@@ -228,17 +228,17 @@ public class SearchBarView implements ExtendedSearchView, VThemeIconUtils.ISyste
             if (!ignoreTextChange) {
                 // 当输入框里面内容发生变化的时候清除按钮变化
                 ImageView searchClear = getSearchClear();
-                // For empty text the clear button is hidden and any extra icons are made visible
-                // here without consulting firstIconVisible or secondIconVisible.
+                // For empty text the clear button is hidden and any extra icons go back to the
+                // visibility that firstIconVisible and secondIconVisible ask for.
                 if (editable.toString().equals("")) {
                     if (searchClear.getVisibility() != View.GONE) {
                         searchClear.setVisibility(View.GONE);
                     }
                     if (firstIconView != null) {
-                        firstIconView.setVisibility(View.VISIBLE);
+                        firstIconView.setVisibility(firstIconVisible ? View.VISIBLE : View.GONE);
                     }
                     if (secondIconView != null) {
-                        secondIconView.setVisibility(View.VISIBLE);
+                        secondIconView.setVisibility(secondIconVisible ? View.VISIBLE : View.GONE);
                     }
                 } else if (searchClear.getVisibility() == View.GONE) {
                     searchClear.setVisibility(View.VISIBLE);
