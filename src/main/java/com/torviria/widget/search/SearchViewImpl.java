@@ -141,7 +141,7 @@ public class SearchViewImpl implements SearchViewApi, VThemeIconUtils.ISystemCol
         if (mFirstImageView == null) {
             initFirstImage(null);
         }
-        applyHighTextTint(firstImageDrawable, "ACCESSIBILITY_HIGH_TEXT_PATH_NAME");
+        applyHighTextTint(firstImageDrawable, highTextPathName);
         mFirstImageView.setImageDrawable(drawable);
     }
 
@@ -1489,7 +1489,7 @@ public class SearchViewImpl implements SearchViewApi, VThemeIconUtils.ISystemCol
 
         clearIconDrawable = clearButton.getDrawable();
         int startPadding = a.getDimensionPixelOffset(R.styleable.VSearchView2_clearIconPaddingStart, 0);
-        int endPadding = a.getDimensionPixelOffset(R.styleable.VSearchView2_clearIconPaddingStart, 0);
+        int endPadding = a.getDimensionPixelOffset(R.styleable.VSearchView2_clearIconPaddingEnd, 0);
 
         clearButton.setOnClickListener(clickListener);
         clearButton.setVisibility(View.GONE);
@@ -1648,7 +1648,7 @@ public class SearchViewImpl implements SearchViewApi, VThemeIconUtils.ISystemCol
                         // Same shape as the start side: from activeMarginEnd at progress 1 down by
                         // endMarginDelta at progress 0.
                         setSearchContentMarginEnd((int) (activeMarginEnd - endMarginDelta * (1 - progress)));
-                        mSearchButton.setAlpha(Math.min(0f, progress - 0.2f));
+                        mSearchButton.setAlpha(Math.max(0f, progress - 0.2f));
                     }
                 });
                 // Text is cleared and function icons come back at the start of hiding. The back
@@ -2328,9 +2328,9 @@ public class SearchViewImpl implements SearchViewApi, VThemeIconUtils.ISystemCol
 
     private void updateHintSwitcher(boolean startSearchMode) {
         if (startSearchMode) {
-            // No-op while already cycling or with no hints. Otherwise the edit is hidden, the
-            // switcher shown, and the first hint posted at once.
-            if (!hintSwitching && CollectionUtils.sizeOf(hintList) > 0) {
+            // No-op while already cycling, with no switcher or with no hints. Otherwise the edit
+            // is hidden, the switcher shown, and the first hint posted at once.
+            if (hintSwitcher != null && !hintSwitching && CollectionUtils.sizeOf(hintList) > 0) {
                 ViewUtils.setVisibilityIfChanged(mEdittext, View.GONE);
                 ViewUtils.setVisibilityIfChanged(hintSwitcher, View.VISIBLE);
                 messageHandler.sendEmptyMessage(HINT_SWITCH_WHAT);
