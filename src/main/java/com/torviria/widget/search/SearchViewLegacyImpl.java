@@ -126,7 +126,7 @@ public class SearchViewLegacyImpl implements SearchViewApi, VThemeIconUtils.ISys
             if (TextUtils.isEmpty(text) && SearchViewLegacyImpl.this.clearImage.getVisibility() != 8 && !SearchViewLegacyImpl.this.isClearSuppressed) {
                 SearchViewLegacyImpl.this.clearImage.setVisibility(8);
                 if (SearchViewLegacyImpl.this.firstImage != null) {
-                    SearchViewLegacyImpl.this.firstImage.setVisibility(0);
+                    SearchViewLegacyImpl.this.firstImage.setVisibility(SearchViewLegacyImpl.this.isFirstImageVisible ? 0 : 8);
                 }
                 if (SearchViewLegacyImpl.this.secondImage != null) {
                     SearchViewLegacyImpl.this.secondImage.setVisibility(0);
@@ -652,7 +652,7 @@ public class SearchViewLegacyImpl implements SearchViewApi, VThemeIconUtils.ISys
         if (this.firstImage == null) {
             initFirstImage(null);
         }
-        tintAccessibleDrawable(this.firstImageDrawable, "ACCESSIBILITY_HIGH_TEXT_PATH_NAME");
+        tintAccessibleDrawable(this.firstImageDrawable, tag);
         this.firstImage.setImageDrawable(drawable);
     }
 
@@ -1136,14 +1136,14 @@ public class SearchViewLegacyImpl implements SearchViewApi, VThemeIconUtils.ISys
         }
         setRootPadding(leftPadding, rightPadding);
         if (this.showBackImage) {
-            setSearchContentMarginStart(this.contentMarginStart);
+            setSearchContentMarginStart(CompatUtils.getDimenPixelOffset(this.context, R.dimen.torviria_search2_content_margin_start_normal_vos5_0) + this.backImageWidth);
         } else {
             setSearchContentMarginStart(0);
         }
         this.searchEdit.setFocusable(false);
         ImageView imageView = this.firstImage;
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(this.isFirstImageVisible ? 0 : 8);
         }
         ImageView imageView1 = this.secondImage;
         if (imageView1 != null) {
