@@ -1381,6 +1381,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
         super.setText(text, type);
+        mTextLayout = null;
         // While the super constructor applies XML text, field initializers have not run yet, so
         // this flag is still false and no padding is set. initAttributes sets the padding
         // afterwards.
