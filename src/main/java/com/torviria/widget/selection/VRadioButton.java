@@ -686,7 +686,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
                     float paddingTop = getPaddingTop();
                     float halfIconHeight = iconHeight / 2.0f;
                     if (textCenter >= paddingTop + halfIconHeight) {
-                        iconTopOffset = textCenter - halfIconHeight - getPaddingTop();
+                        iconTopOffset = textCenter - halfIconHeight;
                         textOffset = 0.0f;
                     } else {
                         iconTopOffset = getPaddingTop();
@@ -950,6 +950,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
     @Override
     public void setText(CharSequence charSequence, TextView.BufferType bufferType) {
         super.setText(charSequence, bufferType);
+        this.textLayout = null;
         if (this.autoPaddingStart) {
             applyStartPadding();
         }
