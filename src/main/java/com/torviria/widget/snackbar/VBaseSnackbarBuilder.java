@@ -170,13 +170,13 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
                 actionView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
             }
             messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+        } else {
+            // 根据业务设置的文字大小，适配字体大小
+            float textSize = messageTextSize == 0 ? 14 : messageTextSize;
+            // A messageTextSize of 0 means unset and falls back to 14. sp units follow the user's font
+            // scale.
+            messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         }
-
-        // 根据业务设置的文字大小，适配字体大小
-        float textSize = messageTextSize == 0 ? 14 : messageTextSize;
-        // A messageTextSize of 0 means unset and falls back to 14. sp units follow the user's font
-        // scale.
-        messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
 
         // 适配字重
         if (FeatureUtils2.isBlurStyle(context)) {
