@@ -504,7 +504,7 @@ public class TipsCard extends FrameLayout implements GridRuleHost, BreakPointCha
         setTitleTextColor(titleTextColor);
 
         // update content text color
-        contentTextColor = CompatUtils.getColor(resContext, R.color.torviria_vtipscard_horizontal_content_color_rom15_0);
+        contentTextColor = CompatUtils.getColor(resContext, isHorizontalStyle ? R.color.torviria_vtipscard_horizontal_content_color : R.color.torviria_vtipscard_horizontal_content_color_rom15_0);
         setContentTextColor(contentTextColor);
 
         // update card background color
