@@ -67,7 +67,7 @@ public class CallbackDispatcher {
                 putMapToJson(jsonObject, analyticsCallback.getParams().getIdentifierParams(ids, config != null && config.isIdTransformEnabled(), true));
                 EventMessage message = EventMessage.obtain().fill(appId, 1003, jsonObject.toString());
                 if(Logger.isDebug) Logger.debug(TAG, "onGBCCommon appId:" + appId + ", identifiers:" + ids+", data:"+ jsonObject.toString());
-                callback.onCallback(new RP(message));
+                current.onCallback(new RP(message));
             }
         }
     }
