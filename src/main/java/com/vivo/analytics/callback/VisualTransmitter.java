@@ -67,7 +67,7 @@ public class VisualTransmitter implements GBC {
      * Written on the Transmit thread by TransmitHandler.queryAppId and read from the callers'
      * threads.
      */
-    private static String targetAppId = "";
+    private static volatile String targetAppId = "";
 
     private static final String TARGET_APP_ID_VALUE = "20000";
 
@@ -182,9 +182,10 @@ public class VisualTransmitter implements GBC {
             message.obj = msg;
             message.sendToTarget();
         } else if (code == 1003) {
-            // Only the first 1003 payload is kept; later identifier changes do not replace it.
-            if(TextUtils.isEmpty(pendingCommonData)){
+            // A changed 1003 payload replaces the kept one and is sent again.
+            if(!TextUtils.equals(pendingCommonData, result.getMsg())){
                 pendingCommonData = result.getMsg();
+                commonSent = false;
             }
             sendPendingCommon();
         }
