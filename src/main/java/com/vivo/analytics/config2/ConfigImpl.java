@@ -259,7 +259,7 @@ public final class ConfigImpl extends BaseConfig implements ConfigInitializer {
             return true;
         }
         return policy == 1
-                ? false : isDelayOnlyWifi() == 1;
+                ? false : isDelayOnlyWifi() != 1;
     }
 
     public boolean isImmediateAllowed(int policy) {
@@ -267,7 +267,7 @@ public final class ConfigImpl extends BaseConfig implements ConfigInitializer {
             return true;
         }
         return policy == 1
-                ? false : isImmediateOnlyWifi() == 1;
+                ? false : isImmediateOnlyWifi() != 1;
     }
 
     // 合并appId级别配置
