@@ -63,6 +63,7 @@ public final class ConfigRequestTask extends BaseTask {
 		private final long updateTime;
 		private final JSONObject configJson;
 		private ReportSession session;
+		private ConfigReporter.ReportEntry entry;
 
 		ConfigParseTask(ReportSession session, ConfigImpl configStore, long updateTime, JSONObject configJson) {
 			super("v-cfg-parser");
@@ -75,7 +76,7 @@ public final class ConfigRequestTask extends BaseTask {
 		@Override
 		protected void execute() {
 			// 更新配置项
-			ConfigReporter.ReportEntry entry = ConfigReporter.create(session, configStore.getAppId(), configJson, configStore.isSplEnabled());
+			entry = ConfigReporter.create(session, configStore.getAppId(), configJson, configStore.isSplEnabled());
 
 			// A null or empty object, or one without "data", goes to the default block at the end.
 			// That block leaves the config time and last success time unchanged.
@@ -83,6 +84,7 @@ public final class ConfigRequestTask extends BaseTask {
 				JSONObject data = JsonUtil.getJSONObject(configJson, KEY_DATA);
 				if (data == null) {
 					entry.record(1, "config_data", "null");
+					entry.report();
 				}
 
 				if (data != null) {
@@ -207,11 +209,11 @@ public final class ConfigRequestTask extends BaseTask {
 		}
 
 		/**
-		 * Records the key on its own new report entry, apart from the entry committed in execute.
+		 * Records the key on the report entry that execute commits and reports.
 		 */
 		@Override
 		public void onMismatch(String key, Object value) {
-			ConfigReporter.create(session, configStore.getAppId(), configJson, configStore.isSplEnabled()).record(2, key, "json_exception");
+			entry.record(2, key, "json_exception");
 			if (Logger.DEBUG) {
 				Logger.debug(TAG, "json parse failed: key: " + key + ", value: " + value);
 			}
