@@ -73,7 +73,7 @@ public class ManifestParser extends BaseTask {
                 systemTestApp = (appInfo.flags & ApplicationInfo.FLAG_PERSISTENT) != 0 && (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
                 if ((appInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
                     // For non-system apps persistent stays false.
-                    persistent = (appInfo.flags & ApplicationInfo.FLAG_ALLOW_TASK_REPARENTING) != 0;
+                    persistent = (appInfo.flags & ApplicationInfo.FLAG_PERSISTENT) != 0;
                 }
                 BaseBundle bundle = appInfo.metaData;
                 if (bundle != null) {
