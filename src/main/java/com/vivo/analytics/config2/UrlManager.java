@@ -44,8 +44,9 @@ public final class UrlManager implements InitOptionsCallback {
     public void apply(InitOptions options) {
         // Only a non-empty country code from the options re-runs host selection. Otherwise the
         // host chosen in the constructor from the device country code stays.
-        countryCode = options.getCountryCode();
-        if (!TextUtils.isEmpty(countryCode)) {
+        String optionsCountryCode = options.getCountryCode();
+        if (!TextUtils.isEmpty(optionsCountryCode)) {
+            countryCode = optionsCountryCode;
             host = chooseHost(context);
             verifyHost(context, host);
         }
