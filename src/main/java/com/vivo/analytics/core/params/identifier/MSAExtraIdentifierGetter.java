@@ -216,6 +216,9 @@ class MSAExtraIdentifierGetter implements IdentifierProvider {
                 if (method.getName().equals("OnSupport")) {
 
                     for (Object data : args) {
+                        if (data == null) {
+                            continue;
+                        }
                         if (data.getClass().getName().equalsIgnoreCase("java.lang.Boolean")) {
                             Boolean result = (Boolean) data;
                         } else if (supplierClass.isAssignableFrom(data.getClass())) {
