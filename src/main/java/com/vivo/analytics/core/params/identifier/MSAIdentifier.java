@@ -31,7 +31,7 @@ class MSAIdentifier implements Identifier {
 
         private IdSupplier supplier;
 
-        private boolean ready;
+        private volatile boolean ready;
 
         MdidIdentifier(int timeoutSeconds) {
             this.latch = new CountDownLatch(1);
