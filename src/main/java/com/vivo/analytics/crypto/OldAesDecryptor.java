@@ -142,7 +142,7 @@ public class OldAesDecryptor extends BaseAesCipher {
      * throws. For example, offset 16 takes characters 0-15 as the IV and 16-31 as the key. Bytes
      * come from the default charset, so non-ASCII characters change the byte lengths.
      */
-    private CipherKey getKeySpec(int offset) {
+    private synchronized CipherKey getKeySpec(int offset) {
         if (offset == cachedOffset) {
             return cipherKey;
         }
