@@ -97,6 +97,12 @@ public final class DeviceStateObserver {
     public boolean unregisterNetworkCallback() {
         if (networkCallback != null) {
             try {
+                if (connectivityReceiver != null) {
+                    context.unregisterReceiver(connectivityReceiver);
+                    connectivityReceiver = null;
+                    networkCallback = null;
+                    return true;
+                }
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (manager != null) {
                     manager.unregisterNetworkCallback(networkCallback);
@@ -245,7 +251,7 @@ public final class DeviceStateObserver {
                             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
                             // Converts to a percentage, e.g. level 45 of scale 50 gives 90.
                             level = level * 100 / scale;
-                            DeviceStateUtils.setBatteryLevel(state.level);
+                            DeviceStateUtils.setBatteryLevel(level);
 
                             final int health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_UNKNOWN);
 
