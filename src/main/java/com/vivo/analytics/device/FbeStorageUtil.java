@@ -270,9 +270,12 @@ public class FbeStorageUtil {
                     }
 
                     // this is a migration from FBE locked mode to the normal mode!
+                    if (!context.isDeviceProtectedStorage()) {
+                        context.moveDatabaseFrom(context.createDeviceProtectedStorageContext(), dbName);
+                    }
                     deleteFbeFlag(context, flagPath);
-                    // Only the flag is removed; this branch copies no files back from
-                    // device-protected storage.
+                    // The database is moved back from device-protected storage before the flag
+                    // is removed.
                     movedDbFlags.put(dbName, Boolean.valueOf(true));
                     return true;
                 }
@@ -350,6 +353,9 @@ public class FbeStorageUtil {
                     }
 
                     // this is a migration from FBE locked mode to the normal mode!
+                    if (!context.isDeviceProtectedStorage()) {
+                        context.moveSharedPreferencesFrom(context.createDeviceProtectedStorageContext(), name);
+                    }
                     deleteFbeFlag(context, flagPath);
                     movedSpFlags.put(name, Boolean.valueOf(true));
                     return true;
