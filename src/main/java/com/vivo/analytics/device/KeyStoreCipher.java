@@ -218,9 +218,12 @@ public class KeyStoreCipher {
             plainText = Base64.encodeToString(all, Base64.DEFAULT);
 
 
-            SharedPreferences.Editor editor = getCipherPrefs(context, pkg).edit();
-            // commit writes synchronously, so the value is on disk before the method returns.
-            editor.putString(table, plainText).commit();
+            SharedPreferences cipherPrefs = getCipherPrefs(context, pkg);
+            if (cipherPrefs != null) {
+                SharedPreferences.Editor editor = cipherPrefs.edit();
+                // commit writes synchronously, so the value is on disk before the method returns.
+                editor.putString(table, plainText).commit();
+            }
 
 
             if (debug) {
