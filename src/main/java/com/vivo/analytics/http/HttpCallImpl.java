@@ -8,6 +8,7 @@ import com.vivo.analytics.internal.traffic.TrafficStats;
 import com.vivo.analytics.internal.report.net.NetworkReporter;
 import com.vivo.analytics.core.exception.HttpException;
 
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.FilterInputStream;
 import java.io.IOException;
@@ -173,7 +174,7 @@ final class HttpCallImpl {
                 }
                 int uploadLen = requestBody != null ? requestBody.length : 0;
                 int respLen = responseContents.length;
-                HttpResponse response = HttpResponse.create(responseCode, responseBody, requestHeaders, netType, uploadLen, respLen);
+                HttpResponse response = HttpResponse.create(responseCode, responseBody, responseHeaders, netType, uploadLen, respLen);
                 // Tagged requests report non-success responses. Untagged requests with a non-empty
                 // body go to traffic stats instead.
                 if (!TextUtils.isEmpty(request.getTag())) {
@@ -184,9 +185,9 @@ final class HttpCallImpl {
                     if (!TextUtils.isEmpty(responseBody)) {
                         TrafficStats trafficStats = request.getTrafficStats();
                         if (trafficStats != null
-                                && (!request.ignoreNetType() && networkMonitor.getNetType() != 1)) {
+                                && (!request.ignoreNetType() && netType != 1)) {
                             boolean statsCount = trafficStats.count(
-                                    request.getStatsKey(), request.getStatsCategory(), requestBody.length, request.getStatsExtra());
+                                    request.getStatsKey(), request.getStatsCategory(), uploadLen, request.getStatsExtra());
                             if (Logger.DEBUG) {
                                 Logger.debug(TAG, "traffic stats count of result: " + statsCount);
                             }
@@ -250,7 +251,8 @@ final class HttpCallImpl {
         try {
             return connection.getInputStream();
         } catch (IOException ex) {
-            return connection.getErrorStream();
+            InputStream errorStream = connection.getErrorStream();
+            return errorStream != null ? errorStream : new ByteArrayInputStream(new byte[0]);
         }
     }
 
