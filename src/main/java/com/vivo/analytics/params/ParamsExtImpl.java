@@ -631,6 +631,12 @@ public final class ParamsExtImpl implements ExtParams {
             }
             return false;
         }
+
+        @Override
+        public final int hashCode() {
+            return (key == null ? 0 : key.hashCode()) ^
+                    (value == null ? 0 : value.hashCode());
+        }
     }
 
     /**
