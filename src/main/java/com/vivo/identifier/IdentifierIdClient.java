@@ -20,6 +20,8 @@ public class IdentifierIdClient {
 
     private static Object mLock = new Object();
 
+    private static Object mGuidLock = new Object();
+
     private static volatile IdentifierIdClient client;
 
     private static volatile DataBaseOperation mDatabase;
@@ -86,8 +88,8 @@ public class IdentifierIdClient {
                     // Notifies even when the query failed, so a waiting caller wakes at once
                     // instead of sitting out the full timeout. A null result keeps any earlier
                     // cached value.
-                    synchronized (mLock) {
-                        mLock.notify();
+                    synchronized (mGuidLock) {
+                        mGuidLock.notify();
                     }
                 } else if (msg.what == TYPE_QUERY_ASID) {
                     try {
@@ -140,11 +142,11 @@ public class IdentifierIdClient {
     }
 
     private void queryId() {
-        synchronized (mLock) {
+        synchronized (mGuidLock) {
             sendMessageToDataBase();
             long start = SystemClock.uptimeMillis();
             try {
-                mLock.wait(TIME_FOR_QUERY);
+                mGuidLock.wait(TIME_FOR_QUERY);
             } catch (InterruptedException e) {
                 IdentifierIdLog.e(TAG, "queryId: lock error");
             }
