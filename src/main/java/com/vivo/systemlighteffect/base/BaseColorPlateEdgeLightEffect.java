@@ -27,6 +27,7 @@ public abstract class BaseColorPlateEdgeLightEffect extends BaseEdgeLightEffect 
     private final Path clipPath = new Path();
     private BoundsChangeListener boundsChangeListener;
     private int orientation;
+    private boolean laidOut;
 
     public BaseColorPlateEdgeLightEffect(Context context) {
         this(context, 101, 1f);
@@ -59,6 +60,15 @@ public abstract class BaseColorPlateEdgeLightEffect extends BaseEdgeLightEffect 
         if (blurNode != null) {
             blurNode.getPaint().setStrokeWidth(innerWidth);
         }
+        if (laidOut) {
+            ShapeInfo shape = buildShape(innerWidth, outerWidth, true);
+            edgeNode.setPath(shape.getPath());
+            edgeNode.setInnerPath(shape.getInnerPath());
+            edgeNode.setOuterPath(shape.getOuterPath());
+            if (blurNode != null) {
+                blurNode.setStrokePath(shape.getPath());
+            }
+        }
     }
 
     public float getOuterWidth() {
@@ -72,6 +82,7 @@ public abstract class BaseColorPlateEdgeLightEffect extends BaseEdgeLightEffect 
     @Override
     public void setSize(int width, int height, int left, int top) {
         super.setSize(width, height, left, top);
+        laidOut = true;
         ShapeInfo shape = buildShape(innerWidth, outerWidth, true);
         edgeNode.setPath(shape.getPath());
         edgeNode.setInnerPath(shape.getInnerPath());
