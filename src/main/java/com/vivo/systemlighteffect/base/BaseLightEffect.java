@@ -2,6 +2,7 @@ package com.vivo.systemlighteffect.base;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
 import android.graphics.RectF;
@@ -235,6 +236,15 @@ public abstract class BaseLightEffect implements EffectScene {
         path.reset();
         if (customPath != null) {
             path.addPath(customPath);
+            if (offset != 0f) {
+                Paint stroke = new Paint();
+                stroke.setStyle(Paint.Style.STROKE);
+                stroke.setStrokeJoin(Paint.Join.ROUND);
+                stroke.setStrokeWidth(2f * Math.abs(offset));
+                Path band = new Path();
+                stroke.getFillPath(customPath, band);
+                path.op(band, offset > 0 ? Path.Op.UNION : Path.Op.DIFFERENCE);
+            }
             return path;
         }
         float d = pathInset - offset;
