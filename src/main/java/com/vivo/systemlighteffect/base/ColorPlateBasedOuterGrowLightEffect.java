@@ -45,6 +45,7 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
     /** How far past the outline the glow (and its colour plate) reaches. */
     public void setGlowWidth(float glowWidth) {
         this.outerWidth = glowWidth;
+        resizePlate();
     }
 
     /** How far inside the outline the glow starts. */
@@ -54,6 +55,15 @@ public abstract class ColorPlateBasedOuterGrowLightEffect extends BaseOuterGrowE
 
     public void setGrowScale(float growScale) {
         this.growScale = growScale;
+        resizePlate();
+    }
+
+    private void resizePlate() {
+        if (plateShader != null) {
+            float reach = reach();
+            plateShader.setPlateSize((int) (width + 2 * reach), (int) (height + 2 * reach));
+            plateShader.refreshPlate();
+        }
     }
 
     private float reach() {
