@@ -86,8 +86,9 @@ public class BallColorPlate {
 
     /** The plate turns on or off delay ms from now; an off plate has no balls. */
     public void setEnabled(boolean enabled, int delay) {
+        boolean wasLit = isLit();
         this.enabled = enabled;
-        this.enabledAt = SystemClock.uptimeMillis() + delay;
+        this.enabledAt = SystemClock.uptimeMillis() + (wasLit == enabled ? 0 : delay);
     }
 
     private boolean isLit() {
