@@ -12,6 +12,7 @@ import util.HdrUtils;
 
 public class ShutterButtonEdgeLightEffect extends BaseEdgeLightEffect {
     private long startTime = 0;
+    private float lastT = 0f;
     private ParticleNode shutterNode;
 
     public ShutterButtonEdgeLightEffect(Context context) {
@@ -29,9 +30,9 @@ public class ShutterButtonEdgeLightEffect extends BaseEdgeLightEffect {
         if (shutterNode != null) {
             long currentTime = System.currentTimeMillis();
             // 0 means not started, so the first tick stamps the start and elapsed time counts from
-            // the first update. The field is never reset here, so later runs keep counting from
-            // that first tick.
-            if (startTime == 0) startTime = currentTime;
+            // the first update. A falling animation value marks a new run, which stamps a new start.
+            if (startTime == 0 || t < lastT) startTime = currentTime;
+            lastT = t;
             long elapsedTime = currentTime - startTime;
             shutterNode.setTime(elapsedTime);
         }
