@@ -109,6 +109,7 @@ public class ShutterButtonOuterGlowEffect extends BaseOuterGrowEffect {
 
     private void updateRingPath(int width, int height, int left, int top) {
         ringCenter.set(width / 2.0f, height / 2.0f);
+        maxRadius = Math.min(width, height) / 2.0f;
         ringPath.reset();
         // The same Path object was handed to setPath, so resetting it in place updates the
         // effect's path.
