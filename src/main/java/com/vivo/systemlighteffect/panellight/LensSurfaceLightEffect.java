@@ -53,7 +53,7 @@ public class LensSurfaceLightEffect extends BaseSurfaceLightEffect implements Bo
     }
 
     private void initLensShader() {
-        Paint paint = new Paint();
+        Paint paint = blurPaint;
         gradientShader = new GradientAlphaEffect(context);
         // Runs after gradientShader is assigned so that progress 0 is actually applied.
         setShaderProgress(0f);
