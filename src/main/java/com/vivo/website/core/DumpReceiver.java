@@ -24,6 +24,10 @@ public class DumpReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         if ("com.vivo.a11y.DUMP_HIERARCHY".equals(intent.getAction())) {
             WebSiteLog.error("DumpReceiver", "onReceive");
+            if (BaseApplication.getInstance().getCurrentActivity() == null) {
+                WebSiteLog.error("DumpReceiver", "no current activity to dump");
+                return;
+            }
             Window window = BaseApplication.getInstance().getCurrentActivity().getWindow();
             View rootView = window.getDecorView();
             String dumpPath;
