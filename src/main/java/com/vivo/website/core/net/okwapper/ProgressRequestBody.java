@@ -67,6 +67,11 @@ class ProgressRequestBody extends a0_2 {
         body.f(bufferedSink);
         // 必须调用flush，否则最后一部分数据可能不会被写入
         bufferedSink.flush();
+        // 长度未知时，写入结束后单独通知完成
+        if (progressListener != null && countingSink.totalBytes < 0) {
+            long cost = Math.max(1, (System.currentTimeMillis() - startTime) / 1000);
+            progressListener.onProgress(100, countingSink.bytesWritten / cost, true);
+        }
     }
 
     /**
@@ -104,9 +109,9 @@ class ProgressRequestBody extends a0_2 {
                 }
                 long speed = bytesWritten / cost;
                 int progress = 0;
-                if (totalBytes != 0) {
+                if (totalBytes > 0) {
                     // Multiplying before dividing keeps integer precision. For example, 512 of
-                    // 2048 bytes gives 25. With a total of 0, progress stays 0.
+                    // 2048 bytes gives 25. With a total of 0 or an unknown total, progress stays 0.
                     progress = (int) (100 * bytesWritten / totalBytes);
                 }
                 // This is true only when the count matches the total exactly.
