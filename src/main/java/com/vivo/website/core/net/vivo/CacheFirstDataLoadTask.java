@@ -93,7 +93,7 @@ public class CacheFirstDataLoadTask<T> implements Runnable {
                     mCallback.onResult(200, "", rawData, data, 1, mRequest);
                 }
             }
-        } else {
+        } else if (mCallback != null) {
             mCallback.onResult(1006, "", rawData, data, 1, mRequest);
         }
     }
@@ -208,7 +208,7 @@ public class CacheFirstDataLoadTask<T> implements Runnable {
 
 
     private boolean isValidResponse(String[] cache) {
-        return cache != null && cache.length >= 4;
+        return cache != null && cache.length > 4;
     }
 
 
