@@ -39,8 +39,8 @@ public class DarkModeUtils {
 				webView.getSettings().setForceDark(WebSettings.FORCE_DARK_OFF);
 			}
 			// Sets the preference for the page's own theme only where the WebView supports the
-			// force dark feature.
-			if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)) {
+			// force dark strategy feature.
+			if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK_STRATEGY)) {
 				WebSettingsCompat.setForceDarkStrategy(webView.getSettings(), WebSettingsCompat.DARK_STRATEGY_PREFER_WEB_THEME_OVER_USER_AGENT_DARKENING);
 			}
 		} catch (Exception e) {
