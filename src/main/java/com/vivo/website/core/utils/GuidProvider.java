@@ -13,7 +13,7 @@ import preferences.PrefsHelper;
 public class GuidProvider {
 
     private static int retryCount = 0;
-    private static boolean guidFetching = false;
+    private static volatile boolean guidFetching = false;
 
     static void setGuidFetching(boolean guidFetching) {
         GuidProvider.guidFetching = guidFetching;
@@ -25,7 +25,7 @@ public class GuidProvider {
      * most.
      */
     @Nullable
-    public static String getGuid() {
+    public static synchronized String getGuid() {
         String guid = PrefsHelper.getGuidCache();
         if ((TextUtils.isEmpty(guid)) && !guidFetching && retryCount <= 3) {
             fetchGuid();
@@ -36,7 +36,7 @@ public class GuidProvider {
     /**
      * A direct call skips the checks in getGuid but still counts toward the retry limit.
      */
-    public static void fetchGuid() {
+    public static synchronized void fetchGuid() {
         guidFetching = true;
         retryCount++;
         // 在后台线程获取 guid
