@@ -43,7 +43,7 @@ public class RomVersionUtil {
             Class<?> clz = Class.forName("android.os.SystemProperties");
             Method getMethod = getAccessibleMethod(clz, "get", String.class, String.class);
             String defaultOsName = "vos";
-            Object value = getMethod.invoke(null, "ro.vivo.os.name", "no");
+            Object value = getMethod.invoke(null, "ro.vivo.os.name", "");
             if (value != null && !TextUtils.isEmpty(value.toString())) {
                 return value.toString();
             }
@@ -82,7 +82,7 @@ public class RomVersionUtil {
             Class<?> clz = Class.forName("android.os.SystemProperties");
             Method getMethod = getAccessibleMethod(clz, "get", String.class, String.class);
             // ro.vivo.rom is read only when ro.vivo.rom.version gives null or an empty value.
-            Object value = getMethod.invoke(null, "ro.vivo.rom.version", "no");
+            Object value = getMethod.invoke(null, "ro.vivo.rom.version", "");
             if (value == null || TextUtils.isEmpty(value.toString())) {
                 value = getMethod.invoke(null, "ro.vivo.rom", "no");
             }
