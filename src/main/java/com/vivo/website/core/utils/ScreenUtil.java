@@ -325,10 +325,10 @@ public class ScreenUtil {
         return screenType >= 3 ? 3 : screenType >= 2 ? 2 : 1;
     }
 
-    // 布局方向为 LTR 时返回 true
+    // 布局方向为 RTL 时返回 true
     public static boolean isRtl() {
         int direction = TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault());
-        return direction == ViewCompat.LAYOUT_DIRECTION_LTR;
+        return direction == ViewCompat.LAYOUT_DIRECTION_RTL;
     }
 
     /**
