@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.IllegalFormatException;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * String helpers: empty checks, resource formatting, brand names, keyword highlights and
@@ -263,12 +262,11 @@ public class StringUtils {
             return builder;
         }
         int color = resolveColor(context, colorAttr, ContextCompat.getColor(context, colorRes));
-        String lower = text.toLowerCase(Locale.ROOT);
-        String key = keyword.toLowerCase(Locale.ROOT);
-        int index = lower.indexOf(key);
+        String key = keyword;
+        int index = indexOfIgnoreCase(text, key, 0);
         while (index >= 0) {
             builder.setSpan(new ForegroundColorSpan(color), index, index + key.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            index = lower.indexOf(key, index + key.length());
+            index = indexOfIgnoreCase(text, key, index + key.length());
         }
         return builder;
     }
@@ -279,6 +277,15 @@ public class StringUtils {
 
     public static CharSequence i(Context context, String keyword, String text, int colorAttr, int colorRes) {
         return getHighlightText(context, keyword, text, colorAttr, colorRes);
+    }
+
+    private static int indexOfIgnoreCase(String text, String key, int from) {
+        for (int i = from; i + key.length() <= text.length(); i++) {
+            if (text.regionMatches(true, i, key, 0, key.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private static Object[] linkMarks(Spanned text) {
