@@ -96,7 +96,7 @@ public class WebSiteLog {
     }
 
     // Logs at most once a minute per tag and message template.
-    public static void printLimitedLog(int type, String tag, String msg, Throwable e, Object... messageTemplateArg) {
+    public static synchronized void printLimitedLog(int type, String tag, String msg, Throwable e, Object... messageTemplateArg) {
         // Clearing the whole map at 100 keys bounds its size, but every throttled message may then
         // log once more right away.
         if (lastLogTimes.size() >= 100) {
@@ -146,7 +146,7 @@ public class WebSiteLog {
     }
 
     // Logs at most once a minute per tag and message template.
-    public static void printLimitedLog(int type, String tag, String msg, Object... messageTemplateArg) {
+    public static synchronized void printLimitedLog(int type, String tag, String msg, Object... messageTemplateArg) {
         if (lastLogTimes.size() >= 100) {
             lastLogTimes.clear();
         }
