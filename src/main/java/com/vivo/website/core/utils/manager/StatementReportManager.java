@@ -81,9 +81,8 @@ public class StatementReportManager {
                 }
                 values.put("timezone", getTimeZone());
                 values.put("type", type);
-                // agree is always written as 1, whatever isAgree is; isAgree only appears in the
-                // log.
-                values.put("agree", 1);
+                // agree is written as 1 when isAgree is true, otherwise 0.
+                values.put("agree", isAgree ? 1 : 0);
                 values.put("openid", UserInfoManager.getInstance().getOpenId());
                 values.put("state", state);
                 Uri uri = Uri.parse("content://com.vivo.abe.user.conset.record.provider");
@@ -134,7 +133,7 @@ public class StatementReportManager {
         }
         params.put("timezone", getTimeZoneName());
         params.put("privacy_type", String.valueOf(type));
-        params.put("agree", String.valueOf(1));
+        params.put("agree", String.valueOf(isAgree ? 1 : 0));
         params.put("state", String.valueOf(state));
         ReportFacade.reportAsync("00165|009", params);
     }
