@@ -540,6 +540,10 @@ public class VideoPlayer extends FrameLayout implements PlayerControl {
 
         switch (getCurrentState()) {
 
+            case PREPARED:
+                mediaPlayer.start();
+
+                break;
             case PAUSED:
 
                 // In fullscreen, a pending resume keeps a paused player paused.
