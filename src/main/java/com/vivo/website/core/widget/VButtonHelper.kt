@@ -21,7 +21,7 @@ object VButtonHelper {
         var size = texts.minOf { it.textSize }
         for ((button, text) in pairs) {
             val width = (button.layoutParams?.width ?: 0).takeIf { it > 0 } ?: continue
-            val room = width - button.paddingLeft - button.paddingRight - text.totalPaddingLeft - text.totalPaddingRight
+            val room = width - (if (button === text) 0 else button.paddingLeft + button.paddingRight) - text.totalPaddingLeft - text.totalPaddingRight
             while (size > minSize && text.paint.apply { textSize = size }.measureText(text.text.toString()) > room) {
                 size -= 1f
             }
