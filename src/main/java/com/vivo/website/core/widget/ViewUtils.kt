@@ -82,8 +82,8 @@ object ViewUtils {
             if (event.actionMasked != MotionEvent.ACTION_UP) return@setOnTouchListener false
             val now = SystemClock.uptimeMillis()
             val tooSoon = now - lastUp < DOUBLE_CLICK_MS
-            if (!tooSoon) lastUp = now
-            tooSoon
+            if (tooSoon) event.action = MotionEvent.ACTION_CANCEL else lastUp = now
+            false
         }
     }
 
