@@ -41,14 +41,14 @@ public class BaseRecyclerView extends VRecyclerView {
 
         public void onItemRangeChanged(int positionStart, int itemCount) {
             if (BaseRecyclerView.this.adapter != null) {
-                BaseRecyclerView.this.adapter.notifyItemChanged(positionStart + BaseRecyclerView.this.getHeaderViewsCount());
+                BaseRecyclerView.this.adapter.notifyItemRangeChanged(positionStart + BaseRecyclerView.this.getHeaderViewsCount(), itemCount);
             }
 
         }
 
         public void onItemRangeInserted(int positionStart, int itemCount) {
             if (BaseRecyclerView.this.adapter != null) {
-                BaseRecyclerView.this.adapter.notifyItemInserted(positionStart + BaseRecyclerView.this.getHeaderViewsCount());
+                BaseRecyclerView.this.adapter.notifyItemRangeInserted(positionStart + BaseRecyclerView.this.getHeaderViewsCount(), itemCount);
             }
 
         }
@@ -62,7 +62,7 @@ public class BaseRecyclerView extends VRecyclerView {
 
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             if (BaseRecyclerView.this.adapter != null) {
-                BaseRecyclerView.this.adapter.notifyItemRemoved(positionStart + BaseRecyclerView.this.getHeaderViewsCount());
+                BaseRecyclerView.this.adapter.notifyItemRangeRemoved(positionStart + BaseRecyclerView.this.getHeaderViewsCount(), itemCount);
             }
 
         }
@@ -253,11 +253,20 @@ public class BaseRecyclerView extends VRecyclerView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         this.addOnScrollListener(this.scrollListener);
+        if (this.adapter == null && super.getAdapter() != null) {
+            this.adapter = super.getAdapter();
+            if (this.adapter instanceof HeaderFooterAdapter) {
+                Adapter wrappedAdapter = ((HeaderFooterAdapter)this.adapter).getWrappedAdapter();
+                if (wrappedAdapter != null) {
+                    wrappedAdapter.registerAdapterDataObserver(this.dataObserver);
+                }
+            }
+        }
     }
 
     /**
      * Releases the observer, the listener and the callbacks. getAdapter then returns null until
-     * setAdapter runs again, so fixed views may be added again.
+     * the view is attached again or setAdapter runs, so fixed views may be added again.
      */
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
@@ -280,6 +289,7 @@ public class BaseRecyclerView extends VRecyclerView {
                 adapter.registerAdapterDataObserver(this.dataObserver);
             }
         } else {
+            this.unregisterDataObserver();
             this.adapter = adapter;
         }
 
