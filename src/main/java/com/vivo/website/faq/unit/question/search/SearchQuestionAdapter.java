@@ -121,20 +121,22 @@ public class SearchQuestionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * When categoryChange is set, the child views are rebuilt, one per category. Otherwise the
+     * When categoryChange is set or the child count differs from the category count, the child
+     * views are rebuilt, one per category. Otherwise the
      * existing children are kept and only their highlighted text is redone by index. setCategories
      * clears the flag only when the new list has the same size, so the child count still matches.
      * Click listeners read categorys when the click happens, so reused views pick up the new
      * beans.
      */
     private void bindCategoryList(@NonNull CategoryListViewHolder holder) {
-        if (categoryChange){
+        boolean rebuild = categoryChange || holder.categoryLayout.getChildCount() != categorys.size();
+        if (rebuild){
             holder.categoryLayout.removeAllViews();
         }
         for (int i = 0; i < categorys.size(); i++) {
             final int position = i;
 
-            if (categoryChange){
+            if (rebuild){
                 SecondCategoryView firstCategoryChild = new SecondCategoryView(holder.categoryLayout.getContext());
                 ViewUtils.addPressEffect(firstCategoryChild);
                 firstCategoryChild.setOnClickListener(new View.OnClickListener() {
@@ -382,8 +384,8 @@ public class SearchQuestionAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The results are always cleared, but rows are refreshed only when there are hot words to
-     * show. With none, the old rows stay until the next notify.
+     * The results are always cleared and rows are always refreshed. The hot-word helper is
+     * updated only when there are hot words to show.
      */
     void showHotWords() {
          if (!showHotwords){
@@ -397,8 +399,8 @@ public class SearchQuestionAdapter extends RecyclerView.Adapter {
                 hotWordString.add(hotWordBean.mName);
             }
             hotWordHelper.setWords(hotWordString);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
 
     }
 
