@@ -104,7 +104,7 @@ public class TipsCard extends FrameLayout {
                 // colours in this mode.
                 Drawable background = TipsCard.this.cardLayout.getBackground();
                 if (background instanceof GradientDrawable) {
-                    GradientDrawable gradientDrawable = (GradientDrawable) background;
+                    GradientDrawable gradientDrawable = (GradientDrawable) background.mutate();
                     gradientDrawable.setColor(backgroundColor);
                     TipsCard.this.cardLayout.setBackground(gradientDrawable);
                 }
@@ -500,6 +500,7 @@ public class TipsCard extends FrameLayout {
     }
 
     public void setOrientation(int orientation) {
+        this.buttonOrientation = orientation;
         if (containerView != null) {
             containerView.setOrientation(orientation);
         }
