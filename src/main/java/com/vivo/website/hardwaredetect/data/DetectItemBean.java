@@ -100,7 +100,7 @@ public class DetectItemBean extends SuperRecyclerItem implements Comparable<Dete
         }
         detectList.add(DETECT_TYPE_BATTERY);
         if (!isPcMode) {
-            if (BaseApplication.getInstance().getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS)) {
+            if (BaseApplication.getInstance().getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_ACCELEROMETER)) {
                 detectList.add(DETECT_TYPE_G_SENSOR);
             }
             if (!isPad) {
