@@ -88,7 +88,7 @@ public class SuperRecyclerAdapter<T extends SuperRecyclerItem, VH extends BaseVi
     /**
      * 绑定数据时是否检查加载更多
      */
-    private boolean checkLoadMore = false;
+    private boolean checkLoadMore = true;
 
     public SuperRecyclerAdapter()
     {
