@@ -237,6 +237,8 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
 
     private fun resetDetectState() {
         detectedCount = 0
+        detecting = false
+        timeoutHandler.removeCallbacksAndMessages(null)
         detectItems.clear()
         failedTypes.clear()
         displayItems.clear()
@@ -358,13 +360,14 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
     }
 
     /**
-     * Returns true when the exit confirmation was shown and consumed the press. While a run is
+     * Returns true when the press was handled here, by going back or by showing the exit
+     * confirmation. While a run is
      * going, leaving needs confirmation, and confirming stops the presenter before finishing.
      */
     private fun handleBackPress(): Boolean {
         if (detecting) {
             super.onBackPressed()
-            return false
+            return true
         }
         ReportFacade.reportAsync("030|001|01|009", ReportFacade.SECOND_STATUS, null)
         val dialog: Dialog = CommonMaterialDialogBuilder(this).setMessage(R.string.hardwaredetect_auto_detect_exit_tips).setPositiveButton(R.string.hardwaredetect_dialog_ok) { _, _ ->
