@@ -330,7 +330,7 @@ class DetectDetailActivity : BaseActivity(), View.OnClickListener,
             }
             6 -> {
                 mTvImpactContent.setText(R.string.hardwaredetect_detail_impact_light_sensor)
-                mTvSuggestContent.setText(R.string.hardwaredetect_detail_suggest_gps)
+                mTvSuggestContent.setText(R.string.hardwaredetect_detail_suggest_light_sensor)
             }
             7 -> {
                 mTvImpactContent.setText(R.string.hardwaredetect_detail_impact_compass)
