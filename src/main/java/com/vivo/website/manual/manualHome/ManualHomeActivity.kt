@@ -241,6 +241,7 @@ class ManualHomeActivity : BaseActivity(), ManualHomeViewBinder.ItemClickListene
             is ManualHomeViewModel.ViewState.Initial -> {
             }
             is ManualHomeViewModel.ViewState.Loading -> {
+                binding.titleView.setSecondButtonVisibel(View.GONE)
                 stateView.setState(1)
             }
             is ManualHomeViewModel.ViewState.Success -> {
@@ -251,15 +252,18 @@ class ManualHomeActivity : BaseActivity(), ManualHomeViewBinder.ItemClickListene
                 adapter.setItems(manualHomeUiState.manualBean)
             }
             is ManualHomeViewModel.ViewState.NoNetwork -> {
+                binding.titleView.setSecondButtonVisibel(View.GONE)
                 stateView.setState(4)
             }
             is ManualHomeViewModel.ViewState.Empty -> {
+                binding.titleView.setSecondButtonVisibel(View.GONE)
                 binding.emptyLayout.setEmptyText(R.string.default_text_no_content)
                 stateView.setState(2)
             }
             // 当前语言或无可替代语言下，手册处于关闭状态
             is ManualHomeViewModel.ViewState.ManualClosed -> {
                 // Only search is shown here, and the language button stays hidden.
+                binding.titleView.setSecondButtonVisibel(View.GONE)
                 binding.titleView.setFirstButtonVisibel(View.VISIBLE)
                 binding.emptyLayout.setEmptyText(R.string.manual_to_be_update)
                 stateView.setState(2)
