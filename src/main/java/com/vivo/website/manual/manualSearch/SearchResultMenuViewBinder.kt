@@ -95,10 +95,14 @@ class SearchResultMenuViewBinder(private val manualName: String?,
                 WebSiteLog.i(TAG, "bind, has title")
                 binding.listContent.title = StringUtils.i(context, menuBean.mKey, menuBean.mTitle, R.attr.colorPrimary,
                     R.color.common_color_456fff)
+            } else {
+                binding.listContent.title = ""
             }
             if (!menuBean.mRemark.isNullOrEmpty()) {
                 WebSiteLog.i(TAG, "bind, has remark")
                 binding.listContent.subtitle = menuBean.mRemark
+            } else {
+                binding.listContent.subtitle = ""
             }
             // The listener is replaced on every bind, so a recycled view opens the item it
             // currently shows.
