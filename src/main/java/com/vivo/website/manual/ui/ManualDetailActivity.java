@@ -106,6 +106,9 @@ public class ManualDetailActivity extends BaseActivity implements DetailCallback
         // setIntent makes getDataFromIntent read the new extras instead of the launching intent's.
         setIntent(intent);
         getDataFromIntent();
+        if (titleWidget != null) {
+            titleWidget.setTitleText(mTitle);
+        }
         requestLoad();
     }
 
