@@ -33,10 +33,10 @@ public final class AppIconBean extends BaseResponseBean {
         // All four URL and code strings must be non-empty. The id and name are not checked.
         DataBean data = mData;
         if (data == null) {return false;}
-        if (data.mElegantIconUrl.length() <= 0) {return false;}
-        if (data.mElegantVerificationCode.length() <= 0) {return false;}
-        if (data.mSimpleIconUrl.length() <= 0) {return false;}
-        if (data.mSimpleVerificationCode.length() <= 0) {return false;}
+        if (data.mElegantIconUrl == null || data.mElegantIconUrl.length() <= 0) {return false;}
+        if (data.mElegantVerificationCode == null || data.mElegantVerificationCode.length() <= 0) {return false;}
+        if (data.mSimpleIconUrl == null || data.mSimpleIconUrl.length() <= 0) {return false;}
+        if (data.mSimpleVerificationCode == null || data.mSimpleVerificationCode.length() <= 0) {return false;}
         return true;
     }
 
