@@ -192,6 +192,7 @@ object AppIconManager {
                 .setParser(GsonParser(AppIconBean::class.java))
                 .build()
 
+        try {
         val appIconResponse: Responsekt<AppIconBean> = CommonDataLoaderkt.loadDataFromNetwork(appIconRequest!!)
 
         if (appIconResponse.code == 200) {
@@ -207,7 +208,9 @@ object AppIconManager {
                     appIconResponse.msg, appIconResponse.result, from)
             WebSiteLog.debug(TAG, "refresh icon error code = $appIconResponse")
         }
-        refreshing = false
+        } finally {
+            refreshing = false
+        }
     }
 
     private fun buildRequestParams(openID: String?, gaid: String?): RequestBuilder {
