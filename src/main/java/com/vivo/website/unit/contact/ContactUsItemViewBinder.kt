@@ -130,6 +130,12 @@ class ContactUsItemViewBinder : ItemViewBinder<ContactUsInfoBean.ContactUsBean, 
                     View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 binding.listItem.subtitleView.importantForAccessibility =
                     View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            } else {
+                binding.listItem.contentDescription = null
+                binding.listItem.titleView.importantForAccessibility =
+                    View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+                binding.listItem.subtitleView.importantForAccessibility =
+                    View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
             }
         }
     }
