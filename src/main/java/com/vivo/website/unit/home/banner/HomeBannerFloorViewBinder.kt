@@ -69,6 +69,12 @@ class HomeBannerFloorViewBinder(private val mLifeCycle: Lifecycle) :
                 override fun onViewDetachedFromWindow(v: View) {
                     attached = false
                     lifecycle.removeObserver(this@HomeBannerViewHolder)
+                    if (resumed) {
+                        resumed = false
+                        binding.banners.stopAutoLoop()
+                        LocalBroadcastHelper.getInstance()
+                            .unregisterReceiver2(EVENT_HOME_BANNER_TALKBACK_FOCUS_CHANGE, eventListener)
+                    }
                     // Clearing here means banners are reported as exposed again after the carousel
                     // is reattached to a window.
                     reportedPositions.clear()
@@ -115,6 +121,7 @@ class HomeBannerFloorViewBinder(private val mLifeCycle: Lifecycle) :
                 binding.root.visibility = View.GONE
                 return
             }
+            binding.root.visibility = View.VISIBLE
             val banner = itemView.tag
             val nowWidth: Int = ScreenUtil.getContextScreenWidth(context)
             // Rebuilding is skipped only when this carousel is already configured, the screen
