@@ -113,7 +113,7 @@ public class HomeBannerRotationWidget extends RelativeLayout implements
                     stopAutoPlay();
                 } else if (eventType == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUS_CLEARED) {
                     accessibilityFocused = false;
-                    startAutoPlay();
+                    if (autoPlaying) startAutoPlay();
                 }
                 super.onInitializeAccessibilityEvent(host, event);
             }
@@ -206,8 +206,7 @@ public class HomeBannerRotationWidget extends RelativeLayout implements
 
     private void stopAutoPlay() {
         if (autoRotateTask == null) return;
-        // Outside portrait, pending rotation callbacks are left in place.
-        if (!isPortrait()) return;
+        // Pending rotation callbacks are removed in any orientation.
         handler.removeCallbacks(autoRotateTask);
     }
 
