@@ -116,7 +116,8 @@ public class HomeItemViewBestSellersBoxItemViewBinder extends ItemViewBinder<Hom
                     .placeholder(R.drawable.main_home_best_seller_default)
                     .error(R.drawable.main_home_best_seller_default)
                     .options(cacheLeft.options())
-                    .listener(cacheLeft.listener(leftImage));
+                    .listener(cacheLeft.listener(leftImage))
+                    .into(leftImage);
             ViewUtils.applyFeedback(leftContent);
             ViewUtils.applyFeedback(rightContent);
             // Each bind sets a new listener, replacing the one from this holder's previous item.
@@ -146,7 +147,8 @@ public class HomeItemViewBestSellersBoxItemViewBinder extends ItemViewBinder<Hom
                     .placeholder(R.drawable.main_home_best_seller_default)
                     .error(R.drawable.main_home_best_seller_default)
                     .options(cacheRight.options())
-                    .listener(cacheRight.listener(rightImage));
+                    .listener(cacheRight.listener(rightImage))
+                    .into(rightImage);
             rightContent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
