@@ -94,13 +94,15 @@ public class HomeItemViewBestSellersItemViewBinder extends ItemViewBinder<HomeBe
                     .placeholder(R.drawable.main_home_best_seller_default)
                     .error(R.drawable.main_home_best_seller_default)
                     .options(cache.options())
-                    .listener(cache.listener(image));
+                    .listener(cache.listener(image))
+                    .into(image);
             // An empty-data item hides the whole card with GONE; the name is set only for items
             // that have data.
             if (item.mIsEmptyData){
                 LogUtils.log("BestSellersViewHolder", "bestSellerLaneBean.mIsEmptyData");
                 content.setVisibility(View.GONE);
             }else {
+                content.setVisibility(View.VISIBLE);
                 image.setVisibility(View.VISIBLE);
                 name.setVisibility(View.VISIBLE);
                 name.setText(item.mCommodityName);
