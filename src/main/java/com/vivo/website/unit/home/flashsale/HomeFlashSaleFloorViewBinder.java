@@ -235,11 +235,15 @@ public class HomeFlashSaleFloorViewBinder
                 return;
             }
 
-            // An empty item list returns before touching any view, so a recycled holder keeps its
-            // previous adapter, header and timer.
+            // An empty item list hides the floor and cancels the countdown, so a recycled holder
+            // shows nothing from its previous data.
             if (floorBean.mFlashSaleItemBeans == null || floorBean.mFlashSaleItemBeans.size() <= 0) {
+                this.floorBean = null;
+                timer.cancelTimer();
+                rootLayout.setVisibility(View.GONE);
                 return;
             }
+            rootLayout.setVisibility(View.VISIBLE);
 
             // 显示 查看更多 入口
             if (!StringUtils.isEmpty(floorBean.mMoreFlashSaleLink)) {
