@@ -256,6 +256,8 @@ class HomeFloatingWindowControl(lifecycle: Lifecycle, private val floatingWindow
             floatingWindow.visibility = View.GONE
         }
         // New data starts at rest: not at the edge, no animation and no pending show.
+        floatingWindow.translationX = 0f
+        floatingWindow.alpha = 1f
         isStickToEdge = false
         currentAnimator = null
     }
