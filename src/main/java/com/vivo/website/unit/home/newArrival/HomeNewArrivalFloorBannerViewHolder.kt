@@ -84,9 +84,13 @@ class HomeNewArrivalFloorBannerViewHolder(
      */
     private fun bindVideoBanner(bean: HomeNewArrivalFloorBean.NewArrivalBannerProductBean) {
         binding.apply {
-            // Without banner data nothing below runs, so the simple image views keep the
-            // visibility from the previous bind.
-            val bannerData = bean.mNewArrivalBannerVideoBean ?: return
+            // Without banner data the simple image views are hidden and nothing below runs.
+            val bannerData = bean.mNewArrivalBannerVideoBean ?: run {
+                simpleOneImg.hideView()
+                simpleTwoImg.hideView()
+                bottomImgWrapper.hideView()
+                return
+            }
             // Content width is the screen width minus qb_px_16 on each side. For example, a 1080
             // px screen with qb_px_16 at 40 px gives 1000 px.
             val screenWidth = ScreenUtil.getScreenWidth() - (context.resources.getDimensionPixelSize(R.dimen.qb_px_16) * 2)
@@ -124,8 +128,13 @@ class HomeNewArrivalFloorBannerViewHolder(
     private fun bindProductBanner(bean: HomeNewArrivalFloorBean.NewArrivalBannerProductBean) {
         binding.apply {
             // The product banner reads the same mNewArrivalBannerVideoBean as the video banner;
-            // without it, the product row is not bound either.
-            val bannerData = bean.mNewArrivalBannerVideoBean ?: return
+            // without it, the simple image views are hidden and the product row is not bound either.
+            val bannerData = bean.mNewArrivalBannerVideoBean ?: run {
+                simpleOneImg.hideView()
+                simpleTwoImg.hideView()
+                bottomImgWrapper.hideView()
+                return
+            }
             val screenWidth = ScreenUtil.getScreenWidth() - (context.resources.getDimensionPixelSize(R.dimen.qb_px_16) * 2)
             simpleTwoImg.layoutParams.height = ScreenUtil.scaleForWidth(328f, 292f, screenWidth.toFloat())
             simpleOneImg.hideView()
