@@ -41,6 +41,7 @@ public class DeeplinkActivity extends BaseActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            jumpFromOutside(this, jumpUrl);
         }
     }
 
@@ -55,7 +56,8 @@ public class DeeplinkActivity extends BaseActivity {
             WebSiteLog.info(TAG, "dealDeeplink intent!=null");
             String jumpUrl = intent.getDataString();
             // Preference order is fixed. The first matching system package gets the URL. Local
-            // handling runs only when no bridge is needed or none of the packages matched.
+            // handling runs only when no bridge is needed, none of the packages matched, or the
+            // matched package could not open the URL.
             if (isNeedBridgeJump(jumpUrl)) {
                 if (isVivoInstalled()) {
                     launchAppByPackage(jumpUrl, "com.vivo.website");
