@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.website.core.mvp.base.BasePresenter2;
 import com.vivo.website.unit.main.MainActivity;
@@ -55,6 +56,7 @@ public abstract class TabExposureFragment<P extends BasePresenter2> extends TabS
         @Override
         public void run() {
             // 在这里调用检测曝光的方法
+            if (paused) return;
             clearExposedPositions();
             // The set was just cleared, so the check below reports every visible position again.
             // For example, visible positions 3..7 give five onItemExposed calls.
@@ -84,6 +86,7 @@ public abstract class TabExposureFragment<P extends BasePresenter2> extends TabS
         int firstVisible = layoutManager.findFirstVisibleItemPosition();
         // Both ends of this range are inclusive.
         int lastVisible = layoutManager.findLastVisibleItemPosition();
+        if (firstVisible == RecyclerView.NO_POSITION || lastVisible == RecyclerView.NO_POSITION) return;
         // 4. 清理不可见 item
         Iterator<Integer> iterator = exposedPositions.iterator();
         // Positions that scrolled out are dropped, so an item is reported again when it scrolls
@@ -154,7 +157,7 @@ public abstract class TabExposureFragment<P extends BasePresenter2> extends TabS
      */
     public void pauseExposure() {
         // Only sets the flag and forwards ON_PAUSE. A check already posted by postExposureCheck
-        // still runs.
+        // does nothing while paused.
         paused = true;
         if (mLifecycleRegistry != null) {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
@@ -246,6 +249,7 @@ public abstract class TabExposureFragment<P extends BasePresenter2> extends TabS
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(exposureRunnable);
         if (mLifecycleRegistry != null) {
             mLifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         }
