@@ -58,22 +58,25 @@ public class MaintainDialogController {
         @Override
         public void run() {
             if (ArrivalJumpHelper.isFixModeReady()) {
-                // The service call runs off the main thread. Only the progress dialog dismissal
-                // goes back to the main thread.
+                // The service call runs off the main thread. The progress dialog dismissal and the
+                // switch restore on failure go back to the main thread.
                 BackgroundExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
                         if (context instanceof MaintainModeActivity) {
-                            if (((MaintainModeActivity) context).startFixMode()) {
-                                ThreadUtils.runOnMain(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        if (null != progressDialog && progressDialog.isShowing()) {
-                                            progressDialog.dismiss();
-                                        }
+                            final boolean started = ((MaintainModeActivity) context).startFixMode();
+                            ThreadUtils.runOnMain(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (null != progressDialog && progressDialog.isShowing()) {
+                                        progressDialog.dismiss();
                                     }
-                                });
-                            }
+                                    if (!started) {
+                                        callback.onCancel(); //恢复开关
+                                        ToastUtils.INSTANCE.showToast(context, R.string.main_maintenance_mode_enter_exception_tip);
+                                    }
+                                }
+                            });
                         }
                     }
                 });
