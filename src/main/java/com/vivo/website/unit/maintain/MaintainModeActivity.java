@@ -142,6 +142,7 @@ public class MaintainModeActivity extends BaseActivity {
             // switchButton is null when the layout's switch view is not a VLoadingMoveBoolButton.
             if (switchButton != null) {
                 switchButton.setChecked(true);
+                AccessAbilityUtils.INSTANCE.setSwitchAccessibility(findViewById(R.id.maintain_mode_switch_layout), true);
             }
             explainImage.setImageResource(R.drawable.main_maintainmode_explain_img_on);
             guideLayout.setVisibility(View.GONE);
@@ -150,6 +151,7 @@ public class MaintainModeActivity extends BaseActivity {
             explainText.setText(getResources().getString(R.string.main_maintenance_mode_home_tips1));
             if (switchButton != null) {
                 switchButton.setChecked(false);
+                AccessAbilityUtils.INSTANCE.setSwitchAccessibility(findViewById(R.id.maintain_mode_switch_layout), false);
             }
             explainImage.setImageResource(R.drawable.main_maintainmode_explain_img_off);
             guideLayout.setVisibility(View.VISIBLE);
