@@ -69,7 +69,7 @@ class LikeFragment : BaseFragment() {
 
     private fun observeUiState() {
         // Collection is suspended while the lifecycle is below CREATED.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // Update UI elements
             viewModel.uiState
                 .collect { uiState ->
