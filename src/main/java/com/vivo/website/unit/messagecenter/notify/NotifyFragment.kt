@@ -119,7 +119,7 @@ class NotifyFragment : BaseFragment() {
     }
 
     private fun observeUiState() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.uiState.collect { state ->
                 AppLog.info("NotifyFragment", "observeUiState, state=$state, mIsFirstLoading=$firstLoading")
                 when (state) {
@@ -140,6 +140,7 @@ class NotifyFragment : BaseFragment() {
                         }
                         firstLoading = false
                         loading = false
+                        mBinding.refreshLayout.finishLoadMore(false, 0)
                     }
                     is SuccessState -> {
                         loading = false
