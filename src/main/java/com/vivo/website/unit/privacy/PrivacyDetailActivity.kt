@@ -29,9 +29,9 @@ class PrivacyDetailActivity : BaseActivity() {
 
     private val webViewCallback = object : WebFragment.ContainerCallBack() {
         override fun onProgressChanged(newProgress: Int) {
-            // This checks the bar's current value, which is the value set by the previous callback
-            // or by onReceiverdError, not newProgress. 8 and 0 are View.GONE and View.VISIBLE.
-            if (binding.progressBar.progress == 100) {
+            // The bar is hidden once the reported progress reaches 100 and shown otherwise.
+            // 8 and 0 are View.GONE and View.VISIBLE.
+            if (newProgress == 100) {
                 this@PrivacyDetailActivity.binding.progressBar.setVisibility(8)
             } else {
                 this@PrivacyDetailActivity.binding.progressBar.setVisibility(0)
@@ -40,7 +40,7 @@ class PrivacyDetailActivity : BaseActivity() {
         }
 
         override fun onReceiverdError(url: String?) {
-            // Setting 100 makes the next progress callback hide the bar.
+            // Setting 100 fills the bar; it is hidden when the load reports 100.
             this@PrivacyDetailActivity.binding.progressBar.setProgress(100)
         }
 
