@@ -230,6 +230,7 @@ class SearchActivity : BaseActivity() {
                 binding.defaultImageLayout.visibility = View.GONE
                 binding.resultLayout.visibility = View.GONE
                 activity.wordAdapter.submitItems(ArrayList())
+                activity.associationItems = ArrayList()
                 binding.recommendRecyclerView.visibility = View.VISIBLE
             } else {
                 activity.associationViewModel.requestSearchAssociation(text!!)
@@ -565,11 +566,11 @@ class SearchActivity : BaseActivity() {
         WebSiteLog.info("SearchActivity", "refreshSearchResultView, uiState=$uiState")
         if (uiState is SearchResultViewModel.State.Success) {
             val request = uiState.options
-            searchResult = uiState.bean
             if (!isSearchResultCurrent(request)) {
                 WebSiteLog.info("SearchActivity", "refreshSearchResultView, requestParams has changed")
                 return
             }
+            searchResult = uiState.bean
             if (refreshType == 1) {
                 showMoreResults(searchResult)
                 return
@@ -607,6 +608,8 @@ class SearchActivity : BaseActivity() {
      */
     private fun requestAssociationReport(searchAssociationBean: SearchAssociationBean) {
         val activity: SearchActivity = this
+        val keyword = activity.currentKeyword()
+        val requestId = activity.reqId
         BackgroundExecutor.execute {
             val params: HashMap<String, String> = java.util.HashMap<String, String>()
             val sbDataList: StringBuilder = java.lang.StringBuilder()
@@ -617,8 +620,8 @@ class SearchActivity : BaseActivity() {
                     }
                 }
             }
-            params["keyword"] = activity.currentKeyword()
-            params["reqid"] = activity.reqId
+            params["keyword"] = keyword
+            params["reqid"] = requestId
             params["result"] = sbDataList.toString()
             ReportFacade.reportAsync("035|001|55|009", ReportFacade.FIRST_STATUS, params)
         }
