@@ -97,7 +97,7 @@ class SearchAssociationViewModel : ViewModel() {
                 .setClientProvider { clientProvider }
                 .setRetryCount(1)
                 .setParser(SearchAssociationParser())
-                .setDataValidator { bean -> return@setDataValidator bean != null && !bean.isDataValid }
+                .setDataValidator { bean -> return@setDataValidator bean != null && bean.isDataValid }
                 .build()
 
             val responsekt = CommonDataLoaderkt.loadDataFromNetwork(request)
