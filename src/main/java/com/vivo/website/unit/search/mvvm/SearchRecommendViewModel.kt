@@ -59,16 +59,16 @@ class SearchRecommendViewModel : ViewModel() {
                 .setCacheValidator { new, cache, _, _ -> !StringUtils.isEmpty(new) && !StringUtils.isEmpty(cache) && new == cache }
                 .build()
 
-            // The cached result is published first, then replaced by the network result only when
-            // dataChange is set.
+            // When isFromCache is set, the cached result is published first, then replaced by the
+            // network result only when dataChange is set.
             if (isFromCache) {
                 val responseFromCache = CommonDataLoaderkt.loadData(request)
                 dealResponse(responseFromCache)
-                val responsekt = CommonDataLoaderkt.loadDataFromNetwork(request)
-                if (responsekt.dataChange) {
-                    WebSiteLog.error(tag, "requestSearchRecommend, data change")
-                    dealResponse(responsekt)
-                }
+            }
+            val responsekt = CommonDataLoaderkt.loadDataFromNetwork(request)
+            if (!isFromCache || responsekt.dataChange) {
+                WebSiteLog.error(tag, "requestSearchRecommend, data change")
+                dealResponse(responsekt)
             }
         }
     }
