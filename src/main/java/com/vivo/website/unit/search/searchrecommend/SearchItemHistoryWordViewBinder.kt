@@ -72,10 +72,10 @@ class SearchItemHistoryWordViewBinder(
         }
 
         override fun onBind(data: SearchRecommendBean.SearchHistoryListBean) {
-            // An empty list hides the title and returns before the adapter is updated, so the
-            // adapter keeps any words it already had.
+            // An empty list hides the title and empties the adapter's words before returning.
             if (data.mHistoryWordBeanList.isEmpty()) {
                 binding.titleLayout.visibility = View.GONE
+                mItemHistoryAdapter.updateWords(data.mHistoryWordBeanList)
                 return
             } else if (data.mHistoryWordBeanList.isNotEmpty() &&
                 binding.titleLayout.visibility != View.VISIBLE
