@@ -101,6 +101,12 @@ class SearchItemSupportViewBinder :
                     params.setMargins(0, binding.supportItemLayout.resources.getDimensionPixelSize(R.dimen.qb_px_10), 0, 0)
                     binding.supportItemLayout.layoutParams = params
                 }
+            } else {
+                val params = binding.supportItemLayout.layoutParams
+                if (params is RecyclerView.LayoutParams) {
+                    params.topMargin = 0
+                    binding.supportItemLayout.layoutParams = params
+                }
             }
             ViewUtils.setupView(binding.supportItemLayout)
             ImageInfo(bean.mIconUrl, getContext(), tag)
