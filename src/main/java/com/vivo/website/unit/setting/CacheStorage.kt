@@ -23,7 +23,7 @@ class CacheStorage {
     fun clearCache(): Boolean {
         var success = false
         if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
-            if (cacheDir.exists() && cacheDir.length() > 0) {
+            if (cacheDir.exists() && FileUtil.getFileSize(cacheDir) > 0) {
                 FileUtil.deleteRecursively(cacheDir)
                 // Returns true only if mkdirs recreates the directory; false when storage is
                 // unmounted or the directory is absent.
