@@ -62,6 +62,7 @@ class ClassifyLoadingImage @JvmOverloads constructor(
     fun setItemHeightPx(heightPx: Int) {
         if (heightPx > 0 && itemHeightPx != heightPx) {
             itemHeightPx = heightPx
+            updateItemMetrics(width, height)
             requestLayout()
             invalidate()
         }
@@ -70,6 +71,7 @@ class ClassifyLoadingImage @JvmOverloads constructor(
     fun setItemVerticalSpacingPx(spacingPx: Int) {
         if (spacingPx >= 0 && itemSpacingPx != spacingPx) {
             itemSpacingPx = spacingPx
+            updateItemMetrics(width, height)
             requestLayout()
             invalidate()
         }
@@ -94,6 +96,7 @@ class ClassifyLoadingImage @JvmOverloads constructor(
             return
         }
         paddingPx = safeValue
+        updateItemMetrics(width, height)
         requestLayout()
         invalidate()
     }
@@ -138,10 +141,14 @@ class ClassifyLoadingImage @JvmOverloads constructor(
     }
 
     /**
-     * Item count and horizontal bounds are recomputed only here, when the view size changes.
+     * Item count and horizontal bounds are recomputed when the view size or item layout changes.
      */
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        updateItemMetrics(w, h)
+    }
+
+    private fun updateItemMetrics(w: Int, h: Int) {
         itemLeftPx = paddingPx.toFloat()
         itemRightPx = (w - paddingPx).toFloat()
         availableHeightPx =
