@@ -352,7 +352,7 @@ public class ClassifyFragment extends TabExposureFragment<ClassifyPresenter> {
         // FragmentStateAdapter tags its fragments "f" + itemId, and itemId is the position by
         // default. Returns null when that page has not been created.
         if (childFragmentManager != null) {
-            String fTag = String.format(Locale.getDefault(), "f%d", position);
+            String fTag = String.format(Locale.ROOT, "f%d", position);
             Fragment fragment = childFragmentManager.findFragmentByTag(fTag);
             return (ClassifyPageFragment) fragment;
         }
@@ -484,6 +484,7 @@ public class ClassifyFragment extends TabExposureFragment<ClassifyPresenter> {
         boolean msgCenterOpen = MessageCenterManager.getInstance().isMessageCenterOpen();
         if (msgCenterOpen) {
             WebSiteLog.info("ClassifyFragment", "refreshMsgRedCount, messageCenter open");
+            titleWidget.setFirstButtonVisible(View.VISIBLE);
             boolean showRedPoint = RedCountManager.getInstance().msgCenter.instanceHolder.get();
             // A plain dot takes precedence over a message count.
             if (showRedPoint) {
@@ -498,7 +499,7 @@ public class ClassifyFragment extends TabExposureFragment<ClassifyPresenter> {
             }
         } else {
             WebSiteLog.info("ClassifyFragment", "refreshMsgRedCount, messageCenter close");
-            // Only hides the button; nothing in this method shows it again.
+            // Hides the button; the open branch shows it again.
             titleWidget.setFirstButtonVisible(View.GONE);
         }
     }
