@@ -198,6 +198,8 @@ public class ClassifyAdapterRecommendDoubleItemViewBinder
             } else {
                 LogUtils.e("ClassifyRecommendDoubleItemHolder", "bind doubleItem.mLeftBean != null");
 
+                leftLayout.setVisibility(View.VISIBLE);
+
                 // A new ImageCache per bind supplies the target and listener for this URL. The
                 // default drawable covers both loading and failure.
                 ImageCache imgCache = new ImageCache(item.mLeftBean.mImageUrl, itemView.getContext(), "ClassifyRecommendDoubleItemHolder");
