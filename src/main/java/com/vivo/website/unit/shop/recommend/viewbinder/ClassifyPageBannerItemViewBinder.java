@@ -112,6 +112,8 @@ public class ClassifyPageBannerItemViewBinder extends ItemViewBinder<ClassifyPag
                         DeeplinkUtils.jumpToDeepLink(itemView.getContext(), urlJump);
                     }
                 });
+            } else {
+                bannerImage.setOnClickListener(null);
             }
 
             // The description prefers desc and falls back to the name. Clearing the class name
