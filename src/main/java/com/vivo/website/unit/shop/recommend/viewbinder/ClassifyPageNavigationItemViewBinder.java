@@ -69,6 +69,7 @@ public class ClassifyPageNavigationItemViewBinder extends ItemViewBinder<Classif
         private final NestedScrollLayout horizontalScrollView;
         private final RecyclerView navigationRecycler;
         private final RecyclerView parentRecycler;
+        private RecyclerView.OnScrollListener scrollListener;
 
         @SuppressLint("ClickableViewAccessibility")
         public ClassifyPageNavigationItemHolder(@NonNull View itemView, RecyclerView itemRecycler) {
@@ -198,7 +199,7 @@ public class ClassifyPageNavigationItemViewBinder extends ItemViewBinder<Classif
         }
 
         /**
-         * Child i is matched with item i, and i is reported as its position. The bean and its item
+         * Each child is matched with the item at its adapter position, which is reported. The bean and its item
          * list must not be null.
          */
         private void trackNavigationExposure(ClassifyPageComponentBean.ClassifyPageNavigationBean navigationBean, TabInfo tabInfo) {
@@ -208,15 +209,18 @@ public class ClassifyPageNavigationItemViewBinder extends ItemViewBinder<Classif
             if (navigationRecycler == null) {
                 return;
             }
-            // Bounding by both counts keeps items.get from overrunning when there are more
-            // children than items.
-            for (int i = 0; i < navigationRecycler.getChildCount() && i < items.size(); i++) {
-                ClassifyPageComponentBean.ClassifyNavigationBean navigationItemBean = items.get(i);
+            // Checking the adapter position against the item count keeps items.get from overrunning.
+            for (int i = 0; i < navigationRecycler.getChildCount(); i++) {
                 Rect rect = new Rect();
                 View exposeView = navigationRecycler.getChildAt(i);
                 if (null == exposeView) {
                     continue;
                 }
+                int pos = navigationRecycler.getChildAdapterPosition(exposeView);
+                if (pos == RecyclerView.NO_POSITION || pos >= items.size()) {
+                    continue;
+                }
+                ClassifyPageComponentBean.ClassifyNavigationBean navigationItemBean = items.get(pos);
                 // An entry that leaves the screen is removed from views, so it reports again when
                 // it returns.
                 if (!exposeView.getGlobalVisibleRect(rect)) {
@@ -242,7 +246,7 @@ public class ClassifyPageNavigationItemViewBinder extends ItemViewBinder<Classif
 
                 views.add(exposeView);
                 HashMap<String, String> map = new HashMap<>();
-                map.put("position", String.valueOf(i));
+                map.put("position", String.valueOf(pos));
                 // The tab must be non-null here as well.
                 map.put("tab_name", tabInfo.getName());
                 map.put("button_name", navigationItemBean.getMName());
@@ -279,7 +283,10 @@ public class ClassifyPageNavigationItemViewBinder extends ItemViewBinder<Classif
             navigationRecycler.setAdapter(new ClassifyPageNavigationItemHolder.NavigationAdapter(navigationBean.getMDatas(), tabInfo));
             // Entries scrolled into view are only reported once scrolling stops, not on every
             // frame.
-            navigationRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (scrollListener != null) {
+                navigationRecycler.removeOnScrollListener(scrollListener);
+            }
+            scrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                     super.onScrollStateChanged(recyclerView, newState);
@@ -288,7 +295,8 @@ public class ClassifyPageNavigationItemViewBinder extends ItemViewBinder<Classif
                         ClassifyPageNavigationItemHolder.trackExposureOnIdle(ClassifyPageNavigationItemHolder.this, navigationBean, tabInfo);
                     }
                 }
-            });
+            };
+            navigationRecycler.addOnScrollListener(scrollListener);
 
             // 去黑化处理
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
