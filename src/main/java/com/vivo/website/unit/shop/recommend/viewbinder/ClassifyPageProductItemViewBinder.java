@@ -136,9 +136,7 @@ public class ClassifyPageProductItemViewBinder extends ItemViewBinder<ClassifyPa
                 double ratio = exposureArea / totalArea;
 
                 if (ratio >= 0.3) {
-                    if (views.contains(compareLayout)) {
-                        return;
-                    } else {
+                    if (!views.contains(compareLayout)) {
                         views.add(compareLayout);
                         ReportFacade.reportAsync("006|004|02|009", ReportFacade.sFirstStatus, null);
                     }
