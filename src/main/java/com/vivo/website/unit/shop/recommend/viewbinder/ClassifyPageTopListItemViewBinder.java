@@ -88,6 +88,9 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
 
         private ClassifyPageComponentBean.ClassifyPageTopListBean topListBean;
 
+        private ViewPager2.OnPageChangeCallback pageChangeCallback;
+        private View.OnLayoutChangeListener layoutChangeListener;
+
         // 保存子tab的索引和名称 供上报使用
         private int subPosition;
         private String subTabName;
@@ -221,7 +224,9 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     // onTabScroll carries the row position so other rows can be scrolled to the
                     // same offset through scrollTabTo.
-                    eventListener.onTabScroll(scrollX, position);
+                    if (eventListener != null) {
+                        eventListener.onTabScroll(scrollX, position);
+                    }
                 }
             });
         }
@@ -229,7 +234,10 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
         private void setupViewPager(ClassifyPageComponentBean.ClassifyPageTopListBean topListBean) {
             ClassifyTopListViewPagerAdapter adapter = new ClassifyTopListViewPagerAdapter(topListBean.getMDatas(), tabInfo);
             viewPager.setAdapter(adapter);
-            viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            if (pageChangeCallback != null) {
+                viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+            }
+            pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                     // Height and exposure are only updated once scrolling settles, when the target
@@ -245,7 +253,7 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
                                     int currentPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                                     // 当前页面按内容调整高度并曝光，其余情况解除
                                     for (int i = 0; i < adapter.getItemCount(); i++) {
-                                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(currentPosition);
+                                        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(i);
                                         if (holder instanceof ClassifyTopListViewPagerAdapterItemViewHolder) {
                                             ClassifyTopListViewPagerAdapterItemViewHolder viewHolder = (ClassifyTopListViewPagerAdapterItemViewHolder) holder;
                                             if (i == currentPosition) {
@@ -277,9 +285,13 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
                 }
-            });
+            };
+            viewPager.registerOnPageChangeCallback(pageChangeCallback);
             // 多窗口下布局变化时 按当前页内容修正ViewPager2的高度
-            viewPager.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            if (layoutChangeListener != null) {
+                viewPager.removeOnLayoutChangeListener(layoutChangeListener);
+            }
+            layoutChangeListener = new View.OnLayoutChangeListener() {
                 @Override
                 public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     Context context = itemView.getContext();
@@ -318,7 +330,8 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
                         }
                     }
                 }
-            });
+            };
+            viewPager.addOnLayoutChangeListener(layoutChangeListener);
         }
 
         private void reportTabSelect() {
