@@ -209,7 +209,7 @@ public class ClassifyProductItemViewHolder extends RecyclerView.ViewHolder {
                 activityInfo1Text.setVisibility(View.VISIBLE);
                 activityInfo2Text.setVisibility(View.GONE);
                 activityInfo1Text.setText(productBean.getMActivityInfos().get(0));
-            } else if (productBean.getMActivityInfos().size() == 2) {
+            } else {
                 activityInfo1Text.setVisibility(View.VISIBLE);
                 activityInfo2Text.setVisibility(View.VISIBLE);
                 activityInfo1Text.setText(productBean.getMActivityInfos().get(0));
@@ -255,6 +255,8 @@ public class ClassifyProductItemViewHolder extends RecyclerView.ViewHolder {
                 String selectableColorString = itemView.getContext().getString(R.string.main_classify_optional_color);
                 selectableColorString += " " + sb;
                 colorContainer.setContentDescription(selectableColorString);
+            } else {
+                colorContainer.setContentDescription(null);
             }
         } catch (Exception e) {
             AppLog.error("ClassifyPageProductItemHolder", "e is :" + e);
