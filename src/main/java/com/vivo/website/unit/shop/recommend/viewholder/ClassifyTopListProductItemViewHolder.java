@@ -233,7 +233,7 @@ public class ClassifyTopListProductItemViewHolder extends ClassifyPageTraceItemV
                 activityInfo1Text.setVisibility(View.VISIBLE);
                 activityInfo2Text.setVisibility(View.GONE);
                 activityInfo1Text.setText(productBean.getMActivityInfos().get(0));
-            } else if (productBean.getMActivityInfos().size() == 2) {
+            } else {
                 activityInfo1Text.setVisibility(View.VISIBLE);
                 activityInfo2Text.setVisibility(View.VISIBLE);
                 activityInfo1Text.setText(productBean.getMActivityInfos().get(0));
@@ -279,6 +279,8 @@ public class ClassifyTopListProductItemViewHolder extends ClassifyPageTraceItemV
                 String selectableColorString = itemView.getContext().getString(R.string.main_classify_optional_color);
                 selectableColorString += " " + sb;
                 colorContainer.setContentDescription(selectableColorString);
+            } else {
+                colorContainer.setContentDescription("");
             }
         } catch (Exception e) {
             AppLog.error("ClassifyTopListProductItemHolder", "e is :" + e);
