@@ -85,6 +85,10 @@ public class SplashActivity extends BaseActivity implements SplashView {
      * Last countdown tick in ms. It stays 0 when the countdown never started.
      */
     private long timeLeft = 0;
+    /**
+     * Set once the splash deeplink is launched. jumpLauncher's result then opens the main screen.
+     */
+    private boolean deeplinkLaunched = false;
 
     /**
      * Registered as a field so registration happens before the activity is started. Whatever the
@@ -177,8 +181,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
             WebSiteLog.info("SplashActivity", "onResume, mTimeLeft=" + timeLeft);
             // The countdown keeps running while paused, and onFinish skips navigation when not
             // resumed. So with 1 s or less left, or no countdown at all, a resume moves on at
-            // once.
-            if (timeLeft <= 1000) {
+            // once, unless a launched deeplink leaves that to jumpLauncher's result.
+            if (timeLeft <= 1000 && !deeplinkLaunched) {
                 if (!jumpIfModelDisabled()) {
                     MainActivity.startMainActivity(SplashActivity.this,
                             IntentParams.getJumpOrigin(getIntent()), IntentParams.getJumpUri(getIntent()),
@@ -410,6 +414,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                     // If no intent is resolved, nothing is cancelled and the countdown still
                     // navigates.
                     if (intent != null) {
+                        deeplinkLaunched = true;
                         jumpLauncher.launch(intent);
                         // Stops the timed jumps so only jumpLauncher's result opens the main
                         // screen.
