@@ -462,19 +462,19 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
     }
 
     private fun observeUiState() {
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             supportViewModel.uiState.collect(UiStateCollector(this@SupportFragment))
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             branotroViewModel.uiState.collect(BranotroInfoCollector(this@SupportFragment))
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             serviceViewModel.uiState.collect(ServiceStateCollector(this@SupportFragment))
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             creativeViewModel.state.collect(CreativeInteractionCollector(this@SupportFragment))
         }
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             serviceCenterViewModel.state.collect(ServiceCenterStateCollector(this@SupportFragment))
         }
     }
