@@ -63,6 +63,8 @@ class PermissionInterceptor(private val viewModel: BranotroInfoViewModel, privat
                         chain.abort("PermissionInterceptor no login")
                         cancelActiveClicked.cancel()
                     } else {
+                        // 有权限后再获取售后数据
+                        viewModel.requestBranotroInfo()
                         chain.proceed()
                     }
                 } else {
