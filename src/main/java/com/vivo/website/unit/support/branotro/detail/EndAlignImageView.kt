@@ -122,9 +122,7 @@ class EndAlignImageView @JvmOverloads constructor(
      */
     override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
         super.onLayout(changed, left, top, right, bottom)
-        if (changed) {
-            updateImageMatrix()
-        }
+        updateImageMatrix()
     }
 
     /**
