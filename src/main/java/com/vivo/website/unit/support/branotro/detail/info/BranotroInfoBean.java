@@ -58,6 +58,7 @@ public class BranotroInfoBean extends BaseResponseBean {
     public void setPersonalState(int activateState) {
         if (activateState == 0) {
             BranotroManager.setUserInfoState(0);
+            return;
         } else if (activateState == 1) {
             BranotroManager.setUserInfoState(3);
             return;
