@@ -107,7 +107,7 @@ class BranotroInfoViewModel : ViewModel() {
             .setRetryCount(0)
             .setNeedEncrypt(true)
             .setParser(BranotroInfoParser())
-            .setDataValidator { bean: BranotroInfoBean? -> bean != null && !bean.isDataValued() }
+            .setDataValidator { bean: BranotroInfoBean? -> bean != null && bean.isDataValued() }
             .setResultCallback(loadCallback)
             .build()
     }
