@@ -57,8 +57,6 @@ class ContactUsViewHolder(itemBinding:MainViewSupportContactUsBinding) :
 
     fun reportExposure() {
         LogUtils.info(TAG, "exposureContactUsItem")
-        // Cleared on every call, so every visible position is reported again each time this runs.
-        exposedPositions.clear()
         // Both ends are -1 (RecyclerView.NO_POSITION) when nothing is laid out. The loop then
         // tries only -1, and the bounds check in exposeItemAt rejects it.
         val startPos = layoutManager.findFirstVisibleItemPosition()
