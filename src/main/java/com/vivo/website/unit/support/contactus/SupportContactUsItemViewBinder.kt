@@ -93,6 +93,14 @@ class SupportContactUsItemViewBinder :
                     View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 binding.titleText.importantForAccessibility =
                     View.IMPORTANT_FOR_ACCESSIBILITY_NO
+            } else {
+                binding.itemLayout.contentDescription = null
+                binding.titleWithRemarkText.importantForAccessibility =
+                    View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+                binding.remarkText.importantForAccessibility =
+                    View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
+                binding.titleText.importantForAccessibility =
+                    View.IMPORTANT_FOR_ACCESSIBILITY_AUTO
             }
         }
 
