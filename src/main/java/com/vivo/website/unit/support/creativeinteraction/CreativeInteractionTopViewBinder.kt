@@ -66,6 +66,7 @@ class CreativeInteractionTopViewBinder :
             if (data.mIsProfile) {
                 itemBinding.num.hideView()
                 itemBinding.icon.showView()
+                itemBinding.container.contentDescription = null
                 itemBinding.container.setBackgroundColor(
                     ContextCompat.getColor(
                         context, R.color.FFFFFF_333333
