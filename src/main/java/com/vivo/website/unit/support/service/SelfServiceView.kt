@@ -307,6 +307,7 @@ class SelfServiceView(val mContext: Context, attrs: AttributeSet? = null, defSty
             // measured by then.
             post(pendingRefresh)
         } else {
+            pendingRefresh?.let { removeCallbacks(it) }
             visibility = GONE
             WebSiteLog.info(TAG, "bindSelfServiceView data is null!")
         }
