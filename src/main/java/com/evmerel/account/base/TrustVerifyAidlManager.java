@@ -12,7 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * string, delivered on the main thread.
  */
 public final class TrustVerifyAidlManager implements AccountCallback {
-    public static TrustVerifyAidlManager instance;
+    public static volatile TrustVerifyAidlManager instance;
     public final CopyOnWriteArrayList<OnTrustVerifyListener> listeners = new CopyOnWriteArrayList<>();
 
     @Override
