@@ -13,9 +13,9 @@ import org.json.JSONObject;
 public final class CustomVerifyAidlManager implements AccountCallback {
 
     /**
-     * Not volatile, and no code here assigns it.
+     * No code here assigns it: AidlManagerFactory does, with double-checked locking.
      */
-    public static CustomVerifyAidlManager instance = null;
+    public static volatile CustomVerifyAidlManager instance = null;
     public final CopyOnWriteArrayList<OnCustomVerifyListener> listeners = new CopyOnWriteArrayList<>();
 
     public CustomVerifyAidlManager() {
