@@ -64,7 +64,7 @@ public final class OpenTokenOverseaRequest extends Command {
             listener.onAccountInfoResult(resultObj.toString());
         }else{
             // Sent when the result map cannot be enclosed as JSON.
-            listener.onAccountInfoResult("{\"stat\": \"-8\",\"msg\": \"数据格式错误\",}");
+            listener.onAccountInfoResult("{\"stat\": \"-8\",\"msg\": \"数据格式错误\"}");
         }
     }
 
