@@ -15,6 +15,8 @@ public final class CommandResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        owner.listener.onCallBack(code, bundle);
+        if (owner.listener != null) {
+            owner.listener.onCallBack(code, bundle);
+        }
     }
 }
