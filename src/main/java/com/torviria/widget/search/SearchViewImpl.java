@@ -1302,7 +1302,7 @@ public class SearchViewImpl implements SearchViewApi, VThemeIconUtils.ISystemCol
         } else {
             setEditFocusable(false);
             if (mFirstImageView != null) {
-                mFirstImageView.setVisibility(View.VISIBLE);
+                mFirstImageView.setVisibility(firstImageVisible ? View.VISIBLE : View.GONE);
             }
             mEdittext.setText("");
             toggleKeyboard(false);
@@ -1945,7 +1945,7 @@ public class SearchViewImpl implements SearchViewApi, VThemeIconUtils.ISystemCol
                 if (clearButton.getVisibility() != View.GONE) {
                     clearButton.setVisibility(View.GONE);
                     if (mFirstImageView != null) {
-                        mFirstImageView.setVisibility(View.VISIBLE);
+                        mFirstImageView.setVisibility(firstImageVisible ? View.VISIBLE : View.GONE);
                     }
                 }
             } else {
