@@ -1065,10 +1065,10 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
                     float startTextY = getPaddingTop();
                     float halfHeight = height / 2f;
                     // For example, paddingTop 8, button 24 and textHeight 30 give buttonTop 30 -
-                    // 12 - 8 = 10 and textY 0. With textHeight 16, the button sits at 8 and textY
+                    // 12 = 18 and textY 0. With textHeight 16, the button sits at 8 and textY
                     // is 12 + 8 - 16 = 4.
                     if (textHeight >= startTextY + halfHeight) {
-                        buttonTop = textHeight - halfHeight - getPaddingTop();
+                        buttonTop = textHeight - halfHeight;
                         textY = 0;
                     } else {
                         buttonTop = getPaddingTop();
