@@ -110,7 +110,7 @@ class MSAExtraIdentifierGetter implements IdentifierProvider {
          * releases every waiter.
          */
         private final CountDownLatch readyLatch = new CountDownLatch(1);
-        private boolean ready;
+        private volatile boolean ready;
         private final int timeoutSeconds;
 
         ReflectiveMsaIdentifier(int timeoutSeconds) {
