@@ -29,6 +29,9 @@ import com.vivo.website.unit.home.product.HomeProductsFloorLaneBean;
 import com.vivo.website.unit.home.promotion.HomePromotionFloorBean;
 import com.vivo.website.unit.home.vajra.VajraPositionFloorBean;
 
+import android.graphics.SurfaceTexture;
+import android.net.Uri;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,6 +40,7 @@ import androidx.activity.ComponentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.vivo.playersdk.common.Constants;
 import com.vivo.rxui.view.banner.Banners;
 import com.vivo.website.module.main.R;
 import com.vivo.website.unit.home.banner.HomeBannerFloorViewBinder;
@@ -55,6 +59,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -441,5 +447,44 @@ public class HomeDataTest extends StubServerTest {
         String opened = Shadows.shadowOf(controller.get()).getNextStartedActivity().getStringExtra("url");
         assertTrue(opened, opened.contains("products/130.html"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void newArrivalVideoPlaysOnceItsSourceIsPrepared() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse("https://" + host + "/static/new.mp4")), new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView list = homeTab(controller).findViewById(R.id.common_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
+        for (int i = 0; i < 40 && list.findViewById(R.id.main_new_arrival_video_product_player) == null; i++) {
+            list.scrollBy(0, 500);
+            ShadowLooper.idleMainLooper();
+        }
+        com.vivo.website.core.video.VideoPlayer player = list.findViewById(R.id.main_new_arrival_video_product_player);
+        list.scrollBy(0, box(player).top - box(list).top);
+        waitFor(() -> player.isShown() && player.isBuffering() && textureOf(player) != null);
+        // The display hands the video view its surface (Robolectric draws without one): the media opens.
+        TextureView texture = textureOf(player);
+        texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(false),
+                texture.getWidth(), texture.getHeight());
+        waitFor(() -> player.getCurrentState() != Constants.PlayerState.PREPARING
+                && player.getCurrentState() != Constants.PlayerState.IDLE);
+        assertEquals(Constants.PlayerState.STARTED, player.getCurrentState());
+        controller.pause().stop().destroy();
+    }
+
+    private static TextureView textureOf(View view) {
+        if (view instanceof TextureView) {
+            return (TextureView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextureView found = textureOf(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
