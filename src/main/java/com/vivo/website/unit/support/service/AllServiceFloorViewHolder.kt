@@ -142,6 +142,9 @@ class AllServiceFloorViewHolder(itemBinding: MainAllServiceFloorBinding) : BaseK
     private fun bindSelfService(floor: AllServiceBean.Data) {
         WebSiteLog.info(TAG, "refreshSelfService")
         if (floor.mSelfService.isNullOrEmpty()) {
+            // Binding the empty list drops a refresh still queued from an earlier bind, which would
+            // show the view again.
+            binding.selfServiceList.bindServiceItems(floor.mSelfService)
             binding.selfServiceList.hideView()
             return
         }
