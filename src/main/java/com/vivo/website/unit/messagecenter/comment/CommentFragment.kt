@@ -102,9 +102,9 @@ class CommentFragment : BaseFragment() {
     }
 
     private fun observeUiState() {
-        // Collection runs in the fragment's lifecycle scope, so it stops when the fragment is
-        // destroyed.
-        lifecycleScope.launchWhenCreated {
+        // Collection runs in the view's lifecycle scope, so it stops when the view is destroyed
+        // and a recreated view does not add a second collector.
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.uiState.collect(StateCollector(this@CommentFragment))
         }
     }
