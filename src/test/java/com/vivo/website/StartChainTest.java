@@ -294,6 +294,32 @@ public class StartChainTest extends StubServerTest {
     }
 
     @Test
+    public void aTapOnTheAdInItsLastSecondOpensTheMainScreenOnceOnReturn() throws Exception {
+        UserModelManager.INSTANCE.switchModel(UserModelImp.ModelStrategy.FULL, false, null);
+        ActivityController<SplashActivity> before = Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> !AppPreferences.getSplashRequestData().isEmpty());
+        before.pause().stop().destroy();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        StubServer.takeRequests();
+
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        // the ad's last second: a tap opens its link
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        splash.findViewById(R.id.splash_imageview).performClick();
+        Intent link = shadowOf(splash).getNextStartedActivity();
+        assertEquals("com.vivo.website.unit.search.SearchActivity", link.getComponent().getClassName());
+        // the link's page covers the splash; back from it, the main screen opens once
+        controller.pause().stop();
+        shadowOf(splash).receiveResult(link, android.app.Activity.RESULT_OK, null);
+        controller.restart().resume();
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        waitFor(() -> StubServer.takeRequests().stream().anyMatch(r -> r.contains("/startupPage/getPageInfo")));
+    }
+
+    @Test
     public void deepLinkModesOpenSplashMainOrThePageItself() {
         UserModelManager.INSTANCE.switchModel(UserModelImp.ModelStrategy.FULL, false, null);
         String link = "website://com.vivo.website/app/search_activity?mode=";
