@@ -419,6 +419,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
     public void refreshMsgRedCount() {
         if (MessageCenterManager.getInstance().isMessageCenterOpen()) {
             WebSiteLog.info(TAG, "refreshMsgRedCount, messageCenter open");
+            titleWidget.setFirstButtonVisible(View.VISIBLE);
             if (RedCountManager.getInstance().msgCenter.hasRedPoint.get()) {
                 // 有未读消息，显示红点
                 WebSiteLog.info(TAG, "refreshMsgRedCount, messageCenter show red point");
