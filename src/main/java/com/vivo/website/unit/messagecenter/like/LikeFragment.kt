@@ -88,6 +88,7 @@ class LikeFragment : BaseFragment() {
                             // controlling the state layout.
                             isFirstLoading = false
                             isLoadingMore = false
+                            binding.refreshLayout.K(false, COUNT_0)
                         }
 
                         is ForumLikeViewModel.UiState.LoadingState -> {
