@@ -191,6 +191,7 @@ class CommentFragment : BaseFragment() {
 
                     fragment.isFirstLoading = false
                     fragment.requesting = false
+                    fragment.mBinding.refreshLayout.K(false, 0)
                 }
             }
         }
