@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.RemoteException;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -48,6 +49,8 @@ import modestate.ArrivalJumpHelper;
 @RunWith(RobolectricTestRunner.class)
 public class RepairModeTest {
     private final List<String> daemonCalls = new ArrayList<>();
+    /** The daemon answers ready but cannot enter the mode. */
+    private volatile boolean daemonCannotStart;
     private Application app;
 
     @Before
@@ -58,8 +61,11 @@ public class RepairModeTest {
         last.setLong(null, 0L);
         IFixModeService.Stub daemon = new IFixModeService.Stub() {
             @Override
-            public void startFixMode() {
+            public void startFixMode() throws RemoteException {
                 daemonCalls.add("start");
+                if (daemonCannotStart) {
+                    throw new RemoteException("fix mode not entered");
+                }
                 Settings.Global.putInt(app.getContentResolver(), ArrivalJumpHelper.KEY_STATE, 1);
             }
 
@@ -143,6 +149,26 @@ public class RepairModeTest {
         dialog.f(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForDaemon(1);
         assertEquals(List.of("exit"), daemonCalls);
+    }
+
+    @Test
+    public void aDaemonThatCannotEnterTheModeClosesTheProgressAndSaysSo() throws Exception {
+        daemonCannotStart = true;
+        shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+        Settings.Global.putInt(app.getContentResolver(), ArrivalJumpHelper.KEY_READY, 1);
+        MaintainModeActivity page = openAndTapTheSwitch();
+        shownDialog().f(DialogInterface.BUTTON_POSITIVE).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitForDaemon(1);
+        for (int i = 0; i < 60 && progress.isShowing(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The progress cannot be cancelled: only the page's answer lets the user go on.
+        assertFalse(progress.isShowing());
+        assertEquals(page.getString(R.string.main_maintenance_mode_enter_exception_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(ArrivalJumpHelper.isMaintainModeOn());
     }
 
     @Test
