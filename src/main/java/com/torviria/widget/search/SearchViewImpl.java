@@ -1940,8 +1940,8 @@ public class SearchViewImpl implements SearchViewApi, VThemeIconUtils.ISystemCol
         public void afterTextChanged(Editable s) {
             if (TextUtils.isEmpty(s)) {
                 // The clear button and first image are mutually exclusive. Text shows the clear
-                // button and hides the first image, and empty text reverses that. Each branch acts
-                // only on a visibility transition.
+                // button and hides the first image, and empty text reverses that (the first image
+                // only if firstImageVisible). Each branch acts only on a visibility transition.
                 if (clearButton.getVisibility() != View.GONE) {
                     clearButton.setVisibility(View.GONE);
                     if (mFirstImageView != null) {
