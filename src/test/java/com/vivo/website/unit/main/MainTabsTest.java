@@ -106,6 +106,20 @@ public class MainTabsTest extends StubServerTest {
     }
 
     @Test
+    public void selectedTabScrollsItsLabelAndTheOthersCutTheirs() {
+        MainActivity activity = start(new Intent()).get();
+        VBottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
+        com.torviria.widget.navigation.navigation.NavigationBarItemView home = bar.getItemAt(0);
+        android.widget.TextView label = home.getSmallLabel().isShown() ? home.getSmallLabel() : home.getLargeLabel();
+        assertEquals("the selected tab's label scrolls", android.text.TextUtils.TruncateAt.MARQUEE, label.getEllipsize());
+
+        tap(activity, 2);
+        assertEquals("another tab's label is cut", android.text.TextUtils.TruncateAt.END, label.getEllipsize());
+        tap(activity, 0);
+        assertEquals("and scrolls again once selected again", android.text.TextUtils.TruncateAt.MARQUEE, label.getEllipsize());
+    }
+
+    @Test
     public void homeTabTurnsIntoTopWhileHomeIsScrolledDown() {
         MainActivity activity = start(new Intent()).get();
         VBottomNavigationView bar = activity.findViewById(R.id.bottom_navigation);
