@@ -264,6 +264,27 @@ public class BackgroundTasksTest extends StubServerTest {
     }
 
     @Test
+    public void tappingOneOfTwoPushedMessagesLeavesTheOtherCountedOnTheMessageButton() throws Exception {
+        PrefsHelper.setStatementMainPrivacyStatus(true, false);
+        launch();
+        deliver(new UnvarnishedMessage(82, "{\"messageSource\":1,\"pushTitle\":\"Sale\",\"pushContent\":\"Today only\","
+                + "\"linkUrlNew\":\"website://com.vivo.website/app/search_activity\"}"));
+        deliver(new UnvarnishedMessage(83, "{\"messageSource\":1,\"pushTitle\":\"Offer\",\"pushContent\":\"Half price\","
+                + "\"linkUrlNew\":\"website://com.vivo.website/app/search_activity\"}"));
+        RedCountManager counts = RedCountManager.getInstance();
+        waitFor(() -> centre.getUnReadMsgCount(1, "") == 2 && counts.getMessageCount() == 2);
+        assertEquals(2, counts.getMessageCount());
+
+        // the tap on one of them: that one is read, the other still counts
+        NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        Intent tap = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(PushGuideActivity.class, tap).setup();
+        waitFor(() -> centre.getUnReadMsgCount(1, "") == 1 && counts.getMessageCount() == 1);
+        assertEquals(1, centre.getUnReadMsgCount(1, ""));
+        assertEquals(1, counts.getMessageCount());
+    }
+
+    @Test
     public void notificationPushIsStoredAndShownOnlyWhileNotificationsAreOn() throws Exception {
         PrefsHelper.setStatementMainPrivacyStatus(true, false);
         launch();
