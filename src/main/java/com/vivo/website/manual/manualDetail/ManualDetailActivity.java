@@ -131,10 +131,13 @@ public class ManualDetailActivity extends BaseActivity implements ListView2<Manu
   @Override
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
-    // setIntent makes getIntent in readIntentData return the new extras. The title view is not
-    // reset here; only showResults changes it afterwards.
+    // setIntent makes getIntent in readIntentData return the new extras. The title view shows
+    // the new intent's title until showResults changes it.
     setIntent(intent);
     readIntentData();
+    if (mTitleView != null) {
+      mTitleView.setTitleText(mTitle);
+    }
     loadManualData();
   }
 
