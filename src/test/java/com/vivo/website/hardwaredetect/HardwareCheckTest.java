@@ -126,6 +126,14 @@ public class HardwareCheckTest extends StubServerTest {
     }
 
     @Test
+    public void aPhoneWithAnAccelerometerButNoCompassGetsTheGravityTestAndNoCompassTest() throws Exception {
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_COMPASS, false);
+        Map<Integer, Boolean> results = runAll();
+        assertEquals(List.of(0, 1, 2, 3, 4, 5, 6), new ArrayList<>(results.keySet()));
+        assertTrue(results.get(4));  // the accelerometer answers
+    }
+
+    @Test
     public void dataTestsFailWithoutConsentAndSimTestsFollowTheCard() throws Exception {
         CurveSettings.setMobileDataAllowed(false);
         CurveSettings.setWlanAllowed(false);
