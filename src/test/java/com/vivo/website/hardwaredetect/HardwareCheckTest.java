@@ -310,4 +310,40 @@ public class HardwareCheckTest extends StubServerTest {
         }
         assertTrue(helps.toString(), helps.contains("Contact us"));
     }
+
+    @Test
+    public void aLightSensorThatDoesNotAnswerOpensTheLightSensorsAdvice() throws Exception {
+        CurveSettings.setMobileDataAllowed(true);
+        CurveSettings.setWlanAllowed(true);
+        SensorManager manager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        sensors.removeSensor(manager.getDefaultSensor(Sensor.TYPE_LIGHT));
+        AutoDetectActivity page = Robolectric.buildActivity(AutoDetectActivity.class).setup().get();
+        RecyclerView results = page.findViewById(R.id.recycler_view_result);
+        long end = System.currentTimeMillis() + 30000;
+        while (results.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            for (Sensor sensor : manager.getSensorList(Sensor.TYPE_ALL)) {
+                sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{1f, 1f, 1f}).build());
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        results.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 1080, 20000);
+        String lightSensor = page.getResources().getStringArray(R.array.hardwaredetect_item_name_list)[6];
+        View row = null;
+        for (int i = 0; i < results.getChildCount() && row == null; i++) {
+            List<String> texts = new ArrayList<>();
+            collect(results.getChildAt(i), texts);
+            if (texts.contains(lightSensor)) row = results.getChildAt(i);
+        }
+        row.performClick();
+        DetectDetailActivity detail = Robolectric.buildActivity(DetectDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        List<String> texts = new ArrayList<>();
+        collect(detail.getWindow().getDecorView(), texts);
+        assertTrue(texts.contains(lightSensor + " is abnormal"));
+        assertTrue(texts.contains(detail.getString(R.string.hardwaredetect_detail_suggest_light_sensor)));
+        assertFalse(texts.contains(detail.getString(R.string.hardwaredetect_detail_suggest_gps)));
+    }
 }
