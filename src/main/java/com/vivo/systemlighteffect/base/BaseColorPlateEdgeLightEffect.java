@@ -61,13 +61,18 @@ public abstract class BaseColorPlateEdgeLightEffect extends BaseEdgeLightEffect 
             blurNode.getPaint().setStrokeWidth(innerWidth);
         }
         if (laidOut) {
-            ShapeInfo shape = buildShape(innerWidth, outerWidth, true);
-            edgeNode.setPath(shape.getPath());
-            edgeNode.setInnerPath(shape.getInnerPath());
-            edgeNode.setOuterPath(shape.getOuterPath());
-            if (blurNode != null) {
-                blurNode.setStrokePath(shape.getPath());
-            }
+            applyShape();
+        }
+    }
+
+    /** Builds the band's paths from the current widths and hands them to the edge and blur nodes. */
+    private void applyShape() {
+        ShapeInfo shape = buildShape(innerWidth, outerWidth, true);
+        edgeNode.setPath(shape.getPath());
+        edgeNode.setInnerPath(shape.getInnerPath());
+        edgeNode.setOuterPath(shape.getOuterPath());
+        if (blurNode != null) {
+            blurNode.setStrokePath(shape.getPath());
         }
     }
 
@@ -83,13 +88,7 @@ public abstract class BaseColorPlateEdgeLightEffect extends BaseEdgeLightEffect 
     public void setSize(int width, int height, int left, int top) {
         super.setSize(width, height, left, top);
         laidOut = true;
-        ShapeInfo shape = buildShape(innerWidth, outerWidth, true);
-        edgeNode.setPath(shape.getPath());
-        edgeNode.setInnerPath(shape.getInnerPath());
-        edgeNode.setOuterPath(shape.getOuterPath());
-        if (blurNode != null) {
-            blurNode.setStrokePath(shape.getPath());
-        }
+        applyShape();
         fillOutlinePath(clipPath, 0f);
         edgeShader.setPlateSize(width, height);
         edgeShader.refreshPlate();

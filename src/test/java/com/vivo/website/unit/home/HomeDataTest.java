@@ -415,12 +415,7 @@ public class HomeDataTest extends StubServerTest {
     @Test
     public void newArrivalVideoFloorShowsItsVideoWhileTheClockTicksAndOpensTheProduct() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        RecyclerView list = homeTab(controller).findViewById(R.id.common_listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
-        for (int i = 0; i < 40 && list.findViewById(R.id.main_new_arrival_video_product_player) == null; i++) {
-            list.scrollBy(0, 500);
-            ShadowLooper.idleMainLooper();
-        }
+        RecyclerView list = homeListScrolledToTheVideo(controller);
         View video = list.findViewById(R.id.main_new_arrival_video_product_layout);
         while (video.getParent() != list) {
             video = (View) video.getParent();
@@ -454,12 +449,7 @@ public class HomeDataTest extends StubServerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                 Uri.parse("https://" + host + "/static/new.mp4")), new ShadowMediaPlayer.MediaInfo(60_000, 0));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        RecyclerView list = homeTab(controller).findViewById(R.id.common_listview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
-        for (int i = 0; i < 40 && list.findViewById(R.id.main_new_arrival_video_product_player) == null; i++) {
-            list.scrollBy(0, 500);
-            ShadowLooper.idleMainLooper();
-        }
+        RecyclerView list = homeListScrolledToTheVideo(controller);
         com.vivo.website.core.video.VideoPlayer player = list.findViewById(R.id.main_new_arrival_video_product_player);
         list.scrollBy(0, box(player).top - box(list).top);
         waitFor(() -> player.isShown() && player.isBuffering() && textureOf(player) != null);
@@ -471,6 +461,18 @@ public class HomeDataTest extends StubServerTest {
                 && player.getCurrentState() != Constants.PlayerState.IDLE);
         assertEquals(Constants.PlayerState.STARTED, player.getCurrentState());
         controller.pause().stop().destroy();
+    }
+
+    /** Home's list, once loaded, scrolled down until the new-arrival video floor is laid out. */
+    private static RecyclerView homeListScrolledToTheVideo(ActivityController<MainActivity> controller)
+            throws InterruptedException {
+        RecyclerView list = homeTab(controller).findViewById(R.id.common_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
+        for (int i = 0; i < 40 && list.findViewById(R.id.main_new_arrival_video_product_player) == null; i++) {
+            list.scrollBy(0, 500);
+            ShadowLooper.idleMainLooper();
+        }
+        return list;
     }
 
     private static TextureView textureOf(View view) {
