@@ -90,6 +90,7 @@ class SelfServiceViewHolder(
         AccessAbilityUtils.setButtonDescription(getBinding().addShortcut, getBinding().addShortcut.text)
     }
 
+    @Volatile
     private var mIsBeingClicked: Boolean = false
 
     private fun onShortcutClick(it: View) {
@@ -124,7 +125,7 @@ class SelfServiceViewHolder(
 
     /**
      * Describes the grid to accessibility services as a collection with 4 columns and with the row
-     * count set to the total item count.
+     * count set to the total item count divided by 4, rounded up.
      */
     class AccessibilityDelegate : View.AccessibilityDelegate() {
         override fun onInitializeAccessibilityNodeInfo(
@@ -136,7 +137,7 @@ class SelfServiceViewHolder(
             (host as? BaseRecyclerView)?.apply {
                 //总数量
                 val total: Int = layoutManager?.itemCount ?: 0
-                val rowCount = total
+                val rowCount = (total + 3) / 4
                 //列数：就是网格样式的列数
                 val columnCount = 4
                 //是彼此独立的子项
