@@ -21,7 +21,7 @@ import androidx.viewpager2.widget.ViewPager2
 class PagerSmoothScroller {
 
     /**
-     * Only the last animator is kept. cancel() stops just the latest call's animation.
+     * Only the last animator is kept. Each call cancels the one before, so at most one runs.
      */
     private var animator: ValueAnimator? = null
 
@@ -39,6 +39,7 @@ class PagerSmoothScroller {
         durationMs: Long = 300L,
         interpolator: Interpolator = PathInterpolator(0.4f, 0f, 0.6f, 1f),
     ) {
+        animator?.cancel()
         val current = pager.currentItem
         if (targetPosition == current) return
 
