@@ -124,6 +124,7 @@ class ShopOrdersCarouselView @JvmOverloads constructor(
             return
         }
         pageCount = orders.size
+        visibility = View.VISIBLE
 
         adapter.replaceItems(orders)
         setupIndicator(orders.size)
@@ -358,6 +359,7 @@ class ShopOrdersCarouselView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         attached = true
+        lifecycle?.addObserver(this)
         // 初次 attach 尝试开启自动滚动，后续由可见性与滚动监听联动
         setAutoScrollEnabled(true)
         // 监听宿主滚动与嵌套滚动，联动可见性刷新
@@ -371,6 +373,8 @@ class ShopOrdersCarouselView @JvmOverloads constructor(
         attached = false
         // Stop observing so a detached view no longer reacts to pause and resume.
         lifecycle?.removeObserver(this)
+        LocalBroadcastHelper.getInstance()
+            .unregisterReceiver2("EVENT_ORDER_BANNER_TALKBACK_FOCUS_CHANGE", eventListener)
         pagerScroller.cancel()
         // 解绑滚动/嵌套回调，避免内存泄漏
         detachListeners()
@@ -416,6 +420,7 @@ class ShopOrdersCarouselView @JvmOverloads constructor(
     }
 
     fun setLifecycle(lifecycle: Lifecycle?) {
+        this.lifecycle?.removeObserver(this)
         this.lifecycle = lifecycle
         // Removing first keeps the observer from being added twice when the same lifecycle is set
         // again.
