@@ -18,6 +18,7 @@ public class JsProxy implements WebsiteJsInterface, RealInterfaceHolder<JSInterf
         mJsInterface = jsInterface;
     }
 
+    @JavascriptInterface
     @Override
     public void cartNumChanged() {
         if (mJsInterface != null) {
