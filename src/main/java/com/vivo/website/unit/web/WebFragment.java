@@ -352,6 +352,7 @@ public class WebFragment extends BaseFragment
             public void onPermissionRequest(PermissionRequest request) {
                 pendingPermissionRequest = request;
                 pendingResources = request.getResources();
+                pendingPermissions.clear();
                 for (String resource : request.getResources()) {
                     if (Objects.equals(resource, "android.webkit.resource.AUDIO_CAPTURE")) {
                         if (ContextCompat.checkSelfPermission(activity,
@@ -726,6 +727,9 @@ public class WebFragment extends BaseFragment
                 }
             } else {
                 WebSiteLog.info(TAG, "onGeolocationPermissionsShowPrompt request location fail");
+                if (geolocationCallback != null && geolocationOrigin != null) {
+                    geolocationCallback.invoke(geolocationOrigin, false, false);
+                }
                 ArrayList<String> deniedPermissions = new ArrayList<>();
                 deniedPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
                 DenyPhonePermissionDialogUtil.INSTANCE.showDeniedPermissions(deniedPermissions, activity, null);
