@@ -10,7 +10,6 @@ import com.vivo.website.core.net.vivo.CommonDataLoaderkt
 import com.vivo.website.core.net.vivo.NetRequest
 import com.vivo.website.core.utils.ApkDownloader
 import com.vivo.website.core.utils.LogUtils
-import com.vivo.website.core.utils.NetworkUtils
 import com.vivo.website.core.utils.StringUtils
 import com.vivo.website.core.widget.ToastUtils
 import com.vivo.website.module.main.R
@@ -88,6 +87,13 @@ object IndependentUpgradeManager {
     }
 
     suspend fun requestUpgradeCheck(): LastVersionInfoBean.DataBean? {
+        // Null is returned for any non-200 code, missing or invalid body, or an mHasUpgrade
+        // that is false or null, so callers can't tell a failed request from an up-to-date
+        // app.
+        return loadLastVersion()?.mData?.takeIf { it.mHasUpgrade == true }
+    }
+
+    private suspend fun loadLastVersion(): LastVersionInfoBean? {
         val url = ApiEndpoints.buildWebsiteUrl("/api/apkInfo/getLastVersion")
         val request = NetRequest.Builder<LastVersionInfoBean>(url)
             .setClientProvider { buildCheckParams() }
@@ -97,11 +103,9 @@ object IndependentUpgradeManager {
         val response = CommonDataLoaderkt.loadDataFromNetwork(request)
         if (response.code == 200) {
             val result = response.obj
-            // Null is returned for any non-200 code, missing or invalid body, or an mHasUpgrade
-            // that is false or null, so callers can't tell a failed request from an up-to-date
-            // app.
-            if (result != null && result.isDataValued() && result.mData?.mHasUpgrade == true) {
-                return result.mData
+            // Null is returned only for a non-200 code or a missing or invalid body.
+            if (result != null && result.isDataValued()) {
+                return result
             }
         }
         return null
@@ -112,10 +116,14 @@ object IndependentUpgradeManager {
         scop.launch {
             val dialog = buildCheckingDialog(activity)
             safeShowDialog(dialog)
-            val bean = requestUpgradeCheck()
-            // The busy dialog is dismissed before the isFinishing check, so it is never left
-            // showing when the activity is closing.
-            safeDismissDialog(dialog)
+            // The busy dialog is dismissed before the isFinishing check, and also when the scope
+            // is cancelled, so it is never left showing when the activity is closing.
+            val result = try {
+                loadLastVersion()
+            } finally {
+                safeDismissDialog(dialog)
+            }
+            val bean = result?.mData?.takeIf { it.mHasUpgrade == true }
             if (activity.isFinishing) {
                 return@launch
             }
@@ -125,9 +133,8 @@ object IndependentUpgradeManager {
             } else {
                 // Cleared here so a stale true from an earlier check does not remain.
                 UpgradeStateStore.getInstance().setUpgradeChecked(false)
-                // A null result means either no upgrade or a failed request, so connectivity picks
-                // which toast to show.
-                if (NetworkUtils.isNetworkAvailable(activity)) {
+                // A null result means a failed request; otherwise there is no upgrade.
+                if (result != null) {
                     ToastUtils.showToast(activity, R.string.main_currently_the_latest_version)
                 } else {
                     ToastUtils.showToast(activity, R.string.main_network_error)
