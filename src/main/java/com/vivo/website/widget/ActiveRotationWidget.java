@@ -316,6 +316,9 @@ public class ActiveRotationWidget extends RelativeLayout implements AdvertisingM
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
+    if (rotateTask != null) {
+      handler.removeCallbacks(rotateTask);
+    }
     if (countDownTimer != null) {
       countDownTimer.cancel();
     }
