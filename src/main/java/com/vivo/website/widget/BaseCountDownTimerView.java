@@ -107,7 +107,9 @@ public class BaseCountDownTimerView extends LinearLayout {
      * Once cancelled, CountDownTimer delivers no onFinish.
      */
     public void cancelTimer() {
-        timer.cancel();
+        if (null != timer) {
+            timer.cancel();
+        }
     }
 
     public void startCountDown(int type) {
