@@ -83,6 +83,7 @@ class ClassifySelectableColorView  @JvmOverloads constructor(
     // 设置内圈颜色
     fun setInnerCircleColor(color: Int) {
         innerCircleColor = color
+        if (width > 0 && height > 0) onSizeChanged(width, height, width, height)
         invalidate()
     }
 
@@ -90,6 +91,8 @@ class ClassifySelectableColorView  @JvmOverloads constructor(
     fun setShadowColor(color: Int) {
         shadowColor = color
         gradientPaint.color = color
+        fillPaint.color = color
+        if (width > 0 && height > 0) onSizeChanged(width, height, width, height)
         invalidate()
     }
 }
