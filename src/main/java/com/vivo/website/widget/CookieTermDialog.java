@@ -63,7 +63,7 @@ public class CookieTermDialog extends BaseDialog {
         dialog.setCancelable(false);
         messageView = builder.getMessageView();
         agreeCheckBox = builder.getCheckBox();
-        // positiveButton is only set inside showDialog, so ticks made before that change nothing.
+        // positiveButton is only set inside showDialog, which enables it for a box already ticked.
         agreeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -114,7 +114,7 @@ public class CookieTermDialog extends BaseDialog {
             }
             positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
             if (positiveButton != null) {
-                positiveButton.setEnabled(false);
+                positiveButton.setEnabled(agreeCheckBox != null && agreeCheckBox.isChecked());
             }
         }
     }
