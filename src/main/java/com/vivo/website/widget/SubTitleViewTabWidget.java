@@ -74,7 +74,7 @@ public class SubTitleViewTabWidget extends RelativeLayout {
      */
     public void setBackButtonVisibel(int visibel) {
         if (null != backButtonLayout) {
-            backButton.setVisibility(visibel);
+            backButtonLayout.setVisibility(visibel);
         }
     }
 
