@@ -112,7 +112,7 @@ public class TextCarousel {
         stop();
         currentIndex = 0;
         // 检查参数有效性
-        if (texts == null || textSwitcher == null) {
+        if (texts == null || texts.isEmpty() || textSwitcher == null) {
             return;
         }
         // 先设置文字内容
