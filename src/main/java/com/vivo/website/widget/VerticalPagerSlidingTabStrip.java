@@ -565,6 +565,7 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
      */
     private void populateTabs(List<ClassifyFloorItemBean> tabList) {
         tabViews.clear();
+        nestedTabs.clear();
         for (ClassifyFloorItemBean item : tabList) {
             if (item instanceof ClassifyFloorItemBean.NormalFloorItem) {
                 int height = (int) TypedValue.applyDimension(0, this.getResources().getDimension(R.dimen.qb_px_39), displayMetrics);
