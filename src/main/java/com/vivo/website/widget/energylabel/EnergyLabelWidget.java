@@ -35,7 +35,7 @@ public class EnergyLabelWidget extends LinearLayout {
 
     private TextView mProductInfoView;
     private ImageView mEnergyLevelView;
-    private int mMaxLines;
+    private int mMaxLines = 5;
     private LinearLayout root;
 
     public EnergyLabelWidget(Context context, @Nullable AttributeSet attrs) {
