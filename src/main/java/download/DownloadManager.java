@@ -190,7 +190,9 @@ public class DownloadManager {
     }
 
     public void pause() {
-        task.pause();
+        if (task != null) {
+            task.pause();
+        }
     }
 
 
