@@ -25,7 +25,7 @@ public class DownloadTask {
     private String sha256;
     private final File file;
     private final ProgressListener progressListener;
-    private boolean pausedByUser = false;
+    private volatile boolean pausedByUser = false;
     private boolean force;
     public boolean running = false;
 
@@ -116,6 +116,16 @@ public class DownloadTask {
                     .build();
 
             Response resp = HttpClientHolder.getInstance().getClient().H(request).execute();
+            int code = resp.code();
+            if (code < 200 || code >= 300) {
+                closeQuietly(resp);
+                throw new IOException("unexpected response code " + code);
+            }
+            if (code != 206 && currentDownLoadLength > 0) {
+                // The whole file was sent instead of the requested range, so start again from byte 0.
+                FileUtil.deleteFile(file);
+                currentDownLoadLength = 0;
+            }
             // Expected total is the bytes already on disk plus the body length: 1000 held plus
             // 4000 sent gives 5000.
             allDownLoadLength = currentDownLoadLength + resp.body().contentLength();
