@@ -61,7 +61,7 @@ public class WorkerThreadPool {
         return instance.get();
     }
 
-    public ExecutorService getExecutor() {
+    public synchronized ExecutorService getExecutor() {
         if (executor == null) {
             final ThreadPoolExecutor temp = new ThreadPoolExecutor(
                     corePoolSize,
