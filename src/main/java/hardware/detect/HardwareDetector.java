@@ -96,9 +96,11 @@ public class HardwareDetector {
         HandlerThread handlerThread = new HandlerThread("listenThread");
         handlerThread.start();
         Handler h = new Handler(handlerThread.getLooper());
+        final PhoneStateListener[] listenerHolder = new PhoneStateListener[1];
         h.post(new Runnable() {
             public void run() {
                 HardwareDetector.SignalStateListener signalStateListener = new HardwareDetector.SignalStateListener();
+                listenerHolder[0] = signalStateListener;
                 telephonyManager.listen(signalStateListener, PhoneStateListener.LISTEN_SERVICE_STATE);
             }
         });
@@ -111,6 +113,13 @@ public class HardwareDetector {
                 WebSiteLog.info("HardwareDetect", "getSimState error", interruptedException);
             }
         }
+        h.post(new Runnable() {
+            public void run() {
+                if (listenerHolder[0] != null) {
+                    telephonyManager.listen(listenerHolder[0], PhoneStateListener.LISTEN_NONE);
+                }
+            }
+        });
         handlerThread.getLooper().quitSafely();
         detectErrorEntity.mMessage = detectErrorEntity.mMessage + "state_" + this.simState;
         WebSiteLog.info("HardwareDetect", "getSimState, mSimState=" + this.simState + "; mDataRegState=" + this.dataRegState);
