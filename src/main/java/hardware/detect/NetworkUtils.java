@@ -53,9 +53,8 @@ public class NetworkUtils {
                 int i = 0;
                 int length = net_info.length;
                 while (i < length) {
-                    // The condition is OR, so a disconnected network that reports itself available
-                    // still counts.
-                    if (net_info[i].getState() != NetworkInfo.State.DISCONNECTED || net_info[i].isAvailable()) {
+                    // Only a network whose state is connected counts.
+                    if (net_info[i].getState() == NetworkInfo.State.CONNECTED) {
                         WebSiteLog.debug("NetworkUtils", "net ok");
                         result = true;
                         break;
