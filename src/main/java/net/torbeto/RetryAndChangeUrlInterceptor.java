@@ -99,11 +99,11 @@ public class RetryAndChangeUrlInterceptor implements u_2 {
             return "";
         }
         String newUrl;
-        String[] splits = oldUrl.split("//");
+        String[] splits = oldUrl.split("//", 2);
         String scheme = splits[0] + "//";
         newUrl = scheme + newHost;
         if (splits.length >= 1 && splits[1].indexOf("/") != -1) {
-            String[] pathSplits = splits[1].split("/");
+            String[] pathSplits = splits[1].split("/", -1);
             if (pathSplits.length > 1) {
                 for (int i = 1; i < pathSplits.length; i++) {
                     newUrl += "/" + pathSplits[i];
