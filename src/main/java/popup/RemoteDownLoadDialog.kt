@@ -158,6 +158,9 @@ class RemoteDownLoadDialog(
                 } else {
                     // The neutral button toggles: resume when not running, pause when running. Its
                     // label names the action the next tap performs.
+                    if (!::downloadManager.isInitialized) {
+                        return@setOnClickListener
+                    }
                     if (!downloadManager.isRunning) {
                         reportStatus(3)
                         (dialog as VDialog).f(DialogInterface.BUTTON_NEUTRAL)
@@ -334,6 +337,10 @@ class RemoteDownLoadDialog(
                                 message.what = 3
                                 owner.handler.sendMessage(message)
                             }
+                        } else {
+                            val message = Message.obtain()
+                            message.what = 3
+                            owner.handler.sendMessage(message)
                         }
                     }
                 }
