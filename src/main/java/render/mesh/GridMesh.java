@@ -30,6 +30,17 @@ public class GridMesh {
         texCoords = new float[(cols + 1) * (rows + 1) * 2];
         indices = new short[rows * cols * 6];
 
+        // One vertex per grid point, one unit per cell, starting at the origin
+        for (int y = 0; y <= rows; ++y) {
+            for (int x = 0; x <= cols; ++x) {
+                int v = (y * (cols + 1) + x) * 2;
+                vertices[v] = originX + x;
+                vertices[v + 1] = originY + y;
+                texCoords[v] = (float)x / cols;
+                texCoords[v + 1] = (float)y / rows;
+            }
+        }
+
         int indIndex = 0;
         int vertIndex = 0;
 
