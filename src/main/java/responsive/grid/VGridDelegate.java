@@ -724,7 +724,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
         if (isDisplayCutout && useDisplayCutout) {
             if (defaultGridRule != null) {
                 if (isWindowGridRule(defaultGridRule)) {
-                    GridRule windowGridRule = getGridRule();
+                    GridRule windowGridRule = defaultGridRule;
                     GridRule newGridRule = new GridRule();
                     if (windowGridRule != null) {
                         for (int i = 0; i < i_2.p(windowGridRule.getBreakPointGrids()); i++) {
@@ -748,7 +748,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                         newGridRule.setType(windowGridRule.getType());
                         newGridRule.setTarget(windowGridRule.getTarget());
                     }
-                    // If getGridRule() is null, this is an empty rule with no breakpoints and no
+                    // If windowGridRule is null, this is an empty rule with no breakpoints and no
                     // type, so isWindowGridRule is false for it.
                     return newGridRule;
                 }
@@ -966,8 +966,8 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             }
             return true;
         }
-        // sysIndentVersion is set to "unknown" before the lookup, so the reflective read is tried
-        // at most once per process.
+        // sysIndentVersion is set to "unknown" before the lookup, so a successful reflective read
+        // is done at most once per process. A failed read is tried again on the next call.
         if (sysIndentVersion == null) {
             sysIndentVersion = "unknown";
             try {
@@ -978,6 +978,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                 sysIndentVersion = (String) getPropMethod.invoke(sysPropsClass, new Object[]{"ro.vivo.os.indent_version", "unknown"});
             } catch (Exception e) {
                 r_2.b(TAG, "get(<String>), e = " + e);
+                sysIndentVersion = null;
                 return true;
             }
             if (r_2.b) {
