@@ -62,7 +62,7 @@ public class RedirectRiskControl {
                 return;
             }
 
-            dangerLinks.add(rule.url);
+            dangerLinks.add(url);
 
             if (AppSettings.getInstance().isDebug()) {
                 AppLogger.info("RedirectRiskControl", "重定向index链接 记录 " + rule.url);
