@@ -121,6 +121,10 @@ object UserModelManager {
         }
     }
 
+    fun removeListener(listener: ModelStrategyListener) {
+        strategyListeners.remove(listener)
+    }
+
     fun registerListener(listener: UserModelListener) = addListener(listener)
 
     fun unregisterListener(listener: UserModelListener) = removeListener(listener)
