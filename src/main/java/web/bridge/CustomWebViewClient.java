@@ -95,9 +95,11 @@ public class CustomWebViewClient extends HtmlWebViewClient {
                 dialog.show();
             } catch (Throwable t) {
                 WebSiteLog.warn("CommonMaterialDialogBuilder", t);
+                handler.cancel();
             }
         } catch (Exception e) {
             WebSiteLog.error("CustomeWebViewClient", " Unable to add window -- app for token  has too many windows");
+            handler.cancel();
         }
 
     }
