@@ -111,7 +111,11 @@ public class TurboConfigLoader {
                             if (RemoteConfig.getInstance().isEnabled()) {
                                 // The list is not cleared here, so a later flushPending replays
                                 // every queued load again.
-                                for (Runnable pendingCallback : TurboConfigLoader.this.pendingCallbacks) {
+                                ArrayList<Runnable> snapshot;
+                                synchronized (TurboConfigLoader.this.pendingCallbacks) {
+                                    snapshot = new ArrayList<>(TurboConfigLoader.this.pendingCallbacks);
+                                }
+                                for (Runnable pendingCallback : snapshot) {
                                     pendingCallback.run();
                                 }
                             }
@@ -134,13 +138,15 @@ public class TurboConfigLoader {
         } else {
             this.agentRequested = true;
         }
-        this.pendingCallbacks.add(new Runnable() {
-            @Override
-            public void run() {
-                // Value and data map are read when the callback runs rather than when it is
-                // queued, so it sees the latest fetch.
-                t9.WebTurboLoader.load(name, values, TurboConfigLoader.this.getValue(cookie), TurboConfigLoader.this.getDataMap(cookie));
-            }
-        });
+        synchronized (this.pendingCallbacks) {
+            this.pendingCallbacks.add(new Runnable() {
+                @Override
+                public void run() {
+                    // Value and data map are read when the callback runs rather than when it is
+                    // queued, so it sees the latest fetch.
+                    t9.WebTurboLoader.load(name, values, TurboConfigLoader.this.getValue(cookie), TurboConfigLoader.this.getDataMap(cookie));
+                }
+            });
+        }
     }
 }
