@@ -254,6 +254,20 @@ public class WebPageTest extends StubServerTest {
     }
 
     @Test
+    public void pageHearsNoWhenTheUserRefusesTheLocation() {
+        Activity screen = openPage();
+        java.util.List<String> answers = new java.util.ArrayList<>();
+        shadowOf(web(screen)).getWebChromeClient()
+                .onGeolocationPermissionsShowPrompt(page, (origin, allow, retain) -> answers.add(origin + " " + allow));
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        java.util.Arrays.fill(refused, android.content.pm.PackageManager.PERMISSION_DENIED);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        idle();
+        assertEquals(java.util.Collections.singletonList(page + " false"), answers);
+    }
+
+    @Test
     public void rendererCrashDropsThePageAndGoesToTheHomeTab() {
         Activity screen = openPage();
         WebView web = web(screen);
