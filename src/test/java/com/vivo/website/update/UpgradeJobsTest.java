@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.torviria.widget.dialog.f_2;
 import com.vivo.website.StubServerTest;
+import com.vivo.website.module.main.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -62,5 +64,19 @@ public class UpgradeJobsTest extends StubServerTest {
         Data.object("update/last_version").addProperty("versionCode", 1);
         assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> IndependentUpgradeManager.INSTANCE.requestUpgradeCheck(continuation)));
+    }
+
+    @Test
+    public void checkTheServerFailsSaysNetworkErrorNotLatest() throws Exception {
+        Data.object("update/last_version").remove("versionCode"); // the server answers 500
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CoroutineScope scope = CoroutineScopeKt.MainScope();
+        IndependentUpgradeManager.INSTANCE.userUpgradeCheck(scope, page);
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        CoroutineScopeKt.cancel(scope, null);
+        assertEquals(page.getString(R.string.main_network_error), ShadowToast.getTextOfLatestToast());
     }
 }
