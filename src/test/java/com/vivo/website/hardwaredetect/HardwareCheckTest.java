@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.telephony.ServiceState;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSystemProperties;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.vos.as.vit.CalibrationReceiver;
 
@@ -147,6 +150,17 @@ public class HardwareCheckTest extends StubServerTest {
         com.vivo.website.hardwaredetect.data.DetectErrorEntity error = new com.vivo.website.hardwaredetect.data.DetectErrorEntity();
         assertFalse(new hardware.detect.HardwareDetector().simCardTest(activity, error));
         assertEquals("001", error.mSource);
+    }
+
+    @Test
+    public void theMobileNetworkItemFailsWhenNoNetworkIsConnected() throws Exception {
+        CurveSettings.setMobileDataAllowed(true);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
+                    NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, NetworkInfo.State.DISCONNECTED));
+        }
+        assertFalse(runAll().get(0));
     }
 
     @Test
