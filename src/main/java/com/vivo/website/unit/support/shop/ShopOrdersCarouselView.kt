@@ -420,11 +420,10 @@ class ShopOrdersCarouselView @JvmOverloads constructor(
     }
 
     fun setLifecycle(lifecycle: Lifecycle?) {
+        // Removing from the lifecycle held before keeps the observer off an old lifecycle, and
+        // from being added twice when the same lifecycle is set again.
         this.lifecycle?.removeObserver(this)
         this.lifecycle = lifecycle
-        // Removing first keeps the observer from being added twice when the same lifecycle is set
-        // again.
-        this.lifecycle?.removeObserver(this)
         this.lifecycle?.addObserver(this)
         adapter.setLifecycle(lifecycle)
     }
