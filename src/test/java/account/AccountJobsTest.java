@@ -49,7 +49,7 @@ import login.LoginManager;
 import usermodel.UserModelManager;
 
 /**
- * Part 03: signed out at first, sign-in from the My tab (and pages) through the stand-in account app,
+ * Signed out at first, sign-in from the My tab (and pages) through the stand-in account app,
  * the app hearing it (identity, listeners, page cookies, the tab's header), sign out from settings,
  * password re-check, and basic (visitor) mode asked to turn on all features first.
  */

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.message.MessageInfo;
 
-/** Part 09: the message centre's store (message_table): insert, unread counts, paging, mark read, keep 300 a type, revert by push id. */
+/** The message centre's store (message_table): insert, unread counts, paging, mark read, keep 300 a type, revert by push id. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
     private final MessageCenterManager centre = MessageCenterManager.getInstance();

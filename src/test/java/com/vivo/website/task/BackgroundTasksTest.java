@@ -61,7 +61,7 @@ import stubserver.Data;
 import stubserver.StubServer;
 
 /**
- * Part 09: the background tasks: the cart count against stubs/server (W:/api/cart/count), the themed icon's
+ * The background tasks: the cart count against stubs/server (W:/api/cart/count), the themed icon's
  * job (W:/api/tableTheme/query) and push; push messages as the app's start registers it: stored, notified,
  * opened, dropped, taken back; the boot and network receiver; the e-warranty reminder's notification.
  */

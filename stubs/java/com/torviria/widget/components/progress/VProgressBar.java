@@ -1,5 +1,5 @@
 // Stand-in for the maker's widget library (com.torviria.widget): its progress bar, a horizontal
-// android.widget.ProgressBar. Written by part 08 (web), which needed it first; part 04 owns it.
+// android.widget.ProgressBar.
 package com.torviria.widget.components.progress;
 
 import android.content.Context;

@@ -43,7 +43,7 @@ import account.UserInfoManager;
 import usermodel.UserModelManager;
 import web.bridge.WebsiteJsInterface;
 
-/** Part 08: the community tab (MainActivity) and its red dot, the server's unread count for the signed-in account. */
+/** The community tab (MainActivity) and its red dot, the server's unread count for the signed-in account. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class CommunityTabTest extends StubServerTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import app.main.TabManager;
 
-/** Part 05: the main screen's tabs: what it starts on, switching by tap, target tab, back and recreation. */
+/** The main screen's tabs: what it starts on, switching by tap, target tab, back and recreation. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MainTabsTest extends StubServerTest {

@@ -43,7 +43,7 @@ import fixmode.IFixModeService;
 import modestate.ArrivalJumpHelper;
 
 /**
- * Repair mode (issue 12): the switch's dialogs, the system daemon's fix-mode service that enters and
+ * Repair mode: the switch's dialogs, the system daemon's fix-mode service that enters and
  * leaves the mode (a stand-in here, publishing the mode as the daemon does), and the backup page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import com.vivo.website.unit.main.MainActivity;
 import app.message.MessageInfo;
 import usermodel.UserModelManager;
 
-/** Part 09: the message centre's pages: the forum image preview, the message centre's types (from the home title's message button, with its count), the messages of a type. */
+/** The message centre's pages: the forum image preview, the message centre's types (from the home title's message button, with its count), the messages of a type. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class MessageCenterPagesTest extends StubServerTest {

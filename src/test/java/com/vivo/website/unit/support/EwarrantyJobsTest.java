@@ -63,7 +63,7 @@ import java.util.TimeZone;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /**
- * Part 07: the e-warranty (activation chain, detail page, personal info, the support tab's card), its
+ * The e-warranty (activation chain, detail page, personal info, the support tab's card), its
  * entrances and the service interests, against stubs/server.
  */
 @RunWith(RobolectricTestRunner.class)

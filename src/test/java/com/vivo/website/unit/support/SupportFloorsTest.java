@@ -50,7 +50,7 @@ import stubserver.StubServer;
 import usermodel.UserModelManager;
 
 /**
- * Part 07: the "My" tab's floors as its view models load them from stubs/server: the member card
+ * The "My" tab's floors as its view models load them from stubs/server: the member card
  * and its once-a-day claim, the creative-interaction floor, the nearest service centre with a
  * location and without one.
  */

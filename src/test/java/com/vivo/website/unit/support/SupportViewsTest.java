@@ -59,7 +59,7 @@ import app.settings.AppPreferences;
 import usermodel.UserModelManager;
 
 /**
- * Part 07: the "My" tab's views bound to what their view models load from stubs/server: the
+ * The "My" tab's views bound to what their view models load from stubs/server: the
  * account header, the member card, the orders floor and its carousel, the creative floor, the
  * after-sales floor and the nearest service centre.
  */

@@ -51,7 +51,7 @@ import stubserver.StubServer;
 import usermodel.UserModelManager;
 import web.bridge.WebsiteJsInterface;
 
-/** Part 08: pages in the app's web container, opened as the app opens them (deep links, the Intent callers build). */
+/** Pages in the app's web container, opened as the app opens them (deep links, the Intent callers build). */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class WebPageTest extends StubServerTest {
