@@ -71,22 +71,22 @@ public class VSnackbarContentLayoutInternal extends LinearLayout implements Snac
 
     //判断是否是折叠主屏
     private boolean isPrimaryDisplay(Context context) {
-        boolean z = false;
+        boolean primary = false;
         try {
             if (DeviceUtils.isFoldable()) {
                 Display display = ((DisplayManager) context.getSystemService(Context.DISPLAY_SERVICE)).getDisplay(0);
                 Field declaredField = display.getClass().getDeclaredField("mDisplayInfo");
                 declaredField.setAccessible(true);
-                Object obj = declaredField.get(display);
+                Object displayInfo = declaredField.get(display);
                 Field declaredField2 = Class.forName("android.view.DisplayInfo").getDeclaredField("uniqueId");
                 declaredField2.setAccessible(true);
-                String str = (String) declaredField2.get(obj);
-                boolean equals = "local:secondary".equals(str);
+                String uniqueId = (String) declaredField2.get(displayInfo);
+                boolean equals = "local:secondary".equals(uniqueId);
                 if (!equals) {
-                    z = true;
+                    primary = true;
                 }
             }
-            return z;
+            return primary;
         } catch (Exception e) {
             return false;
         }
@@ -94,56 +94,51 @@ public class VSnackbarContentLayoutInternal extends LinearLayout implements Snac
 
     // Changes only top and bottom. Relative padding is kept as start/end so RTL layouts keep their
     // horizontal insets.
-    private static void setVerticalPadding(@NonNull View view, int i, int i2) {
+    private static void setVerticalPadding(@NonNull View view, int top, int bottom) {
         if (ViewCompat.isPaddingRelative(view)) {
-            ViewCompat.setPaddingRelative(view, ViewCompat.getPaddingStart(view), i, ViewCompat.getPaddingEnd(view), i2);
+            ViewCompat.setPaddingRelative(view, ViewCompat.getPaddingStart(view), top, ViewCompat.getPaddingEnd(view), bottom);
         } else {
-            view.setPadding(view.getPaddingLeft(), i, view.getPaddingRight(), i2);
+            view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), bottom);
         }
     }
 
     // Returns true when orientation or message padding changed, telling the caller to measure
     // again.
-    private boolean applyOrientationAndPadding(int i, int i2, int i3) {
-        boolean z = false;
-        if (i != getOrientation()) {
-            setOrientation(i);
-            z = true;
+    private boolean applyOrientationAndPadding(int orientation, int messagePadTop, int messagePadBottom) {
+        boolean changed = false;
+        if (orientation != getOrientation()) {
+            setOrientation(orientation);
+            changed = true;
         }
-        if (messageView.getPaddingTop() != i2 || messageView.getPaddingBottom() != i3) {
-            setVerticalPadding(messageView, i2, i3);
+        if (messageView.getPaddingTop() != messagePadTop || messageView.getPaddingBottom() != messagePadBottom) {
+            setVerticalPadding(messageView, messagePadTop, messagePadBottom);
             return true;
         }
-        return z;
+        return changed;
     }
 
     @Override
-    public void animateContentIn(int i, int i2) {
-        // i is the start delay and i2 the duration, both in ms. A hidden or absent action is left
-        // untouched.
+    public void animateContentIn(int delay, int duration) {
+        // Both in ms. A hidden or absent action is left untouched.
         messageView.setAlpha(0.0f);
-        long j = i2;
-        long j2 = i;
-        messageView.animate().alpha(1.0f).setDuration(j).setInterpolator(interpolator).setStartDelay(j2).start();
+        messageView.animate().alpha(1.0f).setDuration(duration).setInterpolator(interpolator).setStartDelay(delay).start();
         if (actionView == null || actionView.getVisibility() != VISIBLE) {
             return;
         }
         actionView.setAlpha(0.0f);
-        actionView.animate().alpha(1.0f).setDuration(j).setInterpolator(interpolator).setStartDelay(j2).start();
+        actionView.animate().alpha(1.0f).setDuration(duration).setInterpolator(interpolator).setStartDelay(delay).start();
     }
 
     @Override
-    public void animateContentOut(int i, int i2) {
+    public void animateContentOut(int delay, int duration) {
         // Mirror of animateContentIn: fades from 1 to 0 with the same delay and duration.
         messageView.setAlpha(1.0f);
-        long j = i2;
-        long j2 = i;
-        messageView.animate().alpha(0.0f).setDuration(j).setInterpolator(interpolator).setStartDelay(j2).start();
+        messageView.animate().alpha(0.0f).setDuration(duration).setInterpolator(interpolator).setStartDelay(delay).start();
         if (actionView == null || actionView.getVisibility() != VISIBLE) {
             return;
         }
         actionView.setAlpha(1.0f);
-        actionView.animate().alpha(0.0f).setDuration(j).setInterpolator(interpolator).setStartDelay(j2).start();
+        actionView.animate().alpha(0.0f).setDuration(duration).setInterpolator(interpolator).setStartDelay(delay).start();
     }
 
     void onProgress(float f) {
@@ -174,9 +169,9 @@ public class VSnackbarContentLayoutInternal extends LinearLayout implements Snac
     }
 
     @Override // android.widget.LinearLayout, android.view.View
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int parentWidthMeasureSpec, int heightMeasureSpec) {
 
-        super.onMeasure(i, i2);
+        super.onMeasure(parentWidthMeasureSpec, heightMeasureSpec);
         int left=0;
         int right=0;
         // Null until attached to a window. Then no inset is subtracted.
@@ -233,13 +228,13 @@ public class VSnackbarContentLayoutInternal extends LinearLayout implements Snac
             // EXACTLY forces this width whatever the parent spec allowed.
             widthMeasureSpec = View.MeasureSpec.makeMeasureSpec(availableWidth < contentWidth ? availableWidth : contentWidth, View.MeasureSpec.EXACTLY);
         }
-        super.onMeasure(widthMeasureSpec, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         // A stacked layout is first measured again as a row, so the checks below choose the
         // orientation and padding anew.
         if (getOrientation() == LinearLayout.VERTICAL) {
             setOrientation(LinearLayout.HORIZONTAL);
-            super.onMeasure(widthMeasureSpec, i2);
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
         if (getOrientation() == LinearLayout.VERTICAL) {
             if (customMaxLines != -1) {
@@ -301,8 +296,8 @@ public class VSnackbarContentLayoutInternal extends LinearLayout implements Snac
                 if (actionView != null) {
                     if (isLargeFontScale(mContext)){
                         // 15 dp on large-style phones, 14 dp otherwise.
-                        int i4=FeatureUtils2.isLargeStyle(mContext) && !DeviceUtils.isTablet() ? 15:14;
-                        actionView.setPaddingRelative(actionView.getPaddingStart(), 0, actionView.getPaddingEnd(), PixelUtils.dp2Px(actionView.getContext(), i4));
+                        int actionPadBottomDp=FeatureUtils2.isLargeStyle(mContext) && !DeviceUtils.isTablet() ? 15:14;
+                        actionView.setPaddingRelative(actionView.getPaddingStart(), 0, actionView.getPaddingEnd(), PixelUtils.dp2Px(actionView.getContext(), actionPadBottomDp));
                     }else {
                         actionView.setPaddingRelative(0, PixelUtils.dp2Px(actionView.getContext(), 15f), 0, PixelUtils.dp2Px(actionView.getContext(), 18f));
                     }
@@ -313,8 +308,8 @@ public class VSnackbarContentLayoutInternal extends LinearLayout implements Snac
                 if (!isLargeFontScale(mContext)){
                     messageViewLayoutParams.bottomMargin = 0;
                 }else {
-                    int i3=FeatureUtils2.isLargeStyle(mContext) && !DeviceUtils.isTablet() ? 13:12;
-                    messageViewLayoutParams.bottomMargin=PixelUtils.dp2Px(mContext,i3);
+                    int messageMarginBottomDp=FeatureUtils2.isLargeStyle(mContext) && !DeviceUtils.isTablet() ? 13:12;
+                    messageViewLayoutParams.bottomMargin=PixelUtils.dp2Px(mContext,messageMarginBottomDp);
                 }
             } else {
                 finalOrientation1 = LinearLayout.HORIZONTAL;
@@ -339,15 +334,15 @@ public class VSnackbarContentLayoutInternal extends LinearLayout implements Snac
                 }
                 // A single-line row gets the one-line padding on both sides. A wrapped row gets
                 // the two-line padding.
-                int i5 = isMessageMultipleLines ? paddingLine2 : paddingLine;
-                if (applyOrientationAndPadding(finalOrientation1, i5, i5)) {
+                int padding = isMessageMultipleLines ? paddingLine2 : paddingLine;
+                if (applyOrientationAndPadding(finalOrientation1, padding, padding)) {
                     remeasure = true;
                 }
             }
             // Same specs again, so the changed orientation and padding show up in the measured
             // size.
             if (remeasure) {
-                super.onMeasure(widthMeasureSpec, i2);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             }
         }
 
@@ -364,7 +359,7 @@ public class VSnackbarContentLayoutInternal extends LinearLayout implements Snac
     }
 
     // 0 or less disables stacking the action under the message.
-    public void setMaxInlineActionWidth(int i) {
-        this.maxInlineActionWidth = i;
+    public void setMaxInlineActionWidth(int maxInlineActionWidth) {
+        this.maxInlineActionWidth = maxInlineActionWidth;
     }
 }

@@ -41,20 +41,20 @@ public class VSnackbarInternal extends VBaseTransientBottomBarInternal<VSnackbar
             ComponentUtils.setComponentType(this, true, "GridView");
         }
 
-        public SnackbarLayout(Context context, AttributeSet attributeSet, int i) {
-            super(context, attributeSet, i);
+        public SnackbarLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+            super(context, attributeSet, defStyleAttr);
 
         }
 
         // Children with MATCH_PARENT (-1) are measured again at exactly the inner width, keeping
         // their height. 1073741824 is MeasureSpec.EXACTLY.
         @Override
-        protected void onMeasure(int i, int i2) {
-            super.onMeasure(i, i2);
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             int childCount = getChildCount();
             int measuredWidth = (getMeasuredWidth() - getPaddingLeft()) - getPaddingRight();
-            for (int i3 = 0; i3 < childCount; i3++) {
-                View childAt = getChildAt(i3);
+            for (int i = 0; i < childCount; i++) {
+                View childAt = getChildAt(i);
                 if (childAt.getLayoutParams().width == -1) {
                     childAt.measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight(), 1073741824));
                 }
@@ -102,25 +102,25 @@ public class VSnackbarInternal extends VBaseTransientBottomBarInternal<VSnackbar
     }
 
     @NonNull
-    public static VSnackbarInternal make(@NonNull View view, @NonNull CharSequence charSequence, int i) {
-        return makeInternal(null, view, charSequence, i);
+    public static VSnackbarInternal make(@NonNull View view, @NonNull CharSequence charSequence, int duration) {
+        return makeInternal(null, view, charSequence, duration);
     }
 
     @NonNull
-    private static VSnackbarInternal makeInternal(@Nullable Context context, @NonNull View view, @NonNull CharSequence charSequence, int i) {
-        ViewGroup findSuitableParent = findSuitableParent(view);
-        if (findSuitableParent == null) {
+    private static VSnackbarInternal makeInternal(@Nullable Context context, @NonNull View view, @NonNull CharSequence charSequence, int duration) {
+        ViewGroup parent = findSuitableParent(view);
+        if (parent == null) {
             // No CoordinatorLayout or FrameLayout ancestor means there is nothing to attach the
             // bar to.
             throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
         }
-        Context context2 = context != null ? context : findSuitableParent.getContext();
+        Context context2 = context != null ? context : parent.getContext();
         // The parent is passed only for layout params. false keeps the inflated view unattached.
-        VSnackbarContentLayoutInternal vSnackbarContentLayout = (VSnackbarContentLayoutInternal) LayoutInflater.from(context2).inflate(SingletonSnackbarStyleProvider.getInstance().getLayoutId(context2), findSuitableParent, false);
+        VSnackbarContentLayoutInternal vSnackbarContentLayout = (VSnackbarContentLayoutInternal) LayoutInflater.from(context2).inflate(SingletonSnackbarStyleProvider.getInstance().getLayoutId(context2), parent, false);
         // The content layout serves as both the content view and the animation callback.
-        VSnackbarInternal vSnackbar = new VSnackbarInternal(context2, findSuitableParent, vSnackbarContentLayout, vSnackbarContentLayout);
+        VSnackbarInternal vSnackbar = new VSnackbarInternal(context2, parent, vSnackbarContentLayout, vSnackbarContentLayout);
         vSnackbar.setText2(charSequence);
-        vSnackbar.setDuration(i);
+        vSnackbar.setDuration(duration);
         return vSnackbar;
     }
 
