@@ -85,7 +85,7 @@ public abstract class ReportCall {
         return sPrivacySwitchState == 1;
     }
 
-    protected abstract void report(String str, Map<String,String> map);
+    protected abstract void report(String eventId, Map<String,String> params);
 
-    protected abstract void report(String str, int firstStatus, HashMap<String,String> hashMap);
+    protected abstract void report(String eventId, int firstStatus, HashMap<String,String> params);
 }

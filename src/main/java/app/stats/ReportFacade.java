@@ -49,15 +49,15 @@ public class ReportFacade {
         }
     }
 
-    private static void reportNow(String str, Map map) {
+    private static void reportNow(String eventId, Map params) {
         if (isEnabled()) {
-            getImpl().report(str, map);
+            getImpl().report(eventId, params);
         }
     }
 
-    private static void reportNow(String str, int firstStatus, HashMap hashMap) {
+    private static void reportNow(String eventId, int firstStatus, HashMap params) {
         if (isEnabled()) {
-            getImpl().report(str, firstStatus, hashMap);
+            getImpl().report(eventId, firstStatus, params);
         }
     }
 
@@ -76,38 +76,38 @@ public class ReportFacade {
     /**
      * The map is handed to the background task as the same reference the caller passed.
      */
-    public static void reportAsync(String str, Map<String, String> map) {
+    public static void reportAsync(String eventId, Map<String, String> params) {
         if (ThreadUtils.isMainThread()) {
-            BackgroundExecutor.execute(() -> reportNow(str, map));
+            BackgroundExecutor.execute(() -> reportNow(eventId, params));
         } else if (isEnabled()) {
-            getImpl().report(str, map);
+            getImpl().report(eventId, params);
         }
     }
 
     /** The same, for callers that build another kind of map. */
-    public static void reportAsync(String str, int firstStatus, Map<String, String> map) {
-        reportAsync(str, firstStatus, map == null ? null : new HashMap<>(map));
+    public static void reportAsync(String eventId, int firstStatus, Map<String, String> params) {
+        reportAsync(eventId, firstStatus, params == null ? null : new HashMap<>(params));
     }
 
-    public static void reportAsync(String str, int firstStatus, HashMap<String, String> hashMap) {
+    public static void reportAsync(String eventId, int firstStatus, HashMap<String, String> params) {
         if (ThreadUtils.isMainThread()) {
-            BackgroundExecutor.execute(() -> reportNow(str, firstStatus, hashMap));
+            BackgroundExecutor.execute(() -> reportNow(eventId, firstStatus, params));
         } else if (isEnabled()) {
-            getImpl().report(str, firstStatus, hashMap);
+            getImpl().report(eventId, firstStatus, params);
         }
     }
 
-    public static void reportEvent(String str, HashMap<String, String> hashMap) {
-        reportAsync(str, hashMap);
+    public static void reportEvent(String eventId, HashMap<String, String> params) {
+        reportAsync(eventId, params);
     }
 
-    public static void reportEvent(String str, int firstStatus, HashMap<String, String> hashMap) {
-        reportAsync(str, firstStatus, hashMap);
+    public static void reportEvent(String eventId, int firstStatus, HashMap<String, String> params) {
+        reportAsync(eventId, firstStatus, params);
     }
 
     /** One event sent on its own: reported, then the queue is sent. */
-    public static void reportSingleEvent(String str, HashMap<String, String> hashMap) {
-        reportAsync(str, hashMap);
+    public static void reportSingleEvent(String eventId, HashMap<String, String> params) {
+        reportAsync(eventId, params);
         flush();
     }
 }
