@@ -16,37 +16,37 @@ public class PreferenceHelper {
         }
     }
 
-    public boolean getBoolean(String str, boolean z) {
-        return this.prefs.getBoolean(str, z);
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return this.prefs.getBoolean(key, defaultValue);
     }
 
-    public int getInt(String str, int i) {
-        return this.prefs.getInt(str, i);
+    public int getInt(String key, int defaultValue) {
+        return this.prefs.getInt(key, defaultValue);
     }
 
-    public String getString(String str, String str2) {
-        return this.prefs.getString(str, str2);
+    public String getString(String key, String defaultValue) {
+        return this.prefs.getString(key, defaultValue);
     }
 
     /**
      * Each put uses its own editor and commit(), which writes synchronously and returns whether
      * the write succeeded.
      */
-    public boolean putBoolean(String str, boolean z) {
+    public boolean putBoolean(String key, boolean value) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         return edit.commit();
     }
 
-    public boolean putInt(String str, int i) {
+    public boolean putInt(String key, int value) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt(str, i);
+        edit.putInt(key, value);
         return edit.commit();
     }
 
-    public boolean putString(String str, String str2) {
+    public boolean putString(String key, String value) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         return edit.commit();
     }
 }

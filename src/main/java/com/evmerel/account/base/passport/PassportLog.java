@@ -9,45 +9,45 @@ import vivo.util.VLog;
  * class being unavailable at runtime.
  */
 public final class PassportLog {
-    public static void logDebug(String str, String str2) {
+    public static void logDebug(String tag, String msg) {
         try {
-            VLog.d("PassportSDK-".concat(str), str2);
+            VLog.d("PassportSDK-".concat(tag), msg);
         } catch (Throwable unused) {
-            Log.d("PassportSDK-".concat(str), str2);
+            Log.d("PassportSDK-".concat(tag), msg);
         }
     }
 
-    public static void logDebugWithException(String str, String str2, Exception exc) {
+    public static void logDebugWithException(String tag, String msg, Exception exception) {
         try {
-            VLog.d("PassportSDK-".concat(str), str2, exc);
+            VLog.d("PassportSDK-".concat(tag), msg, exception);
         } catch (Throwable unused) {
-            Log.d("PassportSDK-".concat(str), str2, exc);
+            Log.d("PassportSDK-".concat(tag), msg, exception);
         }
     }
 
-    public static void logErrorWithThrowable(String str, String str2, Throwable th) {
+    public static void logErrorWithThrowable(String tag, String msg, Throwable throwable) {
         try {
             // The message prefix has no separator, so "startOAuth()" is logged as
             // "PassportSDK-ExceptionstartOAuth()".
-            VLog.e("PassportSDK-".concat(str), "PassportSDK-Exception".concat(str2), th);
+            VLog.e("PassportSDK-".concat(tag), "PassportSDK-Exception".concat(msg), throwable);
         } catch (Throwable unused) {
-            Log.e("PassportSDK-".concat(str), "PassportSDK-Exception".concat(str2), th);
+            Log.e("PassportSDK-".concat(tag), "PassportSDK-Exception".concat(msg), throwable);
         }
     }
 
-    public static void logError(String str, String str2) {
+    public static void logError(String tag, String msg) {
         try {
-            VLog.e("PassportSDK-".concat(str), str2);
+            VLog.e("PassportSDK-".concat(tag), msg);
         } catch (Throwable unused) {
-            Log.e("PassportSDK-".concat(str), str2);
+            Log.e("PassportSDK-".concat(tag), msg);
         }
     }
 
-    public static void logInfo(String str, String str2) {
+    public static void logInfo(String tag, String msg) {
         try {
-            VLog.i("PassportSDK-".concat(str), str2);
+            VLog.i("PassportSDK-".concat(tag), msg);
         } catch (Throwable unused) {
-            Log.i("PassportSDK-".concat(str), str2);
+            Log.i("PassportSDK-".concat(tag), msg);
         }
     }
 }
