@@ -13,8 +13,8 @@ public class CommonMaterialDialogBuilder extends BaseDialogBuilder {
         super(context);
     }
 
-    public CommonMaterialDialogBuilder(Context context, int i) {
-        super(context, i);
+    public CommonMaterialDialogBuilder(Context context, int style) {
+        super(context, style);
     }
 
     @Override // dialog.BaseDialogBuilder

@@ -89,8 +89,8 @@ public class FaqCategoryPageParser extends JsonParser<FaqCategoryPageResponse> {
                                 new FaqItemTitleViewBinder.FaqItemTitleViewBean(
                                         R.string.sub_category_title,
                                         R.dimen.qb_px_30, R.dimen.qb_px_6));
-                        for (int i2 = 0; i2 < categoryArray.length(); i2++) {
-                            JSONObject categoryObject = categoryArray.getJSONObject(i2);
+                        for (int i = 0; i < categoryArray.length(); i++) {
+                            JSONObject categoryObject = categoryArray.getJSONObject(i);
                             faqCategoryPageResponse.mCategoryPageList.add(
                                     new FaqItemCategoryBean(
                                             JsonUtils.getLong("id", categoryObject),

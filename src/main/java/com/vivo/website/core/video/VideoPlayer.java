@@ -112,9 +112,9 @@ public class VideoPlayer extends FrameLayout implements PlayerControl {
         }
 
         @Override
-        public void onBufferingUpdate(int i) {
+        public void onBufferingUpdate(int percent) {
 
-            AppLog.debug(TAG, "onBufferingUpdate ——> percent" + i);
+            AppLog.debug(TAG, "onBufferingUpdate ——> percent" + percent);
         }
 
         @Override
@@ -125,8 +125,8 @@ public class VideoPlayer extends FrameLayout implements PlayerControl {
         }
 
         @Override
-        public void onError(int i, String s) {
-            AppLog.debug(TAG, "onError ——> String" + s);
+        public void onError(int code, String message) {
+            AppLog.debug(TAG, "onError ——> String" + message);
 
         }
 
@@ -257,7 +257,7 @@ public class VideoPlayer extends FrameLayout implements PlayerControl {
                 }
 
                 @Override
-                public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surfaceTexture, int i, int i1) {
+                public void onSurfaceTextureSizeChanged(@NonNull SurfaceTexture surfaceTexture, int width, int height) {
 
                     AppLog.debug(TAG, "onSurfaceTextureSizeChanged");
                 }

@@ -32,10 +32,10 @@ public final class FeedbackActivity extends WebActivity {
         // Any strategy other than FULL gets the recall dialog. The first listener only dismisses
         // it and keeps the page open. The second also finishes this activity.
         if (UserModelManager.INSTANCE.getModelStrategy() != UserModelImp.ModelStrategy.FULL) {
-            ModelRecallDialog.INSTANCE.showRecallDialog(this, (dialogInterface, i) -> {
-                FeedbackActivity.dismissDialog(dialogInterface, i);
-            }, (dialogInterface2, i2) -> {
-                FeedbackActivity.dismissAndFinish(FeedbackActivity.this, dialogInterface2, i2);
+            ModelRecallDialog.INSTANCE.showRecallDialog(this, (dialog, which) -> {
+                FeedbackActivity.dismissDialog(dialog, which);
+            }, (dialog, which) -> {
+                FeedbackActivity.dismissAndFinish(FeedbackActivity.this, dialog, which);
             }, false);
         }
     }

@@ -132,13 +132,13 @@ public class HomeAdapter extends MultiTypeAdapter {
     /**
      * A null or empty list keeps the current items and leaves both static indices unchanged.
      */
-    public void replaceItems(final List<HomeBean.HomeBaseItemBean> list, int i) {
+    public void replaceItems(final List<HomeBean.HomeBaseItemBean> list, int position) {
         if (list == null || list.isEmpty()) {
             return;
         }
-        lastPosition = i;
+        lastPosition = position;
         // lastSaleIndex takes the same value as lastPosition, not a separate sale index.
-        lastSaleIndex = i;
+        lastSaleIndex = position;
 
         // The list instance stays the same, so references from getItems remain valid.
         this.items.clear();

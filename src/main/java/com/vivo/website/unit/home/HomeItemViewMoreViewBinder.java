@@ -32,9 +32,9 @@ public class HomeItemViewMoreViewBinder extends me.drakeet.multitype.ItemViewBin
         void onViewMoreClick();
     }
 
-    public HomeItemViewMoreViewBinder(ClickListener listener, boolean z) {
+    public HomeItemViewMoreViewBinder(ClickListener listener, boolean showBlankViews) {
         this.clickListener = listener;
-        this.showBlankViews = z;
+        this.showBlankViews = showBlankViews;
     }
 
     private void onMoreClicked(View view) {

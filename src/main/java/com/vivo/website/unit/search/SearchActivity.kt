@@ -262,8 +262,7 @@ class SearchActivity : BaseActivity() {
                 recommendAdapter.notifyDataSetChanged()
             }
             if (::searchResultLayoutManager.isInitialized && ::searchResultAdapter.isInitialized) {
-                val i1 = if (ScreenUtil.getScreenType(this) < 3) 1 else 2
-                searchResultLayoutManager.spanCount =  i1
+                searchResultLayoutManager.spanCount = if (ScreenUtil.getScreenType(this) < 3) 1 else 2
                 searchResultAdapter.notifyDataSetChanged()
             }
 

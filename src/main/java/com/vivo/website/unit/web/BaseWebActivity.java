@@ -21,10 +21,10 @@ public class BaseWebActivity extends BaseActivity {
     protected WebFragment webFragment;
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if (webFragment != null) {
-            webFragment.handleActivityResult(i, i2, intent);
+            webFragment.handleActivityResult(requestCode, resultCode, intent);
         }
     }
 
