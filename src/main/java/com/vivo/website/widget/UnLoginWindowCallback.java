@@ -11,17 +11,17 @@ public interface UnLoginWindowCallback {
      */
     public final class DefaultImpls {
         /**
-         * When bit 2 of i is set, change was omitted and falls back to false. A non-null object is
+         * When bit 2 of mask is set, change was omitted and falls back to false. A non-null object is
          * always rejected.
          */
-        public static void handleUnLoginWindowShow(UnLoginWindowCallback $this, boolean show, boolean change, int i, Object object) {
+        public static void handleUnLoginWindowShow(UnLoginWindowCallback callback, boolean show, boolean change, int mask, Object object) {
             if (object != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: handleUnLoginWindowShow");
             }
-            if ((i & 2) != 0) {
+            if ((mask & 2) != 0) {
                 change = false;
             }
-            $this.handleUnLoginWindowShow(show, change);
+            callback.handleUnLoginWindowShow(show, change);
         }
     }
 }
