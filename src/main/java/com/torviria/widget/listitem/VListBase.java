@@ -309,7 +309,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
                 if (!FeatureUtils2.isRom16(mContext)) {
                     arrowDrawable = ViewUtils.tintDrawable(arrowDrawable, ColorStateList.valueOf(CompatUtils.getColor(mContext, mArrowColorRes)), PorterDuff.Mode.SRC_IN);
                 }
-                arrowDrawable = (Drawable) ImageLoader
+                arrowDrawable = ImageLoader
                         .getInstance()
                         .loadDrawable(
                                 mContext,
@@ -758,7 +758,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
                             mColorMap.put("ARROW_RIGHT_NORMAL", color);
                         }
                         arrowDrawable = VectorColorUtils.applyColorMap(arrowDrawable, mColorMap);
-                        arrowDrawable = (Drawable) ImageLoader
+                        arrowDrawable = ImageLoader
                                 .getInstance()
                                 .loadDrawable(
                                         mContext,
@@ -796,7 +796,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
                             mColorMap.put("ARROW_RIGHT_NORMAL", color);
                         }
                         arrowDrawable = VectorColorUtils.applyColorMap(arrowDrawable, mColorMap);
-                        arrowDrawable = (Drawable) ImageLoader
+                        arrowDrawable = ImageLoader
                                 .getInstance()
                                 .loadDrawable(
                                         mContext,
@@ -852,7 +852,6 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
                                                     mColorMap
                                             );
                                     arrowDrawable =
-                                            (Drawable)
                                                     ImageLoader
                                                             .getInstance()
                                                             .loadDrawable(
@@ -891,7 +890,6 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
                                                     PorterDuff.Mode.SRC_IN
                                             );
                                     arrowDrawable =
-                                            (Drawable)
                                                     ImageLoader
                                                             .getInstance()
                                                             .loadDrawable(
