@@ -61,8 +61,8 @@ public class DisplayUtils {
             logicalWidthField.setAccessible(true);
             Field logicalHeightField = displayInfoClass.getDeclaredField("logicalHeight");
             logicalHeightField.setAccessible(true);
-            int logicalWidth = (int) logicalWidthField.getInt(value);
-            int logicalHeight = (int) logicalHeightField.getInt(value);
+            int logicalWidth = logicalWidthField.getInt(value);
+            int logicalHeight = logicalHeightField.getInt(value);
             Rect displayBounds = new Rect(0, 0, logicalWidth, logicalHeight);
 
             int dockSide = getDockSide(appBounds, displayBounds);

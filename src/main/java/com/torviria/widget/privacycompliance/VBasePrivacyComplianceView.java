@@ -389,7 +389,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 boxParams.topMargin = DensityUtils.a(8);
             }
 
-            VCheckBox checkBox = (VCheckBox) CheckBoxFactory.b(context, 0).c();
+            VCheckBox checkBox = CheckBoxFactory.b(context, 0).c();
 
             checkBox.setPaddingRelative(DensityUtils.a(5), 0, 0, 0);
 
