@@ -169,7 +169,7 @@ public class BaseRecyclerView extends VRecyclerView {
         int len = infos.size();
 
         for(int i = 0; i < len; ++i) {
-            if (((HeaderFooterInfo)infos.get(i)).view == v) {
+            if (infos.get(i).view == v) {
                 infos.remove(i);
                 return true;
             }
@@ -222,7 +222,7 @@ public class BaseRecyclerView extends VRecyclerView {
             return true;
         } else {
             int visibleCount = this.getVisibleItemCount();
-            int itemCount = this.adapter != null ? ((Adapter)this.adapter).getItemCount() : 0;
+            int itemCount = this.adapter != null ? this.adapter.getItemCount() : 0;
             return visibleCount >= itemCount;
         }
     }

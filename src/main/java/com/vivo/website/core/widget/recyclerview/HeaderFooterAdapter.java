@@ -67,7 +67,7 @@ public class HeaderFooterAdapter extends Adapter<ViewHolder> {
         int len = infos.size();
 
         for(int i = 0; i < len; ++i) {
-            if (((HeaderFooterInfo)infos.get(i)).view == v) {
+            if (infos.get(i).view == v) {
                 infos.remove(i);
                 return true;
             }
@@ -98,14 +98,14 @@ public class HeaderFooterAdapter extends Adapter<ViewHolder> {
      */
     public int getItemViewType(int position) {
         if (this.isHeaderPosition(position)) {
-            return ((HeaderFooterInfo)this.headers.get(position)).viewType;
+            return this.headers.get(position).viewType;
         } else {
             int wrappedPostion = position - this.getHeaderCount();
             if (wrappedPostion < this.getWrappedItemCount()) {
                 return this.wrappedAdapter.getItemViewType(wrappedPostion);
             } else {
                 wrappedPostion -= this.getWrappedItemCount();
-                return wrappedPostion < this.getFooterCount() ? ((HeaderFooterInfo)this.footers.get(wrappedPostion)).viewType : -999999;
+                return wrappedPostion < this.getFooterCount() ? this.footers.get(wrappedPostion).viewType : -999999;
             }
         }
     }
@@ -141,8 +141,8 @@ public class HeaderFooterAdapter extends Adapter<ViewHolder> {
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Fixed types get a plain holder around the stored view. Other types go to the wrapped
         // adapter, or yield null when there is none.
-        return (ViewHolder)(BaseRecyclerView.isFixedViewType(viewType) ? new ViewHolder(this.findViewByType(viewType)) {
-        } : (this.wrappedAdapter != null ? this.wrappedAdapter.onCreateViewHolder(parent, viewType) : null));
+        return BaseRecyclerView.isFixedViewType(viewType) ? new ViewHolder(this.findViewByType(viewType)) {
+        } : (this.wrappedAdapter != null ? this.wrappedAdapter.onCreateViewHolder(parent, viewType) : null);
     }
 
     public void onViewAttachedToWindow(@NonNull ViewHolder holder) {
