@@ -29,7 +29,7 @@ public class DoubleDefaultAdapter extends TypeAdapter<Double> {
                 return Double.valueOf(text.trim());
             } catch (NumberFormatException e) {
                 try {
-                    return (double) Double.parseDouble(text.trim());
+                    return Double.parseDouble(text.trim());
                 } catch (NumberFormatException e2) {
                     return 0d;
                 }

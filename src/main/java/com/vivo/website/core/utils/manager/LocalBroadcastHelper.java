@@ -91,7 +91,7 @@ public class LocalBroadcastHelper {
                     event.mLongArgs = intent.getLongExtra(LONG, 0);
                     event.mDoubleArgs = intent.getDoubleExtra(DOUBLE, 0);
                     event.mBooleanArgs = intent.getBooleanExtra(BOOLEAN, false);
-                    event.mObject = (Serializable) intent.getSerializableExtra(OBJECT);
+                    event.mObject = intent.getSerializableExtra(OBJECT);
                     listener.onEvent(action, event);
                 }
             };
