@@ -242,7 +242,7 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
         // setOnTabClickListener.
         VivoTextView label = new VivoTextView(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        float minHeight = (float) this.getResources().getDimension(R.dimen.qb_px_40);
+        float minHeight = this.getResources().getDimension(R.dimen.qb_px_40);
         // Unit 0 is px, so this conversion returns the value unchanged.
         minHeight = TypedValue.applyDimension(0, minHeight, this.displayMetrics);
         label.setText(item.mFloorName);
@@ -842,7 +842,7 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
                 // Turns the page offset into pixels of the current tab's height. Example: 0.5 of a
                 // 120 px tab scrolls 60 px further.
                 VerticalPagerSlidingTabStrip.this.scrollToTab(position,
-                    (int) (positionOffset * ((TextView)VerticalPagerSlidingTabStrip.this.tabViews.get(position)).getHeight()));
+                    (int) (positionOffset * VerticalPagerSlidingTabStrip.this.tabViews.get(position).getHeight()));
             }
 
         }
@@ -850,7 +850,7 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
         public void onPageSelected(int position) {
             VerticalPagerSlidingTabStrip.this.updateAccessibilityAt(position);
             // Accessibility is updated first, then text styling and the indicator animation.
-            VerticalPagerSlidingTabStrip.this.setSelectedTab((TextView)VerticalPagerSlidingTabStrip.this.tabViews.get(position));
+            VerticalPagerSlidingTabStrip.this.setSelectedTab(VerticalPagerSlidingTabStrip.this.tabViews.get(position));
         }
 
         public void onPageScrollStateChanged(int state) {
