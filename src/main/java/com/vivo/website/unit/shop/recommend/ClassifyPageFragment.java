@@ -261,7 +261,7 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<OnPrivacyCh
                             if (tab == null || tab.g() == null) {
                                 continue;
                             }
-                            View customView = (View) tab.g();
+                            View customView = tab.g();
                             if (customView instanceof TextView) {
                                 TextView tabView = (TextView) customView;
                                 if (i == selectedIndex2) {
@@ -424,7 +424,7 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<OnPrivacyCh
             if (tab == null || tab.g() == null) {
                 continue;
             }
-            View customView = (View) tab.g();
+            View customView = tab.g();
             if (customView instanceof TextView) {
                 TextView tabView = (TextView) customView;
                 if (i == selectedIndex2) {
@@ -475,7 +475,7 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<OnPrivacyCh
 
         @Override
         public void b(VTabLayoutInternal.s_2 tab) {
-            View customView = (View) tab.g();
+            View customView = tab.g();
             if (customView instanceof TextView) {
                 TextView tabView = (TextView) customView;
                 tabView.setTypeface(boldTypeface);
@@ -495,7 +495,7 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<OnPrivacyCh
 
         @Override
         public void c(VTabLayoutInternal.s_2 tab) {
-            View customView = (View) tab.g();
+            View customView = tab.g();
             if (customView instanceof TextView) {
                 TextView tabView = (TextView) customView;
                 tabView.setTypeface(regularTypeface);
