@@ -151,7 +151,7 @@ public class SearchQuestionFragment extends BaseNavFragment<SearchModel, SearchQ
                 startPresenter();
                 return;
             }
-            model = (SearchModel) savedModel;
+            model = savedModel;
             // state 0: hot words, 1: search results, 2: no result
             switch (model.getState()) {
                 case 0:
