@@ -130,7 +130,7 @@ public class UserInfoManager {
     }
 
     public static UserInfoManager getInstance() {
-        return (UserInfoManager)instanceHolder.getValue();
+        return instanceHolder.getValue();
     }
 
     public boolean isSupported() {

@@ -47,7 +47,7 @@ public interface IpcInvoke extends IInterface {
                     // This rethrows any exception raised on the remote side before the result is
                     // read.
                     reply.readException();
-                    return (Bundle) ParcelUtils.readParcelable(reply, Bundle.CREATOR);
+                    return ParcelUtils.readParcelable(reply, Bundle.CREATOR);
                 } finally {
                     reply.recycle();
                     data.recycle();

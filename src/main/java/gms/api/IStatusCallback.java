@@ -23,7 +23,7 @@ public interface IStatusCallback extends IInterface {
 			// Only transaction code 1 is handled. Any other code returns false, so the base class
 			// can deal with it.
 			if (code != 1) return false;
-			Status status = (Status) ParcelHelper.readParcelable(in, Status.CREATOR);
+			Status status = ParcelHelper.readParcelable(in, Status.CREATOR);
 			// Extra bytes in the parcel are rejected before onResult is called.
 			ParcelHelper.checkFullyRead(in);
 			onResult(status);

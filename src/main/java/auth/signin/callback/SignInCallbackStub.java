@@ -50,7 +50,7 @@ public abstract class SignInCallbackStub extends BaseStub
                 ParcelHelper.enforceNoDataAvail(data);
                 break;
             case 8:
-                zak signInResponse = (zak) ParcelHelper.createParcelable(data, zak.CREATOR);
+                zak signInResponse = ParcelHelper.createParcelable(data, zak.CREATOR);
                 ParcelHelper.enforceNoDataAvail(data);
                 onSignInResult(signInResponse);
                 break;
