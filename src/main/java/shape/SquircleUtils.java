@@ -52,8 +52,8 @@ public class SquircleUtils {
         } else {
             int size = points.size();
             if (size >= 2) {
-                float lastX = (Float)points.get(size - 2);
-                float lastY = (Float)points.get(size - 1);
+                float lastX = points.get(size - 2);
+                float lastY = points.get(size - 1);
                 if (Math.abs(lastX - x) < 0.001F && Math.abs(lastY - y) < 0.001F) {
                     return;
                 }

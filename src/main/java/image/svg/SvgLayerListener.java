@@ -2,7 +2,6 @@ package image.svg;
 
 import android.graphics.drawable.PictureDrawable;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
@@ -17,18 +16,16 @@ public class SvgLayerListener implements RequestListener<PictureDrawable> {
     @Override
     public boolean onLoadFailed(GlideException e, Object model, @NonNull Target<PictureDrawable> target, boolean isFirstResource) {
         // Assumes the target wraps an ImageView; any other target throws ClassCastException.
-        ImageView imageView = (ImageView)((ImageViewTarget<?>) target).getView();
-        imageView.setLayerType(View.LAYER_TYPE_NONE, null);
+        ((ImageViewTarget<?>) target).getView().setLayerType(View.LAYER_TYPE_NONE, null);
         // Returning false lets Glide apply its default failure handling.
         return false;
     }
 
     @Override
     public boolean onResourceReady(@NonNull PictureDrawable resource, @NonNull Object model, Target<PictureDrawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
-        ImageView imageView = (ImageView)((ImageViewTarget<?>) target).getView();
         // The view uses a software layer while the picture is shown and goes back to no layer on
         // failure.
-        imageView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        ((ImageViewTarget<?>) target).getView().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         return false;
     }
 }
