@@ -439,8 +439,7 @@ class SearchActivity : BaseActivity() {
         if (request != null) {
             val params = request.getHttpClient().params
             if (params != null) {
-                val lastSearchWord = params[SearchAssociationViewModel.queryWordKey] as String?
-                return currentKeyword() == lastSearchWord
+                return currentKeyword() == params[SearchAssociationViewModel.queryWordKey]
             }
         }
         return false

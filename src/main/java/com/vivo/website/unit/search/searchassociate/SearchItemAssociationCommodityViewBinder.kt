@@ -44,7 +44,7 @@ class SearchItemAssociationCommodityViewBinder(
         override fun onBindData(
             data: SearchAssociationBean.SearchSugCardCommodity
         ) {
-            val binding = this.binding as MainSearchAssociationalCommodityBinding
+            val binding = this.binding
             // setFlags replaces the paint flags rather than adding to them, so anti-aliasing is
             // passed again next to strike-through for the market price.
             binding.tvMarketPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG)
