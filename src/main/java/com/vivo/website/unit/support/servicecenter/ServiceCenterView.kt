@@ -13,7 +13,6 @@ import app.util.isViewVisible
 import app.util.showView
 import app.dialog.CommonMaterialDialogBuilder
 import app.stats.ReportFacade
-import com.torviria.widget.blank.VBlankTextView
 import com.torviria.widget.blank.VBlankView
 import com.vivo.website.core.utils.DeeplinkUtils
 import com.vivo.website.core.utils.GlideUtils
@@ -327,7 +326,7 @@ class ServiceCenterView @JvmOverloads constructor(
             .v(mainText)
             .o(subText, linkText ?: "", mainClickListener, linkClickListener)
             .a().run {
-                (blankTextView as? VBlankTextView)?.run {
+                blankTextView?.run {
                     setHasSetCustomGravity(true)
                     (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = 0
                 }

@@ -71,8 +71,7 @@ class BranotroInfoViewModel : ViewModel() {
             val request = buildRequest() ?: return@launch
             val response = CommonDataLoaderkt.loadDataFromNetwork(request)
             // The bean may be null. Loaded(null) is still emitted.
-            val bean = response.obj as BranotroInfoBean?
-            emitInfo(bean)
+            emitInfo(response.obj)
         }
     }
 
