@@ -42,7 +42,7 @@ import com.torviria.widget.vclickdrawable.ClickDrawableConstants;
 import java.lang.reflect.Method;
 import java.util.HashMap;
 
-import accessibility.ArrivalJumpHelper;
+import accessibility.AccessibilityHelper;
 
 import gridcore.GridManager;
 
@@ -830,7 +830,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
                         if (mArrowView != null && mArrowView.getVisibility() == VISIBLE) {
                             Drawable arrowDrawable = CompatUtils.getDrawable(mContext, mArrowDrawableRes);
                             boolean accessibilitySettings =
-                                    ArrivalJumpHelper.getInstance().isAccessibilityEnabled(VListBase.this.mContext);
+                                    AccessibilityHelper.getInstance().isAccessibilityEnabled(VListBase.this.mContext);
                             // The accessibility arrow color is used only when the new style is
                             // enabled and system accessibility is also on.
                             mArrowColorRes =

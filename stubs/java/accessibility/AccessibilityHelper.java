@@ -6,10 +6,10 @@ import android.content.Context;
 import com.torviria.core.utils.AccessibilityUtils;
 
 /** Tells whether the system's accessibility service is on. */
-public final class ArrivalJumpHelper {
-    private static final ArrivalJumpHelper INSTANCE = new ArrivalJumpHelper();
+public final class AccessibilityHelper {
+    private static final AccessibilityHelper INSTANCE = new AccessibilityHelper();
 
-    public static ArrivalJumpHelper getInstance() {
+    public static AccessibilityHelper getInstance() {
         return INSTANCE;
     }
 
