@@ -21,7 +21,7 @@ import java.util.Map;
 import app.dialog.CommonMaterialDialogBuilder;
 import app.stats.ReportFacade;
 
-import modestate.ArrivalJumpHelper;
+import modestate.FixModeState;
 
 import executor.BackgroundExecutor;
 import com.vivo.website.core.utils.ThreadUtils;
@@ -57,7 +57,7 @@ public class MaintainDialogController {
     private final Runnable retryRunnable = new Runnable() {
         @Override
         public void run() {
-            if (ArrivalJumpHelper.isFixModeReady()) {
+            if (FixModeState.isFixModeReady()) {
                 // The service call runs off the main thread. The progress dialog dismissal and the
                 // switch restore on failure go back to the main thread.
                 BackgroundExecutor.execute(new Runnable() {

@@ -32,14 +32,14 @@ import app.stats.ReportFacade;
 
 import fixmode.IFixModeService;
 
-import modestate.ArrivalJumpHelper;
+import modestate.FixModeState;
 
 import scroll.MapNavigator;
 import scroll.ScrollListener;
 
 /**
  * Screen for turning maintenance mode on and off. The fix-mode service is bound in initViews and
- * unbound in onDestroy. The switch always shows ArrivalJumpHelper.isMaintainModeOn() through
+ * unbound in onDestroy. The switch always shows FixModeState.isMaintainModeOn() through
  * updateModeViews, not the user's tap.
  */
 public class MaintainModeActivity extends BaseActivity {
@@ -113,7 +113,7 @@ public class MaintainModeActivity extends BaseActivity {
         }
         // The switch is not flipped here. The dialogs decide the outcome, and a cancelled dialog
         // restores the views through cancelListener.
-        if (ArrivalJumpHelper.isMaintainModeOn()) {
+        if (FixModeState.isMaintainModeOn()) {
             // 当前已开启 -> 关闭流程
             modeDialogs.showModeDialog(1);
         } else {
@@ -124,7 +124,7 @@ public class MaintainModeActivity extends BaseActivity {
             ReportFacade.reportAsync("050|002|01|009", firstAppState, params);
             // Enabling needs a screen lock. Without one the user is sent to set a password, and
             // onActivityResult reopens the enable dialog once a lock exists.
-            if (ArrivalJumpHelper.hasScreenLock(context)) {
+            if (FixModeState.hasScreenLock(context)) {
                 modeDialogs.showModeDialog(2);
             } else {
                 modeDialogs.showModeDialog(3);
@@ -137,7 +137,7 @@ public class MaintainModeActivity extends BaseActivity {
      * resume the switch matches the real state.
      */
     private void updateModeViews() {
-        if (ArrivalJumpHelper.isMaintainModeOn()) {
+        if (FixModeState.isMaintainModeOn()) {
             explainText.setText(getResources().getString(R.string.main_maintenance_mode_close_tips1));
             // switchButton is null when the layout's switch view is not a VLoadingMoveBoolButton.
             if (switchButton != null) {
@@ -212,7 +212,7 @@ public class MaintainModeActivity extends BaseActivity {
             // a single switch carrying the current mode.
             switchButton.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
             onekeyMaintainListContent.getTitleView().setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-            AccessAbilityUtils.INSTANCE.setSwitchAccessibility(onekeyMaintainListContent, ArrivalJumpHelper.isMaintainModeOn());
+            AccessAbilityUtils.INSTANCE.setSwitchAccessibility(onekeyMaintainListContent, FixModeState.isMaintainModeOn());
         }
         // fixModeService stays null until onServiceConnected runs, so an early start or exit
         // request returns false.
@@ -229,7 +229,7 @@ public class MaintainModeActivity extends BaseActivity {
 
     private void reportModeState(Intent intent) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("state", (ArrivalJumpHelper.isMaintainModeOn() ? "1" : "0"));
+        params.put("state", (FixModeState.isMaintainModeOn() ? "1" : "0"));
         ReportFacade.reportAsync("050|001|55|009", ReportFacade.sFirstStatus, params);
     }
 
@@ -275,7 +275,7 @@ public class MaintainModeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 11 is the request code used by the set-password dialog. The enable dialog opens whenever
         // a screen lock now exists, whatever resultCode is.
-        if (requestCode == 11 && ArrivalJumpHelper.hasScreenLock(context)) {
+        if (requestCode == 11 && FixModeState.hasScreenLock(context)) {
             modeDialogs.showModeDialog(2);
         }
     }

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import fixmode.IFixModeService;
-import modestate.ArrivalJumpHelper;
+import modestate.FixModeState;
 
 /**
  * Repair mode: the switch's dialogs, the system daemon's fix-mode service that enters and
@@ -66,13 +66,13 @@ public class RepairModeTest {
                 if (daemonCannotStart) {
                     throw new RemoteException("fix mode not entered");
                 }
-                Settings.Global.putInt(app.getContentResolver(), ArrivalJumpHelper.KEY_STATE, 1);
+                Settings.Global.putInt(app.getContentResolver(), FixModeState.KEY_STATE, 1);
             }
 
             @Override
             public void exitFixMode() {
                 daemonCalls.add("exit");
-                Settings.Global.putInt(app.getContentResolver(), ArrivalJumpHelper.KEY_STATE, 0);
+                Settings.Global.putInt(app.getContentResolver(), FixModeState.KEY_STATE, 0);
             }
         };
         Intent bind = new Intent("vivo.intent.action.FIXMODESERVICE").setPackage("com.vivo.daemonService");
@@ -105,7 +105,7 @@ public class RepairModeTest {
     @Test
     public void turningOnWithAScreenLockRestartsIntoRepairModeOnceTheDaemonIsReady() throws Exception {
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
-        Settings.Global.putInt(app.getContentResolver(), ArrivalJumpHelper.KEY_READY, 0);
+        Settings.Global.putInt(app.getContentResolver(), FixModeState.KEY_READY, 0);
         MaintainModeActivity page = openAndTapTheSwitch();
         assertEquals(page.getString(R.string.main_maintenance_mode_open), shownDialog().getTitleView().getText().toString());
 
@@ -113,11 +113,11 @@ public class RepairModeTest {
         // not ready yet: it looks again every 2 s
         idleFor(2000);
         assertTrue(daemonCalls.isEmpty());
-        Settings.Global.putInt(app.getContentResolver(), ArrivalJumpHelper.KEY_READY, 1);
+        Settings.Global.putInt(app.getContentResolver(), FixModeState.KEY_READY, 1);
         idleFor(2000);
         waitForDaemon(1);
         assertEquals(List.of("start"), daemonCalls);
-        assertTrue(ArrivalJumpHelper.isMaintainModeOn());
+        assertTrue(FixModeState.isMaintainModeOn());
     }
 
     @Test
@@ -137,7 +137,7 @@ public class RepairModeTest {
 
     @Test
     public void turningOffCanBeConfirmedOnlyAfterFiveSeconds() throws Exception {
-        Settings.Global.putInt(app.getContentResolver(), ArrivalJumpHelper.KEY_STATE, 1);
+        Settings.Global.putInt(app.getContentResolver(), FixModeState.KEY_STATE, 1);
         MaintainModeActivity page = openAndTapTheSwitch();
         f_2 dialog = shownDialog();
         assertEquals(page.getString(R.string.main_maintenance_mode_close), dialog.getTitleView().getText().toString());
@@ -155,7 +155,7 @@ public class RepairModeTest {
     public void aDaemonThatCannotEnterTheModeClosesTheProgressAndSaysSo() throws Exception {
         daemonCannotStart = true;
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
-        Settings.Global.putInt(app.getContentResolver(), ArrivalJumpHelper.KEY_READY, 1);
+        Settings.Global.putInt(app.getContentResolver(), FixModeState.KEY_READY, 1);
         MaintainModeActivity page = openAndTapTheSwitch();
         shownDialog().f(DialogInterface.BUTTON_POSITIVE).performClick();
         android.app.Dialog progress = ShadowDialog.getLatestDialog();
@@ -168,19 +168,19 @@ public class RepairModeTest {
         // The progress cannot be cancelled: only the page's answer lets the user go on.
         assertFalse(progress.isShowing());
         assertEquals(page.getString(R.string.main_maintenance_mode_enter_exception_tip), ShadowToast.getTextOfLatestToast());
-        assertFalse(ArrivalJumpHelper.isMaintainModeOn());
+        assertFalse(FixModeState.isMaintainModeOn());
     }
 
     @Test
     public void aDaemonNeverReadyGivesUpAfterTenSeconds() {
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
-        Settings.Global.putInt(app.getContentResolver(), ArrivalJumpHelper.KEY_READY, 0);
+        Settings.Global.putInt(app.getContentResolver(), FixModeState.KEY_READY, 0);
         MaintainModeActivity page = openAndTapTheSwitch();
         shownDialog().f(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(11000);
         assertEquals(page.getString(R.string.main_maintenance_mode_enter_exception_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(daemonCalls.isEmpty());
-        assertFalse(ArrivalJumpHelper.isMaintainModeOn());
+        assertFalse(FixModeState.isMaintainModeOn());
     }
 
     @Test

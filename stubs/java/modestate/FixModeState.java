@@ -10,7 +10,7 @@ import android.provider.Settings;
 
 import com.vivo.website.core.ui.base.BaseApplication;
 
-public class ArrivalJumpHelper {
+public class FixModeState {
     public static final String KEY_STATE = "fix_mode_state";
     public static final String KEY_READY = "fix_mode_ready";
 
