@@ -3,11 +3,11 @@ package blur;
 
 /** How a view's background is blurred: its corners and the blur mode. */
 public class BlurSettings {
-    private ArrivalJumpHelper cornerHelper;
+    private BlurCorner cornerHelper;
     private int mode;
 
-    public void setCornerHelper(ArrivalJumpHelper helper) { this.cornerHelper = helper; }
-    public ArrivalJumpHelper getCornerHelper() { return cornerHelper; }
+    public void setCornerHelper(BlurCorner helper) { this.cornerHelper = helper; }
+    public BlurCorner getCornerHelper() { return cornerHelper; }
     public void setMode(int mode) { this.mode = mode; }
     public int getMode() { return mode; }
 }

@@ -32,7 +32,7 @@ import com.torviria.core.utils.ResourceUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.resmap.ResMapManager;
 
-import blur.ArrivalJumpHelper;
+import blur.BlurCorner;
 import blur.BlurAnimationCallback;
 import blur.BlurSettings;
 
@@ -136,9 +136,9 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
         // 模糊背景，失败时恢复系统颜色
         if (FeatureUtils2.isBlurStyle(context) && blurEnabled) {
             // The blur corner follows cornerRadius as set by updateCornerRadius().
-            ArrivalJumpHelper arrivalJumpHelper = new ArrivalJumpHelper(cornerRadius);
+            BlurCorner blurCorner = new BlurCorner(cornerRadius);
             BlurSettings blurSettings = new BlurSettings();
-            blurSettings.setCornerHelper(arrivalJumpHelper);
+            blurSettings.setCornerHelper(blurCorner);
             blurSettings.setMode(0);
 
             MapNavigator.applyBlur(snackbar.getView(),

@@ -2,9 +2,9 @@
 package blur;
 
 /** The corners of a blurred background: one radius for all four. */
-public class ArrivalJumpHelper {
+public class BlurCorner {
     private final float radius;
 
-    public ArrivalJumpHelper(float radius) { this.radius = radius; }
+    public BlurCorner(float radius) { this.radius = radius; }
     public float getRadius() { return radius; }
 }
