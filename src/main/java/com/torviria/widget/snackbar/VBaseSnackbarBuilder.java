@@ -27,7 +27,7 @@ import com.torviria.core.utils.DpConverter;
 import com.torviria.core.utils.FeatureUtils2;
 import com.torviria.core.utils.FontWeightUtils;
 import com.torviria.core.utils.LogUtils;
-import com.torviria.core.utils.MapNavigator;
+import com.torviria.core.utils.BlurUtils;
 import com.torviria.core.utils.ResourceUtils;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.resmap.ResMapManager;
@@ -141,7 +141,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
             blurSettings.setCornerHelper(blurCorner);
             blurSettings.setMode(0);
 
-            MapNavigator.applyBlur(snackbar.getView(),
+            BlurUtils.applyBlur(snackbar.getView(),
                     FeatureUtils2.isRom16Style(context) ? 20 : 10, blurSettings, false, blurEnabled, ResourceUtils.isResMapDisabled(context), false, 0, 1, new BlurAnimationCallback() {
 
                         @Override
