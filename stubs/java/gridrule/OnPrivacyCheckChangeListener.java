@@ -4,7 +4,7 @@ package gridrule;
 /** A view that follows a grid rule and hears its break points (the banner's name for a GridRuleHost). */
 public interface OnPrivacyCheckChangeListener extends GridRuleHost {
     @Override
-    breakpoint.ArrivalJumpHelper getBreakPointChangeListener();
+    breakpoint.OnBreakPointChangeListener getBreakPointChangeListener();
 
     @Override
     default void bindGridRule(GridRule rule) {

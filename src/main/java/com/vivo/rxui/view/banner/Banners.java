@@ -36,7 +36,7 @@ import responsive.grid.VGridDelegate;
 import gridrule.GridRule;
 import gridrule.OnPrivacyCheckChangeListener;
 
-import breakpoint.ArrivalJumpHelper;
+import breakpoint.OnBreakPointChangeListener;
 import breakpoint.BreakPointGrid;
 
 import bannerstate.BannerPageListener;
@@ -47,7 +47,7 @@ import bannerstate.BannerPageListener;
  * 支持响应式布局、自动轮播等功能
  */
 public class Banners<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHolder>>
-        extends FrameLayout implements OnPrivacyCheckChangeListener, ArrivalJumpHelper {
+        extends FrameLayout implements OnPrivacyCheckChangeListener, OnBreakPointChangeListener {
 
     private static final String TAG = "banner_ex_6.1.0.7Banners";
 
@@ -1401,7 +1401,7 @@ public class Banners<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewH
     }
 
     @Override
-    public ArrivalJumpHelper getBreakPointChangeListener() {
+    public OnBreakPointChangeListener getBreakPointChangeListener() {
         return this;
     }
 

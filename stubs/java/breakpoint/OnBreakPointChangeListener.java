@@ -2,5 +2,5 @@
 package breakpoint;
 
 /** The banner's break point listener under the name the banner view gives it. */
-public interface ArrivalJumpHelper extends BreakPointChangeListener {
+public interface OnBreakPointChangeListener extends BreakPointChangeListener {
 }
