@@ -34,7 +34,7 @@ import responsive.grid.ResponsiveLayoutListener;
 import responsive.grid.VGridDelegate;
 
 import gridrule.GridRule;
-import gridrule.OnPrivacyCheckChangeListener;
+import gridrule.BreakPointGridRuleHost;
 
 import breakpoint.OnBreakPointChangeListener;
 import breakpoint.BreakPointGrid;
@@ -47,7 +47,7 @@ import bannerstate.BannerPageListener;
  * 支持响应式布局、自动轮播等功能
  */
 public class Banners<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewHolder>>
-        extends FrameLayout implements OnPrivacyCheckChangeListener, OnBreakPointChangeListener {
+        extends FrameLayout implements BreakPointGridRuleHost, OnBreakPointChangeListener {
 
     private static final String TAG = "banner_ex_6.1.0.7Banners";
 

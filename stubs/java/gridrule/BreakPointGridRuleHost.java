@@ -2,7 +2,7 @@
 package gridrule;
 
 /** A view that follows a grid rule and hears its break points (the banner's name for a GridRuleHost). */
-public interface OnPrivacyCheckChangeListener extends GridRuleHost {
+public interface BreakPointGridRuleHost extends GridRuleHost {
     @Override
     breakpoint.OnBreakPointChangeListener getBreakPointChangeListener();
 
