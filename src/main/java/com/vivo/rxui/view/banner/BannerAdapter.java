@@ -15,13 +15,13 @@ import com.torviria.core.utils.ViewCornerUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import v7.ArrivalJumpHelper;
+import v7.IViewHolder;
 import v7.BannerPageListener;
 
 /**
  * Binds real items in order, or wraps them over a very large count when infinite looping is on.
  */
-public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements ArrivalJumpHelper<T, VH> {
+public abstract class BannerAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> implements IViewHolder<T, VH> {
     protected List<T> data;
     private boolean dynamicTheme;
     private boolean infiniteLoop;
