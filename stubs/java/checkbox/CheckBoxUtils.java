@@ -13,14 +13,14 @@ public class CheckBoxUtils {
     private static final boolean[] ALL = {true, true, true, false};
 
     /** Every type id draws the same checked and unchecked boxes; each part of them takes a colour. */
-    public static OnPrivacyCheckChangeListener getDrawableConfig(Context context, int compatType) {
+    public static CheckBoxDrawableConfig getDrawableConfig(Context context, int compatType) {
         int[][] ids = new int[TYPES][];
         boolean[][] flags = new boolean[TYPES][];
         for (int i = 0; i < TYPES; i++) {
             ids[i] = new int[]{R.drawable.torviria_checkbox_on, R.drawable.torviria_checkbox_off, R.drawable.torviria_checkbox_on, R.drawable.torviria_checkbox_off};
             flags[i] = ALL.clone();
         }
-        return new OnPrivacyCheckChangeListener(ids, flags, flags, flags, flags, flags, flags);
+        return new CheckBoxDrawableConfig(ids, flags, flags, flags, flags, flags, flags);
     }
     /** No mask layer on this device. */
     public static boolean hasMask(Context context) { return false; }

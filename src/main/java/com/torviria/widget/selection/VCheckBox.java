@@ -30,7 +30,7 @@ import android.widget.TextView;
 
 import checkbox.CheckBoxUtils;
 import checkbox.GoogleOauthBase;
-import checkbox.OnPrivacyCheckChangeListener;
+import checkbox.CheckBoxDrawableConfig;
 
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.DrawableTintUtils;
@@ -134,7 +134,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
     /**
      * 属性和drawable配置
      */
-    private OnPrivacyCheckChangeListener mCheckBoxDrawable;
+    private CheckBoxDrawableConfig mCheckBoxDrawable;
     /**
      * 选中的静态drawable
      */

@@ -5,12 +5,12 @@ package checkbox;
  * The check box's drawable table, one row a type id: drawable ids {checked, unchecked, checked anim, unchecked
  * anim} and, for each drawable, which of its parts (background, frame, tick, mask) take a colour.
  */
-public class OnPrivacyCheckChangeListener {
+public class CheckBoxDrawableConfig {
     private final int[][] drawableIds;
     private final boolean[][] checked, unchecked, checkedAnim, checkedAnimGroup, uncheckedAnim, uncheckedAnimGroup;
 
-    public OnPrivacyCheckChangeListener(int[][] drawableIds, boolean[][] checked, boolean[][] unchecked, boolean[][] checkedAnim,
-                                        boolean[][] checkedAnimGroup, boolean[][] uncheckedAnim, boolean[][] uncheckedAnimGroup) {
+    public CheckBoxDrawableConfig(int[][] drawableIds, boolean[][] checked, boolean[][] unchecked, boolean[][] checkedAnim,
+                                  boolean[][] checkedAnimGroup, boolean[][] uncheckedAnim, boolean[][] uncheckedAnimGroup) {
         this.drawableIds = drawableIds;
         this.checked = checked;
         this.unchecked = unchecked;
