@@ -23,7 +23,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import selectionconfig.ColorConfigUtils;
-import selectionconfig.OnPrivacyCheckChangeListener;
+import selectionconfig.RadioDrawableConfig;
 
 import com.torviria.core.utils.CompatUtils;
 import com.torviria.core.utils.ComponentUtils;
@@ -58,7 +58,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
     private Drawable checkedTinted = null;
     private Drawable checkedToUncheckedAnim = null;
     private Drawable uncheckedToCheckedAnim = null;
-    private OnPrivacyCheckChangeListener colorConfig;
+    private RadioDrawableConfig colorConfig;
 
     private int defaultBackgroundColor;
     private int defaultFrameColor;
@@ -344,7 +344,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
             // After a successful load checkedToUncheckedAnim is set, so later calls skip this.
             // Transitions are tinted with the current colors before being added under ids 1 and 2.
             if (this.checkedToUncheckedAnim == null) {
-                OnPrivacyCheckChangeListener config = this.colorConfig;
+                RadioDrawableConfig config = this.colorConfig;
                 if (config != null) {
                     if (hasIntRow(config.getDrawableResIds(), 0)) {
                         loadAnimTransitions(this.colorConfig.getDrawableResIds()[0]);
@@ -546,7 +546,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
         }
         // Every color change ends here: static drawables are tinted first, then animations, then
         // the button drawable is rebuilt so the new tints show.
-        OnPrivacyCheckChangeListener config = this.colorConfig;
+        RadioDrawableConfig config = this.colorConfig;
         if (config != null) {
             if (hasBooleanRow(config.getFirstDrawableFlags(), 0) && hasBooleanRow(config.getSecondDrawableFlags(), 0)) {
                 applyDrawableStates(config.getFirstDrawableFlags()[0], config.getSecondDrawableFlags()[0]);

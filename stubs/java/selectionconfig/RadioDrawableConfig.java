@@ -6,13 +6,13 @@ package selectionconfig;
  * anim, unchecked-to-checked anim}, and which parts (background, frame, background stroke, frame stroke, frame 1)
  * of the first and second drawable of each pair take a colour.
  */
-public class OnPrivacyCheckChangeListener {
+public class RadioDrawableConfig {
     private final int[][] drawableResIds;
     private final boolean[][] firstDrawable, secondDrawable, firstAnim, firstAnimPair, secondAnim, secondAnimPair;
     private final boolean stroke;
 
-    public OnPrivacyCheckChangeListener(int[][] drawableResIds, boolean[][] firstDrawable, boolean[][] secondDrawable, boolean[][] firstAnim,
-                                        boolean[][] firstAnimPair, boolean[][] secondAnim, boolean[][] secondAnimPair, boolean stroke) {
+    public RadioDrawableConfig(int[][] drawableResIds, boolean[][] firstDrawable, boolean[][] secondDrawable, boolean[][] firstAnim,
+                               boolean[][] firstAnimPair, boolean[][] secondAnim, boolean[][] secondAnimPair, boolean stroke) {
         this.drawableResIds = drawableResIds;
         this.firstDrawable = firstDrawable;
         this.secondDrawable = secondDrawable;
