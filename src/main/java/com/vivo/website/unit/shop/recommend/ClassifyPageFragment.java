@@ -43,14 +43,14 @@ import app.stats.ReportFacade;
 import listener.ClassifyEventListener;
 import tab.TabInfo;
 
-import presenter.OnPrivacyCheckChangeListener;
+import presenter.ClassifyPagePresenter;
 
 /**
  * Fragment for one classify page. It shows a paged list of components and, while a top-list item
  * is the first visible row, a pinned copy of that item's tabs above the list. Loaded pages
  * accumulate in pageBean so a re-created fragment can show them again.
  */
-public class ClassifyPageFragment extends ClassifyStatisticsFragment<OnPrivacyCheckChangeListener> implements MvpView {
+public class ClassifyPageFragment extends ClassifyStatisticsFragment<ClassifyPagePresenter> implements MvpView {
 
     private static final String TAG = "ClassifyPageFragment";
     private static final String PAGE_BEAN = "ClassifyPageFragment";
@@ -116,8 +116,8 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<OnPrivacyCh
 
     @Override
     @NonNull
-    public OnPrivacyCheckChangeListener createPresenter() {
-        return new OnPrivacyCheckChangeListener();
+    public ClassifyPagePresenter createPresenter() {
+        return new ClassifyPagePresenter();
     }
 
     /**

@@ -18,7 +18,7 @@ import com.vivo.website.unit.shop.recommend.ClassifyRecommendParser;
  * components. The first page shows the loading and error states; a later page that fails shows the
  * list's retry footer.
  */
-public class OnPrivacyCheckChangeListener extends BasePresenter2<ClassifyPageFragment> {
+public class ClassifyPagePresenter extends BasePresenter2<ClassifyPageFragment> {
     private static final String TAG = "ClassifyPagePresenter";
     static final String PATH = "/api/v2/productPage/components";
 
