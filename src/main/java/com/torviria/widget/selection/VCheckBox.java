@@ -29,7 +29,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import checkbox.CheckBoxUtils;
-import checkbox.GoogleOauthBase;
+import checkbox.OnCheckMultiStatusChangeListener;
 import checkbox.CheckBoxDrawableConfig;
 
 import com.torviria.core.utils.VThemeIconUtils;
@@ -187,7 +187,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
     private int mCurrentCheckMultiStatus = -1;
 
     // 自定义 check 三种状态变化的监听器
-    private GoogleOauthBase mCheckMultiStatusChangeListener;
+    private OnCheckMultiStatusChangeListener mCheckMultiStatusChangeListener;
 
     //蒙层是否显示
     private boolean mHasMask = false;
@@ -1251,7 +1251,7 @@ public class VCheckBox extends CheckBox implements VThemeIconUtils.ISystemColorR
         }
     }
 
-    public void setCheckMultiStatusChangeListener(GoogleOauthBase listener) {
+    public void setCheckMultiStatusChangeListener(OnCheckMultiStatusChangeListener listener) {
         // Registering a listener also turns on multi-status mode, so clicks no longer toggle.
         this.mIsMultStatusMode = true;
         this.mCheckMultiStatusChangeListener = listener;

@@ -4,6 +4,6 @@ package checkbox;
 import android.widget.CheckBox;
 
 /** Told when a multi-state check box changes its state. */
-public interface GoogleOauthBase {
+public interface OnCheckMultiStatusChangeListener {
     void onStatusChanged(CheckBox box, int status);
 }
