@@ -253,7 +253,7 @@ public abstract class BaseListItemView implements ListItemContract {
             refreshSwitchState();
 
             if (switchView != null) {
-                GoogleOauthBase.setSwitchState(switchView, switchOn);
+                SwitchHelper.setSwitchState(switchView, switchOn);
             }
         }
     }
@@ -501,12 +501,12 @@ public abstract class BaseListItemView implements ListItemContract {
         // Created once and added hidden. Its enabled state and on/off state match the current
         // item; setItemTypeWithView then shows it.
         if (switchView == null) {
-            switchView = GoogleOauthBase.createSwitchView(context);
+            switchView = SwitchHelper.createSwitchView(context);
 
             if (!container.isEnabled()) {
                 switchView.setEnabled(false);
             }
-            GoogleOauthBase.setSwitchState(switchView, switchOn);
+            SwitchHelper.setSwitchState(switchView, switchOn);
             switchView.setId(R.id.switch_btn);
             switchView.setVisibility(View.GONE);
 
@@ -608,7 +608,7 @@ public abstract class BaseListItemView implements ListItemContract {
 
     public void setFollowSystemColor(boolean followSystemColor) {
         if (switchView != null) {
-            GoogleOauthBase.setFollowSystemColor(switchView, followSystemColor);
+            SwitchHelper.setFollowSystemColor(switchView, followSystemColor);
         }
     }
 

@@ -388,11 +388,11 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
             return;
         }
         if (mSwitchView == null) {
-            mSwitchView = GoogleOauthBase.createSwitchView(mContext);
+            mSwitchView = SwitchHelper.createSwitchView(mContext);
             if (!isEnabled()) {
                 mSwitchView.setEnabled(false);
             }
-            GoogleOauthBase.setFollowSystemColor(mSwitchView, mFollowSystemColor);
+            SwitchHelper.setFollowSystemColor(mSwitchView, mFollowSystemColor);
             mSwitchView.setId(com.torviria.widget.listitem.R.id.switch_btn);
             mSwitchView.setVisibility(View.GONE);
             ViewGroup.LayoutParams originalParams = generateDefaultLayoutParams();
@@ -1507,7 +1507,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
             mFollowSystemColor = followSystemColor;
             applyThemeColors();
             if (mSwitchView != null) {
-                GoogleOauthBase.setFollowSystemColor(mSwitchView, mFollowSystemColor);
+                SwitchHelper.setFollowSystemColor(mSwitchView, mFollowSystemColor);
             }
         }
     }

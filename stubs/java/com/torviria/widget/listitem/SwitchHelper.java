@@ -8,8 +8,8 @@ import android.widget.Checkable;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 
 /** Makes the switch a list row shows and sets its state. */
-final class GoogleOauthBase {
-    private GoogleOauthBase() {
+final class SwitchHelper {
+    private SwitchHelper() {
     }
 
     static View createSwitchView(Context context) {
