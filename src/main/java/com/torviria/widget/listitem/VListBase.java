@@ -90,7 +90,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
     protected View mSwitchView;
     protected View mCustomWidgetView;
     protected View mDividerView;
-    protected LocationUtils mBadgeListener;
+    protected BadgeListener mBadgeListener;
     protected Paint mDividerPaint;
     protected VListItemContent mCardListener;
     protected BaseListItemView mOldImpl;

@@ -2,5 +2,5 @@
 package com.torviria.widget.listitem;
 
 /** Listens to a list row's badge (no member is called in this tree). */
-public interface LocationUtils {
+public interface BadgeListener {
 }
