@@ -36,7 +36,7 @@ public final class AccountInfoManager {
         AccountInfoInterface impl = null;
         if (AccountUtils.isVivoPhone()) {
             if (AccountUtils.getAccountVersion() >= 0) {
-                impl = LocationUtils.getInstance().isSystemApp ? new SystemAccountInfoImpl() : AccountInfoNonSysImpl.getInstance();
+                impl = AppPackageInfo.getInstance().isSystemApp ? new SystemAccountInfoImpl() : AccountInfoNonSysImpl.getInstance();
             }
         } else if (PassportInterfaceProxy.getInstance().isPassportInterfaceExist()) {
             impl = PassportInterfaceProxy.getInstance().getAccountInfoImpl();

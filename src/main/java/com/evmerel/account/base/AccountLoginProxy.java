@@ -39,7 +39,7 @@ public final class AccountLoginProxy {
             // A negative account app version selects the fallback.
             if (verCode < 0) {
                 this.loginImpl = new AccountLoginErrorImpl();
-            } else if (LocationUtils.getInstance().isSystemApp) {
+            } else if (AppPackageInfo.getInstance().isSystemApp) {
                 AccountLogger.d("AccountLoginProxy", "current is system app");
                 if (AccountManagerLoginImpl.instance == null) {
                     synchronized (AccountManagerLoginImpl.class) {

@@ -32,7 +32,7 @@ public class AccountSdkInitHelper {
         AccountBaseLib.init(context);
 
         //初始化应用包信息
-        LocationUtils packageInfo = LocationUtils.getInstance();
+        AppPackageInfo packageInfo = AppPackageInfo.getInstance();
         Context appContext = AccountBaseLib.getContext();
         // Without a context, package info stays unset and the VHS and Passport steps are skipped.
         if (appContext != null) {

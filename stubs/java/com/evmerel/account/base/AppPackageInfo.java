@@ -4,8 +4,8 @@ package com.evmerel.account.base;
 import android.content.Context;
 
 /** What the SDK recorded about the calling app at init. */
-public final class LocationUtils {
-    private static final LocationUtils INSTANCE = new LocationUtils();
+public final class AppPackageInfo {
+    private static final AppPackageInfo INSTANCE = new AppPackageInfo();
     public Context context;
     public String packageName;
     public int versionCode;
@@ -17,7 +17,7 @@ public final class LocationUtils {
     public int passportSdkVersion;
     public boolean isVhsSdkExist;
 
-    public static LocationUtils getInstance() {
+    public static AppPackageInfo getInstance() {
         return INSTANCE;
     }
 }
