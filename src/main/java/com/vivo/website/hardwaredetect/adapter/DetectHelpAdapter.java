@@ -2,15 +2,15 @@ package com.vivo.website.hardwaredetect.adapter;
 
 import com.vivo.website.hardwaredetect.recycler.SuperRecyclerAdapter;
 
-import delegate.MapNavigator;
+import delegate.DetailServiceDelegate;
 
 public class DetectHelpAdapter extends SuperRecyclerAdapter {
 
     /**
-     * Only view type 101 is registered here, backed by MapNavigator.
+     * Only view type 101 is registered here, backed by DetailServiceDelegate.
      */
     public DetectHelpAdapter() {
-        this.registerItemType(101, new MapNavigator());
+        this.registerItemType(101, new DetailServiceDelegate());
     }
 
 }

@@ -15,7 +15,7 @@ import com.vivo.website.hardwaredetect.recycler.BaseViewHolder;
 import com.vivo.website.hardwaredetect.recycler.ItemDelegate;
 
 /** A help service row of the detail page (view type 101): its title; a tap opens its link. */
-public class MapNavigator implements ItemDelegate<MapNavigator.ServiceViewHolder> {
+public class DetailServiceDelegate implements ItemDelegate<DetailServiceDelegate.ServiceViewHolder> {
 
     @Override
     public ServiceViewHolder onCreateViewHolder(ViewGroup parent) {
@@ -44,7 +44,7 @@ public class MapNavigator implements ItemDelegate<MapNavigator.ServiceViewHolder
                 try {
                     v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.getLinkUrl())));
                 } catch (Exception e) {
-                    WebSiteLog.error("MapNavigator", "open " + item.getLinkUrl() + ": " + e);
+                    WebSiteLog.error("DetailServiceDelegate", "open " + item.getLinkUrl() + ": " + e);
                 }
             });
         }
