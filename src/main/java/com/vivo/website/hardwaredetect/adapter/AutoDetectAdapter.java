@@ -4,7 +4,7 @@ import com.vivo.website.hardwaredetect.itemdelegate.DetailSelfDetectDelegate;
 import com.vivo.website.hardwaredetect.recycler.SuperRecyclerAdapter;
 
 import delegate.AutoDetectItemDelegate;
-import delegate.NavigationUtils;
+import delegate.DetectItemDelegate;
 
 public class AutoDetectAdapter extends SuperRecyclerAdapter {
 
@@ -13,7 +13,7 @@ public class AutoDetectAdapter extends SuperRecyclerAdapter {
      * receives the listener.
      */
     public AutoDetectAdapter(DetailSelfDetectDelegate.DetectPassedListener listener) {
-        this.registerItemType(101, new NavigationUtils());
+        this.registerItemType(101, new DetectItemDelegate());
         this.registerItemType(102, new AutoDetectItemDelegate());
         this.registerItemType(103, new DetailSelfDetectDelegate(listener));
     }

@@ -12,7 +12,7 @@ import com.vivo.website.hardwaredetect.recycler.BaseViewHolder;
 import com.vivo.website.hardwaredetect.recycler.ItemDelegate;
 
 /** The hardware check's item row (view type 101): the item's name and its detect state. */
-public class NavigationUtils implements ItemDelegate<NavigationUtils.DetectItemViewHolder> {
+public class DetectItemDelegate implements ItemDelegate<DetectItemDelegate.DetectItemViewHolder> {
 
     @Override
     public DetectItemViewHolder onCreateViewHolder(ViewGroup parent) {
