@@ -82,8 +82,6 @@ open class ScrollEffectHelper {
 /** The same helper, under the names some pages use. */
 open class TitleScrollHelper : ScrollEffectHelper()
 
-open class MapNavigator : ScrollEffectHelper()
-
 open class ScrollHelper : ScrollEffectHelper()
 
 open class StickyHeaderHelper : ScrollEffectHelper()

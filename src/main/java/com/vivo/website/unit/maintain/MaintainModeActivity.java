@@ -34,7 +34,7 @@ import fixmode.IFixModeService;
 
 import modestate.FixModeState;
 
-import scroll.MapNavigator;
+import scroll.TitleScrollHelper;
 import scroll.ScrollListener;
 
 /**
@@ -73,7 +73,7 @@ public class MaintainModeActivity extends BaseActivity {
     private Context context;
 
     // 滑动监听帮助类
-    private final MapNavigator scrollDividerHelper = new MapNavigator();
+    private final TitleScrollHelper scrollDividerHelper = new TitleScrollHelper();
     private final MaintainDialogController.DialogCancelCallback cancelListener = new MaintainDialogController.DialogCancelCallback() {
         @Override
         public void onCancel() {

@@ -34,7 +34,7 @@ import executor.BackgroundExecutor
 import preferences.CorePreferences
 import preferences.DataPreferences
 import router.RouteResolver
-import scroll.MapNavigator
+import scroll.TitleScrollHelper
 import scroll.ScrollListener
 import app.settings.AppPreferences
 import usermodel.UserModelListener
@@ -48,7 +48,7 @@ class PrivacyContentActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var binding: MainActivityPrivacyContentBinding
     private var deregisterDialog: f_2? = null
-    private val titleBarHelper = MapNavigator()
+    private val titleBarHelper = TitleScrollHelper()
 
     private val strategyListener: UserModelListener = object : UserModelListener {
         override fun onModelChanged(model: UserModelImp.ModelStrategy) {
