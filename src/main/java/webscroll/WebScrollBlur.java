@@ -7,7 +7,7 @@ import com.torviria.core.utils.v_2;
 import com.torviria.core.utils.y_2;
 import com.vivo.ic.multiwebview.CommonWebView;
 
-import blur.ScrollListener;
+import blur.ScrollBlurListener;
 
 /**
  * 网页滑动模糊处理
@@ -28,11 +28,11 @@ public class WebScrollBlur {
         snapEdges = y_2.m(y_2.b());
     }
 
-    public void updateBlur(CommonWebView commonWebView, View topView, View bottomView, ScrollListener scrollListener) {
+    public void updateBlur(CommonWebView commonWebView, View topView, View bottomView, ScrollBlurListener scrollListener) {
         applyBlur(commonWebView, topView, bottomView, false, scrollListener);
     }
 
-    public void applyBlur(CommonWebView commonWebView, View topView, View bottomView, boolean allowNegative, ScrollListener scrollListener) {
+    public void applyBlur(CommonWebView commonWebView, View topView, View bottomView, boolean allowNegative, ScrollBlurListener scrollListener) {
         if (commonWebView == null) {
             return;
         }

@@ -32,7 +32,7 @@ import callback.ListView2;
 
 import manual.presenter.ManualDetailPresenter;
 
-import blur.ScrollListener;
+import blur.ScrollBlurListener;
 
 import com.vivo.website.core.widget.LoadStateHelper;
 
@@ -93,7 +93,7 @@ public class ManualDetailActivity extends BaseActivity implements ListView2<Manu
 
   private WebScrollBlur scrollHelper = new WebScrollBlur();
 
-  private ScrollListener titleScrollListener = new ScrollListener() {
+  private ScrollBlurListener titleScrollListener = new ScrollBlurListener() {
     @Override
     public void onTopBlurChanged(float scrollProgress) {
       mTitleView.setTitleDividerVisibility(scrollProgress != 0);

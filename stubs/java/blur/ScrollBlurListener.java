@@ -2,7 +2,7 @@
 package blur;
 
 /** Told how much the top and bottom bars blur (0..1) as a page scrolls under them. */
-public interface ScrollListener {
+public interface ScrollBlurListener {
     void onTopBlurChanged(float fraction);
     void onBottomBlurChanged(float fraction);
 }
