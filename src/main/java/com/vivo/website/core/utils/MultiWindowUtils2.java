@@ -2,7 +2,7 @@ package com.vivo.website.core.utils;
 
 import com.vivo.website.core.ui.base.BaseApplication;
 
-import platform.ImageLoader;
+import platform.MultiWindowState;
 
 public class MultiWindowUtils2 {
     public MultiWindowUtils2() {
@@ -10,8 +10,8 @@ public class MultiWindowUtils2 {
 
     public static boolean isMultiWindowActive() {
         // Returns false unless both checks pass, and getCount is only called then.
-        if (ImageLoader.isSupported() && com.torviria.core.utils.y_2.g(BaseApplication.getInstance())) {
-            int windowsCount = ImageLoader.getCount();
+        if (MultiWindowState.isSupported() && com.torviria.core.utils.y_2.g(BaseApplication.getInstance())) {
+            int windowsCount = MultiWindowState.getCount();
             return windowsCount > 1;
         } else {
             return false;

@@ -9,9 +9,9 @@ import com.vivo.website.core.ui.base.BaseApplication;
  * Multi-window state of the app's screen: whether the system offers split screen, and how many
  * windows share the display (2 while the current activity is in split screen, else 1).
  */
-public class ImageLoader {
+public class MultiWindowState {
 
-    private ImageLoader() {
+    private MultiWindowState() {
     }
 
     public static boolean isSupported() {
