@@ -249,7 +249,7 @@ public class UserInfoManager {
         if (!this.supported) {
             return "";
         }
-        if (AppStateUtils.isNetworkConnected()) {
+        if (AppStateUtils.isNotPlatformSigned()) {
             return "";
         }
         return !this.isLogin() ? "" : this.accountManager.getUuid();
@@ -326,7 +326,7 @@ public class UserInfoManager {
      * True only for a build not signed by the maker, on an official device.
      */
     public boolean shouldUseSystemAccount() {
-        return AppStateUtils.isNetworkConnected() && DeviceTypeInfoManager.getInstance().isOfficialDevice();
+        return AppStateUtils.isNotPlatformSigned() && DeviceTypeInfoManager.getInstance().isOfficialDevice();
     }
 
     public void jumpToSecurityCenter(Context context) {

@@ -65,7 +65,7 @@ class AnalyticsTracker {
         }
         // setNonVivoSignedApp is called only when the build is not the maker's signed one, and the
         // later early return never repeats it.
-        if (AppStateUtils.isNetworkConnected()) {
+        if (AppStateUtils.isNotPlatformSigned()) {
             VivoTracker.setNonVivoSignedApp();
         }
         // Only the non-overseas-device path passes a country code from LocaleManager.

@@ -38,7 +38,7 @@ class AgreeClickListener implements DialogInterface.OnClickListener {
             WebSiteLog.info("SystemLogin", "dealBasicModelLogin, login, token fail");
             if (!DeviceTypeInfoManager.getInstance().isVivoOverseasDevice()) {
                 this.accountListener.onAccountsChanged(this.url);
-            } else if (AppStateUtils.isNetworkConnected()) {
+            } else if (AppStateUtils.isNotPlatformSigned()) {
                 AccountInfoRemoteListener accountInfoRemoteListener = new AccountInfoRemoteListener(this);
                 UserInfoManager.getInstance().registerRemoteResultListener(accountInfoRemoteListener);
                 UserInfoManager.getInstance().fetchAccountInfo(true, this.activity);

@@ -358,7 +358,7 @@ public class BranotroManager {
 
     public static boolean isRemindAllowed() {
         return DeviceTypeInfoManager.getInstance().isVivoOverseasDevice()
-                && !AppStateUtils.isNetworkConnected() && DeviceUtils2.isBranotroSupported() && !(BrandUtils.isGdprApp() && DeviceTypeInfoManager.isFoldable()) && (!BrandUtils.isGdprApp() || isRegistered());
+                && !AppStateUtils.isNotPlatformSigned() && DeviceUtils2.isBranotroSupported() && !(BrandUtils.isGdprApp() && DeviceTypeInfoManager.isFoldable()) && (!BrandUtils.isGdprApp() || isRegistered());
     }
 
     /**

@@ -15,10 +15,9 @@ public class AppStateUtils {
 
     /**
      * True when this build is not signed by the maker (its signature is not the platform's): its
-     * callers then skip request signing, tell analytics so and keep the e-warranty off. The name is
-     * the one its callers use.
+     * callers then skip request signing, tell analytics so and keep the e-warranty off.
      */
-    public static boolean isNetworkConnected() {
+    public static boolean isNotPlatformSigned() {
         Context context = BaseApplication.getInstance();
         return context == null || context.getPackageManager().checkSignatures("android", context.getPackageName())
                 != PackageManager.SIGNATURE_MATCH;

@@ -86,7 +86,7 @@ public class CookieUtils {
             paramsHashMap.put("vvc_n", UserInfoManager.getInstance().getToken());
         }
         paramsHashMap.put("vvc_elapsedtime", String.valueOf(currentMonotime));
-        if (!AppStateUtils.isNetworkConnected()) {
+        if (!AppStateUtils.isNotPlatformSigned()) {
             try {
                 // Computed over the map as it stands here: model, the account fields when the
                 // strategy is FULL, and the elapsed time. Keys added after this line are not part

@@ -138,7 +138,7 @@ public class DeeplinkActivity extends BaseActivity {
 
             // The bridge is used only by a build not signed by the maker; a signed build always
             // handles the link locally.
-            if (!AppStateUtils.isNetworkConnected() || isInNoBridgeJumpList(jumpUrl)) {
+            if (!AppStateUtils.isNotPlatformSigned() || isInNoBridgeJumpList(jumpUrl)) {
                 WebSiteLog.info(TAG, "isNeedBridgeJump false");
                 return false;
             }

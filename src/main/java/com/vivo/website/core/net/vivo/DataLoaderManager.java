@@ -24,7 +24,7 @@ public class DataLoaderManager {
         //添加公共的参数
         request.getHttpClient().setParams(buildCommonParams(request.getHttpClient().getParams()));
 
-        if (!AppStateUtils.isNetworkConnected()) {
+        if (!AppStateUtils.isNotPlatformSigned()) {
             try {
                 String sign = com.vivo.security.c_2.f(BaseApplication.getInstance(), request.requestKey,
                         new HashMap<String, String>(request.getHttpClient().getParams()));
