@@ -3,7 +3,7 @@ package lanvibex
 import android.app.Dialog
 import android.content.Context
 import android.view.Gravity
-import app.curve.CurveSettings
+import app.curve.NetworkDetectConsent
 import app.dialog.CommonMaterialDialogBuilder
 import android.widget.CompoundButton
 import com.vivo.website.core.utils.WebSiteLog
@@ -22,11 +22,11 @@ class AutoDetectDialogHelper(private val listener: DialogListener) {
 		private const val TAG = "AutoDetectDialogHelper"
 
 		fun isMobileDataAllowed(): Boolean {
-			return CurveSettings.isMobileDataAllowed()
+			return NetworkDetectConsent.isMobileDataAllowed()
 		}
 
 		fun isWlanAllowed(): Boolean {
-			return CurveSettings.isWlanAllowed()
+			return NetworkDetectConsent.isWlanAllowed()
 		}
 
 		/**
@@ -78,12 +78,12 @@ class AutoDetectDialogHelper(private val listener: DialogListener) {
 					if (type == -1) {
 						// For -1, each setting follows its checkbox and is false when that box was
 						// not created. For 0 or 1, only that setting is granted.
-						CurveSettings.setMobileDataAllowed(dataCheckBox?.isChecked ?: false)
-						CurveSettings.setWlanAllowed(wlanCheckBox?.isChecked ?: false)
+						NetworkDetectConsent.setMobileDataAllowed(dataCheckBox?.isChecked ?: false)
+						NetworkDetectConsent.setWlanAllowed(wlanCheckBox?.isChecked ?: false)
 					} else if (type == 0) {
-						CurveSettings.setMobileDataAllowed(true)
+						NetworkDetectConsent.setMobileDataAllowed(true)
 					} else if (type == 1) {
-						CurveSettings.setWlanAllowed(true)
+						NetworkDetectConsent.setWlanAllowed(true)
 					}
 					// detectDone is true only after the right button. The left button leaves it
 					// false for the dismiss listener.

@@ -1,7 +1,7 @@
 package lanvibex
 
 import android.app.Activity
-import app.curve.CurveSettings
+import app.curve.NetworkDetectConsent
 import com.vivo.website.core.utils.WebSiteLog
 import com.vivo.website.hardwaredetect.data.DetectErrorEntity
 import com.vivo.website.hardwaredetect.data.DetectItemBean
@@ -70,7 +70,7 @@ class DetectRunnable(private val activity: Activity, callback: AutoDetectHelper.
                     0 -> {
                         // Types 0 and 1 fail without running the test when the user has not
                         // allowed that network.
-                        val allowDataNet = CurveSettings.isMobileDataAllowed()
+                        val allowDataNet = NetworkDetectConsent.isMobileDataAllowed()
                         WebSiteLog.debug(TAG, "allowDataNet = $allowDataNet")
                         result = if (allowDataNet) {
                             detector.simCardTest(activity, error)
@@ -81,7 +81,7 @@ class DetectRunnable(private val activity: Activity, callback: AutoDetectHelper.
                     }
 
                     1 -> {
-                        result = if (CurveSettings.isWlanAllowed()) {
+                        result = if (NetworkDetectConsent.isWlanAllowed()) {
                             detector.wlanTest(activity, error)
                         } else {
                             false

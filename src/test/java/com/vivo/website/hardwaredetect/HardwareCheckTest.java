@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.curve.CurveSettings;
+import app.curve.NetworkDetectConsent;
 import lanvibex.AutoDetectHelper;
 
 import android.app.Dialog;
@@ -115,8 +115,8 @@ public class HardwareCheckTest extends StubServerTest {
 
     @Test
     public void autoDetectRunsEachItemOverTheDevice() throws Exception {
-        CurveSettings.setMobileDataAllowed(true);
-        CurveSettings.setWlanAllowed(true);
+        NetworkDetectConsent.setMobileDataAllowed(true);
+        NetworkDetectConsent.setWlanAllowed(true);
         Map<Integer, Boolean> results = runAll();
         assertEquals(List.of(0, 1, 2, 3, 4, 5, 6, 7), new ArrayList<>(results.keySet()));
         assertTrue(results.get(0));   // SIM ready and in service
@@ -138,8 +138,8 @@ public class HardwareCheckTest extends StubServerTest {
 
     @Test
     public void dataTestsFailWithoutConsentAndSimTestsFollowTheCard() throws Exception {
-        CurveSettings.setMobileDataAllowed(false);
-        CurveSettings.setWlanAllowed(false);
+        NetworkDetectConsent.setMobileDataAllowed(false);
+        NetworkDetectConsent.setWlanAllowed(false);
         Map<Integer, Boolean> results = runAll();
         assertFalse(results.get(0));
         assertFalse(results.get(1));
@@ -154,7 +154,7 @@ public class HardwareCheckTest extends StubServerTest {
 
     @Test
     public void theMobileNetworkItemFailsWhenNoNetworkIsConnected() throws Exception {
-        CurveSettings.setMobileDataAllowed(true);
+        NetworkDetectConsent.setMobileDataAllowed(true);
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
             shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
@@ -165,8 +165,8 @@ public class HardwareCheckTest extends StubServerTest {
 
     @Test
     public void consentDialogShowsABoxForEachDataTestAndStoresEachAnswer() throws Exception {
-        CurveSettings.setMobileDataAllowed(false);
-        CurveSettings.setWlanAllowed(false);
+        NetworkDetectConsent.setMobileDataAllowed(false);
+        NetworkDetectConsent.setWlanAllowed(false);
         AutoDetectActivity page = Robolectric.buildActivity(AutoDetectActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog consent = ShadowDialog.getLatestDialog();
@@ -181,8 +181,8 @@ public class HardwareCheckTest extends StubServerTest {
                 page.getString(R.string.hardwaredetect_network_connection)), labels);
         boxes.get(1).performClick();  // no WLAN test
         clickPositive(consent);
-        assertTrue(CurveSettings.isMobileDataAllowed());
-        assertFalse(CurveSettings.isWlanAllowed());
+        assertTrue(NetworkDetectConsent.isMobileDataAllowed());
+        assertFalse(NetworkDetectConsent.isWlanAllowed());
         page.finish();
     }
 
@@ -267,8 +267,8 @@ public class HardwareCheckTest extends StubServerTest {
 
     @Test
     public void autoDetectPageShowsTheResultsFailedFirstAndOpensAFailedItemsAdvice() throws Exception {
-        CurveSettings.setMobileDataAllowed(true);
-        CurveSettings.setWlanAllowed(true);
+        NetworkDetectConsent.setMobileDataAllowed(true);
+        NetworkDetectConsent.setWlanAllowed(true);
         // A European phone (country EEA, product PD2420) with the calibration companion: the results end with its self-check.
         ShadowSystemProperties.override("ro.vivo.product.overseas", "yes");
         ShadowSystemProperties.override("persist.sys.vivo.product.cust", "EEA");
@@ -327,8 +327,8 @@ public class HardwareCheckTest extends StubServerTest {
 
     @Test
     public void aLightSensorThatDoesNotAnswerOpensTheLightSensorsAdvice() throws Exception {
-        CurveSettings.setMobileDataAllowed(true);
-        CurveSettings.setWlanAllowed(true);
+        NetworkDetectConsent.setMobileDataAllowed(true);
+        NetworkDetectConsent.setWlanAllowed(true);
         SensorManager manager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         sensors.removeSensor(manager.getDefaultSensor(Sensor.TYPE_LIGHT));
         AutoDetectActivity page = Robolectric.buildActivity(AutoDetectActivity.class).setup().get();

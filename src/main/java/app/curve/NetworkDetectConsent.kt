@@ -6,7 +6,7 @@ import com.vivo.website.core.ui.base.BaseApplication
 /**
  * The user's consent for the hardware check's data tests: mobile data (SIM) and WLAN.
  */
-object CurveSettings {
+object NetworkDetectConsent {
     private const val PREFS = "hardware_detect"
 
     private fun prefs() = BaseApplication.getInstance().getSharedPreferences(PREFS, Context.MODE_PRIVATE)
