@@ -16,7 +16,7 @@ import preferences.PrefsHelper;
 import java.util.HashMap;
 import java.util.Map;
 
-import device.DeviceFeatureChecker;
+import device.WebTurboManager;
 
 import usermodel.UserModelManager;
 
@@ -37,7 +37,7 @@ public abstract class ReportCall {
         }
         map.put("lang", LocaleManager.getInstance().getLanguage());
         map.put("region", LocaleManager.getInstance().getRegion());
-        map.put("is_turbo", DeviceFeatureChecker.isTurbo() ? "1" : "0");
+        map.put("is_turbo", WebTurboManager.isTurbo() ? "1" : "0");
         map.put("brand", DeviceInfoManager.getInstance().getAppType());
         // The type is 0 for a debuggable build, 2 for a release build and 1 otherwise.
         map.put("type", String.valueOf(DebugFlag.INSTANCE.isDebuggable() ? 0 : BrandUtils.isReleaseBuild() ? 2 : 1));

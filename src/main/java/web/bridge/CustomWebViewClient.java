@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import app.dialog.CommonMaterialDialogBuilder;
 
-import device.DeviceFeatureChecker;
+import device.WebTurboManager;
 
 public class CustomWebViewClient extends HtmlWebViewClient {
 
@@ -38,7 +38,7 @@ public class CustomWebViewClient extends HtmlWebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
         WebResourceResponse interceptResourceResponse =
-                (WebResourceResponse) DeviceFeatureChecker.interceptRequest((ViewGroup) webView, webResourceRequest);
+                (WebResourceResponse) WebTurboManager.interceptRequest((ViewGroup) webView, webResourceRequest);
         if (interceptResourceResponse != null) {
             return interceptResourceResponse;
         } else {

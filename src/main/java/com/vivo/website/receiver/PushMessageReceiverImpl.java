@@ -45,7 +45,7 @@ import vivo.util.VLog;
 
 import executor.BackgroundExecutor;
 
-import device.DeviceFeatureChecker;
+import device.WebTurboManager;
 
 import usermodel.UserModelManager;
 
@@ -356,7 +356,7 @@ public class PushMessageReceiverImpl extends PushMessageReceiver {
                 // the revert and intercept checks, so revert and intercepted messages still reach
                 // them.
                 AppIconManager.INSTANCE.resetFromPushMessage(content);
-                DeviceFeatureChecker.handlePushMessage(content);
+                WebTurboManager.handlePushMessage(content);
                 // A revert message is neither stored nor shown.
                 if (handleRevertPushMessage(content)) {
                     VLog.i(TAG, "onTransmissionMessage revert message");

@@ -23,7 +23,7 @@ import account.UserInfoManager;
 import preferences.PrefsHelper;
 import preferences.WebsiteConfig;
 import app.stats.ReportCall;
-import device.DeviceFeatureChecker;
+import device.WebTurboManager;
 import usermodel.UserModelManager;
 
 import java.util.HashMap;
@@ -98,7 +98,7 @@ public class CookieUtils {
             }
         }
 
-        paramsHashMap.put("vvc_turbo_status", DeviceFeatureChecker.isTurboEnabled() ? "1" : "0");
+        paramsHashMap.put("vvc_turbo_status", WebTurboManager.isTurboEnabled() ? "1" : "0");
         paramsHashMap.put("vvc_app_version", String.valueOf(BaseApplication.getInstance().getAppId()));
         paramsHashMap.put("vvc_app_name", String.valueOf(BaseApplication.getInstance().getAppKey()));
         paramsHashMap.put("vvc_pn", UrlSafeEncoder.encode(context.getPackageName()));

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import app.url.FaqUrlBuilder;
 import com.vivo.website.core.utils.manager.LocaleManager;
-import device.DeviceFeatureChecker;
+import device.WebTurboManager;
 import router.RouteResolver;
 
 import java.util.ArrayList;
@@ -84,7 +84,7 @@ public class DeeplinkUtils {
                 AppLog.info(TAG, "getDeepLinkIntent https or http");
                 Class<?> targetClass = RouteResolver.resolveClass("/app/webpage");
 
-                DeviceFeatureChecker.forUrl(url).report();
+                WebTurboManager.forUrl(url).report();
 
                 Intent intent = new Intent(context, targetClass);
                 intent.putExtra("url", url);

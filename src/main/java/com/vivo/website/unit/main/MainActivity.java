@@ -56,7 +56,7 @@ import preferences.PrefsHelper;
 import search.AppStartReporter;
 import config2.ConfigurationListener;
 import player.VideoPlayerManager;
-import device.DeviceFeatureChecker;
+import device.WebTurboManager;
 import executor.BackgroundExecutor;
 import usermodel.UserModelListener;
 import usermodel.UserModelManager;
@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
         ModelBottomBannerWindow bannerWindow = (ModelBottomBannerWindow) findViewById(R.id.main_model_bottom_banner_window);
         // The controller is created before init registers userModelListener, which uses it.
         homeWindowController = new HomeWindowController(bannerWindow, null, null, this);
-        DeviceFeatureChecker.init();
+        WebTurboManager.init();
         // The navigation must exist before init, which updates the badge right away.
         initBottomNavigation();
         init();
@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
         VersionUpgradeManager.releaseUpgradeModule();
         VideoPlayerManager.getInstance().releasePlayer();
 
-        DeviceFeatureChecker.release();
+        WebTurboManager.release();
         UserModelManager.INSTANCE.removeListener(userModelListener);
 
         if (homeWindowController != null) {

@@ -65,7 +65,7 @@ import kotlin.Unit;
 import org.json.JSONObject;
 
 import webcache.CachedWebViewHolder;
-import device.DeviceFeatureChecker;
+import device.WebTurboManager;
 
 import app.permission.PermissionChecker;
 
@@ -253,7 +253,7 @@ public class WebFragment extends BaseFragment
         }
         if (!TextUtils.isEmpty(url)) {
             try {
-                DeviceFeatureChecker.webPageCreate(url);
+                WebTurboManager.webPageCreate(url);
             } catch (Exception e) {
                 WebSiteLog.error(TAG, "webPageCreate error");
             }
@@ -280,12 +280,12 @@ public class WebFragment extends BaseFragment
                 NetworkUtils.openNetworkSettings(v.getContext());
             }
         });
-        cachedWebView = DeviceFeatureChecker.getCachedWebView(this.getContext(), url);
+        cachedWebView = WebTurboManager.getCachedWebView(this.getContext(), url);
         if (cachedWebView != null) {
             webView = cachedWebView.getWebView();
         } else {
             webView = new CustomeWebView(this.getContext());
-            DeviceFeatureChecker.initWebView(webView);
+            WebTurboManager.initWebView(webView);
         }
         webView.setBackgroundColor(ContextCompat.getColor(activity, R.color.transparent));
     }
@@ -676,7 +676,7 @@ public class WebFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        DeviceFeatureChecker.releaseWebView(webView);
+        WebTurboManager.releaseWebView(webView);
         if (webView != null) {
             if (geolocationCallback != null && geolocationOrigin != null) {
                 geolocationCallback.invoke(geolocationOrigin, false, false);

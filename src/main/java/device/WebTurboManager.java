@@ -12,11 +12,11 @@ import webcache.CachedWebViewHolder;
  * Web acceleration (turbo) state of the app: on from init, when the main page starts it, until
  * release.
  */
-public class DeviceFeatureChecker {
+public class WebTurboManager {
 
     private static volatile boolean turbo;
 
-    private DeviceFeatureChecker() {
+    private WebTurboManager() {
     }
 
     public static void init() {
@@ -51,7 +51,7 @@ public class DeviceFeatureChecker {
 
         public void report() {
             if (turbo) {
-                WebSiteLog.info("DeviceFeatureChecker", "page open " + url);
+                WebSiteLog.info("WebTurboManager", "page open " + url);
             }
         }
     }
