@@ -26,16 +26,16 @@ public class CommonLoadMoreFooterView extends LoadMoreFooterLayoutAdapter {
     }
 
     /**
-     * Shows the loading layout and hides the no-more layout (0 is VISIBLE, 8 is GONE).
+     * Shows the loading layout and hides the no-more layout.
      */
     public void a() {
-        this.loadingView.setVisibility(0);
-        this.noMoreView.setVisibility(8);
+        this.loadingView.setVisibility(View.VISIBLE);
+        this.noMoreView.setVisibility(View.GONE);
     }
 
     public void d() {
-        this.loadingView.setVisibility(8);
-        this.noMoreView.setVisibility(0);
+        this.loadingView.setVisibility(View.GONE);
+        this.noMoreView.setVisibility(View.VISIBLE);
     }
 
     protected void onFinishInflate() {

@@ -2,6 +2,7 @@ package com.vivo.website.core.widget.recyclerview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.torviria.widget.components.progress.VProgressBar;
@@ -26,24 +27,24 @@ public class CommonRefreshHeaderView extends RefreshHeaderLayoutAdapter {
     }
 
     /**
-     * Shows the progress bar and hides the image (0 is VISIBLE, 8 is GONE).
+     * Shows the progress bar and hides the image.
      */
     public void a() {
-        this.staticImage.setVisibility(8);
-        this.progressBar.setVisibility(0);
+        this.staticImage.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
     }
 
     /**
      * f() and g() both restore the static image and hide the progress bar.
      */
     public void f() {
-        this.staticImage.setVisibility(0);
-        this.progressBar.setVisibility(8);
+        this.staticImage.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     public void g() {
-        this.staticImage.setVisibility(0);
-        this.progressBar.setVisibility(8);
+        this.staticImage.setVisibility(View.VISIBLE);
+        this.progressBar.setVisibility(View.GONE);
     }
 
     protected void onFinishInflate() {
