@@ -30,11 +30,10 @@ class PrivacyDetailActivity : BaseActivity() {
     private val webViewCallback = object : WebFragment.ContainerCallBack() {
         override fun onProgressChanged(newProgress: Int) {
             // The bar is hidden once the reported progress reaches 100 and shown otherwise.
-            // 8 and 0 are View.GONE and View.VISIBLE.
             if (newProgress == 100) {
-                this@PrivacyDetailActivity.binding.progressBar.setVisibility(8)
+                this@PrivacyDetailActivity.binding.progressBar.setVisibility(View.GONE)
             } else {
-                this@PrivacyDetailActivity.binding.progressBar.setVisibility(0)
+                this@PrivacyDetailActivity.binding.progressBar.setVisibility(View.VISIBLE)
                 this@PrivacyDetailActivity.binding.progressBar.setProgress(newProgress)
             }
         }

@@ -68,8 +68,8 @@ public class PromotionListActivity extends BaseActivity implements DataView<Prom
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-            // 0 is RecyclerView's idle state, so exposure is checked only once scrolling settles.
-            if (newState == 0) {
+            // Exposure is checked only once scrolling settles.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 PromotionListActivity.this.updateExposure();
             }
 
@@ -275,8 +275,8 @@ public class PromotionListActivity extends BaseActivity implements DataView<Prom
             refreshLayout.K(false, 2);
             View v = refreshLayout.findViewById(R.id.swipe_load_more_footer);
             if (v != null) {
-                // 4 is View.INVISIBLE, so the footer is hidden but keeps its space.
-                v.setVisibility(4);
+                // The footer is hidden but keeps its space.
+                v.setVisibility(View.INVISIBLE);
             }
         }
 
