@@ -136,20 +136,19 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
         this.tabContainer = new LinearLayout(context);
         this.tabContainer.setOrientation(LinearLayout.VERTICAL);
         this.tabContainer.setGravity(Gravity.CENTER);
-        this.tabContainer.setLayoutParams(new LayoutParams(-1, -1));
+        this.tabContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.addView(this.tabContainer);
         DisplayMetrics dm = this.getResources().getDisplayMetrics();
-        // Unit 1 is dp and unit 2 (textSize) is sp. Defaults are converted to px before the XML
-        // attributes are read, so attribute values replace them as given. Example: 52 dp at
-        // density 2.0 becomes 104 px; the cast truncates.
-        this.scrollOffset = (int) TypedValue.applyDimension(1, (float) this.scrollOffset, dm);
-        this.indicatorWidth = (int) TypedValue.applyDimension(1, (float) this.indicatorWidth, dm);
-        this.indicatorHeight = (int) TypedValue.applyDimension(1, (float) this.indicatorHeight, dm);
-        this.underlineHeight = (int) TypedValue.applyDimension(1, (float) this.underlineHeight, dm);
-        this.dividerPadding = (int) TypedValue.applyDimension(1, (float) this.dividerPadding, dm);
-        this.tabPaddingTopBottom = (int) TypedValue.applyDimension(1, (float) this.tabPaddingTopBottom, dm);
-        this.strokeWidth = (int) TypedValue.applyDimension(1, (float) this.strokeWidth, dm);
-        this.textSize = (int) TypedValue.applyDimension(2, (float) this.textSize, dm);
+        // Defaults are converted to px before the XML attributes are read, so attribute values
+        // replace them as given. Example: 52 dp at density 2.0 becomes 104 px; the cast truncates.
+        this.scrollOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.scrollOffset, dm);
+        this.indicatorWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.indicatorWidth, dm);
+        this.indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.indicatorHeight, dm);
+        this.underlineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.underlineHeight, dm);
+        this.dividerPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.dividerPadding, dm);
+        this.tabPaddingTopBottom = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.tabPaddingTopBottom, dm);
+        this.strokeWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) this.strokeWidth, dm);
+        this.textSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, (float) this.textSize, dm);
         TypedArray a = context.obtainStyledAttributes(attrs, TEXT_ATTRS);
         // Indices 0 and 1 follow the order of TEXT_ATTRS.
         this.textSize = a.getDimensionPixelSize(0, this.textSize);
@@ -178,9 +177,9 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
         this.dividerPaint = new Paint();
         this.dividerPaint.setAntiAlias(true);
         this.dividerPaint.setStrokeWidth((float) this.strokeWidth);
-        this.wrapParams = new LinearLayout.LayoutParams(-1, -2);
+        this.wrapParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         this.wrapParams.weight = 1.0F;
-        this.expandParams = new LinearLayout.LayoutParams(-1, 0, 1.0F);
+        this.expandParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F);
         if (this.locale == null) {
             this.locale = this.getResources().getConfiguration().locale;
         }
@@ -243,11 +242,11 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
         VivoTextView label = new VivoTextView(getContext());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         float minHeight = this.getResources().getDimension(R.dimen.qb_px_40);
-        // Unit 0 is px, so this conversion returns the value unchanged.
-        minHeight = TypedValue.applyDimension(0, minHeight, this.displayMetrics);
+        // The unit is px, so this conversion returns the value unchanged.
+        minHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, minHeight, this.displayMetrics);
         label.setText(item.mFloorName);
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
-        params.rightMargin = params.leftMargin = (int) TypedValue.applyDimension(0, getResources().getDimension(R.dimen.qb_px_10), displayMetrics);
+        params.rightMargin = params.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.qb_px_10), displayMetrics);
         label.setLayoutParams(params);
         label.setMinHeight((int) minHeight);
         label.setLineSpacing(dpToPx(4f), 1f);
@@ -265,7 +264,7 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
         label.setText(item.mFloorName);
         label.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimensionPixelSize(R.dimen.sp_px_12));
         label.setMinHeight(height);
-        params.rightMargin = params.leftMargin = (int) TypedValue.applyDimension(0, getResources().getDimension(R.dimen.qb_px_10), displayMetrics);
+        params.rightMargin = params.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.qb_px_10), displayMetrics);
         label.setLayoutParams(params);
         label.setGravity(Gravity.CENTER_HORIZONTAL);
         label.setOnClickListener((v) -> {
@@ -568,7 +567,7 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
         nestedTabs.clear();
         for (ClassifyFloorItemBean item : tabList) {
             if (item instanceof ClassifyFloorItemBean.NormalFloorItem) {
-                int height = (int) TypedValue.applyDimension(0, this.getResources().getDimension(R.dimen.qb_px_39), displayMetrics);
+                int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.qb_px_39), displayMetrics);
                 TextView label = createNormalTab(item, height);
                 addTab(label, item.mHaveDivider);
             } else if (item instanceof ClassifyFloorItemBean.NestedFloorItem) {
@@ -625,8 +624,8 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
         int dividerWidth = this.getResources().getDimensionPixelSize(R.dimen.qb_px_36);
         int dividerHeight = this.getResources().getDimensionPixelSize(R.dimen.qb_px_1);
         MarginLayoutParams params = new MarginLayoutParams(dividerWidth, dividerHeight);
-        params.setMargins(0, (int) TypedValue.applyDimension(0, getResources().getDimension(R.dimen.qb_px_12), displayMetrics),
-            0, (int) TypedValue.applyDimension(0, getResources().getDimension(R.dimen.qb_px_12), displayMetrics));
+        params.setMargins(0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.qb_px_12), displayMetrics),
+            0, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.qb_px_12), displayMetrics));
         divider.setLayoutParams(params);
         divider.setBackgroundColor(getResources().getColor(R.color.main_color_classify_tab_divider));
         return divider;
@@ -637,10 +636,10 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
     private ImageView createImageTab() {
         // Fixed size of qb_px_63 by qb_px_19. CENTER leaves the image unscaled.
         ImageView imageView = new ImageView(this.getContext());
-        float width = TypedValue.applyDimension(0, this.getResources().getDimension(R.dimen.qb_px_63), this.displayMetrics);
-        float height = TypedValue.applyDimension(0, this.getResources().getDimension(R.dimen.qb_px_19), this.displayMetrics);
-        float topMargin = TypedValue.applyDimension(0, this.getResources().getDimension(R.dimen.qb_px_12), this.displayMetrics);
-        float buttomMargin = TypedValue.applyDimension(0, this.getResources().getDimension(R.dimen.qb_px_9), this.displayMetrics);
+        float width = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.qb_px_63), this.displayMetrics);
+        float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.qb_px_19), this.displayMetrics);
+        float topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.qb_px_12), this.displayMetrics);
+        float buttomMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.qb_px_9), this.displayMetrics);
         MarginLayoutParams params = new MarginLayoutParams((int) width, (int) height);
         params.setMargins(0, (int) topMargin, 0, (int) buttomMargin);
         imageView.setScaleType(ImageView.ScaleType.CENTER);
@@ -727,7 +726,7 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (!this.isInEditMode() && this.tabCount != 0) {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Opts out of forced dark on API 29 and later, so the indicator keeps its
                 // configured color.
                 setForceDarkAllowed(false);
@@ -854,8 +853,8 @@ public class VerticalPagerSlidingTabStrip extends ScrollView {
         }
 
         public void onPageScrollStateChanged(int state) {
-            // State 0 is idle. Once paging settles, the strip snaps to the current page's tab.
-            if (state == 0 && autoScroll) { // 使用autoScroll控制
+            // Once paging settles, the strip snaps to the current page's tab.
+            if (state == ViewPager2.SCROLL_STATE_IDLE && autoScroll) { // 使用autoScroll控制
                 VerticalPagerSlidingTabStrip.this.scrollToTab(VerticalPagerSlidingTabStrip.this.viewPager.getCurrentItem(), 0);
             }
 
