@@ -159,13 +159,12 @@ public class VSnackbarContentLayoutInternal extends LinearLayout implements Snac
         actionView = (Button) findViewById(R.id.vsnackbar_action);
         ReflectUtils.setNightMode(actionView, 0);
         // setForceDarkAllowed exists only from API 29.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             actionView.setForceDarkAllowed(false);
         }
-        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so the text and button are not exposed as separate
-        // nodes.
-        ViewCompat.setImportantForAccessibility(messageView, 2);
-        ViewCompat.setImportantForAccessibility(actionView, 2);
+        // The text and button are not exposed as separate nodes.
+        ViewCompat.setImportantForAccessibility(messageView, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        ViewCompat.setImportantForAccessibility(actionView, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
     }
 
     @Override // android.widget.LinearLayout, android.view.View

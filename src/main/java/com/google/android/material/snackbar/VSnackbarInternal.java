@@ -46,8 +46,7 @@ public class VSnackbarInternal extends VBaseTransientBottomBarInternal<VSnackbar
 
         }
 
-        // Children with MATCH_PARENT (-1) are measured again at exactly the inner width, keeping
-        // their height. 1073741824 is MeasureSpec.EXACTLY.
+        // Children with MATCH_PARENT are measured again at exactly the inner width, keeping their height.
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -55,8 +54,8 @@ public class VSnackbarInternal extends VBaseTransientBottomBarInternal<VSnackbar
             int measuredWidth = (getMeasuredWidth() - getPaddingLeft()) - getPaddingRight();
             for (int i = 0; i < childCount; i++) {
                 View childAt = getChildAt(i);
-                if (childAt.getLayoutParams().width == -1) {
-                    childAt.measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824), View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight(), 1073741824));
+                if (childAt.getLayoutParams().width == ViewGroup.LayoutParams.MATCH_PARENT) {
+                    childAt.measure(View.MeasureSpec.makeMeasureSpec(measuredWidth, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(childAt.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
                 }
             }
         }
@@ -188,17 +187,16 @@ public class VSnackbarInternal extends VBaseTransientBottomBarInternal<VSnackbar
     @Override // com.google.android.material.snackbar.VBaseTransientBottomBarInternal
     public int getDuration() {
         int duration = super.getDuration();
-        // -2 is returned as is and never adjusted.
-        if (duration == -2) {
-            return -2;
+        // LENGTH_INDEFINITE is returned as is and never adjusted.
+        if (duration == LENGTH_INDEFINITE) {
+            return LENGTH_INDEFINITE;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
-            // 3 is FLAG_CONTENT_ICONS|FLAG_CONTENT_TEXT, and 4 adds FLAG_CONTENT_CONTROLS when an
-            // action exists. The result may be longer than duration if the user set a longer
-            // timeout.
-            return accessibilityManager.getRecommendedTimeoutMillis(duration, (hasActionButton ? 4 : 0) | 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // FLAG_CONTENT_CONTROLS is added when an action exists. The result may be longer than
+            // duration if the user set a longer timeout.
+            return accessibilityManager.getRecommendedTimeoutMillis(duration, (hasActionButton ? AccessibilityManager.FLAG_CONTENT_CONTROLS : 0) | AccessibilityManager.FLAG_CONTENT_ICONS | AccessibilityManager.FLAG_CONTENT_TEXT);
         }
-        // Before API 29, an action under touch exploration makes the bar stay (-2).
-        return (hasActionButton && accessibilityManager.isTouchExplorationEnabled()) ? -2 : duration;
+        // Before API 29, an action under touch exploration makes the bar stay.
+        return (hasActionButton && accessibilityManager.isTouchExplorationEnabled()) ? LENGTH_INDEFINITE : duration;
     }
 }
