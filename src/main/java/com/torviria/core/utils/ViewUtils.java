@@ -619,20 +619,20 @@ public class ViewUtils {
         ArrayList<int[]> states = new ArrayList<>();
         ArrayList<Integer> colors = new ArrayList<>();
         if (focusedColor != 0) {
-            states.add(new int[]{16842910, 16842908});
+            states.add(new int[]{android.R.attr.state_enabled, android.R.attr.state_focused});
             colors.add(focusedColor);
         }
         if (disabledColor != 0) {
-            states.add(new int[]{-16842910});
+            states.add(new int[]{-android.R.attr.state_enabled});
             colors.add(disabledColor);
         }
         if (pressedColor != 0) {
-            states.add(new int[]{16842910, 16842919});
+            states.add(new int[]{android.R.attr.state_enabled, android.R.attr.state_pressed});
             colors.add(pressedColor);
         }
         if (selectedColor != 0) {
-            states.add(new int[]{16842910, 16842913});
-            states.add(new int[]{16842910, 16843518});
+            states.add(new int[]{android.R.attr.state_enabled, android.R.attr.state_selected});
+            states.add(new int[]{android.R.attr.state_enabled, android.R.attr.state_activated});
             colors.add(selectedColor);
             colors.add(selectedColor);
         }
@@ -1031,7 +1031,7 @@ public class ViewUtils {
         }
         if (transitionAlphaSupported) {
             try {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     float transitionAlpha = view.getTransitionAlpha();
                     return transitionAlpha;
                 }
@@ -1190,7 +1190,7 @@ public class ViewUtils {
         }
         TextView textView = (TextView) view;
         // isSingleLine exists only from API 29, so below that setSingleLine is always called.
-        if (Build.VERSION.SDK_INT >= 29 && textView.isSingleLine() == singleLine) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && textView.isSingleLine() == singleLine) {
             return;
         }
         textView.setSingleLine(singleLine);
@@ -1567,13 +1567,13 @@ public class ViewUtils {
     }
 
     /**
-     * Traversal order is set by id, so before needs a valid id. Both views get an
-     * importantForAccessibility value of 1 first.
+     * Traversal order is set by id, so before needs a valid id. Both views are made important for
+     * accessibility first.
      */
     public static void setTraversalBefore(View view, View before) {
         if (view != null && before != null && ResUtils.isValidResId(before.getId())) {
-            setImportantForAccessibilityIfChanged(view, 1);
-            setImportantForAccessibilityIfChanged(before, 1);
+            setImportantForAccessibilityIfChanged(view, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
+            setImportantForAccessibilityIfChanged(before, View.IMPORTANT_FOR_ACCESSIBILITY_YES);
             view.setAccessibilityTraversalBefore(before.getId());
         }
     }
@@ -1892,7 +1892,7 @@ public class ViewUtils {
                     outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), f[0]);
                 } else {
                     // Per-corner radii need path outlines, only used from API 30
-                    if ((f.length != 4 && f.length != 8) || Build.VERSION.SDK_INT < 30) {
+                    if ((f.length != 4 && f.length != 8) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         outline.setRect(0, 0, view.getWidth(), view.getHeight());
                         return;
                     }
@@ -1986,7 +1986,7 @@ public class ViewUtils {
             for (int i = 0; i < childCount; i++) {
                 View childAt = recyclerView.getChildAt(i);
                 int childAdapterPosition = recyclerView.getChildAdapterPosition(childAt);
-                if (childAdapterPosition != -1 && childAdapterPosition == position) {
+                if (childAdapterPosition != RecyclerView.NO_POSITION && childAdapterPosition == position) {
                     return childAt;
                 }
             }
