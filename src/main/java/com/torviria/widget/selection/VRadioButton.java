@@ -16,6 +16,7 @@ import android.text.TextPaint;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -144,14 +145,14 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
             // loadAnimation use; any new state must keep those ids. Matching takes the first entry
             // whose spec fits, so this order matters. Indices 0–3 are read, so a non-empty list
             // needs four items in buildButtonDrawable's order.
-            animatedStateListDrawable.addState(new int[]{16842910, 16842912}, stateDrawables.get(0), 1);
-            animatedStateListDrawable.addState(new int[]{16842910, -16842912}, stateDrawables.get(1), 2);
-            animatedStateListDrawable.addState(new int[]{-16842910, 16842912, -16842909}, stateDrawables.get(2));
-            animatedStateListDrawable.addState(new int[]{-16842910, -16842912, -16842909}, stateDrawables.get(3));
-            animatedStateListDrawable.addState(new int[]{-16842910, 16842912, 16842908}, stateDrawables.get(2));
-            animatedStateListDrawable.addState(new int[]{-16842910, -16842912, 16842908}, stateDrawables.get(3));
-            animatedStateListDrawable.addState(new int[]{-16842910, -16842912}, stateDrawables.get(3));
-            animatedStateListDrawable.addState(new int[]{-16842910, 16842912}, stateDrawables.get(2));
+            animatedStateListDrawable.addState(new int[]{android.R.attr.state_enabled, android.R.attr.state_checked}, stateDrawables.get(0), 1);
+            animatedStateListDrawable.addState(new int[]{android.R.attr.state_enabled, -android.R.attr.state_checked}, stateDrawables.get(1), 2);
+            animatedStateListDrawable.addState(new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked, -android.R.attr.state_window_focused}, stateDrawables.get(2));
+            animatedStateListDrawable.addState(new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked, -android.R.attr.state_window_focused}, stateDrawables.get(3));
+            animatedStateListDrawable.addState(new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked, android.R.attr.state_focused}, stateDrawables.get(2));
+            animatedStateListDrawable.addState(new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked, android.R.attr.state_focused}, stateDrawables.get(3));
+            animatedStateListDrawable.addState(new int[]{-android.R.attr.state_enabled, -android.R.attr.state_checked}, stateDrawables.get(3));
+            animatedStateListDrawable.addState(new int[]{-android.R.attr.state_enabled, android.R.attr.state_checked}, stateDrawables.get(2));
         }
         if (transitionDrawables != null && !transitionDrawables.isEmpty()) {
             // The list needs at least two AnimatedVectorDrawables, forward first and then reverse.
@@ -167,16 +168,16 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
         // A negative offset is clamped, so the icon never starts above the view.
         int top = Math.max(offsetTop, 0);
         int bottom = height + top;
-        if (getGravity() != 17) {
+        if (getGravity() != Gravity.CENTER) {
             left = 0;
             int layoutDirection = getLayoutDirection();
-            // With text or a background the icon sits at the start edge. In layout direction 1 it
+            // With text or a background the icon sits at the start edge. In RTL layout direction it
             // moves to the far end and keeps its width.
             if (!TextUtils.isEmpty(getText()) || getBackground() != null) {
-                if (layoutDirection == 1) {
+                if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                     left = getWidth() - right;
                 }
-                if (layoutDirection == 1) {
+                if (layoutDirection == View.LAYOUT_DIRECTION_RTL) {
                     right = getWidth();
                 }
             }else {
@@ -215,7 +216,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
             int paddingStart = ((width - getPaddingStart()) - getPaddingEnd()) - iconWidth;
             // The builder chain below uses setUseLineSpacingFromFallbacks, which needs API 28, so
             // older versions get only the basic constructor parameters.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 this.textLayout = new StaticLayout(getText(), paint, Math.max(paddingStart, 0), Layout.Alignment.ALIGN_NORMAL, getLineSpacingMultiplier(), getLineSpacingExtra(), getIncludeFontPadding());
             } else {
                 this.textLayout = StaticLayout.Builder.obtain(getText(), 0, getText().length(), paint, Math.max(paddingStart, 0)).setAlignment(Layout.Alignment.ALIGN_NORMAL).setLineSpacing(getLineSpacingExtra(), getLineSpacingMultiplier()).setIncludePad(getIncludeFontPadding()).setUseLineSpacingFromFallbacks(isFallbackLineSpacing()).setBreakStrategy(getBreakStrategy()).setHyphenationFrequency(getHyphenationFrequency()).setJustificationMode(getJustificationMode()).setMaxLines(getMaxLines()).build();
@@ -595,7 +596,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
      * The context argument is used only for logging. isNightModeActive needs API 30.
      */
     public void resetDefaultColor(Context context, boolean resetBackground, boolean resetFrame, boolean resetText) {
-        if (DEBUG && Build.VERSION.SDK_INT >= 30) {
+        if (DEBUG && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             LogUtils.info("vcheckbox_ex_6.0.2.4", "resetDefaultColor uiMode:" + context.getResources().getConfiguration().uiMode + " night: " + context.getResources().getConfiguration().isNightModeActive());
         }
         if (resetBackground) {
@@ -642,9 +643,9 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
         if (buttonDrawable == null) {
             return;
         }
-        // Placement depends only on gravity & 112. Value 16 takes the text path below, 80 pins the
-        // icon to the bottom, and anything else leaves it at the top.
-        int gravity = getGravity() & 112;
+        // Placement depends only on the vertical gravity. CENTER_VERTICAL takes the text path below,
+        // BOTTOM pins the icon to the bottom, and anything else leaves it at the top.
+        int gravity = getGravity() & Gravity.VERTICAL_GRAVITY_MASK;
         int iconHeight;
         int iconWidth;
         if (this.shouldScaleIcon && FeatureUtils2.isFontScaleSupported(this.context)) {
@@ -656,7 +657,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
         }
 
         float offsetTop = 0.0f;
-        if (gravity == 16) {
+        if (gravity == Gravity.CENTER_VERTICAL) {
             if (TextUtils.isEmpty(getText())) {
                 offsetTop = (getHeight() - iconHeight) / 2.0f;
             } else {
@@ -710,9 +711,9 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
 
                     paint.setColor(getCurrentTextColor());
                     paint.setTextSize(getTextSize());
-                    // iconWidth is reused as the text's x offset: end padding in layout direction
-                    // 1, otherwise icon width plus start padding.
-                    if (getLayoutDirection() == 1) {
+                    // iconWidth is reused as the text's x offset: end padding in RTL layout
+                    // direction, otherwise icon width plus start padding.
+                    if (getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
                         iconWidth = getPaddingEnd();
                     } else {
                         iconWidth += getPaddingStart();
@@ -725,7 +726,7 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
                 }
                 return;
             }
-        } else if (gravity == 80) {
+        } else if (gravity == Gravity.BOTTOM) {
             offsetTop = getHeight() - iconHeight;
         }
 
@@ -759,10 +760,10 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
         int heightMode = View.MeasureSpec.getMode(heightMeasureSpec);
         // A size of 0 or mode 0 means no limit, so MAX_VALUE stops the Math.min caps below from
         // shrinking the result.
-        if (widthSize <= 0 || widthMode == 0) {
+        if (widthSize <= 0 || widthMode == View.MeasureSpec.UNSPECIFIED) {
             widthSize = Integer.MAX_VALUE;
         }
-        if (heightSize <= 0 || heightMode == 0) {
+        if (heightSize <= 0 || heightMode == View.MeasureSpec.UNSPECIFIED) {
             heightSize = Integer.MAX_VALUE;
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -798,12 +799,12 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
                     // capped by the spec size. For example, measured 300, intrinsic 48 and scaled
                     // 60 give 312.
                     int min = Math.min(getMeasuredWidth() + Math.abs(iconWidth - this.currentDrawable.getIntrinsicWidth()), widthSize);
-                    if ((getGravity() & 112) == 16) {
+                    if ((getGravity() & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.CENTER_VERTICAL) {
                         buildTextLayout(min, iconWidth);
                     }
 
-                    // textLayout may come from an earlier pass when gravity is not 16. Without
-                    // one, only the icon and padding count.
+                    // textLayout may come from an earlier pass when gravity is not
+                    // CENTER_VERTICAL. Without one, only the icon and padding count.
                     StaticLayout layout = this.textLayout;
                     if (layout == null) {
                         height = iconHeight + getPaddingTop() + getPaddingBottom();
@@ -828,8 +829,8 @@ public class VRadioButton extends RadioButton implements VThemeIconUtils.ISystem
         if (this.useSysRadio) {
             return;
         }
-        // Recolors only when visibility becomes 0.
-        if (visibility == 0 && this.followSystemColor && !this.customButtonDrawable) {
+        // Recolors only when visibility becomes VISIBLE.
+        if (visibility == View.VISIBLE && this.followSystemColor && !this.customButtonDrawable) {
             VThemeIconUtils.applySystemColor(this.context, true, this);
         }
     }
