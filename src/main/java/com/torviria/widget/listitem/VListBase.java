@@ -247,9 +247,9 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
         initCardBleed();
         initChildViews();
         setWillNotDraw(false);
-        // Masking with 48 (0x30, the night-mode bits of uiMode) keeps only day/night.
+        // Masking with the night-mode bits of uiMode keeps only day/night.
         // onConfigurationChanged compares against this value to detect a theme flip.
-        this.mUiMode = this.mContext.getResources().getConfiguration().uiMode & 48;
+        this.mUiMode = this.mContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         ReflectUtils.setNightMode(this, 0);
         // This registers the view with GridManager. getGridRule later looks the rule up by the
         // same view, so registration has to happen before any grid rule is requested.
@@ -551,7 +551,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
                 // On SDK 33 the FLayout measure method is only looked up when the TextView check
                 // returns true. Any exception in this block, including one from an unresolved
                 // method, falls back to Paint.measureText.
-                if (Build.VERSION.SDK_INT == 33) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.TIRAMISU) {
                     if (sSolvedMeasureMethod == null) {
                         sSolvedMeasureMethod = TextView.class.getDeclaredMethod(
                                 "isSolvedMeasureTextUseFLayoutNE",
@@ -713,8 +713,8 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
                 }
                 mCustomWidgetView.setEnabled(false);
             }
-            // -1 is View.NO_ID. A view without its own id is attached under R.id.widget.
-            attachCustomWidget(mCustomWidgetView.getId() != -1 ? mCustomWidgetView.getId() : com.torviria.widget.listitem.R.id.widget);
+            // A view without its own id is attached under R.id.widget.
+            attachCustomWidget(mCustomWidgetView.getId() != View.NO_ID ? mCustomWidgetView.getId() : com.torviria.widget.listitem.R.id.widget);
         }
         if (mSwitchView != null) {
             mSwitchView.setVisibility(switchVisibility);
