@@ -171,7 +171,7 @@ public class PrivacyViewDimens {
             return false;
         }
         Display display = null;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 // On API 30+ getDisplay() throws for a context not tied to a display, such as the
                 // application context; that counts as not secondary.
