@@ -16,7 +16,7 @@ public class ResponsiveStateManager {
 
     private static ResponsiveState stateOf(Context context, Configuration config) {
         Activity activity = context instanceof Activity ? (Activity) context : null;
-        boolean multiWindow = activity != null && android.os.Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode();
+        boolean multiWindow = activity != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && activity.isInMultiWindowMode();
         return ResponsiveState.of(config, context.getResources().getDisplayMetrics().density, multiWindow);
     }
     private static Context contextOf(GridIndentDelegate subject) {

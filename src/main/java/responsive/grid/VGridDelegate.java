@@ -323,7 +323,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
                 // WindowInsets.Type and getInsets(int) exist only from API 30. Older levels pass
                 // insets through unchanged and never update cutout state.
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     return insets;
                 }
                 StringBuffer sb = new StringBuffer();
