@@ -226,7 +226,7 @@ public final class UnifyConfigTask extends BaseTask2<Long> {
     private boolean isAbeSupported() {
         int sdkVersion = Build.VERSION.SDK_INT;
         // Only API level 28 and above can use the ABE provider.
-        if (sdkVersion > 27) {
+        if (sdkVersion > Build.VERSION_CODES.O_MR1) {
             int abeCode = getAbeVersionCode();
             if (Logger.enabled) {
                 Logger.debug(TAG, "sdkVersion = " + sdkVersion + ", abeCode = " + abeCode);

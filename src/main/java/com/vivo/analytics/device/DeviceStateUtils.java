@@ -73,7 +73,7 @@ public final class DeviceStateUtils {
      * Below API 29, returns and caches a fixed name without any lookup.
      */
     public static String getOsName() {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             if (Logger.DEBUG)
                 Logger.debug(TAG, "getOsName, before android 10 (osName): Funtouch");
 

@@ -48,7 +48,7 @@ public class DeviceUtil {
         if (!DeviceInfo.isVivoDevice) {
             return 0;
         }
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return 0;
         }
         int result = 0;
