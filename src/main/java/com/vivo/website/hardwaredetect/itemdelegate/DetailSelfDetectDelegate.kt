@@ -55,7 +55,7 @@ class DetailSelfDetectDelegate(
         override fun initView(itemView: View) {
             mBinding = HardwaredetectDetailSelfDetectItemBinding.bind(itemView)
             // isAccessibilityHeading exists only from API 28.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 mBinding!!.parameterDesc.isAccessibilityHeading = true
             }
             // The click handler casts the context to Activity to get its layoutInflater, so it is

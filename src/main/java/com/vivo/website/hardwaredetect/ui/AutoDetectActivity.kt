@@ -206,7 +206,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
         timeoutHandler.removeCallbacksAndMessages(null)
         unregisterReceiver(batteryReceiver)
         // Mirrors registerReceivers: asVitReceiver is registered only on API 33 and above.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             unregisterReceiver(asVitReceiver)
         }
     }
@@ -250,7 +250,7 @@ class AutoDetectActivity : BaseActivity(), AutoDetectHelper.DetectCallback, Auto
         var intentFilter = IntentFilter()
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED)
         registerReceiver(batteryReceiver, intentFilter)
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intentFilter = IntentFilter()
             intentFilter.addAction("WEBSITE_EVENT_SUPPORT_RESULT")
             // Only senders holding this permission reach the receiver. Below API 33,
