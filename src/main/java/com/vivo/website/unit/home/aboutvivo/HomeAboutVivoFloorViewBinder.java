@@ -63,7 +63,7 @@ public class HomeAboutVivoFloorViewBinder
             StringUtils.setTextById(mContext.getResources(), mTitleTv, R.string.main_home_about_tips);
             // setAccessibilityHeading exists only from API 28, so older devices skip the heading
             // flag.
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 mTitleTv.setAccessibilityHeading(true);
             }
             mAboutVivoImage = (ImageView) itemView.findViewById(R.id.about_vivo_img);

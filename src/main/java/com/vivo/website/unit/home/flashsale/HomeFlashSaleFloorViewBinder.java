@@ -114,7 +114,7 @@ public class HomeFlashSaleFloorViewBinder
             TextView seeMoreTv;
             TextView titleTv = (TextView) itemView.findViewById(R.id.home_floor_title);
             titleTv.setText(R.string.main_flash_sale_title);
-            if (android.os.Build.VERSION.SDK_INT >= 28) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) {
                 titleTv.setAccessibilityHeading(true);
             }
             seeMoreWrapper = (LinearLayout) itemView.findViewById(R.id.home_floor_title_see_more_wrapper);
