@@ -67,7 +67,7 @@ class CustomerServiceEntranceProvider : ContentProvider() {
         WebSiteLog.info(TAG, "customer service android version: $sdkVersion")
         // API 33 and below always report unsupported. The system-app check runs only on newer
         // releases.
-        if (sdkVersion <= 33) {
+        if (sdkVersion <= Build.VERSION_CODES.TIRAMISU) {
             return false
         }
         val packageName = BaseApplication.getInstance().packageName

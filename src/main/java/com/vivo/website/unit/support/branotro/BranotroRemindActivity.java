@@ -101,9 +101,9 @@ public class BranotroRemindActivity extends BaseActivity {
         //按home键时关闭弹框并结束页面
         IntentFilter filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Flag 2 is Context.RECEIVER_EXPORTED. The flag overload exists only from API 33, so
+            // The flag overload exists only from API 33, so
             // older releases use the two-argument call.
-            registerReceiver(homeKeyReceiver, filter, 2);
+            registerReceiver(homeKeyReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(homeKeyReceiver, filter);
         }

@@ -24,7 +24,7 @@ fun isFeedbackAvailable(): Boolean = PackageUtils.getInstance().isPackageInstall
 fun isLogInfoOpen(): Boolean {
         if (!DeviceTypeInfoManager.getInstance().isVivoOverseasDevice) return false
         // Below API 29 log info is off, whatever the log app or online setting says.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             WebSiteLog.info("SupportServiceManager", "isLogInfoOpen, SDK_INT<29")
             return false
         }
