@@ -43,7 +43,7 @@ public class FeatureUtils2 {
     public static boolean isVos7(Context context) { return isVos() && getRomVersion() >= 7.0f && getRomVersion() < 8.0f; }
     /** Newer than the vos 6.0 style. */
     public static boolean i(Context context) { return isVos() && getRomVersion() > 6.0f; }
-    public static float getAndroidVersion() { return Build.VERSION.SDK_INT >= 34 ? 14.0f : Build.VERSION.SDK_INT >= 33 ? 13.0f : 12.0f; }
+    public static float getAndroidVersion() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? 14.0f : Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? 13.0f : 12.0f; }
     public static int getSystemVersion() { return (int) getAndroidVersion(); }
     public static boolean isVersionAtLeast(Context context, float version) { return getRomVersion() >= version; }
     public static boolean j(Context context, float version) { return isVersionAtLeast(context, version); }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 public class TextViewUtils {
     /** The label typeface: the default one at weight 500 where weights exist. */
     public static Typeface getTypeface() {
-        return android.os.Build.VERSION.SDK_INT >= 28 ? Typeface.create(Typeface.DEFAULT, 500, false) : Typeface.DEFAULT_BOLD;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P ? Typeface.create(Typeface.DEFAULT, 500, false) : Typeface.DEFAULT_BOLD;
     }
     public static void setDefaultTypeface(TextView view) { if (view != null) view.setTypeface(Typeface.DEFAULT); }
     /** The symbol font is the vendor system's; the label keeps the default typeface. */

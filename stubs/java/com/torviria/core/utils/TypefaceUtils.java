@@ -17,7 +17,7 @@ public class TypefaceUtils {
         if (view == null) return;
         if (weight < 100) weight *= 10; // a 1..99 scale: tenths of the 100..900 weights
         android.graphics.Typeface base = view.getTypeface() == null ? android.graphics.Typeface.DEFAULT : view.getTypeface();
-        if (android.os.Build.VERSION.SDK_INT >= 28) view.setTypeface(android.graphics.Typeface.create(base, Math.max(1, Math.min(1000, weight)), false));
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P) view.setTypeface(android.graphics.Typeface.create(base, Math.max(1, Math.min(1000, weight)), false));
         else view.setTypeface(base, weight >= 600 ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
     }
     /** The regular weight. */

@@ -10,7 +10,7 @@ import android.view.WindowInsets;
 public class b0_2 {
     public static int a(Context context) {
         Activity activity = i0_2.r(context);
-        if (activity == null || android.os.Build.VERSION.SDK_INT < 28 || activity.getWindow() == null) return 0;
+        if (activity == null || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P || activity.getWindow() == null) return 0;
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
         DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
         return cutout == null ? 0 : Math.max(cutout.getSafeInsetLeft(), cutout.getSafeInsetRight());
