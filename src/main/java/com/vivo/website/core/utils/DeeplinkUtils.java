@@ -184,7 +184,7 @@ public class DeeplinkUtils {
                 AppLog.info(TAG, "getInterruptIntent, has feedback app");
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.LAUNCHER");
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ComponentName componentName = new ComponentName("com.vivo.feedback", "com.vivo.feedback.feedback.complain.ComplainActivity");
                 intent.setComponent(componentName);
                 return intent;
