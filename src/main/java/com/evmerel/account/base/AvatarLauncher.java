@@ -18,7 +18,7 @@ public final class AvatarLauncher {
             Uri uri = Uri.parse("bbkaccount://account.evmerel.com/bigAvatar").buildUpon().build();
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setPackage("com.evmerel.account");
-            intent.setFlags(268468224);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.setData(uri);
             intent.putExtra("SDK_FROM_TYPE", true);
             intent.putExtra("SDK_SCENE_ID", sceneId);

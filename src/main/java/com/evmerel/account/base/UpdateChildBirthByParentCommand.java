@@ -80,7 +80,7 @@ public final class UpdateChildBirthByParentCommand extends Command {
                 extraBundle.setClassLoader(UpdateChildBirthResultReceiver.class.getClassLoader());
 
                 intent.putExtra("BUNDLE_KEY_BIRTH_EXTRA_BUNDLE", extraBundle);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 ((Activity) activityRef.get()).startActivity(intent);
             }
         } else {
