@@ -96,7 +96,7 @@ public final class DeviceInfo {
         PackageManager packageManager = TipsSdk.getInstance().getAppContext().getPackageManager();
         String versionName = "";
         try {
-            versionName = packageManager.getPackageInfo("com.vivo.Tips", 256).versionName;
+            versionName = packageManager.getPackageInfo("com.vivo.Tips", PackageManager.GET_GIDS).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             TipsLog.warn("Util", "get tips version error.");
         }
