@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
@@ -126,7 +127,7 @@ public class SearchQuestionFragment extends BaseNavFragment<SearchModel, SearchQ
         public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             if (getHostActivity()!= null&&getHostActivity().getWindow()!= null){
                 // keep the soft keyboard visible
-                getHostActivity().getWindow().setSoftInputMode(5);
+                getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
             }
 
             // The edit text must be found before the recycler view is set up, because the adapter
