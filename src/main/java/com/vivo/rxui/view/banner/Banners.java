@@ -307,7 +307,7 @@ public class Banners<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewH
             pageIndicator.setIndicatorPadding(pageIndicator.getPaddingEnd(), paddingVertical);
         }
         // 设置ViewPager2参数
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         viewPager.setLayoutParams(params);
         viewPager.registerOnPageChangeCallback(pageChangeCallback);
         viewPager.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
