@@ -3,6 +3,7 @@ package com.vivo.website.widget;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.TextUtils;
@@ -46,8 +47,7 @@ public class NumberFlipView extends VivoTextView {
     }
 
     private void initPaint() {
-        // -1 is the ARGB int for opaque white.
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.FILL);
         paint.setFakeBoldText(true);
         paint.setTextSize((float) resources.getDimensionPixelSize(R.dimen.sp_px_14));
