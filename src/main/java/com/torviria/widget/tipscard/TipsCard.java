@@ -1081,9 +1081,8 @@ public class TipsCard extends FrameLayout implements GridRuleHost, BreakPointCha
             button = new VButton(resContext);
             button.setAutoAdjustRow(true);
             button.setAutoAdjustMultiLine(true);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel value read from the
-            // dimension.
-            button.setButtonTextSize(0, resContext.getResources().getDimensionPixelSize(isPadDevice ? R.dimen.torviria_tip_card_learn_more_size_pad_vos7_0 : R.dimen.torviria_tip_card_learn_more_size_rom16_0));
+            // The px unit matches the pixel value read from the dimension.
+            button.setButtonTextSize(TypedValue.COMPLEX_UNIT_PX, resContext.getResources().getDimensionPixelSize(isPadDevice ? R.dimen.torviria_tip_card_learn_more_size_pad_vos7_0 : R.dimen.torviria_tip_card_learn_more_size_rom16_0));
             if (ReflectUtils.isGlobalRom()) {
                 FontUtils.setBoldWeight(button.getButtonTextView(), 600);
             } else {
