@@ -14,6 +14,9 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import com.vivo.website.core.utils.NetUtil;
 import com.vivo.website.core.utils.WebSiteLog;
 import com.vivo.website.core.widget.ToastUtils;
@@ -99,15 +102,15 @@ public class FlexibleUpdateManager {
         // Only these three states are acted on, and any other state is ignored.
         switch (installStatus) {
             // downloading
-            case 2 -> {
+            case InstallStatus.DOWNLOADING -> {
                 if (callback != null) {
                     callback.onDownloading(false);
                 }
             }
             // downloaded
-            case 11 -> notifyUpdateDownloaded();
+            case InstallStatus.DOWNLOADED -> notifyUpdateDownloaded();
             // failed
-            case 5 -> {
+            case InstallStatus.FAILED -> {
                 if (callback != null) {
                     callback.onError(new Exception("Install failed"));
                 }
@@ -119,20 +122,19 @@ public class FlexibleUpdateManager {
     private void handleAppUpdateInfo(boolean auto, AppUpdateInfo appUpdateInfo) {
         WebSiteLog.info(TAG,"checkForUpdate get app info success");
         int installStatus = appUpdateInfo.installStatus();
-        // 2: downloading, 11: downloaded
-        if (installStatus == 2) {
+        if (installStatus == InstallStatus.DOWNLOADING) {
             WebSiteLog.info(TAG,"checkForUpdate downloading");
             if (callback != null) {
                 // true marks a download that was already running when the check ran.
                 // handleInstallState passes false for progress reported by the listener.
                 callback.onDownloading(true);
             }
-        } else if (installStatus == 11) {
+        } else if (installStatus == InstallStatus.DOWNLOADED) {
             WebSiteLog.info(TAG,"checkForUpdate downloaded");
             notifyUpdateDownloaded();
         } else {
             WebSiteLog.info(TAG,"checkForUpdate other");
-            if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(0)) {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                 WebSiteLog.info(TAG,"checkForUpdate has update");
                 if (callback != null) {
                     callback.onUpdateAvailable();
@@ -163,8 +165,7 @@ public class FlexibleUpdateManager {
 
     private static void onExitInstallStatus(AppUpdateManager appUpdateManager,
                                             AppUpdateInfo appUpdateInfo) {
-        // 11: downloaded
-        if (appUpdateInfo.installStatus() == 11) {
+        if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
             WebSiteLog.info(TAG, "exitAutoInstall downloaded");
             appUpdateManager.completeUpdate();
         }
@@ -212,7 +213,7 @@ public class FlexibleUpdateManager {
             }
             WebSiteLog.info(TAG,"startUpdateFlow start");
             appUpdateManager.startUpdateFlowForResult(appUpdateInfo, resultLauncher,
-                    AppUpdateOptions.newBuilder(0).build());
+                    AppUpdateOptions.newBuilder(AppUpdateType.FLEXIBLE).build());
 
             // Only automatic checks stamp the show time, and only while the no-repeat preference
             // is on. shouldRemindUpdate reads this time, so a manual check never starts the 7-day
