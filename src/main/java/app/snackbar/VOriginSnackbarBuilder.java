@@ -98,7 +98,7 @@ public class VOriginSnackbarBuilder extends VBaseSnackbarBuilder {
             flParams.bottomMargin = bottomMargin;
             parent.setLayoutParams(flParams);
         }
-        snackbar.setAnimationMode(1);
+        snackbar.setAnimationMode(VSnackbarInternal.ANIMATION_MODE_FADE);
         return this;
     }
 

@@ -9,6 +9,7 @@ import androidx.activity.result.IntentSenderRequest;
 import androidx.annotation.NonNull;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.google.android.material.snackbar.VSnackbarInternal;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
@@ -306,7 +307,7 @@ public class FlexibleUpdateManager {
                                         CoordinatorLayout layout,
                                         Runnable restartAction) {
         new VOriginSnackbarBuilder(context, layout,
-                context.getString(R.string.main_new_version_updated), -2)
+                context.getString(R.string.main_new_version_updated), VSnackbarInternal.LENGTH_INDEFINITE)
                 .show2()
                 .setAction(context.getText(R.string.main_new_version_restart), view -> onRestartClicked(restartAction, view))
                 .show();

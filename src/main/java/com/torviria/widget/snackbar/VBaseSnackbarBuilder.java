@@ -316,7 +316,7 @@ public class VBaseSnackbarBuilder implements VThemeIconUtils.ISystemColorRom14 {
             snackbarLayout.setLayoutParams(params);
         }
 
-        snackbar.setAnimationMode(1);
+        snackbar.setAnimationMode(VSnackbarInternal.ANIMATION_MODE_FADE);
         return this;
     }
 
