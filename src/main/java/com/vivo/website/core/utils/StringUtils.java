@@ -3,6 +3,7 @@ package com.vivo.website.core.utils;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.net.Uri;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -185,7 +186,7 @@ public class StringUtils {
         }
         textView.setText(builder);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
-        textView.setHighlightColor(0);
+        textView.setHighlightColor(Color.TRANSPARENT);
     }
 
     public static void setClickableText(CharSequence text, Context context, TextView textView,
