@@ -159,10 +159,10 @@ object AppIconManager {
         val name = ComponentName(BaseApplication.instance,
                 AppIconNotifyActivity::class.java)
         val pm = BaseApplication.instance.packageManager
-        // 1 is COMPONENT_ENABLED_STATE_ENABLED. The default and disabled states both lead to
+        // The default and disabled states both lead to
         // enabling, so every call flips the state. DONT_KILL_APP keeps the process alive across
         // the change.
-        if (pm.getComponentEnabledSetting(name) != 1) {
+        if (pm.getComponentEnabledSetting(name) != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
             pm.setComponentEnabledSetting(name, PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                     PackageManager.DONT_KILL_APP)
         } else {
