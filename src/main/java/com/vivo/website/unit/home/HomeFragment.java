@@ -258,7 +258,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
 
             // Reaching the last adapter item while scrolling down sends the show event once.
             // toTopLottieShown stops the event from repeating on later scroll frames.
-            if (dy > 0 && layoutManager.findLastVisibleItemPosition() != -1 &&
+            if (dy > 0 && layoutManager.findLastVisibleItemPosition() != RecyclerView.NO_POSITION &&
                     layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1 && !toTopLottieShown) {
                 LocalBroadcastHelper.getInstance().sendString("TO_TOP_LOTTIE_START", "TO_TOP_SHOW");
                 toTopLottieShown = true;
@@ -266,7 +266,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
 
             // The animation is hidden when the user scrolls up off the last item or returns fully
             // to the top.
-            if (((dy < 0 && layoutManager.findLastVisibleItemPosition() != -1 &&
+            if (((dy < 0 && layoutManager.findLastVisibleItemPosition() != RecyclerView.NO_POSITION &&
                     layoutManager.findLastVisibleItemPosition() < adapter.getItemCount() - 1) || scrollOffset == 0) && toTopLottieShown) {
                 LocalBroadcastHelper.getInstance().sendString("TO_TOP_LOTTIE_HIDE", "TO_TOP_HIDE");
                 toTopLottieShown = false;
@@ -648,7 +648,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
             // After returning to this tab, the to-top animation is shown again if it was showing
             // and the list is still scrolled to the last item.
             if (layoutManager.getItemCount() > 2 &&
-                    layoutManager.findLastVisibleItemPosition() != -1 &&
+                    layoutManager.findLastVisibleItemPosition() != RecyclerView.NO_POSITION &&
                     layoutManager.findLastVisibleItemPosition() >= adapter.getItemCount() - 1) {
                 if (toTopLottieShown && tabHidden) {
                     LocalBroadcastHelper.getInstance().sendString("TO_TOP_LOTTIE_START", "TO_TOP_SHOW");
