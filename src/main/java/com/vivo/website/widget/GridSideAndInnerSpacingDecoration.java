@@ -40,7 +40,7 @@ public class GridSideAndInnerSpacingDecoration extends RecyclerView.ItemDecorati
         }
         // no offsets for views without an adapter position
         int adapterPosition = parent.getChildAdapterPosition(view);
-        if (adapterPosition == -1) {
+        if (adapterPosition == RecyclerView.NO_POSITION) {
             outRect.set(0, 0, 0, 0);
             return;
         }
