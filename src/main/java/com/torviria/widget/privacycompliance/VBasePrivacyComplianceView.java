@@ -233,8 +233,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         } else {
             systemUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
         }
-        boolean translucentNavBar = StringUtils.k(systemUiVisibility,1024);
-        boolean translucentStatusBar = StringUtils.k(systemUiVisibility,256);
+        boolean translucentNavBar = StringUtils.k(systemUiVisibility,View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        boolean translucentStatusBar = StringUtils.k(systemUiVisibility,View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         if (translucentNavBar && translucentStatusBar) {
             isEdgeToEdge = true;
         }
