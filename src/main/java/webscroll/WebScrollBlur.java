@@ -2,7 +2,7 @@ package webscroll;
 
 import android.view.View;
 
-import com.torviria.core.utils.r_2;
+import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.v_2;
 import com.torviria.core.utils.y_2;
 import com.vivo.ic.multiwebview.CommonWebView;
@@ -52,19 +52,19 @@ public class WebScrollBlur {
             if (scrollY == 0) {
                 // 初始化位置时，不处理
                 topBlur = 0;
-                if (r_2.b) {
-                    r_2.b("VWebViewScrollBlur", "ScrollView 处于初始化位置，不做模糊处理");
+                if (VLogUtils.DEBUG) {
+                    VLogUtils.d("VWebViewScrollBlur", "ScrollView 处于初始化位置，不做模糊处理");
                 }
             } else if (Math.abs(scrollY) <= blurRange) {
                 // Example: with a range of 16, scrollY 4 gives 0.25.
                 topBlur = (float) (Math.round((Math.abs(scrollY) / blurRange) * 100.0) / 100.0);
-                if (r_2.b) {
-                    r_2.b("VWebViewScrollBlur", "此时 ScrollView 顶部滑动介于0-16dp，模糊百分比：" + topBlur);
+                if (VLogUtils.DEBUG) {
+                    VLogUtils.d("VWebViewScrollBlur", "此时 ScrollView 顶部滑动介于0-16dp，模糊百分比：" + topBlur);
                 }
             } else {
                 topBlur = 1.0f;
-                if (r_2.b) {
-                    r_2.b("VWebViewScrollBlur", "此时 ScrollView 顶部滑动超过16dp，顶部模糊百分比为：" + topBlur);
+                if (VLogUtils.DEBUG) {
+                    VLogUtils.d("VWebViewScrollBlur", "此时 ScrollView 顶部滑动超过16dp，顶部模糊百分比为：" + topBlur);
                 }
             }
             if (scrollListener != null) {
@@ -86,14 +86,14 @@ public class WebScrollBlur {
             if (bottomHeightToHide < 0 || bottomHeightToHide > blurRange) {
                 // 超出模糊渐变范围，完全模糊
                 bottomBlur = 1.0f;
-                if (r_2.b) {
-                    r_2.e("VWebViewScrollBlur", "此时 ScrollView 底部与底部导航栏重合部分大于16dp，完全模糊，模糊百分比：" + bottomBlur);
+                if (VLogUtils.DEBUG) {
+                    VLogUtils.e("VWebViewScrollBlur", "此时 ScrollView 底部与底部导航栏重合部分大于16dp，完全模糊，模糊百分比：" + bottomBlur);
                 }
             } else {
                 //正常的底部模糊逻辑
                 bottomBlur = (float) (Math.round((Math.abs(bottomHeightToHide) / blurRange) * 100.0) / 100.0);
-                if (r_2.b) {
-                    r_2.e("VWebViewScrollBlur", "此时 ScrollView 底部与底部导航栏重合部分介于0-16dp，模糊百分比：" + bottomBlur);
+                if (VLogUtils.DEBUG) {
+                    VLogUtils.e("VWebViewScrollBlur", "此时 ScrollView 底部与底部导航栏重合部分介于0-16dp，模糊百分比：" + bottomBlur);
                 }
             }
             if (scrollListener != null) {

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.breakpoint.VToolbarFrameLayout;
 import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.blur.VBlurRelativeLayout;
 import com.torviria.core.utils.h_2;
-import com.torviria.core.utils.r_2;
+import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.x_2;
 import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.toolbar.q_2;
@@ -163,7 +163,7 @@ public class VToolbarProxy {
                 result = ((VToolbar) obj).getVToolbarSearchIconStartDistance();
             }
         } catch (Exception e) {
-            r_2.f("VToolbarProxy", "getVToolbarSearchIconStartDistance error", e);
+            VLogUtils.e("VToolbarProxy", "getVToolbarSearchIconStartDistance error", e);
         }
         return result;
     }

@@ -24,7 +24,7 @@ import com.torviria.core.utils.i0_2;
 import com.torviria.core.utils.i_2;
 import com.torviria.core.utils.l_2;
 import com.torviria.core.utils.n_2;
-import com.torviria.core.utils.r_2;
+import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.v_2;
 import com.torviria.core.utils.w_2;
 import com.torviria.core.utils.x_2;
@@ -245,8 +245,8 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             defaultLeftMargin = marginLayoutParams.leftMargin;
             defaultRightMargin = marginLayoutParams.rightMargin;
         }
-        if (r_2.b) {
-            r_2.b(TAG, view + " mDefaultLeftPadding=" + defaultLeftPadding + ",mDefaultLeftMargin=" + defaultLeftMargin);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(TAG, view + " mDefaultLeftPadding=" + defaultLeftPadding + ",mDefaultLeftMargin=" + defaultLeftMargin);
         }
         baseStateManager.dispatchResponsiveState(this);
     }
@@ -264,22 +264,22 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             return;
         }
         if (!GridDelegateConfig.isGridDelegateEnabled()) {
-            if (r_2.b) {
-                r_2.b(TAG, "getLayoutGridDelegate is false");
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(TAG, "getLayoutGridDelegate is false");
             }
             return;
         }
         if (!y_2.f(view.getContext())) {
-            if (r_2.b) {
-                r_2.b(TAG, view + " is not Over OS5.0, don't response refresh");
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(TAG, view + " is not Over OS5.0, don't response refresh");
             }
             return;
         }
         // Manifest-default mode with no system support still applies an indent. getGridIndent then
         // returns getDefaultIndent(), the custom default minus the offset.
         if (isManifestUseIndentDefault(context) && isGridIndent() && !isSystemIndentSupport()) {
-            if (r_2.b) {
-                r_2.b(TAG, view + " isGridIndent: " + isGridIndent() + ",isSystemIndentSupport:" + isSystemIndentSupport() + " don't respone refresh");
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(TAG, view + " isGridIndent: " + isGridIndent() + ",isSystemIndentSupport:" + isSystemIndentSupport() + " don't respone refresh");
             }
             applyViewIndent(view);
         } else if (isGridIndent() && isSystemIndentSupport() || lastSystemIndentSupport != isSystemIndentSupport()) {
@@ -287,15 +287,15 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             // lastSystemIndentSupport is updated before these returns, so a flip in support is
             // acted on only once.
             if (l_2.v() && !isGridIndent()) {
-                if (r_2.b) {
-                    r_2.b(TAG, view + " close gridIndent, isSupport=" + isSystemIndentSupport());
+                if (VLogUtils.DEBUG) {
+                    VLogUtils.d(TAG, view + " close gridIndent, isSupport=" + isSystemIndentSupport());
                 }
                 resetIndent();
                 return;
             }
             if (!isSystemIndentSupport()) {
-                if (r_2.b) {
-                    r_2.b(TAG, view + " isSystemIndentSupport change reset");
+                if (VLogUtils.DEBUG) {
+                    VLogUtils.d(TAG, view + " isSystemIndentSupport change reset");
                 }
                 resetIndent();
             } else {
@@ -376,7 +376,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                 lastestIsDisplayCutout = isDisplayCutout;
                 lastLeftCutout = cutoutInsetRect.left;
                 lastRightCutout = cutoutInsetRect.right;
-                r_2.b(TAG, " onApplyWindowInsets: sb = " + sb);
+                VLogUtils.d(TAG, " onApplyWindowInsets: sb = " + sb);
                 // The view's own inset handling still runs after the bookkeeping above.
                 return v.onApplyWindowInsets(insets);
             }
@@ -400,7 +400,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
      */
     private int subtractOffset(int systemIndent) {
         if (systemIndent >= getOffset()) {
-            r_2.b(TAG, "gridIndent=" + systemIndent + ",set customOffset=" + getOffset());
+            VLogUtils.d(TAG, "gridIndent=" + systemIndent + ",set customOffset=" + getOffset());
             return systemIndent - getOffset();
         }
         return 0;
@@ -409,8 +409,8 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
     public void onConfigurationChanged(Configuration newConfig) {
         // A standalone delegate still feeds baseStateManager even when the global switch is off.
         if (!GridDelegateConfig.isGridDelegateEnabled() && !isStandalone) {
-            if (r_2.b) {
-                r_2.b(TAG, "getLayoutGridDelegate is false");
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(TAG, "getLayoutGridDelegate is false");
             }
             return;
         }
@@ -672,8 +672,8 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             }
             manifestIndentState = 1;
         } catch (Exception e) {
-            if (r_2.b) {
-                r_2.f(TAG, "getIsManifestUseIndentDefault error = ", e);
+            if (VLogUtils.DEBUG) {
+                VLogUtils.e(TAG, "getIsManifestUseIndentDefault error = ", e);
             }
         }
         return manifestUseIndentDefault;
@@ -768,14 +768,14 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
      */
     public void applyViewIndent(View view) {
         if (!GridDelegateConfig.isGridDelegateEnabled()) {
-            if (r_2.b) {
-                r_2.b(TAG, "getLayoutGridDelegate is false");
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(TAG, "getLayoutGridDelegate is false");
             }
             return;
         }
         int gridIndent = getGridIndent();
-        if (r_2.b && responsiveState != null && responsiveState.getIndentConfig() != null) {
-            r_2.b(TAG, view + " refreshIndent gridLayout=" + responsiveState.getIndentConfig() + ",windowWidth=" + responsiveState.getIndentConfig().getWindowWidth() + ",isDisplayCutout=" + isDisplayCutout
+        if (VLogUtils.DEBUG && responsiveState != null && responsiveState.getIndentConfig() != null) {
+            VLogUtils.d(TAG, view + " refreshIndent gridLayout=" + responsiveState.getIndentConfig() + ",windowWidth=" + responsiveState.getIndentConfig().getWindowWidth() + ",isDisplayCutout=" + isDisplayCutout
                     + ",isSplitScreen=" + isSplitScreen() + ",isLeftSplitScreen=" + isLeftSplitScreen()
                     + ",density=" + Resources.getSystem().getDisplayMetrics().density
                     + ",mIsCardStyle=" + isCardStyle + ",getIndentType=" + getIndentType()
@@ -796,7 +796,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                 marginParams.rightMargin = gridIndent;
                 view.setLayoutParams(marginParams);
             } catch (Exception e) {
-                r_2.f(TAG, "refreshViewIndent error: ", e);
+                VLogUtils.e(TAG, "refreshViewIndent error: ", e);
             }
         }
     }
@@ -909,8 +909,8 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
         // Without system support, the custom default indent is used whatever the device or window
         // state.
         if (!isSystemIndentSupport()) {
-            if (r_2.b) {
-                r_2.b(TAG, "return default indent ,system don't support indent");
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(TAG, "return default indent ,system don't support indent");
             }
             return getDefaultIndent();
         }
@@ -941,8 +941,8 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             indent = subtractOffset(indent);
             return indent;
         } else {
-            if (r_2.b) {
-                r_2.b(TAG, "return default indent ,responsiveState error");
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(TAG, "return default indent ,responsiveState error");
             }
             return getDefaultIndent();
         }
@@ -955,14 +955,14 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
         if (w_2.u()) {
             return y_2.c(context) > 6.0f;
         } else if (y_2.b() > 15.1 || l_2.t() || l_2.m()) {
-            if (r_2.b) {
-                r_2.b(TAG, "isSystemIndentSupport is over os6.0=true");
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(TAG, "isSystemIndentSupport is over os6.0=true");
             }
             return true;
         }
         if (responsiveState != null && responsiveState.deviceType != 8) {
-            if (r_2.b) {
-                r_2.b(TAG, "isSystemIndentSupport is not FOLDABLE_UNFOLD=true");
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(TAG, "isSystemIndentSupport is not FOLDABLE_UNFOLD=true");
             }
             return true;
         }
@@ -977,16 +977,16 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                 }
                 sysIndentVersion = (String) getPropMethod.invoke(sysPropsClass, new Object[]{"ro.vivo.os.indent_version", "unknown"});
             } catch (Exception e) {
-                r_2.b(TAG, "get(<String>), e = " + e);
+                VLogUtils.d(TAG, "get(<String>), e = " + e);
                 sysIndentVersion = null;
                 return true;
             }
-            if (r_2.b) {
-                r_2.b(TAG, "sIsSupportIndent init=" + sysIndentVersion);
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(TAG, "sIsSupportIndent init=" + sysIndentVersion);
             }
         }
-        if (r_2.b) {
-            r_2.b(TAG, "isSystemIndentSupport sIsSupportIndent=" + sysIndentVersion);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(TAG, "isSystemIndentSupport sIsSupportIndent=" + sysIndentVersion);
         }
         // An "unknown" or unparseable version stays 1.0, below the 5.1 threshold, so support is
         // then false. For example, "5.1" passes when y_2.b() is at least 15.0.
@@ -1031,8 +1031,8 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
         } else {
             this.responsiveState = responsiveState;
         }
-        if (r_2.b) {
-            r_2.b(TAG, view + " onBindResponsive " + this.responsiveState + ",mCusResponsiveState=" + customResponsiveState
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(TAG, view + " onBindResponsive " + this.responsiveState + ",mCusResponsiveState=" + customResponsiveState
                     + ",mDefaultGridRule=" + defaultGridRule);
         }
 
@@ -1120,7 +1120,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                 marginParams.rightMargin = defaultRightMargin;
                 view.setLayoutParams(marginParams);
             } catch (Exception e) {
-                r_2.f(TAG, "resetIndent margin error:", e);
+                VLogUtils.e(TAG, "resetIndent margin error:", e);
             }
         }
     }
@@ -1167,8 +1167,8 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
         if (splitScreenToken == -1) {
             splitScreen = GridDelegateConfig.isSplitScreen(view.getContext());
         }
-        if (r_2.b) {
-            r_2.b(TAG, view + " onResponsiveLayout " + this.responsiveState + ",mCusResponsiveState=" + customResponsiveState);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(TAG, view + " onResponsiveLayout " + this.responsiveState + ",mCusResponsiveState=" + customResponsiveState);
         }
         splitScreenSupported = isSplitScreenSupported();
         refreshIndent();
@@ -1203,8 +1203,8 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
     @Override
     public void setCustomResponsiveState(ResponsiveState customState) {
         this.customResponsiveState = customState;
-        if (r_2.b) {
-            r_2.b(TAG, view + " setCustomResponsiveState " + customResponsiveState);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(TAG, view + " setCustomResponsiveState " + customResponsiveState);
         }
     }
 

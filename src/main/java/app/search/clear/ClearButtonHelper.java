@@ -13,7 +13,7 @@ import app.search.icon.ImageLoader;
 import com.torviria.core.utils.f_2;
 import com.torviria.core.utils.i0_2;
 import com.torviria.core.utils.p_2;
-import com.torviria.core.utils.r_2;
+import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.x_2;
 import com.torviria.core.utils.y_2;
 import com.torviria.widget.search.R;
@@ -220,11 +220,11 @@ public class ClearButtonHelper extends ContainerClearHelper<ImageView> {
    }
 
    public void setIconResource(int iconRes) {
-      // Once the view is ready this call is ignored and only logs when r_2.b is true; setIconRes
+      // Once the view is ready this call is ignored and only logs when VLogUtils.DEBUG is true; setIconRes
       // still applies afterwards.
       if (this.isReady()) {
-         if (!r_2.b) return;
-         r_2.b(this.tag, "当前按钮已完成初始化，请调用setXXX()设置");
+         if (!VLogUtils.DEBUG) return;
+         VLogUtils.d(this.tag, "当前按钮已完成初始化，请调用setXXX()设置");
          return;
       }
 

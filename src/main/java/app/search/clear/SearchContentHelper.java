@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.i0_2;
 import com.torviria.core.utils.p_2;
-import com.torviria.core.utils.r_2;
+import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.x_2;
 import com.torviria.core.utils.z_2;
 import com.torviria.widget.search.R;
@@ -89,8 +89,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
 
         if (searchMode) {
             defaultWidth += addWidth;
-            if (r_2.b) {
-                r_2.b(tag, "recordSearchContentDefaultWidth.isToSearch:" + searchMode + ",mDefaultSearchContentWidth:" + defaultWidth);
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(tag, "recordSearchContentDefaultWidth.isToSearch:" + searchMode + ",mDefaultSearchContentWidth:" + defaultWidth);
             }
         }
     }
@@ -111,8 +111,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
                 }
 
                 defaultWidth = newDefaultWidth;
-                if (r_2.b) {
-                    r_2.b(tag, "recordSearchContentDefaultWidth.mDefaultSearchContentWidth:" + defaultWidth);
+                if (VLogUtils.DEBUG) {
+                    VLogUtils.d(tag, "recordSearchContentDefaultWidth.mDefaultSearchContentWidth:" + defaultWidth);
                 }
             }
         }
@@ -169,8 +169,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
      * @param marginStart marginStart in px
      */
     private void setWidthAndMarginStart(int width, int marginStart) {
-        if (r_2.b) {
-            r_2.b(tag, "setSearchContentWidthAndMarginStart:width=" + width + ",marginStart=" + marginStart);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(tag, "setSearchContentWidthAndMarginStart:width=" + width + ",marginStart=" + marginStart);
         }
 
         this.width = width;
@@ -236,7 +236,7 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
             backgroundDrawable.j(fillColor);
             view.setBackground(backgroundDrawable);
         } else {
-            r_2.b(tag, "SearchContent.value == null || null == value.background || VRoundedCornerDrawable != value.background");
+            VLogUtils.d(tag, "SearchContent.value == null || null == value.background || VRoundedCornerDrawable != value.background");
         }
     }
 
@@ -365,8 +365,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
         // Truncated to int. Entering scales the range up with progress, and exiting scales it
         // down. A range of 120 at progress 0.25 gives 30 when entering and 90 when exiting.
         int marginEnd = (int) (marginRange * (searchMode ? progress : 1 - progress));
-        if (r_2.b) {
-            r_2.b(tag, "updateSearchContentMarginEnd, isToSearch=" + searchMode + ", marginRange=" + marginRange + ", progress=" + progress + ", marginEnd=" + marginEnd);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(tag, "updateSearchContentMarginEnd, isToSearch=" + searchMode + ", marginRange=" + marginRange + ", progress=" + progress + ", marginEnd=" + marginEnd);
         }
         this.setMarginEnd(marginEnd, false);
     }
@@ -380,8 +380,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
      * @param progress    0.0~1.0
      */
     public void updateWidthAndMarginStart(boolean searchMode, int startMargin, int endMargin, float progress) {
-        if (r_2.b) {
-            r_2.b(tag, "updateSearchContentWidthAndMarginStart(), isToSearch=" + searchMode + ", searchContentStartArea=" + endMargin + ", searchContentEndArea=" + endMargin + ", progress=" + progress);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(tag, "updateSearchContentWidthAndMarginStart(), isToSearch=" + searchMode + ", searchContentStartArea=" + endMargin + ", searchContentEndArea=" + endMargin + ", progress=" + progress);
         }
 
         if (startMargin > 0) {
@@ -393,8 +393,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
         // The end range moves opposite to the start range. With endMargin 200 at progress 0.25,
         // entering gives 50 and exiting gives 150.
         endMargin *= (searchMode ? progress : 1 - progress);
-        if (r_2.b) {
-            r_2.b(tag, "updateSearchContentWidthAndMarginStart(), searchContentStartArea=" + startMargin + ",searchContentEndArea=" + endMargin + ",mDefaultSearchContentWidth=" + defaultWidth);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(tag, "updateSearchContentWidthAndMarginStart(), searchContentStartArea=" + startMargin + ",searchContentEndArea=" + endMargin + ",mDefaultSearchContentWidth=" + defaultWidth);
         }
 
         // The width is what is left of the recorded default width after both margins. With
@@ -411,8 +411,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
      * @param progress   0.0~1.0
      */
     public void updateBackgroundAlpha(boolean searchMode, float progress) {
-        if (r_2.b) {
-            r_2.b(tag, "updateSearchContentBackgroundAlpha isToSearch=" + searchMode + ",progress=" + progress);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(tag, "updateSearchContentBackgroundAlpha isToSearch=" + searchMode + ",progress=" + progress);
         }
         // Exiting counts down, so progress 0.25 becomes 0.75 of the fill alpha.
         progress = searchMode ? progress : 1 - progress;
@@ -608,8 +608,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
             recordDefaultWidth();
         }
 
-        if (r_2.b) {
-            r_2.b(tag, "executeSearchContentWidthAndMarginAnim：isToSearch=" + searchMode + ",searchContentStartArea=" + startMargin + ",searchContentEndArea=" + endMargin);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(tag, "executeSearchContentWidthAndMarginAnim：isToSearch=" + searchMode + ",searchContentStartArea=" + startMargin + ",searchContentEndArea=" + endMargin);
         }
 
         if (null != animator) {
@@ -621,8 +621,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
                     // The animator must produce Float values, for example one built with ofFloat.
                     // Any other value type fails this cast.
                     float progress = (float) animation.getAnimatedValue();
-                    if (r_2.b) {
-                        r_2.b(tag, "executeSearchContentWidthAndMarginAnim：progress=" + progress);
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(tag, "executeSearchContentWidthAndMarginAnim：progress=" + progress);
                     }
                     updateWidthAndMarginStart(searchMode, startMargin, endMargin, progress);
                     if (null != updateListener) {
@@ -635,8 +635,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
-                    if (r_2.b) {
-                        r_2.b(tag, "executeSearchContentWidthAndMarginAnim onAnimationStart");
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(tag, "executeSearchContentWidthAndMarginAnim onAnimationStart");
                     }
                     // The progress 0 layout is in place before the caller's start callback runs.
                     prepareLayoutForAnim(searchMode, startMargin, endMargin);
@@ -648,8 +648,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    if (r_2.b) {
-                        r_2.b(tag, "executeSearchContentWidthAndMarginAnim onAnimationEnd");
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(tag, "executeSearchContentWidthAndMarginAnim onAnimationEnd");
                     }
                     // The final layout is applied before the caller's end callback. On exit,
                     // restoreDefaultWidth then runs after it and overrides the width and margin
@@ -693,8 +693,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
             ensureContentView();
         }
 
-        if (r_2.b) {
-            r_2.b(tag, "executeSearchContentMarginEndAnim：isToSearch=" + searchMode + ",marginEndRange=" + marginRange);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(tag, "executeSearchContentMarginEndAnim：isToSearch=" + searchMode + ",marginEndRange=" + marginRange);
         }
 
         if (null != animator) {
@@ -702,8 +702,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
                 @Override
                 public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                     float progress = (float) animation.getAnimatedValue();
-                    if (r_2.b) {
-                        r_2.b(tag, "executeSearchContentMarginEndAnim：progress=" + progress);
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(tag, "executeSearchContentMarginEndAnim：progress=" + progress);
                     }
                     updateMarginEnd(searchMode, marginRange, progress);
                     if (null != updateListener) {
@@ -716,8 +716,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
-                    if (r_2.b) {
-                        r_2.b(tag, "executeSearchContentMarginEndAnim onAnimationStart");
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(tag, "executeSearchContentMarginEndAnim onAnimationStart");
                     }
                     // Entering starts at a margin end of 0, and exiting starts at the full range.
                     updateMarginEnd(searchMode, marginRange, 0.0f);
@@ -729,8 +729,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    if (r_2.b) {
-                        r_2.b(tag, "executeSearchContentMarginEndAnim onAnimationEnd");
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(tag, "executeSearchContentMarginEndAnim onAnimationEnd");
                     }
                     // Progress 1 leaves the margin end at the full range when entering and at 0
                     // when exiting.
@@ -768,8 +768,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
             ensureContentView();
         }
 
-        if (r_2.b) {
-            r_2.b(tag, "executeSearchContentBackgroundAlphaAnim：isToSearch=" + searchMode);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(tag, "executeSearchContentBackgroundAlphaAnim：isToSearch=" + searchMode);
         }
 
         if (null != animator) {
@@ -777,8 +777,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
                 @Override
                 public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                     float progress = (float) animation.getAnimatedValue();
-                    if (r_2.b) {
-                        r_2.b(tag, "executeSearchContentBackgroundAlphaAnim：progress=" + progress);
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(tag, "executeSearchContentBackgroundAlphaAnim：progress=" + progress);
                     }
                     updateBackgroundAlpha(searchMode, progress);
                     if (null != updateListener) {
@@ -791,8 +791,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
-                    if (r_2.b) {
-                        r_2.b(tag, "executeSearchContentBackgroundAlphaAnim onAnimationStart");
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(tag, "executeSearchContentBackgroundAlphaAnim onAnimationStart");
                     }
                     if (null != animatorListener) {
                         animatorListener.onAnimationStart(animation);
@@ -805,8 +805,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    if (r_2.b) {
-                        r_2.b(tag, "executeSearchContentBackgroundAlphaAnim onAnimationEnd");
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(tag, "executeSearchContentBackgroundAlphaAnim onAnimationEnd");
                     }
                     // Progress 1 leaves the fill at full alpha when entering and at zero alpha
                     // when exiting.
@@ -997,8 +997,8 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
         // After creation the height is neither applied nor stored, only logged. Before creation it
         // is stored, and refreshContent applies it.
         if (view != null) {
-            if (r_2.b) {
-                r_2.b(tag, "\u5f53\u524d\u6309\u94ae\u5df2\u5b8c\u6210\u521d\u59cb\u5316\uff0c\u8bf7\u8c03\u7528setXXX()\u8bbe\u7f6e");
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(tag, "\u5f53\u524d\u6309\u94ae\u5df2\u5b8c\u6210\u521d\u59cb\u5316\uff0c\u8bf7\u8c03\u7528setXXX()\u8bbe\u7f6e");
             }
         } else {
             applyMinHeight(height);

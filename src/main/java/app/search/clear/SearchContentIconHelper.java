@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.torviria.core.utils.i0_2;
-import com.torviria.core.utils.r_2;
+import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.x_2;
 import com.torviria.core.utils.y_2;
 import com.torviria.widget.search.R;
@@ -120,7 +120,7 @@ public class SearchContentIconHelper extends ContainerClearHelper<ImageView> {
     public void setIconResId(int resId) {
         // Ids of zero or less are ignored, and the previous id stays in effect.
         if (resId <= 0) {
-            r_2.b(logTag, "setSearchContentIconResId drawableId == -1 return");
+            VLogUtils.d(logTag, "setSearchContentIconResId drawableId == -1 return");
             return;
         }
         iconResId = resId;
@@ -199,8 +199,8 @@ public class SearchContentIconHelper extends ContainerClearHelper<ImageView> {
      */
     public void configure(int viewId, int startMargin, int endMargin) {
         if (view != null) {
-            if (r_2.b) {
-                r_2.b(logTag, "当前按钮已完成初始化，请调用setXXX()设置");
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(logTag, "当前按钮已完成初始化，请调用setXXX()设置");
             }
             return;
         }
@@ -232,7 +232,7 @@ public class SearchContentIconHelper extends ContainerClearHelper<ImageView> {
     public void setIcon(Drawable drawable) {
         // A null drawable is ignored, and the previous icon is kept.
         if (drawable == null) {
-            r_2.b(logTag, "setSearchContentIcon drawableId == null return");
+            VLogUtils.d(logTag, "setSearchContentIcon drawableId == null return");
             return;
         }
         this.icon = drawable;

@@ -25,7 +25,7 @@ import com.torviria.core.utils.i0_2;
 import com.torviria.core.utils.l_2;
 import com.torviria.core.utils.o_2;
 import com.torviria.core.utils.p_2;
-import com.torviria.core.utils.r_2;
+import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.x_2;
 import com.torviria.widget.search.R;
 import com.torviria.widget.search.VSearchEditText;
@@ -209,8 +209,8 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
      */
     private void startWidthAnimation(ValueAnimator anim,
                                      final boolean isToSearch, final Animator.AnimatorListener listener) {
-        if (r_2.b) {
-            r_2.b(logTag, "SearchRightButtonWidthAnim：isToSearch=" + isToSearch);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(logTag, "SearchRightButtonWidthAnim：isToSearch=" + isToSearch);
         }
         if (anim != null) {
             if (isToSearch) {
@@ -221,8 +221,8 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
                 @Override
                 public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                     float progress = (float) animation.getAnimatedValue();
-                    if (r_2.b) {
-                        r_2.b(logTag, "SearchRightButtonWidthAnim：progress=" + progress);
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(logTag, "SearchRightButtonWidthAnim：progress=" + progress);
                     }
                     applyAnimatedAlpha(isToSearch, progress);
                 }
@@ -231,8 +231,8 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
-                    if (r_2.b) {
-                        r_2.b(logTag, "SearchRightButtonWidthAnim onAnimationEnd：isToSearch=" + isToSearch);
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(logTag, "SearchRightButtonWidthAnim onAnimationEnd：isToSearch=" + isToSearch);
                     }
                     // Once the animation ends, accessibility follows the direction and alpha
                     // settles at its final value.
@@ -250,8 +250,8 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
-                    if (r_2.b) {
-                        r_2.b(logTag, "SearchRightButtonWidthAnim onAnimationStart：isToSearch=" + isToSearch);
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(logTag, "SearchRightButtonWidthAnim onAnimationStart：isToSearch=" + isToSearch);
                     }
                     if (isToSearch) {
                         setEditVisible(true);
@@ -399,7 +399,7 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
                     // swallowed.
                     this.view.setSelection(TextUtils.isEmpty(displayText) ? 0 : length);
                 } catch (Exception ignored) {
-                    r_2.f(logTag, "Set search edit selection failed", ignored);
+                    VLogUtils.e(logTag, "Set search edit selection failed", ignored);
                 }
             }
 
@@ -558,8 +558,8 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
                    TextView.OnEditorActionListener actionListener) {
         // Takes effect only before the view is created; later calls are logged and ignored.
         if (view != null) {
-            if (r_2.b) {
-                r_2.b(logTag, "当前按钮已完成初始化，请调用setXXX()设置");
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(logTag, "当前按钮已完成初始化，请调用setXXX()设置");
             }
             return;
         }

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import com.torviria.core.utils.d0_2;
 import com.torviria.core.utils.i0_2;
 import com.torviria.core.utils.p_2;
-import com.torviria.core.utils.r_2;
+import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.x_2;
 import com.torviria.core.utils.y_2;
 import com.torviria.vbaseres.token.ColorType;
@@ -90,8 +90,8 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
         if (iconView != null) {
             // Configuration is only accepted before the view is created. Later calls are logged
             // and ignored.
-            if (r_2.b){
-                r_2.b(logTag, "当前按钮已完成初始化，请调用setXXX()设置");
+            if (VLogUtils.DEBUG){
+                VLogUtils.d(logTag, "当前按钮已完成初始化，请调用setXXX()设置");
             }
             return;
         }
@@ -309,8 +309,8 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
     //设置图标缩放
     private void setIconScale(float scale) {
         if (isViewReady()) {
-            if (r_2.b){
-                r_2.b(logTag, "setSearchIconScale:" + "scale=" + scale);
+            if (VLogUtils.DEBUG){
+                VLogUtils.d(logTag, "setSearchIconScale:" + "scale=" + scale);
             }
             iconView.setScaleX(scale);
             iconView.setScaleY(scale);
@@ -428,8 +428,8 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
                 (int) (startOffset + (getPaddingStart() - startOffset) * progress);
         int paddingEnd =
                 (int) (startOffset + (getPaddingEnd() - startOffset) * progress);
-        if (r_2.b) {
-            r_2.b(logTag,
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(logTag,
                     "updateSearchIconMarginStart:" + "paddingStart=" + paddingStart + ",paddingEnd="
                             + paddingEnd);
         }
@@ -472,8 +472,8 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
         if (!isIconAttached()) {
             attachIcon();
         }
-        if (r_2.b){
-            r_2.b(logTag, "executeSearchIconAlphaAnim：isToSearch=" + isAppear);
+        if (VLogUtils.DEBUG){
+            VLogUtils.d(logTag, "executeSearchIconAlphaAnim：isToSearch=" + isAppear);
         }
         // Each call adds new listeners to the given animator. Appearing fades alpha from 1 to 0.
         alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -514,8 +514,8 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
         if (!isIconAttached()) {
             attachIcon();
         }
-        if (r_2.b){
-            r_2.b(logTag,
+        if (VLogUtils.DEBUG){
+            VLogUtils.d(logTag,
                     "executeSearchIconAnim：isToSearch=" + isAppear + ",searchIconAlphaStart="
                             + finalAlpha + ",toolbarSearchIconSize=" + finalIconSize);
         }
@@ -533,8 +533,8 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
             @Override
             public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                 float progress = (float) animation.getAnimatedValue();
-                if (r_2.b){
-                    r_2.b(logTag, "executeSearchIconAnim：progress=" + progress);
+                if (VLogUtils.DEBUG){
+                    VLogUtils.d(logTag, "executeSearchIconAnim：progress=" + progress);
                 }
                 //资源-图标透明颜色
                 updateIconColorAlpha(finalAlpha, base, isAppear, progress);
@@ -551,8 +551,8 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                if (r_2.b){
-                    r_2.b(logTag, "executeSearchIconAnim onAnimationStart");
+                if (VLogUtils.DEBUG){
+                    VLogUtils.d(logTag, "executeSearchIconAnim onAnimationStart");
                 }
                 // The start and end callbacks apply progress 0 and 1 directly, so the first and
                 // last states are exact whatever values the animator reports.
@@ -568,8 +568,8 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                if (r_2.b){
-                    r_2.b(logTag, "executeSearchIconAnim onAnimationEnd");
+                if (VLogUtils.DEBUG){
+                    VLogUtils.d(logTag, "executeSearchIconAnim onAnimationEnd");
                 }
                 updateIconColorAlpha(finalAlpha, base, isAppear, 1f);
                 updateIconSize(sizeScale, isAppear, 1f);
@@ -594,8 +594,8 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
                     finalAlpha - base * (isAppear ? progress : 1 - progress);
             int tempSearchIndicatorColor =
                     i0_2.j(getDefaultIconColor(), tempSearchIndicatorAlpha);
-            if (r_2.b) {
-                r_2.b(logTag,
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(logTag,
                         "updateSearchIconColorAlpha:" + "tempSearchIndicatorAlpha="
                                 + tempSearchIndicatorAlpha + ",tempSearchIndicatorColor="
                                 + tempSearchIndicatorColor);
@@ -619,8 +619,8 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
     //资源-图标大小
     private void updateIconSize(float searchIndicatorSizeRangeScale, boolean isAppear,
                                 float progress) {
-        if (r_2.b){
-            r_2.b(logTag,
+        if (VLogUtils.DEBUG){
+            VLogUtils.d(logTag,
                     "updateSearchIconSize:" + "searchIndicatorSizeRangeScale=" + searchIndicatorSizeRangeScale);
         }
         // A ratio of 1 needs no scaling. A ratio of 0 (finalIconSize 0) is skipped so the icon is

@@ -24,7 +24,7 @@ import com.torviria.core.utils.i0_2;
 import com.torviria.core.utils.l_2;
 import com.torviria.core.utils.o_2;
 import com.torviria.core.utils.p_2;
-import com.torviria.core.utils.r_2;
+import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.x_2;
 import com.torviria.widget.search.R;
 
@@ -120,8 +120,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                                        @Nullable ValueAnimator.AnimatorUpdateListener updateListener,
                                        @Nullable Animator.AnimatorListener endListener) {
 
-        if (r_2.b) {
-            r_2.b(logTag, "createSearchRightButtonAlphaAnim：isToSearch=" + isToSearch);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(logTag, "createSearchRightButtonAlphaAnim：isToSearch=" + isToSearch);
         }
 
         if (null != animator) {
@@ -130,8 +130,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                 public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                     float progress = (float) animation.getAnimatedValue();
 
-                    if (r_2.b) {
-                        r_2.b(logTag, "createSearchRightButtonAlphaAnim：progress=" + progress);
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(logTag, "createSearchRightButtonAlphaAnim：progress=" + progress);
                     }
 
                     setButtonAlphaProgress(isToSearch, progress);
@@ -148,8 +148,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
 
-                    if (r_2.b) {
-                        r_2.b(logTag, "createSearchRightButtonAlphaAnim onAnimationEnd");
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(logTag, "createSearchRightButtonAlphaAnim onAnimationEnd");
                     }
 
                     onSearchAlphaEnd(isToSearch);
@@ -163,8 +163,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
 
-                    if (r_2.b) {
-                        r_2.b(logTag, "createSearchRightButtonAlphaAnim onAnimationStart");
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(logTag, "createSearchRightButtonAlphaAnim onAnimationStart");
                     }
 
                     onSearchAlphaStart(isToSearch);
@@ -181,8 +181,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
 
 
     private void addTranslationXAnimListeners(@Nullable ValueAnimator animator, boolean mIsToSearch) {
-        if (r_2.b) {
-            r_2.b(logTag, "SearchRightButtonTranslationXAnim：mIsToSearch=" + mIsToSearch);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(logTag, "SearchRightButtonTranslationXAnim：mIsToSearch=" + mIsToSearch);
         }
 
         if (null != animator) {
@@ -191,8 +191,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                 public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                     float progress = (float) animation.getAnimatedValue();
 
-                    if (r_2.b) {
-                        r_2.b(logTag, "SearchRightButtonTranslationXAnim：progress=" + progress);
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(logTag, "SearchRightButtonTranslationXAnim：progress=" + progress);
                     }
 
                     updateTranslationX(mIsToSearch, progress);
@@ -205,8 +205,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
 
-                    if (r_2.b) {
-                        r_2.b(logTag, "SearchRightButtonTranslationXAnim onAnimationEnd：isToSearch=" + mIsToSearch);
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(logTag, "SearchRightButtonTranslationXAnim onAnimationEnd：isToSearch=" + mIsToSearch);
                     }
 
                     onTranslationEnd(mIsToSearch);
@@ -216,8 +216,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
 
-                    if (r_2.b) {
-                        r_2.b(logTag, "SearchRightButtonTranslationXAnim onAnimationStart：isToSearch=" + mIsToSearch);
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(logTag, "SearchRightButtonTranslationXAnim onAnimationStart：isToSearch=" + mIsToSearch);
                     }
 
                     onTranslationStart(mIsToSearch);
@@ -395,8 +395,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
         float translationX = computeDefaultWidth() + parentView.getPaddingEnd();
         translationX *= isToSearch ? (1 - progress) : progress;
 
-        if (r_2.b) {
-            r_2.b(logTag, "updateSearchRightButtonTranslationX：translationX=" + translationX
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(logTag, "updateSearchRightButtonTranslationX：translationX=" + translationX
                     + ",defaultSearchRightButtonWidth=" + computeDefaultWidth());
         }
 
@@ -417,8 +417,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
             return -1;
         }
 
-        if (r_2.b) {
-            r_2.b(logTag, "searchLoc= " + searchLoc[0] + ",searchHeight =" + searchHeight + ",searchContentWidth=" + searchContentWidth);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(logTag, "searchLoc= " + searchLoc[0] + ",searchHeight =" + searchHeight + ",searchContentWidth=" + searchContentWidth);
         }
 
         // The view is detached first so the overlay receives it without an existing parent.
@@ -459,8 +459,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
         view.setVisibility(View.VISIBLE);
         overlay.add(view);
 
-        if (r_2.b) {
-            r_2.b(logTag, "relativeX= " + startX + ",relativeY =" + startY);
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(logTag, "relativeX= " + startX + ",relativeY =" + startY);
         }
 
         return startX;
@@ -496,8 +496,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                 public void onAnimationUpdate(@NonNull ValueAnimator animation) {
                     float progress = (float) animation.getAnimatedValue();
 
-                    if (r_2.b) {
-                        r_2.b(logTag, "executeSearchContentAnimForTitleBarRight$onAnimationUpdate"
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(logTag, "executeSearchContentAnimForTitleBarRight$onAnimationUpdate"
                                 + "progress=" + progress);
                     }
 
@@ -517,8 +517,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
 
-                    if (r_2.b) {
-                        r_2.b(logTag, "executeSearchContentAnimForTitleBarRight$onAnimationStart："
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(logTag, "executeSearchContentAnimForTitleBarRight$onAnimationStart："
                                 + "isToSearch=" + isToSearch);
                     }
 
@@ -544,8 +544,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                 public void onAnimationEnd(Animator animation) {
                     super.onAnimationEnd(animation);
 
-                    if (r_2.b) {
-                        r_2.b(logTag, "executeSearchContentAnimForTitleBarRight onAnimationEnd："
+                    if (VLogUtils.DEBUG) {
+                        VLogUtils.d(logTag, "executeSearchContentAnimForTitleBarRight onAnimationEnd："
                                 + "isToSearch=" + isToSearch);
                     }
 
@@ -667,8 +667,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
         // Style params only take effect before the button exists. Afterwards the individual
         // setters must be used.
         if (null != view) {
-            if (r_2.b) {
-                r_2.b(logTag, "当前按钮已完成初始化，请调用setXXX()设置");
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(logTag, "当前按钮已完成初始化，请调用setXXX()设置");
             }
         } else {
             this.textColorRes = textColorRes;
@@ -772,8 +772,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
     public void setButtonVisibility(boolean visible) {
         visibilityState = visible ? 1 : -1;
         if (isViewCreated()) {
-            if (r_2.b) {
-                r_2.b(logTag, "setSearchRightButtonVisibility：visible=" + visible);
+            if (VLogUtils.DEBUG) {
+                VLogUtils.d(logTag, "setSearchRightButtonVisibility：visible=" + visible);
             }
 
             view.setVisibility(visible ? View.VISIBLE : View.GONE);
@@ -868,8 +868,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                 translationRange * (isToSearch ? currentProgress : -currentProgress) + startPosition *
                 (isToSearch ? (1 - currentProgress) : currentProgress);
 
-        if (r_2.b) {
-            r_2.b(logTag, "updateSearchRightButtonX：translationX=" + translationX
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(logTag, "updateSearchRightButtonX：translationX=" + translationX
                     + ",startX=" + startX + ",translationRange=" + startPosition);
         }
 
@@ -879,8 +879,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
     public void addToParentView() {
         ensureView();
 
-        if (r_2.b) {
-            r_2.b(logTag, "addToParentView value.getParent="
+        if (VLogUtils.DEBUG) {
+            VLogUtils.d(logTag, "addToParentView value.getParent="
                     + view.getParent() + ",mParentView=" + parentView
                     + ",mSearchRightButtonText=" + text);
         }

@@ -11,11 +11,11 @@ import android.widget.*;
 import java.lang.reflect.*;
 import java.util.*;
 
-public class r_2 {
+public class VLogUtils {
 
 
-    public static boolean b = LogUtils.DEBUG;
-    public static void b(String tag, String msg) { LogUtils.d(tag, msg); }
+    public static boolean DEBUG = LogUtils.DEBUG;
+    public static void d(String tag, String msg) { LogUtils.d(tag, msg); }
     public static void e(String tag, String msg) { LogUtils.e(tag, msg); }
-    public static void f(String tag, String msg, Exception e) { LogUtils.e(tag, msg, e); }
+    public static void e(String tag, String msg, Exception e) { LogUtils.e(tag, msg, e); }
 }
