@@ -18,7 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
 
-import com.torviria.core.utils.b0_2;
+import com.torviria.core.utils.DisplayCutoutUtils;
 import com.torviria.core.utils.c0_2;
 import com.torviria.core.utils.i0_2;
 import com.torviria.core.utils.i_2;
@@ -1019,7 +1019,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
     public int getCalculateBarHeight() {
         // Whichever is larger wins: the recorded navigation bar width, or the status-bar-based
         // indent.
-        return Math.max(navigationBarWidth, addStatusBarIndent(b0_2.a(getResponsiveContext())));
+        return Math.max(navigationBarWidth, addStatusBarIndent(DisplayCutoutUtils.getSideInset(getResponsiveContext())));
     }
 
     @Override

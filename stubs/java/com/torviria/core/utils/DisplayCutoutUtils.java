@@ -7,8 +7,8 @@ import android.view.DisplayCutout;
 import android.view.WindowInsets;
 
 /** The side inset (px) of the display cutout over the context's window; 0 without one. */
-public class b0_2 {
-    public static int a(Context context) {
+public class DisplayCutoutUtils {
+    public static int getSideInset(Context context) {
         Activity activity = i0_2.r(context);
         if (activity == null || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P || activity.getWindow() == null) return 0;
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
