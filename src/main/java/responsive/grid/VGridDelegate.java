@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.view.WindowInsets;
 
 import com.torviria.core.utils.DisplayCutoutUtils;
-import com.torviria.core.utils.c0_2;
+import com.torviria.core.utils.ViewNameUtils;
 import com.torviria.core.utils.i0_2;
 import com.torviria.core.utils.i_2;
 import com.torviria.core.utils.l_2;
@@ -327,7 +327,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                     return insets;
                 }
                 StringBuffer sb = new StringBuffer();
-                sb.append("view = " + c0_2.i(view) + "-" + x_2.q(view) + "@" + view.hashCode() + ";");
+                sb.append("view = " + ViewNameUtils.getSimpleName(view) + "-" + x_2.q(view) + "@" + view.hashCode() + ";");
                 DisplayCutout displayCutout = insets.getDisplayCutout();
                 if (displayCutout == null) {
                     cutoutInsetRect.setEmpty();

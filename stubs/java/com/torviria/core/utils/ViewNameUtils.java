@@ -11,9 +11,9 @@ import android.widget.*;
 import java.lang.reflect.*;
 import java.util.*;
 
-public class c0_2 {
+public class ViewNameUtils {
 
 
     /** A view's class name for the logs. */
-    public static String i(View view) { return view == null ? "null" : view.getClass().getSimpleName(); }
+    public static String getSimpleName(View view) { return view == null ? "null" : view.getClass().getSimpleName(); }
 }
