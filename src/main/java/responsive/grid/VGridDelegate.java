@@ -155,7 +155,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                 }
             };
             this.view.addOnAttachStateChangeListener(attachListener);
-            com.torviria.core.utils.d_2.j(this.view, true, "GridView");
+            com.torviria.core.utils.VComponentUtils.setComponentType(this.view, true, "GridView");
         } else {
             initView(view, context, attrs, defStyleAttr, defStyleRes);
         }
@@ -201,7 +201,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                 listenWindowInsets(this.view);
             }
         }
-        com.torviria.core.utils.d_2.j(this.view, true, "GridView");
+        com.torviria.core.utils.VComponentUtils.setComponentType(this.view, true, "GridView");
     }
 
     private void readStyleAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

@@ -11,9 +11,9 @@ import android.widget.*;
 import java.lang.reflect.*;
 import java.util.*;
 
-public class d_2 {
+public class VComponentUtils {
 
 
     /** Tags a view with its component type (see ComponentUtils). */
-    public static void j(View view, boolean grid, String type) { ComponentUtils.setComponentType(view, grid, type); }
+    public static void setComponentType(View view, boolean grid, String type) { ComponentUtils.setComponentType(view, grid, type); }
 }
