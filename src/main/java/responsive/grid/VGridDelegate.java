@@ -20,7 +20,7 @@ import android.view.WindowInsets;
 
 import com.torviria.core.utils.DisplayCutoutUtils;
 import com.torviria.core.utils.ViewNameUtils;
-import com.torviria.core.utils.i0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.i_2;
 import com.torviria.core.utils.l_2;
 import com.torviria.core.utils.n_2;
@@ -1146,7 +1146,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
 
     @Override
     public Activity getResponsiveSubject() {
-        return i0_2.r(view.getContext());
+        return VViewUtils.getActivity(view.getContext());
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import app.search.icon.ImageLoader;
 import com.torviria.core.utils.f_2;
-import com.torviria.core.utils.i0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.x_2;
@@ -83,7 +83,7 @@ public class ClearButtonHelper extends ContainerClearHelper<ImageView> {
       imageView.setId(R.id.vigour_search_clear_image);
       imageView.setOnClickListener(this.listener);
       imageView.setContentDescription(this.context.getString(R.string.torviria_vsearchview_accessibility_empty_rom13_0));
-      i0_2.x0(imageView);
+      VViewUtils.x0(imageView);
       return imageView;
    }
 
@@ -209,14 +209,14 @@ public class ClearButtonHelper extends ContainerClearHelper<ImageView> {
       // The values are stored even when the view is not ready; applyDrawable reapplies them later.
       if (this.tintList == null || this.tintMode == null || !this.isReady()) return;
       // With clear styling, a tintable drawable is tinted in place and invalidated; otherwise the
-      // image is replaced by the i0_2.H1 result.
+      // image is replaced by the VViewUtils.H1 result.
       if (this.clearEnabled) {
-         if (!ImageLoader.getInstance().isTintable(this.currentDrawable)) ((ImageView) this.view).setImageDrawable(i0_2.H1(this.currentDrawable, this.tintList, this.tintMode));
+         if (!ImageLoader.getInstance().isTintable(this.currentDrawable)) ((ImageView) this.view).setImageDrawable(VViewUtils.H1(this.currentDrawable, this.tintList, this.tintMode));
          else {
             ImageLoader.getInstance().applyTint(this.currentDrawable, 0, this.tintList);
             ((ImageView) this.view).invalidateDrawable(this.currentDrawable);
          }
-      } else ((ImageView) this.view).setImageDrawable(i0_2.H1(this.currentDrawable, this.tintList, this.tintMode));
+      } else ((ImageView) this.view).setImageDrawable(VViewUtils.H1(this.currentDrawable, this.tintList, this.tintMode));
    }
 
    public void setIconResource(int iconRes) {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.i0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.x_2;
@@ -232,7 +232,7 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
             // Scales the color's own alpha channel (0 to 255) by the requested fraction and
             // expresses the result as 0.0 to 1.0. A channel of 204 at alpha 0.5 gives 0.4.
             float fillAlpha = Color.alpha(fillColor) * alpha / 255;
-            fillColor = i0_2.j(fillColor, fillAlpha);
+            fillColor = VViewUtils.j(fillColor, fillAlpha);
             backgroundDrawable.j(fillColor);
             view.setBackground(backgroundDrawable);
         } else {
@@ -294,13 +294,13 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
             Drawable originDrawable = view.getBackground();
             if (null != originDrawable) {
                 // Only the original style with a z_2 background gets the color set directly. Every
-                // other background goes through i0_2.H1 with the tint list and mode.
+                // other background goes through VViewUtils.H1 with the tint list and mode.
                 if (isOriginalStyle && originDrawable instanceof z_2) {
                     z_2 backgroundDrawable = (z_2) originDrawable;
                     backgroundDrawable.j(contentBackgroundColor); // 用新的背景颜色
                     setBackgroundDrawable(backgroundDrawable);
                 } else {
-                    Drawable drawable = i0_2.H1(originDrawable, tintList, mode);
+                    Drawable drawable = VViewUtils.H1(originDrawable, tintList, mode);
                     view.setBackground(drawable);
                 }
             }

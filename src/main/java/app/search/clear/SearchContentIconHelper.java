@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.torviria.core.utils.i0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.x_2;
 import com.torviria.core.utils.y_2;
@@ -82,7 +82,7 @@ public class SearchContentIconHelper extends ContainerClearHelper<ImageView> {
         ImageView searchIcon = new ImageView(context);
         searchIcon.setId(viewId);
         searchIcon.setOnClickListener(clickListener);
-        i0_2.x0(searchIcon);
+        VViewUtils.x0(searchIcon);
         return searchIcon;
     }
 
@@ -136,7 +136,7 @@ public class SearchContentIconHelper extends ContainerClearHelper<ImageView> {
         // With no view or no icon yet, the tint is only stored; setIcon applies it when a drawable
         // arrives.
         if (isViewCreated() && icon != null) {
-            view.setImageDrawable(i0_2.H1(icon, colorStateList, tintMode));
+            view.setImageDrawable(VViewUtils.H1(icon, colorStateList, tintMode));
         }
     }
 
@@ -177,7 +177,7 @@ public class SearchContentIconHelper extends ContainerClearHelper<ImageView> {
             }
             params.gravity = Gravity.CENTER_VERTICAL;
             view.setLayoutParams(params);
-            i0_2.I1(view, iconSize + marginStart + marginEnd, iconSize, i_2.c);
+            VViewUtils.I1(view, iconSize + marginStart + marginEnd, iconSize, i_2.c);
 
             container.addView(view, params);
         }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.torviria.core.utils.VThemeIconUtils;
-import com.torviria.core.utils.i0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.l_2;
 import com.torviria.core.utils.o_2;
 import com.torviria.core.utils.p_2;
@@ -145,15 +145,15 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
         if (isViewCreated() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Drawable editCursorDrawable = view.getTextCursorDrawable();
             if (editCursorDrawable != null) {
-                Drawable tintDrawable = i0_2.H1(editCursorDrawable, colorStateList, tintMode);
-                // If i0_2.H1 returns null, the existing drawable is kept.
+                Drawable tintDrawable = VViewUtils.H1(editCursorDrawable, colorStateList, tintMode);
+                // If VViewUtils.H1 returns null, the existing drawable is kept.
                 if (tintDrawable != null) {
                     view.setTextCursorDrawable(tintDrawable);
                 }
             }
             // Handles always use SRC_IN, whatever tintMode the cursor got.
             applySelectHandleTint(colorStateList, PorterDuff.Mode.SRC_IN);
-            view.setHighlightColor(i0_2.g(colorStateList.getDefaultColor(), 0.35f));
+            view.setHighlightColor(VViewUtils.g(colorStateList.getDefaultColor(), 0.35f));
         }
     }
 
@@ -163,19 +163,19 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
             Drawable rightDrawable = view.getTextSelectHandleRight();
             Drawable centerDrawable = view.getTextSelectHandle();
             if (leftDrawable != null) {
-                Drawable tintDrawable = i0_2.H1(leftDrawable, colorStateList, tintMode);
+                Drawable tintDrawable = VViewUtils.H1(leftDrawable, colorStateList, tintMode);
                 if (tintDrawable != null) {
                     view.setTextSelectHandleLeft(tintDrawable);
                 }
             }
             if (rightDrawable != null) {
-                Drawable tintDrawable = i0_2.H1(rightDrawable, colorStateList, tintMode);
+                Drawable tintDrawable = VViewUtils.H1(rightDrawable, colorStateList, tintMode);
                 if (tintDrawable != null) {
                     view.setTextSelectHandleRight(tintDrawable);
                 }
             }
             if (centerDrawable != null) {
-                Drawable tintDrawable = i0_2.H1(centerDrawable, colorStateList, tintMode);
+                Drawable tintDrawable = VViewUtils.H1(centerDrawable, colorStateList, tintMode);
                 if (tintDrawable != null) {
                     view.setTextSelectHandle(tintDrawable);
                 }

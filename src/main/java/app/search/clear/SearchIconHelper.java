@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.torviria.core.utils.d0_2;
-import com.torviria.core.utils.i0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.x_2;
@@ -113,7 +113,7 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
         iconView.setId(R.id.vigour_search_indicator_image);
         iconView.setOnClickListener(clearIconClickListener);
         iconView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
-        i0_2.x0(iconView);
+        VViewUtils.x0(iconView);
         return iconView;
     }
 
@@ -202,13 +202,13 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
                     // Drawables for which ImageLoader.d().k is true are recolored in place and
                     // invalidated. All others are replaced by a tinted copy.
                     if (!ImageLoader.d().k(currentIcon)) {
-                        iconView.setImageDrawable(i0_2.H1(currentIcon, tintList, tintMode));
+                        iconView.setImageDrawable(VViewUtils.H1(currentIcon, tintList, tintMode));
                     } else {
                         ImageLoader.d().C(currentIcon, 0, tintList);
                         iconView.invalidateDrawable(currentIcon);
                     }
                 } else {
-                    Drawable drawable = i0_2.H1(currentIcon, tintList, tintMode);
+                    Drawable drawable = VViewUtils.H1(currentIcon, tintList, tintMode);
                     iconView.setImageDrawable(drawable);
                 }
             }
@@ -593,7 +593,7 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
             float tempSearchIndicatorAlpha =
                     finalAlpha - base * (isAppear ? progress : 1 - progress);
             int tempSearchIndicatorColor =
-                    i0_2.j(getDefaultIconColor(), tempSearchIndicatorAlpha);
+                    VViewUtils.j(getDefaultIconColor(), tempSearchIndicatorAlpha);
             if (VLogUtils.DEBUG) {
                 VLogUtils.d(logTag,
                         "updateSearchIconColorAlpha:" + "tempSearchIndicatorAlpha="

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.g0_2;
-import com.torviria.core.utils.i0_2;
+import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.l_2;
 import com.torviria.core.utils.o_2;
 import com.torviria.core.utils.p_2;
@@ -367,7 +367,7 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
         Button btn = new Button(context, null, R.attr.searchViewRightButtonStyle);
         btn.setId(R.id.vigour_search_right_btn);
         btn.setOnClickListener(clickListener);
-        i0_2.x0(btn);
+        VViewUtils.x0(btn);
         if (l_2.i()) {
             g0_2.t(btn, 500);
         } else {

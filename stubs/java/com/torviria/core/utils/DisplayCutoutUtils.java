@@ -9,7 +9,7 @@ import android.view.WindowInsets;
 /** The side inset (px) of the display cutout over the context's window; 0 without one. */
 public class DisplayCutoutUtils {
     public static int getSideInset(Context context) {
-        Activity activity = i0_2.r(context);
+        Activity activity = VViewUtils.getActivity(context);
         if (activity == null || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.P || activity.getWindow() == null) return 0;
         WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
         DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();

@@ -17,7 +17,7 @@ import android.view.animation.Interpolator
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import app.dialog.CommonMaterialDialogBuilder
-import com.torviria.core.utils.i0_2
+import com.torviria.core.utils.VViewUtils
 import com.torviria.core.utils.i_2
 import com.torviria.core.utils.u_2
 import com.torviria.core.utils.x_2
@@ -206,7 +206,7 @@ class DetailSelfDetectDelegate(
                 mValidValueAnimator?.removeAllUpdateListeners()
                 mValidValueAnimator?.addUpdateListener { animation: ValueAnimator ->
                     val value = animation.getAnimatedValue("alpha") as Float
-                    i0_2.z1(textView, value)
+                    VViewUtils.setAlpha(textView, value)
                 }
                 mValidValueAnimator?.addListener(AlphaAnimatorListener(textView, alpha))
                 if (mValidValueAnimator != null) {
@@ -279,15 +279,15 @@ class DetailSelfDetectDelegate(
         private class AlphaAnimatorListener(private val mView: TextView, private val mAlpha: Array<Float>?) :
             Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {
-                i0_2.z1(mView, mAlpha!![0])
+                VViewUtils.setAlpha(mView, mAlpha!![0])
             }
 
             override fun onAnimationEnd(animation: Animator) {
-                i0_2.z1(mView, mAlpha!![1])
+                VViewUtils.setAlpha(mView, mAlpha!![1])
             }
 
             override fun onAnimationCancel(animation: Animator) {
-                i0_2.z1(mView, mAlpha!![0])
+                VViewUtils.setAlpha(mView, mAlpha!![0])
             }
 
             override fun onAnimationRepeat(animation: Animator) {

@@ -11,13 +11,13 @@ import android.widget.*;
 import java.lang.reflect.*;
 import java.util.*;
 
-public class i0_2 {
+public class VViewUtils {
     /** Sets a view's alpha. */
-    public static void z1(View view, float alpha) { if (view != null) view.setAlpha(alpha); }
+    public static void setAlpha(View view, float alpha) { if (view != null) view.setAlpha(alpha); }
 
 
     /** The activity a context belongs to, or null. */
-    public static android.app.Activity r(Context context) {
+    public static android.app.Activity getActivity(Context context) {
         while (context instanceof ContextWrapper && !(context instanceof android.app.Activity)) context = ((ContextWrapper) context).getBaseContext();
         return context instanceof android.app.Activity ? (android.app.Activity) context : null;
     }
