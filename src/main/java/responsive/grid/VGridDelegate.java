@@ -21,7 +21,7 @@ import android.view.WindowInsets;
 import com.torviria.core.utils.DisplayCutoutUtils;
 import com.torviria.core.utils.ViewNameUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.core.utils.i_2;
+import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.l_2;
 import com.torviria.core.utils.n_2;
 import com.torviria.core.utils.VLogUtils;
@@ -727,8 +727,8 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                     GridRule windowGridRule = defaultGridRule;
                     GridRule newGridRule = new GridRule();
                     if (windowGridRule != null) {
-                        for (int i = 0; i < i_2.p(windowGridRule.getBreakPointGrids()); i++) {
-                            BreakPointGrid breakPointGrid = i_2.i(windowGridRule.getBreakPointGrids(), i);
+                        for (int i = 0; i < VCollectionUtils.sizeOf(windowGridRule.getBreakPointGrids()); i++) {
+                            BreakPointGrid breakPointGrid = VCollectionUtils.getOrNull(windowGridRule.getBreakPointGrids(), i);
                             if (breakPointGrid != null) {
                                 // The item style is cloned so that overriding margins never
                                 // changes the grids of the source rule.

@@ -18,7 +18,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import app.dialog.CommonMaterialDialogBuilder
 import com.torviria.core.utils.VViewUtils
-import com.torviria.core.utils.i_2
+import com.torviria.core.utils.VCollectionUtils
 import com.torviria.core.utils.u_2
 import com.torviria.core.utils.x_2
 import com.torviria.widget.dialog.f_2
@@ -186,8 +186,8 @@ class DetailSelfDetectDelegate(
                 val alpha = arrayOf(0f, 1f)
                 val padding = arrayOf(0, x_2.b(15))
                 if (!mErrorHintVisibility) {
-                    i_2.t(alpha, 0, 1)
-                    i_2.t(padding, 0, 1)
+                    VCollectionUtils.swap(alpha, 0, 1)
+                    VCollectionUtils.swap(padding, 0, 1)
                     textView.setPadding(0, 0, 0, 0)
                     textView.visibility = View.GONE
                 } else {

@@ -11,11 +11,11 @@ import android.widget.*;
 import java.lang.reflect.*;
 import java.util.*;
 
-public class i_2 {
+public class VCollectionUtils {
 
     /** Swaps two elements of an array. */
-    public static <T> void t(T[] array, int i, int j) { T tmp = array[i]; array[i] = array[j]; array[j] = tmp; }
+    public static <T> void swap(T[] array, int i, int j) { T tmp = array[i]; array[i] = array[j]; array[j] = tmp; }
 
-    public static int p(java.util.List<?> list) { return CollectionUtils.sizeOf(list); }
-    public static <T> T i(java.util.List<T> list, int index) { return CollectionUtils.getOrNull(list, index); }
+    public static int sizeOf(java.util.List<?> list) { return CollectionUtils.sizeOf(list); }
+    public static <T> T getOrNull(java.util.List<T> list, int index) { return CollectionUtils.getOrNull(list, index); }
 }
