@@ -22,7 +22,7 @@ import com.torviria.core.utils.DisplayCutoutUtils;
 import com.torviria.core.utils.ViewNameUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.VCollectionUtils;
-import com.torviria.core.utils.l_2;
+import com.torviria.core.utils.DeviceTypeUtils;
 import com.torviria.core.utils.n_2;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.v_2;
@@ -54,7 +54,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
      * This initial value survives only when readStyleAttributes never runs, which is the
      * five-argument constructor with the grid delegate disabled. Every other path overwrites it.
      */
-    private boolean gridIndentEnabled = !l_2.t();
+    private boolean gridIndentEnabled = !DeviceTypeUtils.isTablet();
     private int defaultLeftPadding;
     private int defaultRightPadding;
     private int defaultLeftMargin;
@@ -197,7 +197,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             int displayType = DisplayConfigFactory.getDisplayType(this.context);
             // The insets listener is what keeps isDisplayCutout and navigationBarWidth current.
             // Without it both stay at false and 0.
-            if (l_2.m() || displayType == 4) {
+            if (DeviceTypeUtils.isFoldable() || displayType == 4) {
                 listenWindowInsets(this.view);
             }
         }
@@ -286,7 +286,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             lastSystemIndentSupport = isSystemIndentSupport();
             // lastSystemIndentSupport is updated before these returns, so a flip in support is
             // acted on only once.
-            if (l_2.v() && !isGridIndent()) {
+            if (DeviceTypeUtils.isPhone() && !isGridIndent()) {
                 if (VLogUtils.DEBUG) {
                     VLogUtils.d(TAG, view + " close gridIndent, isSupport=" + isSystemIndentSupport());
                 }
@@ -954,7 +954,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
         // are never reached.
         if (w_2.u()) {
             return y_2.c(context) > 6.0f;
-        } else if (y_2.b() > 15.1 || l_2.t() || l_2.m()) {
+        } else if (y_2.b() > 15.1 || DeviceTypeUtils.isTablet() || DeviceTypeUtils.isFoldable()) {
             if (VLogUtils.DEBUG) {
                 VLogUtils.d(TAG, "isSystemIndentSupport is over os6.0=true");
             }

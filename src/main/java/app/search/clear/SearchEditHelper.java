@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.core.utils.l_2;
+import com.torviria.core.utils.DeviceTypeUtils;
 import com.torviria.core.utils.o_2;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
@@ -433,12 +433,12 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
         }
 
         // An explicit style above 0 wins. Otherwise the default is recomputed: with clearing, 2 or
-        // 4 when l_2.i() holds, else 5. Without clearing, 5 when x_2.A(context) holds, else the
+        // 4 when DeviceTypeUtils.i() holds, else 5. Without clearing, 5 when x_2.A(context) holds, else the
         // previous default, initially 6.
         int displayStyle = this.cursorStyle > 0 ? this.cursorStyle : this.defaultCursorStyle;
         if (cursorStyle <= 0) {
             if (clearEnabled) {
-                if (l_2.i()) {
+                if (DeviceTypeUtils.i()) {
                     this.defaultCursorStyle = x_2.B(context) ? 2 : 4;
                 } else {
                     this.defaultCursorStyle = 5;

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.g0_2;
 import com.torviria.core.utils.VViewUtils;
-import com.torviria.core.utils.l_2;
+import com.torviria.core.utils.DeviceTypeUtils;
 import com.torviria.core.utils.o_2;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
@@ -74,7 +74,7 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                 stater);
 
         if (isExConfiguration) {
-            if (l_2.i()) {
+            if (DeviceTypeUtils.i()) {
                 fontWeight = x_2.B(this.context) ? 2 : 4;
             } else {
                 fontWeight = 5;
@@ -368,15 +368,15 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
         btn.setId(R.id.vigour_search_right_btn);
         btn.setOnClickListener(clickListener);
         VViewUtils.x0(btn);
-        if (l_2.i()) {
+        if (DeviceTypeUtils.i()) {
             g0_2.t(btn, 500);
         } else {
             g0_2.r(btn);
         }
         if (isRom16) {
-            // The max width is a third of l_2.h(context). updateTextSize relies on this cap to
+            // The max width is a third of DeviceTypeUtils.h(context). updateTextSize relies on this cap to
             // decide when to shrink the text.
-            btn.setMaxWidth(l_2.h(context) / 3);
+            btn.setMaxWidth(DeviceTypeUtils.h(context) / 3);
             marginStart = x_2.i(context, R.dimen.torviria_search_facial_right_button_margin_start_rom16_0);
             int paddingEnd = 0;
             btn.setPaddingRelative(0, btn.getPaddingTop(), paddingEnd, btn.getPaddingBottom());

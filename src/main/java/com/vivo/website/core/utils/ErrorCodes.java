@@ -7,7 +7,7 @@ public class ErrorCodes {
     }
 
     public static int getErrorCode(Context context) {
-        // Returns -1 only when y_2.i is false and l_2.v is true, otherwise -3.
-        return !com.torviria.core.utils.y_2.i(context) && com.torviria.core.utils.l_2.v() ? -1 : -3;
+        // Returns -1 only when y_2.i is false and DeviceTypeUtils.isPhone is true, otherwise -3.
+        return !com.torviria.core.utils.y_2.i(context) && com.torviria.core.utils.DeviceTypeUtils.isPhone() ? -1 : -3;
     }
 }

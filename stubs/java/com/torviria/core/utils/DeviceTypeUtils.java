@@ -2,11 +2,11 @@
 package com.torviria.core.utils;
 
 /** Device kinds, as the device reports them (see DeviceUtils). */
-public class l_2 {
+public class DeviceTypeUtils {
     /** A tablet. */
-    public static boolean t() { return DeviceUtils.isTablet(); }
+    public static boolean isTablet() { return DeviceUtils.isTablet(); }
     /** A foldable. */
-    public static boolean m() { return DeviceUtils.isFoldable(); }
+    public static boolean isFoldable() { return DeviceUtils.isFoldable(); }
     /** A phone: neither tablet nor foldable. */
-    public static boolean v() { return !t() && !m(); }
+    public static boolean isPhone() { return !isTablet() && !isFoldable(); }
 }
