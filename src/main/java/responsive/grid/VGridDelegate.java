@@ -23,7 +23,7 @@ import com.torviria.core.utils.ViewNameUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.DeviceTypeUtils;
-import com.torviria.core.utils.n_2;
+import com.torviria.core.utils.BreakpointUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.v_2;
 import com.torviria.core.utils.w_2;
@@ -169,7 +169,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
         this.context = context;
         // breakWidth is the upper dp bound of the 2–4 column range used by applyLargeScreenBreak
         // and applyBreakPointWidth.
-        useLargeScreenBreak = n_2.c();
+        useLargeScreenBreak = BreakpointUtils.isLargeScreenBreakSupported();
         if (useLargeScreenBreak) {
             breakWidth = 637;
         } else {

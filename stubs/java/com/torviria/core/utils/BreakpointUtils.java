@@ -2,6 +2,6 @@
 package com.torviria.core.utils;
 
 /** The large-screen break (columns 2 to 4 up to 637dp rather than 480dp) comes with the style of level 15. */
-public class n_2 {
-    public static boolean c() { return FeatureUtils2.getRomVersion() >= 15.0f; }
+public class BreakpointUtils {
+    public static boolean isLargeScreenBreakSupported() { return FeatureUtils2.getRomVersion() >= 15.0f; }
 }
