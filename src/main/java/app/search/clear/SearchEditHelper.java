@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.DeviceTypeUtils;
-import com.torviria.core.utils.o_2;
+import com.torviria.core.utils.FontLevelUtils;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.x_2;
@@ -185,7 +185,7 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
 
     private void applyCursorStyle(int widthInPixels) {
         if (isViewCreated()) {
-            o_2.m(context, view, widthInPixels);
+            FontLevelUtils.m(context, view, widthInPixels);
         }
     }
 

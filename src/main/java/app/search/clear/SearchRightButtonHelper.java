@@ -22,7 +22,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.g0_2;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.DeviceTypeUtils;
-import com.torviria.core.utils.o_2;
+import com.torviria.core.utils.FontLevelUtils;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.x_2;
@@ -314,7 +314,7 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
     private void applyFontWeight(int weight, boolean updateWidth) {
         fontWeight = weight;
         if (isViewCreated()) {
-            o_2.m(context, view, weight);
+            FontLevelUtils.m(context, view, weight);
             // This size is captured after the weight is applied. Under rom16, setText restores it.
             defaultTextSize = view.getTextSize();
             if (updateWidth) {

@@ -18,7 +18,7 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 
-import com.torviria.core.utils.o_2
+import com.torviria.core.utils.FontLevelUtils
 import com.vivo.website.core.net.ApiEndpoints
 import com.vivo.website.core.net.vivo.CommonParamsBuilder
 import com.vivo.website.core.ui.base.BaseActivity
@@ -269,9 +269,9 @@ class InfoActivity : BaseActivity() {
             sb.appendLine("")
 
             sb.appendLine("━━━━━━━━ 字体设置 ━━━━━━━━")
-            sb.appendLine("字体等级：${o_2.a(context)}")
+            sb.appendLine("字体等级：${FontLevelUtils.getFontLevel(context)}")
             sb.appendLine("字体缩放：${ResourcesUtil.getFontScale(context)}")
-            sb.appendLine("系统等级：${o_2.e().contentToString()}")
+            sb.appendLine("系统等级：${FontLevelUtils.getLevelScales().contentToString()}")
             sb.appendLine("显示缩放：${ResourcesUtil.getDensity(context)}")
             sb.appendLine("")
 
