@@ -19,7 +19,7 @@ import android.widget.TextView
 import app.dialog.CommonMaterialDialogBuilder
 import com.torviria.core.utils.VViewUtils
 import com.torviria.core.utils.VCollectionUtils
-import com.torviria.core.utils.u_2
+import com.torviria.core.utils.InterpolatorUtils
 import com.torviria.core.utils.x_2
 import com.torviria.widget.dialog.f_2
 import com.torviria.widget.edittext.VEditText
@@ -48,7 +48,7 @@ class DetailSelfDetectDelegate(
         private var mErrorHintVisibility = false
         private var mValidValueAnimator: ValueAnimator? = null
         private var mIsActivityAlive = true
-        private val mInterpolator: Interpolator = u_2.a(0.25f, 0.1f, 0.25f, 1.0f)
+        private val mInterpolator: Interpolator = InterpolatorUtils.createPathInterpolator(0.25f, 0.1f, 0.25f, 1.0f)
 
         companion object {}
 
