@@ -3,7 +3,7 @@ package webscroll;
 import android.view.View;
 
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.v_2;
+import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.y_2;
 import com.vivo.ic.multiwebview.CommonWebView;
 
@@ -23,7 +23,7 @@ public class WebScrollBlur {
     private float bottomBlur = 1.0f;
 
     {
-        blurRange = v_2.a(6);// 模糊渐变距离 dp
+        blurRange = VPixelUtils.dp2Px(6);// 模糊渐变距离 dp
         // When true, listeners only ever receive 0 or 1, never a partial fade.
         snapEdges = y_2.m(y_2.b());
     }

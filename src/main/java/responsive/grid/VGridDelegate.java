@@ -25,7 +25,7 @@ import com.torviria.core.utils.VCollectionUtils;
 import com.torviria.core.utils.DeviceTypeUtils;
 import com.torviria.core.utils.BreakpointUtils;
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.v_2;
+import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.w_2;
 import com.torviria.core.utils.x_2;
 import com.torviria.core.utils.y_2;
@@ -179,7 +179,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
         // listener is installed. The view keeps the field defaults.
         if (GridDelegateConfig.isGridDelegateEnabled()) {
             lastSystemIndentSupport = isSystemIndentSupport();
-            baseIndent = v_2.b(getResponsiveContext(), 8f);
+            baseIndent = VPixelUtils.dp2Px(getResponsiveContext(), 8f);
             splitScreenSupported = isSplitScreenSupported();
             readStyleAttributes(context, attrs, defStyleAttr, defStyleRes);
             attachListener = new View.OnAttachStateChangeListener() {
@@ -212,7 +212,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
         // vCustomDefaultIndent always overrides it. isCardStyle must already be read because it
         // picks 20 over 24.
         if (isManifestUseIndentDefault(this.context) && (y_2.c(context) >= 15.0f) && !isSystemIndentSupport()) {
-            customDefaultIndent = v_2.b(context, (isCardStyle ? 20f : 24f));
+            customDefaultIndent = VPixelUtils.dp2Px(context, (isCardStyle ? 20f : 24f));
         }
         customDefaultIndent = typedArray.getDimensionPixelSize(R.styleable.GridLayout_vCustomDefaultIndent, customDefaultIndent);
         indentType = typedArray.getInt(R.styleable.GridLayout_vIndentType, 0);
@@ -462,8 +462,8 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             } else {
                 // Layout indent plus one column plus one gutter. For example, 48 + 100 + 16 = 164
                 // when the gutter converts to 16.
-                indentConfig.setMargin(v_2.c(getLayoutIndent()));
-                return getLayoutIndent() + indentConfig.getColumnWidth(indentConfig.getWindowWidth()) + v_2.b(context, indentConfig.getGutter());
+                indentConfig.setMargin(VPixelUtils.px2Dp(getLayoutIndent()));
+                return getLayoutIndent() + indentConfig.getColumnWidth(indentConfig.getWindowWidth()) + VPixelUtils.dp2Px(context, indentConfig.getGutter());
             }
         } else {
             if (isFullColumnMode()) {
@@ -482,20 +482,20 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             if (isFullColumnMode()) {
                 return baseIndent;
             } else {
-                return v_2.b(context, (isCardStyle ? 20f : 24f));
+                return VPixelUtils.dp2Px(context, (isCardStyle ? 20f : 24f));
             }
         }
-        // Split screen outside y_2.g uses a fixed indent from v_2.b: 30, or 20 for card style.
+        // Split screen outside y_2.g uses a fixed indent from VPixelUtils.dp2Px: 30, or 20 for card style.
         if (isSplitScreen() && !y_2.g(context)) {
-            return v_2.b(context, (isCardStyle ? 20f : 30f));
+            return VPixelUtils.dp2Px(context, (isCardStyle ? 20f : 30f));
         }
         int originIndent = 0;
         if (y_2.g(view.getContext())) {
             originIndent = getLayoutIndent();
         } else {
-            originIndent = v_2.b(context, 30f);
+            originIndent = VPixelUtils.dp2Px(context, 30f);
         }
-        indentConfig.setMargin(v_2.d(context, originIndent));
+        indentConfig.setMargin(VPixelUtils.px2Dp(context, originIndent));
         if (indentStyle == 0) {
             if (!useLargeScreenBreak) {
                 // Only without the large-screen break does manifest-default split screen keep the
@@ -505,7 +505,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                 }
             }
             int maxColumnWidth = indentConfig.getColumnWidth(indentConfig.getWindowWidth());
-            int marginLayoutParams = v_2.b(context, indentConfig.getGutter());
+            int marginLayoutParams = VPixelUtils.dp2Px(context, indentConfig.getGutter());
             // This may replace the column width with the column width at breakPointWidth. It also
             // turns formatting off as a side effect.
             int defaultIndent = applyBreakPointWidth(indentConfig, maxColumnWidth);
@@ -568,10 +568,10 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             return isFullColumnMode() ? baseIndent : getLayoutIndent();
         } else {
             int originIndent = getLayoutIndent();
-            indentConfig.setMargin(v_2.c(originIndent));
+            indentConfig.setMargin(VPixelUtils.px2Dp(originIndent));
             if (indentStyle == 0) {
                 int maxColumnWidth = indentConfig.getColumnWidth(indentConfig.getWindowWidth());
-                int marginLayoutParams = v_2.b(context, indentConfig.getGutter());
+                int marginLayoutParams = VPixelUtils.dp2Px(context, indentConfig.getGutter());
                 int defaultIndent = applyBreakPointWidth(indentConfig, maxColumnWidth);
                 // Wide window status overrides every breakpoint except 4.
                 if (indentConfig.getBreakPoint() != 4 && isWideStatus()) {
@@ -685,7 +685,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
      */
     private int getLayoutIndent() {
         int[] indents = PcModeUtils.getIndents(responsiveState, context, null, 0, layoutFlag);
-        return isCardStyle ? v_2.b(context, indents[1]) : v_2.b(context, indents[0]);
+        return isCardStyle ? VPixelUtils.dp2Px(context, indents[1]) : VPixelUtils.dp2Px(context, indents[0]);
     }
 
     /**
@@ -737,8 +737,8 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
 
                                 // Start and end margins both become the bar height, so content
                                 // clears the cutout on either side.
-                                gridItemStyle.setMarginStart(v_2.c(getCalculateBarHeight()));
-                                gridItemStyle.setMarginEnd(v_2.c(getCalculateBarHeight()));
+                                gridItemStyle.setMarginStart(VPixelUtils.px2Dp(getCalculateBarHeight()));
+                                gridItemStyle.setMarginEnd(VPixelUtils.px2Dp(getCalculateBarHeight()));
                                 newBreakPointGrid.setItemStyle(gridItemStyle);
                                 newGridRule.getBreakPointGrids().add(newBreakPointGrid);
                             }
@@ -822,15 +822,15 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
 
 
     /**
-     * Zero and negative indents pass through unchanged. Positive ones grow by the v_2.b result for
+     * Zero and negative indents pass through unchanged. Positive ones grow by the VPixelUtils.dp2Px result for
      * 10, or for 11 when w_2.u() is true.
      */
     public int addStatusBarIndent(int indent) {
         if (indent <= 0) {
             return indent;
         }
-        int bigStatusBarHeight = v_2.b(context, 11f);
-        int minStatusBarHeight = v_2.b(context, 10f);
+        int bigStatusBarHeight = VPixelUtils.dp2Px(context, 11f);
+        int minStatusBarHeight = VPixelUtils.dp2Px(context, 10f);
         return indent + (!w_2.u() ? minStatusBarHeight : bigStatusBarHeight);
     }
 

@@ -71,7 +71,7 @@ public class ScreenUtil {
      * 根据目标(实际)dp转换成px
      */
     public static int dpToPx(float dp) {
-        return com.torviria.core.utils.v_2.a(dp);
+        return com.torviria.core.utils.VPixelUtils.dp2Px(dp);
     }
 
     public static String getDensityBucket(Context context) {
@@ -350,7 +350,7 @@ public class ScreenUtil {
      * px转dp
      */
     public static int pxToDp(float px) {
-        return com.torviria.core.utils.v_2.d(BaseApplication.getInstance(), px);
+        return com.torviria.core.utils.VPixelUtils.px2Dp(BaseApplication.getInstance(), px);
     }
 
     /**

@@ -11,21 +11,21 @@ import android.widget.*;
 import java.lang.reflect.*;
 import java.util.*;
 
-public class v_2 {
+public class VPixelUtils {
 
 
     /** dp to px with the system density, rounded. */
-    public static int a(float dp) {
+    public static int dp2Px(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /** px to dp with the context's density, rounded. */
-    public static int d(Context context, float px) {
+    public static int px2Dp(Context context, float px) {
         return Math.round(px / context.getResources().getDisplayMetrics().density);
     }
 
     /** dp to px with the context's density, rounded. */
-    public static int b(Context context, float dp) { return DpConverter.dp2px(context, dp); }
+    public static int dp2Px(Context context, float dp) { return DpConverter.dp2px(context, dp); }
     /** px to dp with the system density, rounded. */
-    public static int c(float px) { return Math.round(px / Resources.getSystem().getDisplayMetrics().density); }
+    public static int px2Dp(float px) { return Math.round(px / Resources.getSystem().getDisplayMetrics().density); }
 }
