@@ -26,7 +26,7 @@ import com.torviria.core.utils.DeviceTypeUtils;
 import com.torviria.core.utils.BreakpointUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
-import com.torviria.core.utils.w_2;
+import com.torviria.core.utils.VosUtils;
 import com.torviria.core.utils.x_2;
 import com.torviria.core.utils.y_2;
 import com.torviria.widget.responsive.R;
@@ -823,7 +823,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
 
     /**
      * Zero and negative indents pass through unchanged. Positive ones grow by the VPixelUtils.dp2Px result for
-     * 10, or for 11 when w_2.u() is true.
+     * 10, or for 11 when VosUtils.isVos() is true.
      */
     public int addStatusBarIndent(int indent) {
         if (indent <= 0) {
@@ -831,7 +831,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
         }
         int bigStatusBarHeight = VPixelUtils.dp2Px(context, 11f);
         int minStatusBarHeight = VPixelUtils.dp2Px(context, 10f);
-        return indent + (!w_2.u() ? minStatusBarHeight : bigStatusBarHeight);
+        return indent + (!VosUtils.isVos() ? minStatusBarHeight : bigStatusBarHeight);
     }
 
 
@@ -950,9 +950,9 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
 
     @Override
     public boolean isSystemIndentSupport() {
-        // When w_2.u() is true, the answer depends only on y_2.c(context), and the later checks
+        // When VosUtils.isVos() is true, the answer depends only on y_2.c(context), and the later checks
         // are never reached.
-        if (w_2.u()) {
+        if (VosUtils.isVos()) {
             return y_2.c(context) > 6.0f;
         } else if (y_2.b() > 15.1 || DeviceTypeUtils.isTablet() || DeviceTypeUtils.isFoldable()) {
             if (VLogUtils.DEBUG) {

@@ -2,6 +2,6 @@
 package com.torviria.core.utils;
 
 /** The overseas ("vos") line of the system, whose versions count 5, 6, 7. */
-public class w_2 {
-    public static boolean u() { return FeatureUtils2.isVos(); }
+public class VosUtils {
+    public static boolean isVos() { return FeatureUtils2.isVos(); }
 }
