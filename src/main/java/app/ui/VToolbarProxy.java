@@ -10,7 +10,7 @@ import com.torviria.core.blur.VBlurLinearLayout;
 import com.torviria.core.blur.VBlurRelativeLayout;
 import com.torviria.core.utils.h_2;
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.toolbar.VToolbar;
 import com.torviria.widget.toolbar.q_2;
 import com.torviria.widget.vcoordinatorlayout.R;
@@ -96,7 +96,7 @@ public class VToolbarProxy {
         if (obj instanceof VAppBarLayout) {
             targetMenuIconAlpha = ((VAppBarLayout) obj).F(3873);
         } else {
-            targetMenuIconAlpha = Color.alpha(x_2.e(context,
+            targetMenuIconAlpha = Color.alpha(VResUtils.getColor(context,
                     com.torviria.widget.toolbar.R.color.torviria_vtoolbar_menu_icon_color_rom13_5)) / 255.0f;
         }
         return targetMenuIconAlpha;

@@ -27,7 +27,7 @@ import com.torviria.core.utils.BreakpointUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VosUtils;
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.y_2;
 import com.torviria.widget.responsive.R;
 
@@ -327,7 +327,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                     return insets;
                 }
                 StringBuffer sb = new StringBuffer();
-                sb.append("view = " + ViewNameUtils.getSimpleName(view) + "-" + x_2.q(view) + "@" + view.hashCode() + ";");
+                sb.append("view = " + ViewNameUtils.getSimpleName(view) + "-" + VResUtils.getViewId(view) + "@" + view.hashCode() + ";");
                 DisplayCutout displayCutout = insets.getDisplayCutout();
                 if (displayCutout == null) {
                     cutoutInsetRect.setEmpty();

@@ -14,7 +14,7 @@ import com.torviria.core.utils.f_2;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.y_2;
 import com.torviria.widget.search.R;
 
@@ -61,7 +61,7 @@ public class ClearButtonHelper extends ContainerClearHelper<ImageView> {
       // generated icon yet.
       if (this.clearEnabled && !this.highText && this.customDrawable == null && this.generatedDrawable == null) {
          boolean isLargeText = y_2.i(this.context) && f_2.a(this.context);
-         int color = x_2.e(this.context, R.color.torviria_vsearchview_indicator_high_text_color_vos6_0);
+         int color = VResUtils.getColor(this.context, R.color.torviria_vsearchview_indicator_high_text_color_vos6_0);
          if (this.isReady()) {
             // the icon is generated asynchronously and applied once ready
             com.torviria.widget.search.i_2.a().d(this.context, this.view, this.iconRes, isLargeText, color, this.highText, new com.torviria.widget.search.i_2.a_2() {
@@ -105,7 +105,7 @@ public class ClearButtonHelper extends ContainerClearHelper<ImageView> {
          if (this.highText) {
             if (this.highTextDrawable == null) {
                Context context = this.context;
-               this.highTextDrawable = x_2.l(context, p_2.e(context, "vigour_btn_list_search_delete_light", "drawable", "vivo"));
+               this.highTextDrawable = VResUtils.l(context, p_2.e(context, "vigour_btn_list_search_delete_light", "drawable", "vivo"));
             }
             this.currentDrawable = this.highTextDrawable;
             this.setDrawableWithPath(this.currentDrawable, "ACCESSIBILITY_HIGH_TEXT_PATH_NAME");
@@ -122,7 +122,7 @@ public class ClearButtonHelper extends ContainerClearHelper<ImageView> {
                   this.setDrawableWithPath(this.generatedDrawable, "ACCESSIBILITY_HIGH_TEXT_PATH_NAME");
                } else {
                   if (this.defaultDrawable == null) {
-                     this.defaultDrawable = x_2.l(this.context, this.iconRes);
+                     this.defaultDrawable = VResUtils.l(this.context, this.iconRes);
                   }
                   this.currentDrawable = this.defaultDrawable;
                   this.setDrawableWithPath(this.currentDrawable, "ACCESSIBILITY_HIGH_TEXT_PATH_NAME");
@@ -195,7 +195,7 @@ public class ClearButtonHelper extends ContainerClearHelper<ImageView> {
       // -2 is WRAP_CONTENT for both width and height.
       LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
       if (this.hasEndMargin) {
-         layoutParams.setMarginEnd(x_2.h(this.context, R.dimen.torviria_search2_clear_button_padding_rom13_0));
+         layoutParams.setMarginEnd(VResUtils.h(this.context, R.dimen.torviria_search2_clear_button_padding_rom13_0));
       }
 
       // 16 is Gravity.CENTER_VERTICAL.

@@ -20,7 +20,7 @@ import com.torviria.core.utils.VThemeIconUtils;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.z_2;
 import com.torviria.widget.search.R;
 
@@ -325,7 +325,7 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
         }
         // Loaded once and cached. A resource value of 0 would be loaded again on every call.
         if (defaultCornerRadius == 0.0F) {
-            defaultCornerRadius = x_2.i(context, R.dimen.torviria_search2_content_corner_radius_default_rom13_0);
+            defaultCornerRadius = VResUtils.i(context, R.dimen.torviria_search2_content_corner_radius_default_rom13_0);
         }
         return defaultCornerRadius;
     }
@@ -433,9 +433,9 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
             // mode value falls back to MATCH_PARENT.
             int contentWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             if (1 == mode) {
-                contentWidth = x_2.h(context, R.dimen.torviria_search_view_edit_text_width_medium_rom16_0);
+                contentWidth = VResUtils.h(context, R.dimen.torviria_search_view_edit_text_width_medium_rom16_0);
             } else if (2 == mode) {
-                contentWidth = x_2.h(context, R.dimen.torviria_search_view_edit_text_width_large_rom16_0);
+                contentWidth = VResUtils.h(context, R.dimen.torviria_search_view_edit_text_width_large_rom16_0);
             }
             params.width = contentWidth;
 
@@ -839,7 +839,7 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
                 }
             } else {
                 if (isHiddenStyle) {
-                    setBackgroundDrawable(x_2.l(context, p_2.e(context, "vigour_list_search_bg_normal_light", "drawable", "vivo")));
+                    setBackgroundDrawable(VResUtils.l(context, p_2.e(context, "vigour_list_search_bg_normal_light", "drawable", "vivo")));
                 } else {
                     if (null != backgroundDrawable) {
                         setBackgroundDrawable(backgroundDrawable);
@@ -1014,7 +1014,7 @@ public class SearchContentHelper extends BaseClearHelper<LinearLayout> {
         // 0 is the unset marker. The resource color is loaded on first use and cached, and a
         // resource that resolves to 0 is looked up again each time.
         if (contentBackgroundColor == 0) {
-            contentBackgroundColor = x_2.e(context, R.color.torviria_vsearchview_2_content_background_color_rom13_0);
+            contentBackgroundColor = VResUtils.getColor(context, R.color.torviria_vsearchview_2_content_background_color_rom13_0);
         }
         return contentBackgroundColor;
     }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.y_2;
 import com.torviria.widget.search.R;
 import com.torviria.widget.search.i_2;
@@ -126,7 +126,7 @@ public class SearchContentIconHelper extends ContainerClearHelper<ImageView> {
         iconResId = resId;
         // Without a view only the id is stored; refreshContent loads the drawable later.
         if (isViewCreated()) {
-            setIcon(x_2.l(context, resId));
+            setIcon(VResUtils.l(context, resId));
         }
     }
 
@@ -166,7 +166,7 @@ public class SearchContentIconHelper extends ContainerClearHelper<ImageView> {
             initView();
         }
         if (canAddToParent()) {
-            int iconSize = x_2.i(context, R.dimen.torviria_search_view_search_icon_size_rom16_0);
+            int iconSize = VResUtils.i(context, R.dimen.torviria_search_view_search_icon_size_rom16_0);
             LinearLayout.LayoutParams params;
             // Width adds both margins to the icon size, e.g. size 24 with margins 8 and 8 gives 40
             // wide by 24 high.

@@ -26,7 +26,7 @@ import com.torviria.core.utils.DeviceTypeUtils;
 import com.torviria.core.utils.FontLevelUtils;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.search.R;
 import com.torviria.widget.search.VSearchEditText;
 
@@ -278,7 +278,7 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
         // a recorded cursorTint is reused, and the theme color is used only when none exists.
         // false keeps cursorTint from being overwritten.
         if (globalThemeEnabled) {
-            cursorTint = ColorStateList.valueOf(x_2.e(context, p_2.c(context, R.color.torviria_vsearchview_text_cursor_color_rom13_0, globalThemeEnabled, "title_btn_text_defualt_normal_light")));
+            cursorTint = ColorStateList.valueOf(VResUtils.getColor(context, p_2.c(context, R.color.torviria_vsearchview_text_cursor_color_rom13_0, globalThemeEnabled, "title_btn_text_defualt_normal_light")));
         } else if (cursorTint == null) {
             cursorTint = ColorStateList.valueOf(VThemeIconUtils.s(context));
         }
@@ -433,18 +433,18 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
         }
 
         // An explicit style above 0 wins. Otherwise the default is recomputed: with clearing, 2 or
-        // 4 when DeviceTypeUtils.i() holds, else 5. Without clearing, 5 when x_2.A(context) holds, else the
+        // 4 when DeviceTypeUtils.i() holds, else 5. Without clearing, 5 when VResUtils.A(context) holds, else the
         // previous default, initially 6.
         int displayStyle = this.cursorStyle > 0 ? this.cursorStyle : this.defaultCursorStyle;
         if (cursorStyle <= 0) {
             if (clearEnabled) {
                 if (DeviceTypeUtils.i()) {
-                    this.defaultCursorStyle = x_2.B(context) ? 2 : 4;
+                    this.defaultCursorStyle = VResUtils.B(context) ? 2 : 4;
                 } else {
                     this.defaultCursorStyle = 5;
                 }
             } else {
-                if (x_2.A(context)) {
+                if (VResUtils.A(context)) {
                     this.defaultCursorStyle = 5;
                 }
             }
@@ -516,7 +516,7 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
     public int getHintTextColor() {
         if (globalThemeEnabled) {
             if (darkHintColor == 0) {
-                darkHintColor = x_2.e(context, p_2.e(context, "edittext_hint_color_light", "color", "vivo"));
+                darkHintColor = VResUtils.getColor(context, p_2.e(context, "edittext_hint_color_light", "color", "vivo"));
             }
             // Under the global theme the themed hint color always replaces hintTextColor.
             // Otherwise a color set through setHintColor stays until resetHintColor.
@@ -524,7 +524,7 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
         } else {
             if (hintTextColor == 0) {
                 if (lightHintColor == 0) {
-                    lightHintColor = x_2.e(context, hintColorRes);
+                    lightHintColor = VResUtils.getColor(context, hintColorRes);
                 }
                 hintTextColor = lightHintColor;
             }
@@ -545,7 +545,7 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
                 resolvedTextColor = textColorOverride;
             } else {
                 if (defaultTextColor == 0) {
-                    defaultTextColor = x_2.e(context, textColorRes);
+                    defaultTextColor = VResUtils.getColor(context, textColorRes);
                 }
                 resolvedTextColor = defaultTextColor;
             }

@@ -22,7 +22,7 @@ import com.torviria.core.utils.d0_2;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.y_2;
 import com.torviria.vbaseres.token.ColorType;
 import com.torviria.vbaseres.token.SymbolType;
@@ -122,7 +122,7 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
         // Zero means not resolved yet. A resolved color of 0 would be looked up again on every
         // call.
         if (iconColorCache == 0) {
-            iconColorCache = x_2.e(context, ColorType.ICON_G5.getColorRes());
+            iconColorCache = VResUtils.getColor(context, ColorType.ICON_G5.getColorRes());
         }
         return iconColorCache;
     }
@@ -146,7 +146,7 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
     //获取图标颜色
     private int getIndicatorColor() {
         if (indicatorColorCache == 0) {
-            indicatorColorCache = x_2.e(context, R.color.torviria_vsearchview_search_indicator_rom13_0);
+            indicatorColorCache = VResUtils.getColor(context, R.color.torviria_vsearchview_search_indicator_rom13_0);
         }
         return indicatorColorCache;
     }
@@ -343,7 +343,7 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
         boolean symbolValue =
                 y_2.i(context) && com.torviria.core.utils.f_2.a(context) && !TextUtils.isEmpty(
                         colorKey);
-        int indicatorHighTextColor = x_2.e(context,
+        int indicatorHighTextColor = VResUtils.getColor(context,
                 R.color.torviria_vsearchview_indicator_high_text_color_vos6_0);
         SymbolType symbolType =
                 iconType == com.torviria.widget.search.i_2.e ? SymbolType.VTOOLBAR_ICON_SLIDE :
@@ -386,7 +386,7 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
                 if (lightIcon == null) {
                     int lightIconId =
                             p_2.e(context, "vigour_list_search_icon_light", "drawable", "vivo");
-                    lightIcon = x_2.l(context, lightIconId);
+                    lightIcon = VResUtils.l(context, lightIconId);
                 }
                 currentIcon = lightIcon;
             } else {
@@ -399,7 +399,7 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
                         currentIcon = defaultIcon;
                     } else {
                         if (fallbackIcon == null) {
-                            fallbackIcon = x_2.l(context, iconRes);
+                            fallbackIcon = VResUtils.l(context, iconRes);
                         }
                         currentIcon = fallbackIcon;
                     }

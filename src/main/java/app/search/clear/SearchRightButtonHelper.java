@@ -25,7 +25,7 @@ import com.torviria.core.utils.DeviceTypeUtils;
 import com.torviria.core.utils.FontLevelUtils;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.search.R;
 
 /**
@@ -75,12 +75,12 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
 
         if (isExConfiguration) {
             if (DeviceTypeUtils.i()) {
-                fontWeight = x_2.B(this.context) ? 2 : 4;
+                fontWeight = VResUtils.B(this.context) ? 2 : 4;
             } else {
                 fontWeight = 5;
             }
         } else {
-            if (x_2.A(this.context)) {
+            if (VResUtils.A(this.context)) {
                 fontWeight = 5;
             }
         }
@@ -278,7 +278,7 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
             int btnWidth = measureViewWidth(view);
             if (isRom16) {
                 if (isTextOverflow(view)) {
-                    float minTextSize = x_2.i(context, R.dimen.torviria_search_view_button_min_text_size_rom16_0);
+                    float minTextSize = VResUtils.i(context, R.dimen.torviria_search_view_button_min_text_size_rom16_0);
                     // Text is only shrunk once the button has reached its max width. Below that
                     // width the button can still grow to fit the text.
                     if (btnWidth == view.getMaxWidth() && minTextSize != view.getTextSize()) {
@@ -377,7 +377,7 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
             // The max width is a third of DeviceTypeUtils.h(context). updateTextSize relies on this cap to
             // decide when to shrink the text.
             btn.setMaxWidth(DeviceTypeUtils.h(context) / 3);
-            marginStart = x_2.i(context, R.dimen.torviria_search_facial_right_button_margin_start_rom16_0);
+            marginStart = VResUtils.i(context, R.dimen.torviria_search_facial_right_button_margin_start_rom16_0);
             int paddingEnd = 0;
             btn.setPaddingRelative(0, btn.getPaddingTop(), paddingEnd, btn.getPaddingBottom());
         }
@@ -629,7 +629,7 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
         if (isNightMode) {
             // Colors are resolved lazily, and 0 means not yet resolved.
             if (0 == darkTextColor) {
-                darkTextColor = x_2.e(context,
+                darkTextColor = VResUtils.getColor(context,
                         p_2.e(context, "vigour_title_btn_text_internet_dark", "color", "vivo"));
             }
             textColor = darkTextColor;
@@ -645,7 +645,7 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                             defaultTextColor = VThemeIconUtils.s(context);
                         } else {
                             if (textColorRes > 0) {
-                                defaultTextColor = x_2.e(context, textColorRes);
+                                defaultTextColor = VResUtils.getColor(context, textColorRes);
                             }
                         }
                         textColor = defaultTextColor;
@@ -655,7 +655,7 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
         } else {
             if (0 == this.defaultTextColor) {
                 if (textColorRes > 0) {
-                    defaultTextColor = x_2.e(context, textColorRes);
+                    defaultTextColor = VResUtils.getColor(context, textColorRes);
                 }
             }
             textColor = defaultTextColor;

@@ -2,7 +2,7 @@ package app.ui.theme;
 
 import android.content.Context;
 
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VResUtils;
 import com.vivo.website.core.utils.DarkModeUtils;
 import com.vivo.website.general.core.R;
 
@@ -102,7 +102,7 @@ public class ColorUtils2 {
 
         // The resource id is always one of the R.color.black entries above, whatever alpha was
         // given.
-        return x_2.e(context, resourceId);
+        return VResUtils.getColor(context, resourceId);
     }
 
     public static int getWhiteColor(Context context, int alpha) {
@@ -175,7 +175,7 @@ public class ColorUtils2 {
         }
 
         // The resource id is always one of the R.color.white entries above.
-        return x_2.e(context, resourceId);
+        return VResUtils.getColor(context, resourceId);
     }
 
     /**

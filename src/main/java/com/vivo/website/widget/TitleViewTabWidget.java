@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.view.VFontLimitedTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VResUtils;
 import com.torviria.core.utils.y_2;
 import com.vivo.website.core.utils.DimenUtils;
 import com.vivo.website.core.utils.MultiWindowUtils2;
@@ -171,7 +171,7 @@ public class TitleViewTabWidget extends ConstraintLayout {
                 scale = 1.0f;
             }
             float buttonSize = 22 * scale;
-            int buttonSize2 = x_2.a(buttonSize);
+            int buttonSize2 = VResUtils.dp2Px(buttonSize);
 
             // All three buttons get the same square size, and syncFirstButtonSize compares against
             // these sizes.

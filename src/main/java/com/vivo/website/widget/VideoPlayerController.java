@@ -24,7 +24,7 @@ import app.dialog.CommonMaterialDialogBuilder;
 import image.ImageLoader;
 import app.util.TalkbackText;
 
-import com.torviria.core.utils.x_2;
+import com.torviria.core.utils.VResUtils;
 import com.torviria.widget.components.progress.VProgressBar;
 import com.vivo.playersdk.common.Constants;
 import com.vivo.website.core.ui.base.BaseApplication;
@@ -223,14 +223,14 @@ public class VideoPlayerController extends AbstractVideoPlayerController {
         }
         lastVoiceIcon = voiceIcon;
         ImageLoader.getInstance().load(imageView,
-                new ImageLoader.ImageOptionsBuilder().setAnimationId(animTime).setColor(0, x_2.e(getContext(), R.color.white)).setSize(getContext().getResources().getDimensionPixelSize(R.dimen.sp_px_14)).setDuration(500).setAnimated(true).setDrawableRes(voiceIcon));
+                new ImageLoader.ImageOptionsBuilder().setAnimationId(animTime).setColor(0, VResUtils.getColor(getContext(), R.color.white)).setSize(getContext().getResources().getDimensionPixelSize(R.dimen.sp_px_14)).setDuration(500).setAnimated(true).setDrawableRes(voiceIcon));
     }
 
     private void setNetErrorImage(ImageView imageView) {
         int imageResource = R.drawable.main_video_net_error;
         int animTime = BaseApplication.getInstance().getResources().getInteger(R.integer.DETECT_WARNING);
         ImageLoader.getInstance().load(imageView,
-                new ImageLoader.ImageOptionsBuilder().setAnimationId(animTime).setColor(0, x_2.e(getContext(), R.color.white)).setSize(getContext().getResources().getDimensionPixelSize(R.dimen.sp_px_12)).setDuration(500).setAnimated(true).setDrawableRes(imageResource));
+                new ImageLoader.ImageOptionsBuilder().setAnimationId(animTime).setColor(0, VResUtils.getColor(getContext(), R.color.white)).setSize(getContext().getResources().getDimensionPixelSize(R.dimen.sp_px_12)).setDuration(500).setAnimated(true).setDrawableRes(imageResource));
     }
 
     private void setTimeDesc(long remainTime) {

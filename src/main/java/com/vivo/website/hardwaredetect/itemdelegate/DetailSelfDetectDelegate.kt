@@ -20,7 +20,7 @@ import app.dialog.CommonMaterialDialogBuilder
 import com.torviria.core.utils.VViewUtils
 import com.torviria.core.utils.VCollectionUtils
 import com.torviria.core.utils.InterpolatorUtils
-import com.torviria.core.utils.x_2
+import com.torviria.core.utils.VResUtils
 import com.torviria.widget.dialog.f_2
 import com.torviria.widget.edittext.VEditText
 import com.vivo.website.core.utils.DeviceUtils
@@ -184,14 +184,14 @@ class DetailSelfDetectDelegate(
             if (editText != null && textView != null) {
                 mErrorHintVisibility = enabled
                 val alpha = arrayOf(0f, 1f)
-                val padding = arrayOf(0, x_2.b(15))
+                val padding = arrayOf(0, VResUtils.dp2Px(15))
                 if (!mErrorHintVisibility) {
                     VCollectionUtils.swap(alpha, 0, 1)
                     VCollectionUtils.swap(padding, 0, 1)
                     textView.setPadding(0, 0, 0, 0)
                     textView.visibility = View.GONE
                 } else {
-                    textView.setPadding(0, x_2.b(15), 0, x_2.b(15))
+                    textView.setPadding(0, VResUtils.dp2Px(15), 0, VResUtils.dp2Px(15))
                     textView.visibility = View.VISIBLE
                 }
                 // A single animator is reused across calls. Old listeners are removed so they do

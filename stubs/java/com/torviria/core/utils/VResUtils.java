@@ -11,14 +11,14 @@ import android.widget.*;
 import java.lang.reflect.*;
 import java.util.*;
 
-public class x_2 {
+public class VResUtils {
 
     /** Dips to pixels, with the system's density. */
-    public static int b(int dp) { return Math.round(dp * Resources.getSystem().getDisplayMetrics().density); }
+    public static int dp2Px(int dp) { return Math.round(dp * Resources.getSystem().getDisplayMetrics().density); }
 
-    public static int e(Context context, int colorResId) { return CompatUtils.getColor(context, colorResId); }
+    public static int getColor(Context context, int colorResId) { return CompatUtils.getColor(context, colorResId); }
     /** {@code dp} in whole pixels. */
-    public static int a(float dp) { return CompatUtils.b(dp); }
+    public static int dp2Px(float dp) { return CompatUtils.b(dp); }
     /** A view's id for the logs, or -1. */
-    public static int q(View view) { return view == null ? -1 : view.getId(); }
+    public static int getViewId(View view) { return view == null ? -1 : view.getId(); }
 }
