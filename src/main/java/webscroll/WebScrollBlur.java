@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.VRomUtils;
 import com.vivo.ic.multiwebview.CommonWebView;
 
 import blur.ScrollBlurListener;
@@ -25,7 +25,7 @@ public class WebScrollBlur {
     {
         blurRange = VPixelUtils.dp2Px(6);// 模糊渐变距离 dp
         // When true, listeners only ever receive 0 or 1, never a partial fade.
-        snapEdges = y_2.m(y_2.b());
+        snapEdges = VRomUtils.isRom15OrLater(VRomUtils.getRomVersion());
     }
 
     public void updateBlur(CommonWebView commonWebView, View topView, View bottomView, ScrollBlurListener scrollListener) {

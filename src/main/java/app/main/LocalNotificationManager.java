@@ -16,7 +16,7 @@ import app.message.MessageInfo;
 import app.stats.ReportFacade;
 import app.util.IntentUtil;
 
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.VRomUtils;
 import com.vivo.website.core.ui.base.BaseApplication;
 import com.vivo.website.core.utils.BrandUtils;
 import com.vivo.website.core.utils.NetworkUtils;
@@ -117,7 +117,7 @@ public class LocalNotificationManager {
         boolean isIqooFamily = BrandUtils.isIqooFamily();
         boolean isJovi = BrandUtils.isJoviApp();
         int icon;
-        boolean isPad = y_2.i(BaseApplication.getInstance());
+        boolean isPad = VRomUtils.isOs6OrLater(BaseApplication.getInstance());
         if (isPad) {
             if (isIqooFamily) {
                 icon = R.drawable.iqoo_push_ard16_notifyicon;

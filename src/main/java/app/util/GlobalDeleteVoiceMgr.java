@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.VRomUtils;
 import com.vivo.website.core.ui.base.BaseApplication;
 import com.vivo.website.core.utils.WebSiteLog;
 import com.vivo.website.core.utils.manager.DeviceTypeInfoManager;
@@ -48,7 +48,7 @@ public class GlobalDeleteVoiceMgr {
      */
     private String getDeleteSoundPath(Context context) {
         // An empty result means do not play. That covers a null context, a non-overseas device,
-        // y_2.i false, the switch off, a missing file, or an error reading settings.
+        // VRomUtils.isOs6OrLater false, the switch off, a missing file, or an error reading settings.
         if (context == null) {
             // Context 为 null 直接返回空
             return "";
@@ -59,7 +59,7 @@ public class GlobalDeleteVoiceMgr {
         }
 
         //不支持删除音频
-        if (!y_2.i(context)) {
+        if (!VRomUtils.isOs6OrLater(context)) {
             return "";
         }
 

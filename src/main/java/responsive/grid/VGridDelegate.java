@@ -28,7 +28,7 @@ import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VPixelUtils;
 import com.torviria.core.utils.VosUtils;
 import com.torviria.core.utils.VResUtils;
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.VRomUtils;
 import com.torviria.widget.responsive.R;
 
 import gridrule.GridRule;
@@ -211,7 +211,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
         // This fallback is computed before the XML attribute is read, so an explicit
         // vCustomDefaultIndent always overrides it. isCardStyle must already be read because it
         // picks 20 over 24.
-        if (isManifestUseIndentDefault(this.context) && (y_2.c(context) >= 15.0f) && !isSystemIndentSupport()) {
+        if (isManifestUseIndentDefault(this.context) && (VRomUtils.getRomVersion(context) >= 15.0f) && !isSystemIndentSupport()) {
             customDefaultIndent = VPixelUtils.dp2Px(context, (isCardStyle ? 20f : 24f));
         }
         customDefaultIndent = typedArray.getDimensionPixelSize(R.styleable.GridLayout_vCustomDefaultIndent, customDefaultIndent);
@@ -257,7 +257,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
 
     /**
      * Gates run in order: the formatting flag, which applyBreakPointWidth can turn off, then the
-     * global delegate switch, then the y_2.f check on the view's context.
+     * global delegate switch, then the VRomUtils.isRom5OrLater check on the view's context.
      */
     private void refreshIndent() {
         if (!formattingEnabled) {
@@ -269,7 +269,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             }
             return;
         }
-        if (!y_2.f(view.getContext())) {
+        if (!VRomUtils.isRom5OrLater(view.getContext())) {
             if (VLogUtils.DEBUG) {
                 VLogUtils.d(TAG, view + " is not Over OS5.0, don't response refresh");
             }
@@ -428,17 +428,17 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
     }
 
     /**
-     * When y_2.g(context) is true, both branches fall through to getFoldIndent. Only when it is
+     * When VRomUtils.isUnfoldedFoldable(context) is true, both branches fall through to getFoldIndent. Only when it is
      * false do the cutout bar height or the plain layout indent win.
      */
     private int getCutoutIndent(IndentConfig indentConfig) {
         if (isDisplayCutout && useDisplayCutout) {
             int navigationBarWidth = getCalculateBarHeight();
-            if (!y_2.g(context)) {
+            if (!VRomUtils.isUnfoldedFoldable(context)) {
                 return navigationBarWidth;
             }
         } else {
-            if (!y_2.g(context)) {
+            if (!VRomUtils.isUnfoldedFoldable(context)) {
                 return getLayoutIndent();
             }
         }
@@ -485,12 +485,12 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                 return VPixelUtils.dp2Px(context, (isCardStyle ? 20f : 24f));
             }
         }
-        // Split screen outside y_2.g uses a fixed indent from VPixelUtils.dp2Px: 30, or 20 for card style.
-        if (isSplitScreen() && !y_2.g(context)) {
+        // Split screen outside VRomUtils.isUnfoldedFoldable uses a fixed indent from VPixelUtils.dp2Px: 30, or 20 for card style.
+        if (isSplitScreen() && !VRomUtils.isUnfoldedFoldable(context)) {
             return VPixelUtils.dp2Px(context, (isCardStyle ? 20f : 30f));
         }
         int originIndent = 0;
-        if (y_2.g(view.getContext())) {
+        if (VRomUtils.isUnfoldedFoldable(view.getContext())) {
             originIndent = getLayoutIndent();
         } else {
             originIndent = VPixelUtils.dp2Px(context, 30f);
@@ -577,9 +577,9 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                 if (indentConfig.getBreakPoint() != 4 && isWideStatus()) {
                     return (isFullColumnMode() ? baseIndent : getLayoutIndent());
                 } else if (indentConfig.getBreakPoint() == 4) {
-                    // The gutter is added at breakpoint 4 only when y_2.g(view.getContext()) is
+                    // The gutter is added at breakpoint 4 only when VRomUtils.isUnfoldedFoldable(view.getContext()) is
                     // true.
-                    if (y_2.g(view.getContext())) {
+                    if (VRomUtils.isUnfoldedFoldable(view.getContext())) {
                         return originIndent + defaultIndent + marginLayoutParams;
                     }
                     return originIndent + defaultIndent;
@@ -889,11 +889,11 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
     }
 
     /**
-     * Ignored unless y_2.g(view.getContext()) is true.
+     * Ignored unless VRomUtils.isUnfoldedFoldable(view.getContext()) is true.
      */
     @Override
     public void setFullColumn(boolean fullColumn) {
-        if (y_2.g(view.getContext())) {
+        if (VRomUtils.isUnfoldedFoldable(view.getContext())) {
             useFullColumn = fullColumn;
             refreshIndent();
         }
@@ -950,11 +950,11 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
 
     @Override
     public boolean isSystemIndentSupport() {
-        // When VosUtils.isVos() is true, the answer depends only on y_2.c(context), and the later checks
+        // When VosUtils.isVos() is true, the answer depends only on VRomUtils.getRomVersion(context), and the later checks
         // are never reached.
         if (VosUtils.isVos()) {
-            return y_2.c(context) > 6.0f;
-        } else if (y_2.b() > 15.1 || DeviceTypeUtils.isTablet() || DeviceTypeUtils.isFoldable()) {
+            return VRomUtils.getRomVersion(context) > 6.0f;
+        } else if (VRomUtils.getRomVersion() > 15.1 || DeviceTypeUtils.isTablet() || DeviceTypeUtils.isFoldable()) {
             if (VLogUtils.DEBUG) {
                 VLogUtils.d(TAG, "isSystemIndentSupport is over os6.0=true");
             }
@@ -989,7 +989,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
             VLogUtils.d(TAG, "isSystemIndentSupport sIsSupportIndent=" + sysIndentVersion);
         }
         // An "unknown" or unparseable version stays 1.0, below the 5.1 threshold, so support is
-        // then false. For example, "5.1" passes when y_2.b() is at least 15.0.
+        // then false. For example, "5.1" passes when VRomUtils.getRomVersion() is at least 15.0.
         float indent_version = 1.0f;
         if (!TextUtils.equals(sysIndentVersion, "unknown")) {
             try {
@@ -998,7 +998,7 @@ public class VGridDelegate implements GridIndentDelegate, ResponsiveLayoutListen
                 //不拦截
             }
         }
-        return y_2.b() >= 15.0f && indent_version >= 5.1f;
+        return VRomUtils.getRomVersion() >= 15.0f && indent_version >= 5.1f;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.VRomUtils;
 import com.torviria.widget.search.R;
 
 public class ClearButtonHelper extends ContainerClearHelper<ImageView> {
@@ -60,7 +60,7 @@ public class ClearButtonHelper extends ContainerClearHelper<ImageView> {
       // A generated icon is requested only with clear styling on, high text off, and no custom or
       // generated icon yet.
       if (this.clearEnabled && !this.highText && this.customDrawable == null && this.generatedDrawable == null) {
-         boolean isLargeText = y_2.i(this.context) && f_2.a(this.context);
+         boolean isLargeText = VRomUtils.isOs6OrLater(this.context) && f_2.a(this.context);
          int color = VResUtils.getColor(this.context, R.color.torviria_vsearchview_indicator_high_text_color_vos6_0);
          if (this.isReady()) {
             // the icon is generated asynchronously and applied once ready

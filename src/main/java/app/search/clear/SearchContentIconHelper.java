@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.VRomUtils;
 import com.torviria.widget.search.R;
 import com.torviria.widget.search.i_2;
 
@@ -170,7 +170,7 @@ public class SearchContentIconHelper extends ContainerClearHelper<ImageView> {
             LinearLayout.LayoutParams params;
             // Width adds both margins to the icon size, e.g. size 24 with margins 8 and 8 gives 40
             // wide by 24 high.
-            if (y_2.g(context)) {
+            if (VRomUtils.isUnfoldedFoldable(context)) {
                 params = new LinearLayout.LayoutParams(iconSize + marginStart + marginEnd, iconSize);
             } else {
                 params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -23,7 +23,7 @@ import com.torviria.core.utils.VViewUtils;
 import com.torviria.core.utils.p_2;
 import com.torviria.core.utils.VLogUtils;
 import com.torviria.core.utils.VResUtils;
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.VRomUtils;
 import com.torviria.vbaseres.token.ColorType;
 import com.torviria.vbaseres.token.SymbolType;
 import com.torviria.widget.search.R;
@@ -341,7 +341,7 @@ public class SearchIconHelper extends ContainerClearHelper<ImageView> {
         // All three conditions must hold, including a non-empty colorKey, to use the explicit
         // high-text color. Otherwise the ICON_G5 color token is used.
         boolean symbolValue =
-                y_2.i(context) && com.torviria.core.utils.f_2.a(context) && !TextUtils.isEmpty(
+                VRomUtils.isOs6OrLater(context) && com.torviria.core.utils.f_2.a(context) && !TextUtils.isEmpty(
                         colorKey);
         int indicatorHighTextColor = VResUtils.getColor(context,
                 R.color.torviria_vsearchview_indicator_high_text_color_vos6_0);

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.view.VFontLimitedTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.torviria.core.utils.VResUtils;
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.VRomUtils;
 import com.vivo.website.core.utils.DimenUtils;
 import com.vivo.website.core.utils.MultiWindowUtils2;
 import com.vivo.website.core.utils.ResourcesUtil;
@@ -72,10 +72,10 @@ public class TitleViewTabWidget extends ConstraintLayout {
 
     /**
      * Scales the title text, the visible icon buttons and the height of collapsedDilatorView by
-     * the given font scale. It does nothing unless y_2.i(getContext()) is true.
+     * the given font scale. It does nothing unless VRomUtils.isOs6OrLater(getContext()) is true.
      */
     private void applyScale(float scale) {
-        if(!y_2.i(getContext())){
+        if(!VRomUtils.isOs6OrLater(getContext())){
             return;
         }
         if (titleTextView != null) {
@@ -130,12 +130,12 @@ public class TitleViewTabWidget extends ConstraintLayout {
     }
 
     /**
-     * Chooses the text size and collapsed height by y_2.i, binds the children, sizes the three
+     * Chooses the text size and collapsed height by VRomUtils.isOs6OrLater, binds the children, sizes the three
      * buttons from the system font scale and sets the content height. It runs from the
      * constructor, before the first measure.
      */
     private void initView() {
-        if(y_2.i(getContext())){
+        if(VRomUtils.isOs6OrLater(getContext())){
             // textSize is also the base that applyScale multiplies by the scale.
             textSize = ResourcesUtil.getLimitedSize(getContext(), 20, 1.5f);
             collapsedHeight = DimenUtils.getDp61Size(getContext());//收缩态的高度
@@ -198,7 +198,7 @@ public class TitleViewTabWidget extends ConstraintLayout {
         ViewUtils.setPressFeedback(thirdButton);
 
         ConstraintLayout clContent = findViewById(R.id.cl_title_content);
-        if (y_2.i(getContext())) {
+        if (VRomUtils.isOs6OrLater(getContext())) {
             setTitleFontFamily("sans-serif-semibold");
         } else {
             setTitleFontFamily("roboto-regular");

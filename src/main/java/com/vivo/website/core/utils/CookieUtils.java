@@ -173,7 +173,7 @@ public class CookieUtils {
             }
         }
 
-        paramsHashMap.put("isGreaterVos6", com.torviria.core.utils.y_2.i(BaseApplication.getInstance()) ? String.valueOf(1) : String.valueOf(0));
+        paramsHashMap.put("isGreaterVos6", com.torviria.core.utils.VRomUtils.isOs6OrLater(BaseApplication.getInstance()) ? String.valueOf(1) : String.valueOf(0));
 
         return paramsHashMap;
     }

@@ -2,7 +2,7 @@ package com.vivo.website.core.utils;
 
 import android.content.Context;
 
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.VRomUtils;
 import com.vivo.website.core.ui.base.BaseApplication;
 import com.vivo.website.general.core.R;
 
@@ -31,6 +31,6 @@ public class DimenUtils {
     /** The height of a page's title bar, as the home page sizes its title. */
     public int getHeaderHeight() {
         Context context = BaseApplication.getInstance();
-        return y_2.i(context) ? getDp61Size(context) : getPx64Size(context);
+        return VRomUtils.isOs6OrLater(context) ? getDp61Size(context) : getPx64Size(context);
     }
 }

@@ -7,7 +7,7 @@ public class ErrorCodes {
     }
 
     public static int getErrorCode(Context context) {
-        // Returns -1 only when y_2.i is false and DeviceTypeUtils.isPhone is true, otherwise -3.
-        return !com.torviria.core.utils.y_2.i(context) && com.torviria.core.utils.DeviceTypeUtils.isPhone() ? -1 : -3;
+        // Returns -1 only when VRomUtils.isOs6OrLater is false and DeviceTypeUtils.isPhone is true, otherwise -3.
+        return !com.torviria.core.utils.VRomUtils.isOs6OrLater(context) && com.torviria.core.utils.DeviceTypeUtils.isPhone() ? -1 : -3;
     }
 }

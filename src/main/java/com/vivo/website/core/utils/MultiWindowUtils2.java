@@ -10,7 +10,7 @@ public class MultiWindowUtils2 {
 
     public static boolean isMultiWindowActive() {
         // Returns false unless both checks pass, and getCount is only called then.
-        if (MultiWindowState.isSupported() && com.torviria.core.utils.y_2.g(BaseApplication.getInstance())) {
+        if (MultiWindowState.isSupported() && com.torviria.core.utils.VRomUtils.isUnfoldedFoldable(BaseApplication.getInstance())) {
             int windowsCount = MultiWindowState.getCount();
             return windowsCount > 1;
         } else {

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.VRomUtils;
 import com.torviria.widget.responsive.VGridLinearLayout;
 import com.vivo.website.core.ui.base.BaseActivity;
 import com.vivo.website.core.utils.DeviceUtils2;
@@ -221,7 +221,7 @@ public class ManualDetailActivity extends BaseActivity implements ListView2<Manu
     mDefaultLayout = (DefaultImageLayout) findViewById(R.id.manual_detail_default_layout);
     mTitleView.initTitleBar();
 
-    if (DeviceUtils2.isBlurSupported() && y_2.i(this)) {
+    if (DeviceUtils2.isBlurSupported() && VRomUtils.isOs6OrLater(this)) {
       mWebView.setScrollListener(new CustomeWebView.ScrollListener() {
         @Override
         public void onScrolled(int dx, int dy) {

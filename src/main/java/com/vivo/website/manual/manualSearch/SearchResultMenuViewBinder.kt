@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.torviria.core.utils.y_2
+import com.torviria.core.utils.VRomUtils
 import com.vivo.website.core.utils.StringUtils
 import com.vivo.website.core.utils.WebSiteLog
 import com.vivo.website.manual.R
@@ -59,7 +59,7 @@ class SearchResultMenuViewBinder(private val manualName: String?,
             val px20 = dimens.getDimension(R.dimen.qb_px_20).toInt()
 
             //列表圆角以及margin控制
-            if (y_2.i(context)) {
+            if (VRomUtils.isOs6OrLater(context)) {
                 // Margins come from position: single item 10 top / 20 bottom, first 10 / 0, last 0
                 // / 20, middle 0 / 0, each with its own card style 1 to 4.
                 if (isFirst && isLast) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.stats.ReportFacade
 import app.util.InstallUtils
-import com.torviria.core.utils.y_2
+import com.torviria.core.utils.VRomUtils
 import com.vivo.website.core.utils.DeeplinkUtils
 import com.vivo.website.core.utils.GlideUtils
 import com.vivo.website.core.utils.PackageUtils
@@ -67,7 +67,7 @@ class ContactUsItemViewBinder : ItemViewBinder<ContactUsInfoBean.ContactUsBean, 
             // Despite its name, bottomMargin0 holds qb_px_20, not zero.
             val bottomMargin0 = resources.getDimension(R.dimen.qb_px_20).toInt()
             val layoutParams = binding.listItem.layoutParams as RecyclerView.LayoutParams
-            if(y_2.i(binding.root.context)){
+            if(VRomUtils.isOs6OrLater(binding.root.context)){
                 // A single-item list is both first and last. It gets style 1 with top qb_px_10 and
                 // bottom qb_px_20.
                 if(firstItem && lastItem){

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.VRomUtils;
 import com.vivo.website.core.mvp.base.BaseItemBean;
 import com.vivo.website.core.utils.MultiWindowUtils;
 import com.vivo.website.core.utils.DimenUtils;
@@ -277,7 +277,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
     private void initTitle(View rootView) {
         // The title height is one of two dimensions, and it feeds the first-item offset in
         // addOrUpdateFirstItem.
-        titleHeight = y_2.i(activity) ? DimenUtils.getDp61Size(activity) : DimenUtils.getPx64Size(activity);
+        titleHeight = VRomUtils.isOs6OrLater(activity) ? DimenUtils.getDp61Size(activity) : DimenUtils.getPx64Size(activity);
         titleWidget = (TitleViewTabWithCartWidget) rootView.findViewById(R.id.home_title);
         titleWidget.bindCart("homepage", 3);
         titleWidget.setThirdButtonVisible(View.GONE);

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.View.MeasureSpec;
 import android.widget.TextView;
 
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.VRomUtils;
 import com.vivo.tipssdk.TipsSdk;
 import com.vivo.website.core.mvp.base.BaseItemBean;
 import com.vivo.website.core.mvp.base.BaseParser;
@@ -121,9 +121,9 @@ public class HomeParser extends BaseParser<HomeBean> {
                 EmptyBean emptyBean = new EmptyBean();
                 emptyBean.mFloorPosition = 0;
                 BaseApplication application = BaseApplication.getInstance();
-                int statusBarHeight = y_2.i(application) ? StatusBarUtil.getStatusBarHeightCompat(application) : StatusBarUtil.getStatusBarHeight(application);
+                int statusBarHeight = VRomUtils.isOs6OrLater(application) ? StatusBarUtil.getStatusBarHeightCompat(application) : StatusBarUtil.getStatusBarHeight(application);
                 // The spacer height is the header height plus the status bar height plus 1, e.g.
-                // 144 + 72 + 1 = 217. Which status bar helper is used depends on y_2.i.
+                // 144 + 72 + 1 = 217. Which status bar helper is used depends on VRomUtils.isOs6OrLater.
                 emptyBean.mHeight = DimenUtils.getInstance().getHeaderHeight() + statusBarHeight + 1;
                 // The spacer is inserted at index 0 after sorting, so it stays first whatever its
                 // mFloorPosition.

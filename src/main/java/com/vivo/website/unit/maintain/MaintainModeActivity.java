@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.VRomUtils;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
 import com.torviria.widget.components.switches.VMoveBoolButton;
 import com.torviria.widget.listitem.VListContent;
@@ -175,7 +175,7 @@ public class MaintainModeActivity extends BaseActivity {
         ScrollView maintainModeContainer = findViewById(R.id.maintain_mode_container);
         int paddingPx = getResources().getDimensionPixelOffset(R.dimen.qb_px_12);
         // The scroll-driven divider is set up only when both device checks pass.
-        if (y_2.i(this) && DeviceUtils2.supportsTitleDivider()) {
+        if (VRomUtils.isOs6OrLater(this) && DeviceUtils2.supportsTitleDivider()) {
             // 设置滑动监听器
             maintainModeContainer.setOnScrollChangeListener(
                     (ScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> onScrollChanged(maintainModeContainer, paddingPx, v, scrollX, scrollY, oldScrollX, oldScrollY));

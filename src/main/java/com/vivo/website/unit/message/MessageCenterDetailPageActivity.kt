@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.torviria.core.utils.y_2
+import com.torviria.core.utils.VRomUtils
 import com.vivo.website.core.ui.base.BaseActivity
 import com.vivo.website.core.utils.LogUtils
 import com.vivo.website.core.utils.ViewUtils
@@ -120,7 +120,7 @@ class MessageCenterDetailPageActivity : BaseActivity() {
                 this@MessageCenterDetailPageActivity.mAdapter = it
             }
         }
-        if (y_2.i(this)) {
+        if (VRomUtils.isOs6OrLater(this)) {
             val padding = resources.getDimensionPixelOffset(R.dimen.qb_px_16)
             mBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
-import com.torviria.core.utils.y_2
+import com.torviria.core.utils.VRomUtils
 import com.torviria.widget.dialog.f_2
 import com.vivo.website.core.net.ApiEndpoints
 import com.vivo.website.core.net.DomainResolver
@@ -109,7 +109,7 @@ class PrivacyContentActivity : BaseActivity(), View.OnClickListener {
             applyDefaultStyle()
         }
 
-        if (y_2.i(this)) {
+        if (VRomUtils.isOs6OrLater(this)) {
             val bgColor = ContextCompat.getColor(this, R.color.common_os6_page_bg_color)
             window.navigationBarColor = bgColor
             binding.container.setBackgroundColor(bgColor)

@@ -11,7 +11,7 @@ import app.stats.ReportFacade
 import app.util.hideView
 import app.util.showView
 import account.UserInfoManager
-import com.torviria.core.utils.y_2
+import com.torviria.core.utils.VRomUtils
 import com.vivo.website.core.ui.base.BaseActivity
 import com.vivo.website.core.utils.StatusBarUtil
 import com.vivo.website.core.utils.StatusBarUtils
@@ -101,7 +101,7 @@ class SelectRegionsActivity : BaseActivity(), SelectRegionsViewBinder.OnItemClic
         StatusBarUtils.fitNavigationBar(mBinding.container)
         // Both the page background color and the scroll-linked title effect apply only when this
         // check passes.
-        if (y_2.i(this)) {
+        if (VRomUtils.isOs6OrLater(this)) {
             val page_bg_color = ContextCompat.getColor(this, R.color.common_os6_page_bg_color)
             window.navigationBarColor = page_bg_color
             mBinding.container.setBackgroundColor(page_bg_color)
@@ -121,7 +121,7 @@ class SelectRegionsActivity : BaseActivity(), SelectRegionsViewBinder.OnItemClic
         }
 
         // 滚动时联动标题栏效果
-        if (y_2.i(this)) {
+        if (VRomUtils.isOs6OrLater(this)) {
             val padding = mBinding.recyclerView.resources
                 .getDimensionPixelOffset(R.dimen.qb_px_10)
             mBinding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {

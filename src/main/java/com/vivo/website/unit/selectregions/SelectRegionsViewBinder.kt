@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.torviria.core.utils.y_2
+import com.torviria.core.utils.VRomUtils
 import com.torviria.widget.selection.VRadioButton
 import com.vivo.website.core.widget.AccessAbilityUtils
 import com.vivo.website.module.main.R
@@ -60,7 +60,7 @@ class SelectRegionsViewBinder(private val mListener: OnItemClickListener?) :
             val topGap = res.getDimension(R.dimen.qb_px_10).toInt()
             val bottomGap = res.getDimension(R.dimen.qb_px_20).toInt()
             val layoutParams = binding.selectRegionItemLayout.layoutParams as RecyclerView.LayoutParams
-            if (y_2.i(context)) {
+            if (VRomUtils.isOs6OrLater(context)) {
                 // The both-true case must be tested first. Otherwise a single row would match
                 // isFirst and get itemGap instead of bottomGap below it.
                 if (isFirst && isLast) {

@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import com.torviria.core.utils.y_2
+import com.torviria.core.utils.VRomUtils
 import com.torviria.widget.button.VButton
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton
 import com.torviria.widget.dialog.f_2
@@ -132,7 +132,7 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
         // When this check holds, the page background colour is also used for the navigation bar
         // and container, and the title divider follows the scroll. Otherwise every card row gets
         // c() instead.
-        if (y_2.i(this)) {
+        if (VRomUtils.isOs6OrLater(this)) {
             val backgroundColor = ContextCompat.getColor(this, R.color.common_os6_page_bg_color)
             window.navigationBarColor = backgroundColor
             mBinding.container.setBackgroundColor(backgroundColor)

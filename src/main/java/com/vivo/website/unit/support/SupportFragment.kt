@@ -27,7 +27,7 @@ import com.evmerel.account.base.AccountSDKRspCode
 import com.evmerel.account.base.OnAccountPhotoDataListener
 import com.evmerel.account.base.OnUserInfoReceiveListener
 import com.evmerel.account.base.listener.UnRegisterble
-import com.torviria.core.utils.y_2
+import com.torviria.core.utils.VRomUtils
 import com.vivo.website.core.mvp.base.BaseBean
 import com.vivo.website.core.mvp.base.BasePresenter2
 import com.vivo.website.core.net.vivo.Responsekt
@@ -710,10 +710,10 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
             val systemWindowInsets =
                 insets.getInsets(WindowInsetsCompat.Type.statusBars())
             var l = DimenUtils.getPx64Size(getContext())
-            if (y_2.i(getContext())) {
+            if (VRomUtils.isOs6OrLater(getContext())) {
                 l = DimenUtils.getScaledDimenSize(getContext())
             }
-            // When y_2.i is true, the scaled dimension replaces the 64 px size.
+            // When VRomUtils.isOs6OrLater is true, the scaled dimension replaces the 64 px size.
             headerBinding.entireHeader.setPadding(0, l + systemWindowInsets.top, 0, 0)
 
             insets
@@ -855,10 +855,10 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
     private fun initTitleBar() {
         val supportActivity = activity
         // This threshold is shared by getScrollOffset, applyScrollOffset and the scale and alpha
-        // helpers. When y_2.i is false and no activity is attached, it falls back to 0, and the
+        // helpers. When VRomUtils.isOs6OrLater is false and no activity is attached, it falls back to 0, and the
         // alpha and scale helpers treat a range that is not positive as the unscrolled state.
         titleThreshold =
-            if (y_2.i(getContext())) DimenUtils.getScaledDimenSize(
+            if (VRomUtils.isOs6OrLater(getContext())) DimenUtils.getScaledDimenSize(
                 getContext()
             ) - DimenUtils.getDp61Size(getContext()) else supportActivity?.getResources()
                 ?.getDimensionPixelOffset(R.dimen.qb_px_50) ?: 0
@@ -1109,7 +1109,7 @@ class SupportFragment : TabExposureFragment<BasePresenter2<*>>(), ConfigurationL
         } else {
             return
         }
-        val isPad: Boolean = y_2.i(getContext())
+        val isPad: Boolean = VRomUtils.isOs6OrLater(getContext())
         val titleWidget = binding.title
         if (isPad) {
             val scaleA = calcScaleTitle(verticalOffset, titleThreshold)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.RoundRectDrawable;
 import com.vivo.website.core.utils.LinkOpener;
 import com.vivo.website.core.utils.ImageInfo;
 import com.vivo.website.core.widget.VivoTextView;
@@ -94,10 +94,10 @@ public class HomeItemViewBestSellersBoxItemViewBinder extends ItemViewBinder<Hom
                 return;
             }
             // Each bind builds a new rounded white background for each side.
-            y_2 leftBg = RoundedBackgroundHelper.INSTANCE.createBackground(context, R.dimen.qb_px_12, R.color.white);
+            RoundRectDrawable leftBg = RoundedBackgroundHelper.INSTANCE.createBackground(context, R.dimen.qb_px_12, R.color.white);
             leftContent.setBackground(leftBg);
 
-            y_2 rightBg = RoundedBackgroundHelper.INSTANCE.createBackground(context, R.dimen.qb_px_12, R.color.white);
+            RoundRectDrawable rightBg = RoundedBackgroundHelper.INSTANCE.createBackground(context, R.dimen.qb_px_12, R.color.white);
             rightContent.setBackground(rightBg);
 
             // INVISIBLE rather than GONE, so an empty right slot still takes its space and the

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.RoundRectDrawable;
 import com.vivo.website.core.utils.LogUtils;
 import com.vivo.website.core.utils.LinkOpener;
 import com.vivo.website.core.utils.ImageInfo;
@@ -84,7 +84,7 @@ public class HomeItemViewBestSellersItemViewBinder extends ItemViewBinder<HomeBe
             if (item == null){
                 return;
             }
-            y_2 spec = RoundedBackgroundHelper.INSTANCE.createBackground(context, R.dimen.qb_px_12, R.color.white);
+            RoundRectDrawable spec = RoundedBackgroundHelper.INSTANCE.createBackground(context, R.dimen.qb_px_12, R.color.white);
             content.setBackground(spec);
 
             ImageInfo cache = new ImageInfo(item.mCommodityPicUrl,context,"BestSellersViewHolder");

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import helper.TipsJumpHelper;
 import helper.TopRoundedCornerTransform;
 
-import com.torviria.core.utils.y_2;
+import com.torviria.core.utils.RoundRectDrawable;
 import com.vivo.website.core.utils.ImageInfo;
 import com.vivo.website.general.ui.widget.RoundedBackgroundHelper;
 import com.vivo.website.core.widget.ViewUtils;
@@ -79,7 +79,7 @@ public class HomeItemViewTipsItemViewBinder extends ItemViewBinder<HomeBean.Tips
                 return;
             }
 
-            y_2 drawable = RoundedBackgroundHelper.INSTANCE.createRoundedBackground(context, R.dimen.qb_px_12, R.color.white);
+            RoundRectDrawable drawable = RoundedBackgroundHelper.INSTANCE.createRoundedBackground(context, R.dimen.qb_px_12, R.color.white);
 
             itemLayout.setBackground(drawable);
 

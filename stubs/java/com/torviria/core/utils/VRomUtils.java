@@ -11,12 +11,12 @@ import android.widget.*;
 import java.lang.reflect.*;
 import java.util.*;
 
-/** A rounded background shape (see RoundedBackgroundHelper), and the system style checks as static helpers. */
-public class y_2 extends GradientDrawable {
+/** The system style checks. */
+public class VRomUtils {
 
 
     /** The system OS version is 6 or later (ro.vivo.os.version). */
-    public static boolean i(Context context) {
+    public static boolean isOs6OrLater(Context context) {
         try {
             String version = (String) Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class)
                     .invoke(null, "ro.vivo.os.version", "0");
@@ -27,12 +27,12 @@ public class y_2 extends GradientDrawable {
     }
 
     /** The system style level (see FeatureUtils2). */
-    public static float b() { return FeatureUtils2.getRomVersion(); }
-    public static float c(Context context) { return FeatureUtils2.getRomVersion(context); }
+    public static float getRomVersion() { return FeatureUtils2.getRomVersion(); }
+    public static float getRomVersion(Context context) { return FeatureUtils2.getRomVersion(context); }
     /** Views refresh their indent from style level 5 on. */
-    public static boolean f(Context context) { return c(context) >= 5.0f; }
+    public static boolean isRom5OrLater(Context context) { return getRomVersion(context) >= 5.0f; }
     /** An unfolded foldable: a wide window that is nearly square. */
-    public static boolean g(Context context) { return DimensionUtils.getScreenType(context) == DimensionUtils.SCREEN_WIDE_FOLD; }
+    public static boolean isUnfoldedFoldable(Context context) { return DimensionUtils.getScreenType(context) == DimensionUtils.SCREEN_WIDE_FOLD; }
     /** Edges snap from style level 15 on. */
-    public static boolean m(float romVersion) { return romVersion >= 15.0f; }
+    public static boolean isRom15OrLater(float romVersion) { return romVersion >= 15.0f; }
 }
