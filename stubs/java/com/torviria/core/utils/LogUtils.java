@@ -10,11 +10,9 @@ public class LogUtils {
     public static boolean debug = DEBUG;
     public static boolean isDebug = DEBUG;
     public static boolean debugEnabled = DEBUG;
-    public static boolean b = DEBUG;
 
     public static void d(String tag, String msg) { if (DEBUG) Log.d(PREFIX + tag, String.valueOf(msg)); }
     public static void d(String msg) { d("widget", msg); }
-    public static void b(String tag, String msg) { d(tag, msg); }
     public static void debug(String tag, String msg) { d(tag, msg); }
     public static void logD(String tag, String msg) { d(tag, msg); }
     public static void logDebug(String tag, String msg) { d(tag, msg); }
@@ -34,6 +32,4 @@ public class LogUtils {
     public static void logE(String tag, String msg, Exception ex) { e(tag, msg, ex); }
     public static void logError(String tag, String msg, Exception ex) { e(tag, msg, ex); }
     public static void logException(String tag, String msg, Exception ex) { e(tag, msg, ex); }
-    public static void c(String tag, String msg, Exception ex) { e(tag, msg, ex); }
-    public static void f(String tag, String msg, Exception ex) { e(tag, msg, ex); }
 }

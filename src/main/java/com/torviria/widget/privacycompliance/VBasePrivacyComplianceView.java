@@ -216,7 +216,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         } else {
             supportIndent = false;
         }
-        LogUtils.b(TAG, "isSystemSupportIndent=" + supportIndent);
+        LogUtils.d(TAG, "isSystemSupportIndent=" + supportIndent);
         return supportIndent;
     }
 
@@ -313,7 +313,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             int shortSideDp = Math.min(displayMetrics.heightPixels, displayMetrics.widthPixels);
             screenShortSideDp = (int) (shortSideDp / this.density);
         } catch (Exception e) {
-            LogUtils.f(TAG, "get DisplayMetrics error:", e);
+            LogUtils.e(TAG, "get DisplayMetrics error:", e);
         }
         stateManager.b(this);
         ReflectUtils.y(appIcon, 0);
@@ -489,16 +489,16 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
                 // 避免在 view 已 detached 或尺寸未就绪时执行修改
                 if (!buttonArea.isAttachedToWindow()) {
-                    LogUtils.b(TAG, "applyButtonAreaMaxWidth: buttonArea is not attached, skip");
+                    LogUtils.d(TAG, "applyButtonAreaMaxWidth: buttonArea is not attached, skip");
                     return;
                 }
                 int availableWidth = buttonArea.getWidth();
                 if (availableWidth <= 0) {
-                    LogUtils.b(TAG, "applyButtonAreaMaxWidth: availableWidth <= 0, skip");
+                    LogUtils.d(TAG, "applyButtonAreaMaxWidth: availableWidth <= 0, skip");
                     return;
                 }
 
-                LogUtils.b(TAG, "applyButtonAreaMaxWidth availableWidth=" + availableWidth + ", maxContentWidth=" + maxContentWidth);
+                LogUtils.d(TAG, "applyButtonAreaMaxWidth availableWidth=" + availableWidth + ", maxContentWidth=" + maxContentWidth);
 
                 // Centers the buttons by padding instead of resizing them. If DensityUtils.b
                 // returns 1304 for 652, a 2000 px wide area gets (2000 - 1304) / 2 = 348 px on
@@ -509,12 +509,12 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     int paddingLR = (availableWidth - maxContentWidth) / 2;
                     int paddingTop = buttonArea.getPaddingTop();
                     int paddingBottom = buttonArea.getPaddingBottom();
-                    LogUtils.b(TAG, "applyButtonAreaMaxWidth: set padding lr=" + paddingLR);
+                    LogUtils.d(TAG, "applyButtonAreaMaxWidth: set padding lr=" + paddingLR);
                     buttonArea.setPadding(paddingLR, paddingTop, paddingLR, paddingBottom);
                 } else {
                     int paddingTop = buttonArea.getPaddingTop();
                     int paddingBottom = buttonArea.getPaddingBottom();
-                    LogUtils.b(TAG, "applyButtonAreaMaxWidth: clear padding lr");
+                    LogUtils.d(TAG, "applyButtonAreaMaxWidth: clear padding lr");
                     // 清除左右 padding
                     buttonArea.setPadding(0, paddingTop, 0, paddingBottom);
                 }
@@ -632,7 +632,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
      */
     public boolean isLauncherTaskbarVisible(Context context) {
         if (responsiveState == null) {
-            LogUtils.b("getLauncherTaskBarVisible", "mResponsiveState is null, return false");
+            LogUtils.d("getLauncherTaskBarVisible", "mResponsiveState is null, return false");
             return false;
         }
         int screenType = responsiveState.b;
@@ -649,10 +649,10 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         try {
             int taskbarHeight = Settings.System.getInt(
                     context.getContentResolver(), "pref_task_bar_height");
-            LogUtils.b(TAG, "getLauncherTaskbarHeight: read from system settings = " + taskbarHeight);
+            LogUtils.d(TAG, "getLauncherTaskbarHeight: read from system settings = " + taskbarHeight);
             return taskbarHeight;
         } catch (Exception e) {
-            LogUtils.c(TAG, "getLauncherTaskbarHeight: failed to read system setting, use fallback = " + defaultHeight, e);
+            LogUtils.e(TAG, "getLauncherTaskbarHeight: failed to read system setting, use fallback = " + defaultHeight, e);
             return defaultHeight;
         }
     }
@@ -660,8 +660,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (LogUtils.b) {
-            LogUtils.b(TAG, "onAttachToWindow-isFirstStart:" + isFirstStart);
+        if (LogUtils.DEBUG) {
+            LogUtils.d(TAG, "onAttachToWindow-isFirstStart:" + isFirstStart);
         }
         // isFirstStart is static, so only the first attach in the process hides the areas and
         // shows the centered block for the entry animation. skipFirstStart opts a single instance
@@ -703,8 +703,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (LogUtils.b) {
-            LogUtils.b(TAG, "onDetachedFromWindow-mForceStartAnimation:" + forceStartAnimation);
+        if (LogUtils.DEBUG) {
+            LogUtils.d(TAG, "onDetachedFromWindow-mForceStartAnimation:" + forceStartAnimation);
         }
         // Resetting the static flag on detach lets the next instance animate its entry again.
         if (forceStartAnimation) {
@@ -723,7 +723,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 vto.removeOnGlobalLayoutListener(buttonAreaMaxWidthListener);
             }
             buttonAreaMaxWidthListener = null;
-            LogUtils.b(TAG, "onDetachedFromWindow: removed mButtonAreaMaxWidthListener");
+            LogUtils.d(TAG, "onDetachedFromWindow: removed mButtonAreaMaxWidthListener");
         }
     }
 
@@ -775,7 +775,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     protected void initViews() {
-        LogUtils.b(TAG, "init");
+        LogUtils.d(TAG, "init");
         View view = LayoutInflater.from(getThemedContext(context)).inflate(getPrivacyComplianceLayout(), null);
         addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root = view.findViewById(R.id.privacy_compliance_root);
@@ -950,7 +950,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
             // 最终赋值给 finalBottomMargin
             finalBottomMargin = calculatedMargin;
-            LogUtils.b(TAG, "[PadSplit] isPortrait=" + isPortrait + ", baseMargin=" + baseMargin + ", navBarHeight=" + navBarHeight + ", final bottomMargin=" + calculatedMargin);
+            LogUtils.d(TAG, "[PadSplit] isPortrait=" + isPortrait + ", baseMargin=" + baseMargin + ", navBarHeight=" + navBarHeight + ", final bottomMargin=" + calculatedMargin);
         } else {
             int baseMargin = PrivacyViewDimens.getButtonAreaMarginBottom(context, responsiveState);
             int dockedSide = getCurrentDockedSide();
@@ -958,14 +958,14 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             boolean isBottomDocked = dockedSide == 4;
 
             int finalTempMargin = baseMargin;
-            LogUtils.b(TAG, "[Normal] initial bottomMargin=" + finalTempMargin + ", dockedSide=" + dockedSide + ", mFollowEdgeToEdge=" + followEdgeToEdge + ", isObserverNavigationBar=" + observerNavigationBar);
+            LogUtils.d(TAG, "[Normal] initial bottomMargin=" + finalTempMargin + ", dockedSide=" + dockedSide + ", mFollowEdgeToEdge=" + followEdgeToEdge + ", isObserverNavigationBar=" + observerNavigationBar);
 
 
             // Docked sides other than 2 and 4 use the general computation. Docked 2 and 4 start
             // from the fixed split dimen.
             if (!isDockedTop && !isBottomDocked) {
                 finalTempMargin = computeBottomMargin(baseMargin);
-                LogUtils.b(TAG, "[Not DOCKED_TOP] bottomMargin after getButtonMarginBottom=" + finalTempMargin);
+                LogUtils.d(TAG, "[Not DOCKED_TOP] bottomMargin after getButtonMarginBottom=" + finalTempMargin);
             } else {
                 finalTempMargin = context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_button_bottomMargin_is_topBottomSplit);
                 // Only a bottom-docked window with a bottom navigation bar adds the taskbar and
@@ -979,7 +979,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                         finalTempMargin += addMargin;
                     }
                 }
-                LogUtils.b(TAG, "[DOCKED_TOP | isBottomDocked] bottomMargin=" + finalTempMargin);
+                LogUtils.d(TAG, "[DOCKED_TOP | isBottomDocked] bottomMargin=" + finalTempMargin);
             }
             finalBottomMargin = finalTempMargin;
         }
@@ -991,7 +991,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         }
         privacyLayoutParams.bottomMargin = finalBottomMargin;
         buttonArea.setLayoutParams(privacyLayoutParams);
-        LogUtils.b(TAG, ">>> setLayoutParams completed. final bottomMargin=" + finalBottomMargin);
+        LogUtils.d(TAG, ">>> setLayoutParams completed. final bottomMargin=" + finalBottomMargin);
     }
 
     /**
@@ -1016,8 +1016,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         // Indent needs the feature flag, support from the content layout or a state other than b
         // == 8, and no custom page margin. A null responsiveState makes isNotUnfolded false.
         boolean indent = notGridIndentRom135 && (systemSupportIndent || isNotUnfolded) && notChangeOrigMargin;
-        if (LogUtils.b)
-            LogUtils.b(TAG, "notGridIndent=" + (!indent) + " [isDomesticStyle15=" + notGridIndentRom135 + ", systemSupportsIndent=" + systemSupportIndent + ", isNotUnfolded=" + isNotUnfolded + ", noCustomMargin=" + notChangeOrigMargin + "]");
+        if (LogUtils.DEBUG)
+            LogUtils.d(TAG, "notGridIndent=" + (!indent) + " [isDomesticStyle15=" + notGridIndentRom135 + ", systemSupportsIndent=" + systemSupportIndent + ", isNotUnfolded=" + isNotUnfolded + ", noCustomMargin=" + notChangeOrigMargin + "]");
         return !indent;
     }
 
@@ -1148,7 +1148,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     public void setCustomPageMargin(int margin) {
-        LogUtils.b(TAG, "setParentCustomPageMargin: margin = " + margin);
+        LogUtils.d(TAG, "setParentCustomPageMargin: margin = " + margin);
         customPageMargin = margin;
         applyStateAndRestoreOrientation(responsiveState);
     }
@@ -1163,7 +1163,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     public void setFollowSystemColor(boolean follow) {
-        LogUtils.b(TAG, "enableFollowSystemColor : " + follow);
+        LogUtils.d(TAG, "enableFollowSystemColor : " + follow);
         this.followSystemColor = follow;
 
         if (positiveButton != null) {
@@ -1388,13 +1388,13 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 return context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_button_bottomMargin_fold_unfold_vos6);
             }
             int taskbarMargin = getLauncherTaskbarHeight(context);
-            LogUtils.b(TAG, "launcherTaskbarHeight: " + taskbarMargin);
+            LogUtils.d(TAG, "launcherTaskbarHeight: " + taskbarMargin);
             // When docked side is 2, the taskbar height is returned without the extra top offset.
             int dockedSide = getCurrentDockedSide();
-            LogUtils.b(TAG, "getCurrentDockedSide: " + dockedSide);
+            LogUtils.d(TAG, "getCurrentDockedSide: " + dockedSide);
             // 贴顶时不做额外偏移
             if (dockedSide != 2) {
-                LogUtils.b(TAG, "ROM version check: mRomVersion=" + romVersion + ", isGreaterThanVos6_0=" + FeatureUtils2.i(context));
+                LogUtils.d(TAG, "ROM version check: mRomVersion=" + romVersion + ", isGreaterThanVos6_0=" + FeatureUtils2.i(context));
 
                 int taskbarTopOffsetId;
                 if (ReflectUtils.u()) {
@@ -1405,26 +1405,26 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
                 int taskbarTopOffset = context.getResources().getDimensionPixelSize(taskbarTopOffsetId);
                 taskbarMargin += taskbarTopOffset;
-                LogUtils.b(TAG, "add taskbar top offset: " + taskbarTopOffset + ", new baseMargin: " + taskbarMargin);
+                LogUtils.d(TAG, "add taskbar top offset: " + taskbarTopOffset + ", new baseMargin: " + taskbarMargin);
                 // When not immersive or not following edge-to-edge, the taskbar height added at
                 // the start is taken out again, leaving only the top offset. For example, 52 + 12
                 // = 64 becomes 12. Unlike the path below, this result is not clamped at zero.
                 if (notImmersion || !followEdgeToEdge) {
                     taskbarMargin -= getLauncherTaskbarHeight(context);
-                    LogUtils.b(TAG, "mNotImmersion is true, subtract taskbarHeight, new baseMargin: " + taskbarMargin);
+                    LogUtils.d(TAG, "mNotImmersion is true, subtract taskbarHeight, new baseMargin: " + taskbarMargin);
                 }
             }
-            LogUtils.b(TAG, "---- RETURN [taskbar path]: " + taskbarMargin);
+            LogUtils.d(TAG, "---- RETURN [taskbar path]: " + taskbarMargin);
             return taskbarMargin;
         }
         // 如果是手机在横屏模式且未启用手势导航，直接返回原值
-        LogUtils.b(TAG, "not in taskbar mode, initial margin: " + baseMargin);
+        LogUtils.d(TAG, "not in taskbar mode, initial margin: " + baseMargin);
         if (responsiveState.b == 1 && !DisplayUtils.isPortrait(context) && !isNavGestureEnabled()) {
-            LogUtils.b(TAG, "Phone in landscape mode, return unmodified margin: " + baseMargin);
+            LogUtils.d(TAG, "Phone in landscape mode, return unmodified margin: " + baseMargin);
             return baseMargin;
         }
-        if (LogUtils.b) {
-            LogUtils.b(TAG, "mNotImmersion = " + notImmersion + ", mFollowEdgeToEdge = " + followEdgeToEdge);
+        if (LogUtils.DEBUG) {
+            LogUtils.d(TAG, "mNotImmersion = " + notImmersion + ", mFollowEdgeToEdge = " + followEdgeToEdge);
         }
         // Only a bottom navigation bar is subtracted, and only when the page is not drawn under
         // it. Button mode subtracts the larger of the static and inset heights; gesture mode
@@ -1433,17 +1433,17 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             if (!isNavGestureEnabled()) {
                 int navHeight = Math.max(NavigationBarUtils.c(context), realNavigationBarHeight);
                 baseMargin -= navHeight;
-                LogUtils.b(TAG, "nav bar mode, subtract navHeight: " + navHeight + ", new margin: " + baseMargin);
+                LogUtils.d(TAG, "nav bar mode, subtract navHeight: " + navHeight + ", new margin: " + baseMargin);
             } else {
                 int immersiveHeight = NavigationBarUtils.d();
                 baseMargin -= immersiveHeight;
-                LogUtils.b(TAG, "gesture nav mode, subtract immersiveHeight: " + immersiveHeight + ", new margin: " + baseMargin);
+                LogUtils.d(TAG, "gesture nav mode, subtract immersiveHeight: " + immersiveHeight + ", new margin: " + baseMargin);
             }
         }
         // Clamp so a nav bar taller than the base margin cannot give a negative margin. For
         // example, 40 - 48 becomes 0.
         baseMargin = Math.max(baseMargin, 0);
-        LogUtils.b(TAG, "---- RETURN [non-taskbar path]: " + baseMargin);
+        LogUtils.d(TAG, "---- RETURN [non-taskbar path]: " + baseMargin);
         return baseMargin;
     }
 
@@ -1511,8 +1511,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         int originalOrientation = getResources().getConfiguration().orientation;
         updateLayoutForState(responsiveState);
         // 恢复 updateLayoutForState 改写前的横竖屏
-        if (LogUtils.b) {
-            LogUtils.b(TAG, "restore orientation:" + originalOrientation);
+        if (LogUtils.DEBUG) {
+            LogUtils.d(TAG, "restore orientation:" + originalOrientation);
         }
         // Put the orientation back on the shared Configuration and push it into Resources.
         // updateLayoutForState overwrote it so that orientation-qualified dimens resolve for the
@@ -1577,7 +1577,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     isSplitCompatible = (boolean) cachedMethod.invoke(splitControllerInstance, getContext());
                 }
             } catch (Exception e) {
-                LogUtils.b(TAG, "isSplitCompatException:" + e.getMessage());
+                LogUtils.d(TAG, "isSplitCompatException:" + e.getMessage());
             }
         } else {
             isSplitCompatible = canBeBreak();
@@ -1596,7 +1596,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             Object result = cachedMethod.invoke(getContext());
             return (boolean) result;
         } catch (Exception e) {
-            LogUtils.b(TAG, "method canBeBreak exception:" + e.getMessage());
+            LogUtils.d(TAG, "method canBeBreak exception:" + e.getMessage());
         }
         return false;
     }
@@ -1900,8 +1900,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     responsiveState.l(Configuration.ORIENTATION_PORTRAIT);
                 }
             }
-            if (LogUtils.b) {
-                LogUtils.b(TAG, "update orientation-original orientation:" + config.orientation + "update orientation:" + responsiveState.i);
+            if (LogUtils.DEBUG) {
+                LogUtils.d(TAG, "update orientation-original orientation:" + config.orientation + "update orientation:" + responsiveState.i);
             }
             // This mutates the Configuration that the Resources share, so the dimension lookups
             // below return values for responsiveState's orientation rather than the window's.
@@ -1914,8 +1914,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             heightRatio = 0.625f;
         }
 
-        if (LogUtils.b) {
-            LogUtils.b(TAG, "responsiveState.mWindowStatus=" + (responsiveState.a) + " config:" + context.getResources().getConfiguration() + " mIsPadSplit:" + (padSplit));
+        if (LogUtils.DEBUG) {
+            LogUtils.d(TAG, "responsiveState.mWindowStatus=" + (responsiveState.a) + " config:" + context.getResources().getConfiguration() + " mIsPadSplit:" + (padSplit));
         }
         int margin = context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_content_margin_rom13_5);
 
@@ -1926,14 +1926,14 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             // smallWindow is only reassigned inside this branch, so outside multi-window it keeps
             // its previous value.
             smallWindow = windowGravity != -1 && (windowGravity & 0x18) != 0;
-            LogUtils.b(TAG, "isSmallWindow final = " + smallWindow + ", pos = " + windowGravity);
+            LogUtils.d(TAG, "isSmallWindow final = " + smallWindow + ", pos = " + windowGravity);
         }
 
         // Split kind comes from responsiveState.a: 128, 64 or 32 count as left-right and 8, 4 or 2
         // as top-bottom. Pad split takes precedence over both in the branches below.
         leftRightSplit = responsiveState.a == 128 || responsiveState.a == 64 || responsiveState.a == 32;
         topBottomSplit = responsiveState.a == 8 || responsiveState.a == 4 || responsiveState.a == 2;
-        if (LogUtils.b)
+        if (LogUtils.DEBUG)
             LogUtils.i(TAG, "isLeftRightSplit=" + leftRightSplit + " isTopBottomSplit=" + topBottomSplit + ",notGridIndent=" + isNotGridIndent());
         if ((!padSplit) && leftRightSplit) {
             if (responsiveState.b != 2 && isNotGridIndent()) {
@@ -2134,7 +2134,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         } catch (Exception e) {
             LogUtils.d("isNavGesture error=" + e);
         }
-        LogUtils.b(TAG, "isNavGesture hasNavGesture=" + hasNavGesture);
+        LogUtils.d(TAG, "isNavGesture hasNavGesture=" + hasNavGesture);
         return hasNavGesture;
     }
 
