@@ -30,5 +30,5 @@ public class CheckBoxUtils {
     public static int getFrameColorRes(Context context) { return R.color.torviria_checkbox_frame_color; }
     public static int getTickColorRes(Context context) { return R.color.torviria_checkbox_tick_color; }
     public static int getTextColorRes(Context context) { return R.color.torviria_checkbox_text_color; }
-    public static int getPaddingStart(Context context) { return CompatUtils.b(8); }
+    public static int getPaddingStart(Context context) { return CompatUtils.dpToPx(8); }
 }

@@ -21,5 +21,5 @@ public class ColorConfigUtils {
     public static int getFrameColorRes(Context context) { return R.color.torviria_checkbox_frame_color; }
     public static int getRom14FrameColor(Context context) { return CompatUtils.getColor(context, getFrameColorRes(context)); }
     public static int getTextColorRes(Context context) { return R.color.torviria_checkbox_text_color; }
-    public static int getStartPadding(Context context) { return CompatUtils.b(8); }
+    public static int getStartPadding(Context context) { return CompatUtils.dpToPx(8); }
 }

@@ -20,7 +20,6 @@ public class CompatUtils {
     public static int getColor(Context context, int resId) { return isValidResId(resId) ? ContextCompat.getColor(context, resId) : 0; }
     public static int getColorValue(Context context, int resId) { return getColor(context, resId); }
     public static int getCompatColor(Context context, int resId) { return getColor(context, resId); }
-    public static int i(Context context, int resId) { return getDimensionPixelSize(context, resId); }
     public static ColorStateList resolveColor(Context context, int resId) { return getColorStateList(context, resId); }
     public static ColorStateList getColorStateList(Context context, int resId) {
         return isValidResId(resId) ? ContextCompat.getColorStateList(context, resId) : ColorStateList.valueOf(0);
@@ -39,8 +38,7 @@ public class CompatUtils {
     /** A text size resource in pixels, as the font scale gives it. */
     public static float getScaledTextSize(Context context, int resId) { return getDimension(context, resId); }
     public static float dp2Px(float dp) { return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, Resources.getSystem().getDisplayMetrics()); }
-    public static int b(float dp) { return Math.round(dp2Px(dp)); }
-    public static int dpToPx(float dp) { return b(dp); }
+    public static int dpToPx(float dp) { return Math.round(dp2Px(dp)); }
     public static int getIdentifier(Context context, String name, String type, String pkg) {
         return context == null || name == null ? 0 : context.getResources().getIdentifier(name, type, pkg);
     }

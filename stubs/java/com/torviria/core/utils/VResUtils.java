@@ -18,7 +18,7 @@ public class VResUtils {
 
     public static int getColor(Context context, int colorResId) { return CompatUtils.getColor(context, colorResId); }
     /** {@code dp} in whole pixels. */
-    public static int dp2Px(float dp) { return CompatUtils.b(dp); }
+    public static int dp2Px(float dp) { return CompatUtils.dpToPx(dp); }
     /** A view's id for the logs, or -1. */
     public static int getViewId(View view) { return view == null ? -1 : view.getId(); }
 }

@@ -39,11 +39,11 @@ public class VButton extends FrameLayout {
         int accent = VThemeIconUtils.getThemeMainColor(context);
         fillColor = accent;
         strokeColor = accent;
-        strokeWidth = CompatUtils.b(1);
+        strokeWidth = CompatUtils.dpToPx(1);
         textView.setTextColor(0xFFFFFFFF);
         background.setCornerRadius(CompatUtils.dp2Px(24));
-        setMinimumHeight(CompatUtils.b(40));
-        setPadding(CompatUtils.b(16), CompatUtils.b(8), CompatUtils.b(16), CompatUtils.b(8));
+        setMinimumHeight(CompatUtils.dpToPx(40));
+        setPadding(CompatUtils.dpToPx(16), CompatUtils.dpToPx(8), CompatUtils.dpToPx(16), CompatUtils.dpToPx(8));
         setClickable(true);
         setFocusable(true);
         s();

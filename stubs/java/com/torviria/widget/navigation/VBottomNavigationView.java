@@ -58,7 +58,7 @@ public class VBottomNavigationView extends FrameLayout implements responsive.gri
             if (itemSelectedListener != null) itemSelectedListener.onItemSelected(menuItemOf(item));
             return true;
         });
-        setMinimumHeight(CompatUtils.b(56));
+        setMinimumHeight(CompatUtils.dpToPx(56));
         stateManager.dispatchResponsiveState(this);
     }
 

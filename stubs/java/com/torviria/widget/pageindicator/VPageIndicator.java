@@ -24,7 +24,7 @@ public class VPageIndicator extends FrameLayout {
         dotContainer = new LinearLayout(context);
         dotContainer.setOrientation(LinearLayout.HORIZONTAL);
         dotContainer.setGravity(Gravity.CENTER);
-        int pad = CompatUtils.b(6);
+        int pad = CompatUtils.dpToPx(6);
         dotContainer.setPadding(pad, pad, pad, pad);
         addView(dotContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
@@ -39,7 +39,7 @@ public class VPageIndicator extends FrameLayout {
     public void setCount(int count) {
         this.count = Math.max(0, count);
         dotContainer.removeAllViews();
-        int size = CompatUtils.b(6), gap = CompatUtils.b(3);
+        int size = CompatUtils.dpToPx(6), gap = CompatUtils.dpToPx(3);
         for (int i = 0; i < this.count; i++) {
             View dot = new View(getContext());
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(size, size);

@@ -45,7 +45,7 @@ public class LegacyTipsCard {
         container = card.findViewById(R.id.ll_container);
         leftIcon = new ImageView(context);
         leftIcon.setVisibility(View.GONE);
-        wrap.addView(leftIcon, new RelativeLayout.LayoutParams(CompatUtils.b(24), CompatUtils.b(24)));
+        wrap.addView(leftIcon, new RelativeLayout.LayoutParams(CompatUtils.dpToPx(24), CompatUtils.dpToPx(24)));
         setCardBackgroundDrawable(new RoundRectDrawable(CompatUtils.dp2Px(12), 0xFFF5F5F5));
     }
 

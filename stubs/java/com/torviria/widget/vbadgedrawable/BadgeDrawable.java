@@ -69,8 +69,8 @@ public class BadgeDrawable extends android.graphics.drawable.Drawable implements
         Rect anchorRect = new Rect();
         anchor.getDrawingRect(anchorRect);
         if (parent != null) parent.offsetDescendantRectToMyCoords(anchor, anchorRect);
-        int height = hasNumber() ? CompatUtils.b(16) : CompatUtils.b(8);
-        int width = hasNumber() ? Math.max(height, (int) textDrawableHelper.getTextWidth(getBadgeText()) + 2 * CompatUtils.b(4) + 2 * badgePadding) : height;
+        int height = hasNumber() ? CompatUtils.dpToPx(16) : CompatUtils.dpToPx(8);
+        int width = hasNumber() ? Math.max(height, (int) textDrawableHelper.getTextWidth(getBadgeText()) + 2 * CompatUtils.dpToPx(4) + 2 * badgePadding) : height;
         int right = anchorRect.right + horizontalOffset + badgeOffset + width / 2;
         int top = anchorRect.top - badgeOffset - height / 2;
         badgeBounds.set(right - width, top, right, top + height);
@@ -78,7 +78,7 @@ public class BadgeDrawable extends android.graphics.drawable.Drawable implements
     }
 
     @Override
-    public int getMinimumWidth() { return hasNumber() ? CompatUtils.b(16) : CompatUtils.b(8); }
+    public int getMinimumWidth() { return hasNumber() ? CompatUtils.dpToPx(16) : CompatUtils.dpToPx(8); }
     @Override
     public int getMinimumHeight() { return getMinimumWidth(); }
 

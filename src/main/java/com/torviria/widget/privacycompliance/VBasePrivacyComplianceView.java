@@ -257,8 +257,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         Insets displayCutoutInset = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
         displayCutoutHeight = displayCutoutInset.top;
         // The drag button height is re-read on every inset change. A missing resource leaves
-        // whatever CompatUtils.i returns for it.
-        splitScreenDragBtnHeight = CompatUtils.i(context, ResourceUtils.e(context, "vigour_split_screen_drag_button_height", "dimen", "vivo"));
+        // whatever CompatUtils.getDimensionPixelSize returns for it.
+        splitScreenDragBtnHeight = CompatUtils.getDimensionPixelSize(context, ResourceUtils.e(context, "vigour_split_screen_drag_button_height", "dimen", "vivo"));
         LogUtils.i(TAG, "Insets info -> \n" +
                 " navigationBarInset = " + navigationBarInset + "\n" +
                 " statusBarInset = " + statusBarInset + "\n" +
@@ -642,10 +642,10 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
     /**
      * Reads the raw setting value with no unit conversion. A missing setting throws
-     * SettingNotFoundException, and the fallback is CompatUtils.b(52).
+     * SettingNotFoundException, and the fallback is CompatUtils.dpToPx(52).
      */
     public int getLauncherTaskbarHeight(Context context) {
-        int defaultHeight = CompatUtils.b(52);
+        int defaultHeight = CompatUtils.dpToPx(52);
         try {
             int taskbarHeight = Settings.System.getInt(
                     context.getContentResolver(), "pref_task_bar_height");
@@ -1626,7 +1626,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             content.setPadding(margin, 0, margin, 0);
         }
         LinearLayout.LayoutParams negativeParams = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
-        int negativeButtonMargin = CompatUtils.i(context, R.dimen.origin_privacy_view_button_space_pad_rom13_5);
+        int negativeButtonMargin = CompatUtils.getDimensionPixelSize(context, R.dimen.origin_privacy_view_button_space_pad_rom13_5);
         negativeParams.setMarginEnd(negativeButtonMargin);
         negativeButton.setLayoutParams(negativeParams);
 
@@ -1638,7 +1638,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 marginHorizontal = customPageMargin;
             }
             content.setPadding(marginHorizontal, 0, marginHorizontal, 0);
-            negativeButtonMargin = CompatUtils.i(context, R.dimen.origin_privacy_view_button_space_pad_landscape_one_third_rom13_5);
+            negativeButtonMargin = CompatUtils.getDimensionPixelSize(context, R.dimen.origin_privacy_view_button_space_pad_landscape_one_third_rom13_5);
             negativeParams.setMarginEnd(negativeButtonMargin);
             negativeButton.setLayoutParams(negativeParams);
 
@@ -2003,7 +2003,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             }
             if (emptyBarrier != null) {
                 RelativeLayout.LayoutParams emptyBarrierParams = (RelativeLayout.LayoutParams) emptyBarrier.getLayoutParams();
-                int maxWidth = DeviceUtils.getScreenWidth(context) - CompatUtils.b(18) * 2 - CompatUtils.b(16);
+                int maxWidth = DeviceUtils.getScreenWidth(context) - CompatUtils.dpToPx(18) * 2 - CompatUtils.dpToPx(16);
                 int margin2 = 0;
                 if (isNotGridIndent() && customPageMargin != -1) {
                     margin2 = customPageMargin;
