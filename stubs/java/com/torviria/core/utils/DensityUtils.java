@@ -6,7 +6,5 @@ import android.content.Context;
 /** dp to pixels, with or without a context. */
 public class DensityUtils {
     public static int dpToPx(Context context, float dp) { return DpConverter.dp2px(context, dp); }
-    public static int b(Context context, float dp) { return dpToPx(context, dp); }
     public static int dpToPx(float dp) { return Math.round(CompatUtils.dp2Px(dp)); }
-    public static int a(float dp) { return dpToPx(dp); }
 }

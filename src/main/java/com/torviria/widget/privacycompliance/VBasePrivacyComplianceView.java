@@ -288,10 +288,10 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         contentDescriptionBuilder.setLength(0);
         defaultDisplayDensity = getDefaultDisplayDensity();
         romVersion = FeatureUtils2.c(context);
-        // startAnimBottom defaults to DensityUtils.a(40f). Navigation bar observation and text
+        // startAnimBottom defaults to DensityUtils.dpToPx(40f). Navigation bar observation and text
         // size adaptation default on, while taskbar observation and no-limit layout default off.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.privacy_compliance_view);
-        startAnimBottom = typedArray.getDimensionPixelSize(R.styleable.privacy_compliance_view_start_anim_bottom, DensityUtils.a(40f));
+        startAnimBottom = typedArray.getDimensionPixelSize(R.styleable.privacy_compliance_view_start_anim_bottom, DensityUtils.dpToPx(40f));
         observerNavigationBar = typedArray.getBoolean(R.styleable.privacy_compliance_view_is_observer_navigationBar, true);
         observerTaskBar = typedArray.getBoolean(R.styleable.privacy_compliance_view_is_observer_taskBar, false);
         adaptTextSize = typedArray.getBoolean(R.styleable.privacy_compliance_view_is_adapter_text_size, true);
@@ -386,12 +386,12 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
             // Only rows after the first get a top gap, so the block starts flush with the area.
             if (i != 0) {
-                boxParams.topMargin = DensityUtils.a(8);
+                boxParams.topMargin = DensityUtils.dpToPx(8);
             }
 
             VCheckBox checkBox = CheckBoxFactory.b(context, 0).c();
 
-            checkBox.setPaddingRelative(DensityUtils.a(5), 0, 0, 0);
+            checkBox.setPaddingRelative(DensityUtils.dpToPx(5), 0, 0, 0);
 
             checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.origin_privacy_view_appSlogan_text_size_rom13_5));
 
@@ -465,7 +465,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             return;
         }
 
-        final int maxContentWidth = DensityUtils.b(context, 652f);
+        final int maxContentWidth = DensityUtils.dpToPx(context, 652f);
 
         // At most one width listener is pending. An earlier one that has not fired yet is dropped
         // before a new one is added, so repeated state updates do not stack listeners.
@@ -500,7 +500,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
                 LogUtils.d(TAG, "applyButtonAreaMaxWidth availableWidth=" + availableWidth + ", maxContentWidth=" + maxContentWidth);
 
-                // Centers the buttons by padding instead of resizing them. If DensityUtils.b
+                // Centers the buttons by padding instead of resizing them. If DensityUtils.dpToPx
                 // returns 1304 for 652, a 2000 px wide area gets (2000 - 1304) / 2 = 348 px on
                 // each side. Integer division drops an odd pixel. Widths at or below the cap get
                 // zero side padding, which also undoes an earlier centering.
@@ -862,16 +862,16 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
         if (rom16Style) {
             if (FeatureUtils2.c(context) < 13.0f) {
-                buttonArea.setMinimumWidth(DensityUtils.a(40f));
+                buttonArea.setMinimumWidth(DensityUtils.dpToPx(40f));
 
                 positiveButton.setStrokeColor(Color.parseColor("#456FFF"));
-                positiveButton.setStrokeWidth(DensityUtils.a(1f));
+                positiveButton.setStrokeWidth(DensityUtils.dpToPx(1f));
                 positiveButton.getButtonTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
                 TypefaceUtils.t(positiveButton.getButtonTextView(), 40);
 
 
                 negativeButton.setStrokeColor(Color.parseColor("#456FFF"));
-                negativeButton.setStrokeWidth(DensityUtils.a(1f));
+                negativeButton.setStrokeWidth(DensityUtils.dpToPx(1f));
                 negativeButton.getButtonTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
                 TypefaceUtils.t(negativeButton.getButtonTextView(), 40);
             } else {
@@ -883,8 +883,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     TypefaceUtils.t(negativeButton.getButtonTextView(), 70);
                 }
                 if (!ReflectUtils.u()) {
-                    positiveButton.setStrokeWidth(DensityUtils.a(3f));
-                    negativeButton.setStrokeWidth(DensityUtils.a(3f));
+                    positiveButton.setStrokeWidth(DensityUtils.dpToPx(3f));
+                    negativeButton.setStrokeWidth(DensityUtils.dpToPx(3f));
 
                     if (DimensionUtils.a(context) == 7) {
                         appName.setIncludeFontPadding(true);
@@ -1312,20 +1312,20 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     /**
-     * Returns a horizontal margin for a width of specSize. The thresholds are DensityUtils.b
+     * Returns a horizontal margin for a width of specSize. The thresholds are DensityUtils.dpToPx
      * values for 200, maxContentWidth and 920. Each range configures the indent with (2,1), (4,2),
      * (8,4) or (12,8).
      */
     private int calcContentMargin(IndentConfig indentConfig, int specSize) {
         int margin;
-        int pad = DensityUtils.b(context, 30);
-        if (specSize <= DensityUtils.b(context, 200f)) {
+        int pad = DensityUtils.dpToPx(context, 30);
+        if (specSize <= DensityUtils.dpToPx(context, 200f)) {
             indentConfig.t(2);
             indentConfig.v(1);
-        } else if (specSize <= DensityUtils.b(context, maxContentWidth)) {
+        } else if (specSize <= DensityUtils.dpToPx(context, maxContentWidth)) {
             indentConfig.t(4);
             indentConfig.v(2);
-        } else if (specSize <= DensityUtils.b(context, 920f)) {
+        } else if (specSize <= DensityUtils.dpToPx(context, 920f)) {
             indentConfig.t(8);
             indentConfig.v(4);
         } else {
@@ -1334,7 +1334,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         }
 
         int widthWithoutMarginPx = indentConfig.c(specSize);
-        int gapPx = DensityUtils.b(context, indentConfig.i());
+        int gapPx = DensityUtils.dpToPx(context, indentConfig.i());
         // When l() is 4 the margin is pad plus one column plus one gap, and when it is 8 it is pad
         // plus two of each. For example, with pad 60 px, a 100 px column and a 48 px gap, these
         // give 208 px and 356 px.
@@ -1343,7 +1343,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         } else if (indentConfig.l() == 8) {
             margin = pad + (widthWithoutMarginPx * 2) + (gapPx * 2);
         } else {
-            margin = DensityUtils.b(context, indentConfig.h());
+            margin = DensityUtils.dpToPx(context, indentConfig.h());
         }
         return margin;
     }
@@ -1937,7 +1937,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             LogUtils.i(TAG, "isLeftRightSplit=" + leftRightSplit + " isTopBottomSplit=" + topBottomSplit + ",notGridIndent=" + isNotGridIndent());
         if ((!padSplit) && leftRightSplit) {
             if (responsiveState.b != 2 && isNotGridIndent()) {
-                int paddingMargin = customPageMargin == -1 ? DensityUtils.a(18) : customPageMargin;
+                int paddingMargin = customPageMargin == -1 ? DensityUtils.dpToPx(18) : customPageMargin;
                 content.setPadding(paddingMargin, 0, paddingMargin, 0);
             }
 
@@ -2010,7 +2010,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 }
                 // The barrier is as wide as two 132-unit buttons plus a 16-unit gap, capped by the
                 // screen width minus side margins.
-                emptyBarrierParams.width = Math.min(DensityUtils.a(132f) * 2 + DensityUtils.a(16f), maxWidth);
+                emptyBarrierParams.width = Math.min(DensityUtils.dpToPx(132f) * 2 + DensityUtils.dpToPx(16f), maxWidth);
                 emptyBarrierParams.setMarginStart(margin2);
                 emptyBarrierParams.setMarginEnd(margin2);
                 emptyBarrier.setLayoutParams(emptyBarrierParams);
