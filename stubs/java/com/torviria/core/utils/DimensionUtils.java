@@ -45,5 +45,4 @@ public class DimensionUtils {
         float ratio = (float) Math.max(c.screenWidthDp, c.screenHeightDp) / Math.max(1, Math.min(c.screenWidthDp, c.screenHeightDp));
         return ratio < 1.4f ? SCREEN_WIDE_FOLD : SCREEN_TABLET;
     }
-    public static int a(Context context) { return getScreenType(context); }
 }

@@ -886,7 +886,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     positiveButton.setStrokeWidth(DensityUtils.dpToPx(3f));
                     negativeButton.setStrokeWidth(DensityUtils.dpToPx(3f));
 
-                    if (DimensionUtils.a(context) == 7) {
+                    if (DimensionUtils.getScreenType(context) == DimensionUtils.SCREEN_WIDE_FOLD) {
                         appName.setIncludeFontPadding(true);
                         appNameCenter.setIncludeFontPadding(true);
                         appSlogan.setIncludeFontPadding(true);
