@@ -10,6 +10,6 @@ public class NavigationBarUtils {
         int id = res.getIdentifier(name, "dimen", "android");
         return id != 0 ? res.getDimensionPixelSize(id) : 0;
     }
-    public static int c(Context context) { return systemDimen(context.getResources(), "navigation_bar_height"); }
-    public static int d() { return systemDimen(Resources.getSystem(), "navigation_bar_gesture_height"); }
+    public static int getNavigationBarHeight(Context context) { return systemDimen(context.getResources(), "navigation_bar_height"); }
+    public static int getGestureBarHeight() { return systemDimen(Resources.getSystem(), "navigation_bar_gesture_height"); }
 }

@@ -908,7 +908,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             });
         }
 
-        realNavigationBarHeight = NavigationBarUtils.c(context);
+        realNavigationBarHeight = NavigationBarUtils.getNavigationBarHeight(context);
         ViewCompat.setOnApplyWindowInsetsListener(this, (v, insets) -> onApplyInsets(v, insets));
     }
 
@@ -975,7 +975,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                         finalTempMargin += getLauncherTaskbarHeight(context);
                     }
                     if (!notImmersion || followEdgeToEdge) {
-                        int addMargin = isNavGestureEnabled() ? NavigationBarUtils.d() : Math.max(NavigationBarUtils.c(context), realNavigationBarHeight);
+                        int addMargin = isNavGestureEnabled() ? NavigationBarUtils.getGestureBarHeight() : Math.max(NavigationBarUtils.getNavigationBarHeight(context), realNavigationBarHeight);
                         finalTempMargin += addMargin;
                     }
                 }
@@ -1428,14 +1428,14 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         }
         // Only a bottom navigation bar is subtracted, and only when the page is not drawn under
         // it. Button mode subtracts the larger of the static and inset heights; gesture mode
-        // subtracts NavigationBarUtils.d().
+        // subtracts NavigationBarUtils.getGestureBarHeight().
         if ((notImmersion || !followEdgeToEdge) && navBarAtBottom) {
             if (!isNavGestureEnabled()) {
-                int navHeight = Math.max(NavigationBarUtils.c(context), realNavigationBarHeight);
+                int navHeight = Math.max(NavigationBarUtils.getNavigationBarHeight(context), realNavigationBarHeight);
                 baseMargin -= navHeight;
                 LogUtils.d(TAG, "nav bar mode, subtract navHeight: " + navHeight + ", new margin: " + baseMargin);
             } else {
-                int immersiveHeight = NavigationBarUtils.d();
+                int immersiveHeight = NavigationBarUtils.getGestureBarHeight();
                 baseMargin -= immersiveHeight;
                 LogUtils.d(TAG, "gesture nav mode, subtract immersiveHeight: " + immersiveHeight + ", new margin: " + baseMargin);
             }
