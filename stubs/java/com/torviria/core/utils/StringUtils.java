@@ -6,10 +6,9 @@ import android.text.TextUtils;
 /** String and flag helpers. */
 public class StringUtils {
     public static boolean isEmpty(String s) { return TextUtils.isEmpty(s); }
-    public static boolean m(String s) { return isEmpty(s); }
     public static boolean isEqual(String a, String b) { return TextUtils.equals(a, b); }
     /** Whether all the bits of a flag are set. */
-    public static boolean k(int value, int flag) { return (value & flag) == flag; }
+    public static boolean hasFlag(int value, int flag) { return (value & flag) == flag; }
     /** A Boolean result of a reflective call, or the default. */
-    public static boolean x(Object value, boolean def) { return value instanceof Boolean ? (Boolean) value : def; }
+    public static boolean toBoolean(Object value, boolean def) { return value instanceof Boolean ? (Boolean) value : def; }
 }

@@ -233,8 +233,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         } else {
             systemUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
         }
-        boolean translucentNavBar = StringUtils.k(systemUiVisibility,View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        boolean translucentStatusBar = StringUtils.k(systemUiVisibility,View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        boolean translucentNavBar = StringUtils.hasFlag(systemUiVisibility, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        boolean translucentStatusBar = StringUtils.hasFlag(systemUiVisibility, View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         if (translucentNavBar && translucentStatusBar) {
             isEdgeToEdge = true;
         }
@@ -283,7 +283,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         torviRiaSupported = FeatureUtils.isTorviRiaSupported();
         maxContentWidth = torviRiaSupported ? 637 : 480;
         rom16Style = FeatureUtils2.e(this.context);
-        advancedMultiWindow = StringUtils.x(ReflectUtils.s("android.util.FtFeature", "isFeatureSupport", new Class<?>[]{String.class}, new Object[]{"vivo.software.multiwindow.newadvanced"}), false);
+        advancedMultiWindow = StringUtils.toBoolean(ReflectUtils.s("android.util.FtFeature", "isFeatureSupport", new Class<?>[]{String.class}, new Object[]{"vivo.software.multiwindow.newadvanced"}), false);
         ComponentVersionUtils.i(this, "6.1.0.4");
         contentDescriptionBuilder.setLength(0);
         defaultDisplayDensity = getDefaultDisplayDensity();
@@ -749,7 +749,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 if (accessibilityFocusView != null) {
                     accessibilityFocusView.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
                 } else if (appCustomContent.getVisibility() == VISIBLE) {
-                    if (!StringUtils.m(appCustomContentDescription)) {
+                    if (!StringUtils.isEmpty(appCustomContentDescription)) {
                         appCustomContent.setContentDescription(appCustomContentDescription);
                     }
                     appCustomContent.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_HOVER_ENTER);
