@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 /** Text weights and font-level limits of text views. */
 public class FontUtils {
-    public static void setFontWeight(TextView view, int weight) { TypefaceUtils.t(view, weight); }
-    public static void setBoldWeight(TextView view, int weight) { TypefaceUtils.t(view, weight); }
-    public static void setDefaultWeight(TextView view) { TypefaceUtils.p(view); }
+    public static void setFontWeight(TextView view, int weight) { TypefaceUtils.setFontWeight(view, weight); }
+    public static void setBoldWeight(TextView view, int weight) { TypefaceUtils.setFontWeight(view, weight); }
+    public static void setDefaultWeight(TextView view) { TypefaceUtils.setDefaultWeight(view); }
     /**
      * Caps the font scaling of the view's text at a level: 1..7, or 10..70 in tenths (50 is level 5).
      */

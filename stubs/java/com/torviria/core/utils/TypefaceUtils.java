@@ -13,7 +13,7 @@ import java.util.*;
 
 public class TypefaceUtils {
     /** Sets the text weight (100..900) of a text view. */
-    public static void t(android.widget.TextView view, int weight) {
+    public static void setFontWeight(android.widget.TextView view, int weight) {
         if (view == null) return;
         if (weight < 100) weight *= 10; // a 1..99 scale: tenths of the 100..900 weights
         android.graphics.Typeface base = view.getTypeface() == null ? android.graphics.Typeface.DEFAULT : view.getTypeface();
@@ -21,5 +21,5 @@ public class TypefaceUtils {
         else view.setTypeface(base, weight >= 600 ? android.graphics.Typeface.BOLD : android.graphics.Typeface.NORMAL);
     }
     /** The regular weight. */
-    public static void p(android.widget.TextView view) { t(view, 400); }
+    public static void setDefaultWeight(android.widget.TextView view) { setFontWeight(view, 400); }
 }

@@ -396,9 +396,9 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.origin_privacy_view_appSlogan_text_size_rom13_5));
 
             if (DeviceUtils.isTablet() && ReflectUtils.u()) {
-                TypefaceUtils.t(checkBox, 500);
+                TypefaceUtils.setFontWeight(checkBox, 500);
             } else {
-                TypefaceUtils.p(checkBox);
+                TypefaceUtils.setDefaultWeight(checkBox);
             }
 
             checkBox.setTextColor(checkboxTextColor);
@@ -826,11 +826,11 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         }
 
         if (rom16Style) {
-            TypefaceUtils.t(appName, 70);
-            TypefaceUtils.t(appSlogan, 60);
-            TypefaceUtils.t(privacyState, 60);
-            TypefaceUtils.t(appNameCenter, 70);
-            TypefaceUtils.t(appSloganCenter, 60);
+            TypefaceUtils.setFontWeight(appName, 70);
+            TypefaceUtils.setFontWeight(appSlogan, 60);
+            TypefaceUtils.setFontWeight(privacyState, 60);
+            TypefaceUtils.setFontWeight(appNameCenter, 70);
+            TypefaceUtils.setFontWeight(appSloganCenter, 60);
             negativeButton.setStrokeColor(getResources().getColor(R.color.origin_privacy_view_negative_button_color_rom13_5));
 
             if (ReflectUtils.u()) {
@@ -867,20 +867,20 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 positiveButton.setStrokeColor(Color.parseColor("#456FFF"));
                 positiveButton.setStrokeWidth(DensityUtils.dpToPx(1f));
                 positiveButton.getButtonTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
-                TypefaceUtils.t(positiveButton.getButtonTextView(), 40);
+                TypefaceUtils.setFontWeight(positiveButton.getButtonTextView(), 40);
 
 
                 negativeButton.setStrokeColor(Color.parseColor("#456FFF"));
                 negativeButton.setStrokeWidth(DensityUtils.dpToPx(1f));
                 negativeButton.getButtonTextView().setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15.0f);
-                TypefaceUtils.t(negativeButton.getButtonTextView(), 40);
+                TypefaceUtils.setFontWeight(negativeButton.getButtonTextView(), 40);
             } else {
                 if (!DeviceUtils.isTablet()) {
                     negativeButton.p(TypedValue.COMPLEX_UNIT_SP, 16f);
                     positiveButton.p(TypedValue.COMPLEX_UNIT_SP, 16f);
 
-                    TypefaceUtils.t(positiveButton.getButtonTextView(), 70);
-                    TypefaceUtils.t(negativeButton.getButtonTextView(), 70);
+                    TypefaceUtils.setFontWeight(positiveButton.getButtonTextView(), 70);
+                    TypefaceUtils.setFontWeight(negativeButton.getButtonTextView(), 70);
                 }
                 if (!ReflectUtils.u()) {
                     positiveButton.setStrokeWidth(DensityUtils.dpToPx(3f));
