@@ -16,7 +16,7 @@ import java.lang.reflect.Method;
  */
 public class ReflectUtils {
     /** Calls a static method; null when the class or method is missing or throws. */
-    public static Object s(String className, String method, Class<?>[] types, Object[] args) {
+    public static Object invokeStatic(String className, String method, Class<?>[] types, Object[] args) {
         try {
             Method m = Class.forName(className).getDeclaredMethod(method, types == null ? new Class<?>[0] : types);
             m.setAccessible(true);
@@ -25,9 +25,8 @@ public class ReflectUtils {
             return null;
         }
     }
-    public static Object invokeStatic(String className, String method, Class<?>[] types, Object[] args) { return s(className, method, types, args); }
     /** Calls an instance method; null when missing. */
-    public static Object n(Object target, String method, Class<?>[] types, Object[] args) {
+    public static Object invokeMethod(Object target, String method, Class<?>[] types, Object[] args) {
         Method m = target == null ? null : ReflectionUtils.getMethod(target, method, types == null ? new Class<?>[0] : types);
         try {
             return m == null ? null : m.invoke(target, args == null ? new Object[0] : args);
@@ -36,7 +35,7 @@ public class ReflectUtils {
         }
     }
     /** A field's value; null when missing. */
-    public static Object d(Object target, String field) { return ReflectionUtils.getFieldValue(target, field); }
+    public static Object getFieldValue(Object target, String field) { return ReflectionUtils.getFieldValue(target, field); }
     public static Field getDeclaredField(Class<?> c, String name) {
         try {
             Field f = c.getDeclaredField(name);
@@ -46,10 +45,9 @@ public class ReflectUtils {
             return null;
         }
     }
-    private static void call(Object target, String method, int value) { n(target, method, new Class<?>[]{int.class}, new Object[]{value}); }
+    private static void call(Object target, String method, int value) { invokeMethod(target, method, new Class<?>[]{int.class}, new Object[]{value}); }
 
     public static void setNightMode(View view, int mode) { call(view, "setNightMode", mode); }
-    public static void y(View view, int mode) { setNightMode(view, mode); }
     public static void setViewMode(View view, int mode) { setNightMode(view, mode); }
     public static void applyViewMode(View view, int mode) { setNightMode(view, mode); }
     public static void setViewCompatFlag(View view, int mode) { setNightMode(view, mode); }
@@ -71,7 +69,7 @@ public class ReflectUtils {
     public static boolean isGlobalRom() { return isOverseas(); }
     /** The device type the vendor framework reports ("foldable", "tablet"); none here. */
     private static String deviceType() {
-        Object type = s("android.util.FtDeviceInfo", "getDeviceType", new Class<?>[0], new Object[0]);
+        Object type = invokeStatic("android.util.FtDeviceInfo", "getDeviceType", new Class<?>[0], new Object[0]);
         return type == null ? "" : type.toString();
     }
     public static boolean isPad() { return "tablet".equals(deviceType()); }

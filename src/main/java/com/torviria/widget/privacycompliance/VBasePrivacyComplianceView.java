@@ -283,7 +283,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         torviRiaSupported = FeatureUtils.isTorviRiaSupported();
         maxContentWidth = torviRiaSupported ? 637 : 480;
         rom16Style = FeatureUtils2.e(this.context);
-        advancedMultiWindow = StringUtils.toBoolean(ReflectUtils.s("android.util.FtFeature", "isFeatureSupport", new Class<?>[]{String.class}, new Object[]{"vivo.software.multiwindow.newadvanced"}), false);
+        advancedMultiWindow = StringUtils.toBoolean(ReflectUtils.invokeStatic("android.util.FtFeature", "isFeatureSupport", new Class<?>[]{String.class}, new Object[]{"vivo.software.multiwindow.newadvanced"}), false);
         ComponentVersionUtils.i(this, "6.1.0.4");
         contentDescriptionBuilder.setLength(0);
         defaultDisplayDensity = getDefaultDisplayDensity();
@@ -316,8 +316,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             LogUtils.e(TAG, "get DisplayMetrics error:", e);
         }
         stateManager.b(this);
-        ReflectUtils.y(appIcon, 0);
-        ReflectUtils.y(appIconCenter, 0);
+        ReflectUtils.setNightMode(appIcon, 0);
+        ReflectUtils.setNightMode(appIconCenter, 0);
 
         edgeToEdge = isEdgeToEdgeWindow();
         checkboxFrameColor = getResources().getColor(R.color.origin_privacy_view_checkbox_frame_color_os_6_0);
@@ -1129,7 +1129,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     public void setAutoNightMode(int autoNightMode) {
-        ReflectUtils.y(this, autoNightMode);
+        ReflectUtils.setNightMode(this, autoNightMode);
         nightMode = autoNightMode > 0;
     }
 
@@ -1459,11 +1459,11 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         int result = -1;
         try {
             int taskId = activity.getTaskId();
-            Object activityClient = ReflectUtils.s("android.app.ActivityTaskManager", "getService", null, null);
+            Object activityClient = ReflectUtils.invokeStatic("android.app.ActivityTaskManager", "getService", null, null);
             if (activityClient == null) {
                 return -1;
             }
-            Object tasks = ReflectUtils.n(activityClient, "getTasks", new Class<?>[]{Integer.TYPE, Boolean.TYPE, Boolean.TYPE, Integer.TYPE}, new Object[]{10, true, false, 0});
+            Object tasks = ReflectUtils.invokeMethod(activityClient, "getTasks", new Class<?>[]{Integer.TYPE, Boolean.TYPE, Boolean.TYPE, Integer.TYPE}, new Object[]{10, true, false, 0});
             if (!(tasks instanceof List<?>)) {
                 return -1;
             }
@@ -1477,7 +1477,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 }
                 // The task id field is named taskId from Android Q onward and id before that, so
                 // the field name is chosen by SDK level.
-                Object idObj = ReflectUtils.d(taskObject, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "taskId" : "id");
+                Object idObj = ReflectUtils.getFieldValue(taskObject, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "taskId" : "id");
                 if (idObj == null || (Integer) idObj != taskId) {
                     continue;
                 }
