@@ -34,7 +34,6 @@ public class FeatureUtils2 {
     public static float getRealRomVersion() { return getRomVersion(); }
     public static float getMergedRomVersion(Context context) { return getRomVersion(); }
     public static float getRomVersionLimit(Context context) { return getRomVersion(); }
-    public static float c(Context context) { return getRomVersion(); }
     public static String getRomName() { return prop("torviria.rom.name", ""); }
     public static boolean isVos() { return "vos".equalsIgnoreCase(getRomName()); }
     public static boolean isVosPlatform() { return isVos(); }
@@ -42,16 +41,14 @@ public class FeatureUtils2 {
     public static boolean isVos6(Context context) { return isVos() && getRomVersion() >= 6.0f && getRomVersion() < 7.0f; }
     public static boolean isVos7(Context context) { return isVos() && getRomVersion() >= 7.0f && getRomVersion() < 8.0f; }
     /** Newer than the vos 6.0 style. */
-    public static boolean i(Context context) { return isVos() && getRomVersion() > 6.0f; }
+    public static boolean isGreaterThanVos6(Context context) { return isVos() && getRomVersion() > 6.0f; }
     public static float getAndroidVersion() { return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? 14.0f : Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? 13.0f : 12.0f; }
     public static int getSystemVersion() { return (int) getAndroidVersion(); }
     public static boolean isVersionAtLeast(Context context, float version) { return getRomVersion() >= version; }
-    public static boolean j(Context context, float version) { return isVersionAtLeast(context, version); }
     public static boolean isHorizontalStyleVersion(float romVersion) { return romVersion >= 15.0f; }
     public static boolean isRom13Style(Context context) { return getRomVersion() >= 13.0f; }
     public static boolean isRom16(Context context) { return getRomVersion() >= 16.0f; }
     public static boolean isRom16Style(Context context) { return isRom16(context); }
-    public static boolean e(Context context) { return isRom16Style(context); }
     public static boolean isNewStyle(Context context) { return getRomVersion() >= 15.0f; }
     public static boolean isNewStyleEnabled(Context context) { return isNewStyle(context); }
     public static boolean isNewDrawableStyle(Context context) { return getRomVersion() >= 14.0f; }
@@ -89,12 +86,11 @@ public class FeatureUtils2 {
     public static boolean isCompactSupported(Context context) { return isCompactLayout(context) && getRomVersion() >= 15.0f; }
     /** A flip phone's outer screen: small and nearly square. */
     public static boolean isFlipDevice(Context context) { Configuration c = conf(context); return c.screenWidthDp < 360 && c.screenHeightDp < 480; }
-    public static boolean n(Context context) { return isFlipDevice(context) || isLargeScreen(context); }
+    public static boolean isFlipOrLargeScreen(Context context) { return isFlipDevice(context) || isLargeScreen(context); }
     public static boolean isDesktopModeEnabled(Context context) { return (conf(context).uiMode & Configuration.UI_MODE_TYPE_MASK) == Configuration.UI_MODE_TYPE_DESK; }
     /** Grid indents follow the window on large screens. */
     public static boolean shouldUseGridIndent(Context context) { return isLargeScreen(context); }
     public static boolean f(Context context) { return shouldUseGridIndent(context); }
-    public static boolean g(Context context) { return shouldUseGridIndent(context); }
     /** The slogan and animation are kept on screens tall enough for them. */
-    public static boolean h(Context context) { return conf(context).screenHeightDp >= 640; }
+    public static boolean isTallScreen(Context context) { return conf(context).screenHeightDp >= 640; }
 }

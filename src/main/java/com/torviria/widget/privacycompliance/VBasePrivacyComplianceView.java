@@ -282,12 +282,12 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         this.context = context;
         torviRiaSupported = FeatureUtils.isTorviRiaSupported();
         maxContentWidth = torviRiaSupported ? 637 : 480;
-        rom16Style = FeatureUtils2.e(this.context);
+        rom16Style = FeatureUtils2.isRom16Style(this.context);
         advancedMultiWindow = StringUtils.toBoolean(ReflectUtils.invokeStatic("android.util.FtFeature", "isFeatureSupport", new Class<?>[]{String.class}, new Object[]{"vivo.software.multiwindow.newadvanced"}), false);
         ComponentVersionUtils.i(this, "6.1.0.4");
         contentDescriptionBuilder.setLength(0);
         defaultDisplayDensity = getDefaultDisplayDensity();
-        romVersion = FeatureUtils2.c(context);
+        romVersion = FeatureUtils2.getRomVersion(context);
         // startAnimBottom defaults to DensityUtils.dpToPx(40f). Navigation bar observation and text
         // size adaptation default on, while taskbar observation and no-limit layout default off.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.privacy_compliance_view);
@@ -371,7 +371,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         setCheckBoxVisible(VISIBLE);
         checkboxArea.removeAllViews();
         checkBoxes.clear();
-        boolean IndentSwitch = FeatureUtils2.g(context);
+        boolean IndentSwitch = FeatureUtils2.shouldUseGridIndent(context);
         //这里初次创建，构建布局
         for (int i = 0; i < texts.length; i++) {
             String text = texts[i];
@@ -450,7 +450,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     protected boolean isAnimationAllowed(Context context) {
-        return !ReflectUtils.u() || FeatureUtils2.h(context);
+        return !ReflectUtils.u() || FeatureUtils2.isTallScreen(context);
     }
 
     public void clearCheckChangeListener() {
@@ -861,7 +861,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         });
 
         if (rom16Style) {
-            if (FeatureUtils2.c(context) < 13.0f) {
+            if (FeatureUtils2.getRomVersion(context) < 13.0f) {
                 buttonArea.setMinimumWidth(DensityUtils.dpToPx(40f));
 
                 positiveButton.setStrokeColor(Color.parseColor("#456FFF"));
@@ -1008,9 +1008,9 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         boolean isNotUnfolded = responsiveState != null && responsiveState.b != 8;
         boolean systemSupportIndent = isSystemSupportIndent();
         boolean notChangeOrigMargin = customPageMargin == -1;
-        // Early exit: landscape with b of 4 or 1, not ReflectUtils.u(), and FeatureUtils2.c equal
+        // Early exit: landscape with b of 4 or 1, not ReflectUtils.u(), and FeatureUtils2.getRomVersion equal
         // to exactly 15.0 always skips indent.
-        if (restoreLandscapeSupport && !ReflectUtils.u() && FeatureUtils2.c(context) == 15.0f) {
+        if (restoreLandscapeSupport && !ReflectUtils.u() && FeatureUtils2.getRomVersion(context) == 15.0f) {
             return true;
         }
         // Indent needs the feature flag, support from the content layout or a state other than b
@@ -1050,9 +1050,9 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         appIconCenter.setVisibility(visible ? GONE : VISIBLE);
         appName.setVisibility(visible ? GONE : VISIBLE);
         appNameCenter.setVisibility(visible ? GONE : VISIBLE);
-        // Slogan visibility is left alone when ReflectUtils.u() and FeatureUtils2.h(context) both
+        // Slogan visibility is left alone when ReflectUtils.u() and FeatureUtils2.isTallScreen(context) both
         // hold, matching setAppSlogan, which then never shows it.
-        if (!ReflectUtils.u() || !FeatureUtils2.h(context)) {
+        if (!ReflectUtils.u() || !FeatureUtils2.isTallScreen(context)) {
             appSlogan.setVisibility(visible ? GONE : VISIBLE);
             appSloganCenter.setVisibility(visible ? GONE : VISIBLE);
         }
@@ -1114,7 +1114,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     public void setAppSlogan(CharSequence slogon) {
-        if (!ReflectUtils.u() || !FeatureUtils2.h(context)) {
+        if (!ReflectUtils.u() || !FeatureUtils2.isTallScreen(context)) {
             appSlogan.setText(slogon);
             appSlogan.setVisibility(VISIBLE);
             descriptionSlogan = slogon;
@@ -1384,7 +1384,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             return context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_button_bottom_margin_xflip_rom13_5);
         }
         if (isLauncherTaskbarVisible(context)) {
-            if (FeatureUtils2.n(context)) {
+            if (FeatureUtils2.isFlipOrLargeScreen(context)) {
                 return context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_button_bottomMargin_fold_unfold_vos6);
             }
             int taskbarMargin = getLauncherTaskbarHeight(context);
@@ -1394,7 +1394,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             LogUtils.d(TAG, "getCurrentDockedSide: " + dockedSide);
             // 贴顶时不做额外偏移
             if (dockedSide != 2) {
-                LogUtils.d(TAG, "ROM version check: mRomVersion=" + romVersion + ", isGreaterThanVos6_0=" + FeatureUtils2.i(context));
+                LogUtils.d(TAG, "ROM version check: mRomVersion=" + romVersion + ", isGreaterThanVos6_0=" + FeatureUtils2.isGreaterThanVos6(context));
 
                 int taskbarTopOffsetId;
                 if (ReflectUtils.u()) {
@@ -1495,11 +1495,11 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
     /**
      * Runs updateLayoutForState and then restores the real orientation. It does nothing unless
-     * FeatureUtils2.e(context) holds, the same check that sets rom16Style, and a state is given. Every state,
+     * FeatureUtils2.isRom16Style(context) holds, the same check that sets rom16Style, and a state is given. Every state,
      * focus and custom-margin update goes through here; onApplyInsets calls layoutAndRestoreOrientation on any ROM.
      */
     private void applyStateAndRestoreOrientation(ResponsiveState responsiveState) {
-        if (!FeatureUtils2.e(context) || responsiveState == null) {
+        if (!FeatureUtils2.isRom16Style(context) || responsiveState == null) {
             return;
         }
         layoutAndRestoreOrientation(responsiveState);
@@ -1774,7 +1774,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     // With the VOS 4-to-6 check, the margin becomes the vos5 dimen minus the first
                     // result, clamped at zero.
                     topMargin = Math.max(0, context.getResources().getDimensionPixelSize(marginDimen) - statusBarHeight);
-                    if (FeatureUtils2.j(context, 4.0f) && !FeatureUtils2.j(context, 6.0f)) {
+                    if (FeatureUtils2.isVersionAtLeast(context, 4.0f) && !FeatureUtils2.isVersionAtLeast(context, 6.0f)) {
                         topMargin = Math.max(0, context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_top_margin_phone_landscape_vos5) - topMargin);
                     }
                 } else if (this.responsiveState.c() == 2) {
