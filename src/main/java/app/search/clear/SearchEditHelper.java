@@ -280,7 +280,7 @@ public class SearchEditHelper extends ContainerClearHelper<VSearchEditText> {
         if (globalThemeEnabled) {
             cursorTint = ColorStateList.valueOf(VResUtils.getColor(context, p_2.c(context, R.color.torviria_vsearchview_text_cursor_color_rom13_0, globalThemeEnabled, "title_btn_text_defualt_normal_light")));
         } else if (cursorTint == null) {
-            cursorTint = ColorStateList.valueOf(VThemeIconUtils.s(context));
+            cursorTint = ColorStateList.valueOf(VThemeIconUtils.getThemeMainColor(context));
         }
         applyTint(cursorTint, PorterDuff.Mode.SRC_IN, false);
     }

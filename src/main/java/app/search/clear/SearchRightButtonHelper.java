@@ -641,8 +641,8 @@ public class SearchRightButtonHelper extends BaseClearHelper<Button> {
                     textColor = customTextColor;
                 } else {
                     if (0 == this.defaultTextColor) {
-                        if (VThemeIconUtils.s && VThemeIconUtils.s(context) != 0) {
-                            defaultTextColor = VThemeIconUtils.s(context);
+                        if (VThemeIconUtils.s && VThemeIconUtils.getThemeMainColor(context) != 0) {
+                            defaultTextColor = VThemeIconUtils.getThemeMainColor(context);
                         } else {
                             if (textColorRes > 0) {
                                 defaultTextColor = VResUtils.getColor(context, textColorRes);

@@ -87,17 +87,13 @@ public class VThemeIconUtils {
             default: return getThemeMainColor(context);
         }
     }
-    public static int j(Context context, int palette, int shade) { return getSystemColor(context, palette, shade); }
-    public static int d(Context context, int palette, int shade) { return getSystemColor(context, palette, shade); }
     public static int getThemeColor(Context context, int palette, int shade) { return getSystemColor(context, palette, shade); }
     /** The app theme's accent colour. */
     public static int getThemeMainColor(Context context) {
         return attr(context, androidx.appcompat.R.attr.colorAccent, attr(context, android.R.attr.colorAccent, THEME_DEFAULT_COLOR));
     }
-    public static int s(Context context) { return getThemeMainColor(context); }
     /** A vendor theme key: none is set here, so the given default stands. */
     public static int getThemeColor(Context context, String key, int defaultColor) { return defaultColor; }
-    public static int q(Context context, String key, int defaultColor) { return defaultColor; }
     public static int getGlobalColor(Context context, String key, int defaultColor) { return defaultColor; }
     public static int getDynamicColor(Context context, int key, int defaultRole) { return getSystemColor(context, key, defaultRole); }
     public static int getThemeColor() { return THEME_DEFAULT_COLOR; }
@@ -110,9 +106,6 @@ public class VThemeIconUtils {
     public static boolean getFollowSystemIcon() { return false; }
     public static boolean isFollowSystemColor() { return false; }
     public static boolean isFollowSystemRadius() { return false; }
-    public static boolean h() { return getDefaultFollowSystemColor(); }
-    public static boolean b() { return getDefaultFollowSystemColor(); }
-    public static boolean i() { return getDefaultFollowSystemFillet(); }
     public static boolean isDynamicColorEnabled(Context context) { return FeatureUtils2.isDynamicColorSupported(); }
     public static boolean isNightMode(Context context) {
         return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
@@ -142,9 +135,7 @@ public class VThemeIconUtils {
             view.setViewDefaultColor();
         }
     }
-    public static void C(Context context, boolean follow, ISystemColorRom14 view) { applySystemColor(context, follow, view); }
     public static void setSystemColorRom14(Context context, boolean follow, ISystemColorRom14 view) { applySystemColor(context, follow, view); }
-    public static void s(Context context, boolean follow, ISystemColorRom14 view) { applySystemColor(context, follow, view); }
 
     // corners: levels 0 small, 1 medium, 2 large; the system radius is not followed here
     public static int getRadiusLevel() { return 1; }

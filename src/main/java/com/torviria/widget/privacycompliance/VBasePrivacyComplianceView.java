@@ -834,7 +834,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             negativeButton.setStrokeColor(getResources().getColor(R.color.origin_privacy_view_negative_button_color_rom13_5));
 
             if (ReflectUtils.u()) {
-                int negativeButtonColor = VThemeIconUtils.q(context, "torviria.button.main_color", VThemeIconUtils.s(context));
+                int negativeButtonColor = VThemeIconUtils.getThemeColor(context, "torviria.button.main_color", VThemeIconUtils.getThemeMainColor(context));
                 negativeButton.setFillColor(ViewUtils.colorWithAlpha(negativeButtonColor, 0.1f));
                 negativeButton.setTextColor(negativeButtonColor);
                 negativeButton.s();

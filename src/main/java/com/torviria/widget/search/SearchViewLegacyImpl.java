@@ -333,8 +333,8 @@ public class SearchViewLegacyImpl implements SearchViewApi, VThemeIconUtils.ISys
         this.contentAlpha = 0;
         this.contentMarginEnd = 0;
         this.fontScaleLevel = 6;
-        this.followSystemColor = VThemeIconUtils.h();
-        this.followSystemFillet = VThemeIconUtils.i();
+        this.followSystemColor = VThemeIconUtils.getDefaultFollowSystemColor();
+        this.followSystemFillet = VThemeIconUtils.getDefaultFollowSystemFillet();
         this.isListMode = false;
         this.lastAlpha = -1.0f;
         this.firstImagePaddingStart = 0;
@@ -444,7 +444,7 @@ public class SearchViewLegacyImpl implements SearchViewApi, VThemeIconUtils.ISys
     }
 
     private void updateSystemColor() {
-        VThemeIconUtils.C(this.context, this.followSystemColor, this);
+        VThemeIconUtils.applySystemColor(this.context, this.followSystemColor, this);
     }
 
     private void applyCornerRadius(int radius) {
@@ -581,7 +581,7 @@ public class SearchViewLegacyImpl implements SearchViewApi, VThemeIconUtils.ISys
             if (typedArray.hasValue(R.styleable.VSearchView2_queryHint)) {
                 setSearchHint(typedArray.getText(R.styleable.VSearchView2_queryHint).toString());
             }
-            this.defaultTintList = ColorStateList.valueOf(VThemeIconUtils.s(this.context));
+            this.defaultTintList = ColorStateList.valueOf(VThemeIconUtils.getThemeMainColor(this.context));
         }
         this.searchEdit.setOnClickListener(this.clickListener);
         this.searchEdit.setOnLongClickListener(this.longClickListener);
@@ -1340,29 +1340,29 @@ public class SearchViewLegacyImpl implements SearchViewApi, VThemeIconUtils.ISys
 
     @Override
     public void setMyDynamicColor() {
-        setSearchTextColor(VThemeIconUtils.j(this.context, VThemeIconUtils.G, VThemeIconUtils.J));
-        setSearchHintTextColor(VThemeIconUtils.j(this.context, VThemeIconUtils.G, VThemeIconUtils.P));
-        int mainColor = VThemeIconUtils.j(this.context, VThemeIconUtils.G, VThemeIconUtils.S);
+        setSearchTextColor(VThemeIconUtils.getSystemColor(this.context, VThemeIconUtils.G, VThemeIconUtils.J));
+        setSearchHintTextColor(VThemeIconUtils.getSystemColor(this.context, VThemeIconUtils.G, VThemeIconUtils.P));
+        int mainColor = VThemeIconUtils.getSystemColor(this.context, VThemeIconUtils.G, VThemeIconUtils.S);
         // Skipped while search is active, so retinting does not replace the cleared background of
         // search mode. It is also skipped when the colour is unchanged.
         if (mainColor != this.backgroundColor && !isSearchActive()) {
             applyBackgroundTint(ColorStateList.valueOf(mainColor), PorterDuff.Mode.SRC, false);
         }
-        applyCursorTint(ColorStateList.valueOf(VThemeIconUtils.j(this.context, VThemeIconUtils.D, VThemeIconUtils.M)), PorterDuff.Mode.SRC_IN, false);
+        applyCursorTint(ColorStateList.valueOf(VThemeIconUtils.getSystemColor(this.context, VThemeIconUtils.D, VThemeIconUtils.M)), PorterDuff.Mode.SRC_IN, false);
         this.isDynamicColor = true;
     }
 
     @Override
     public void setMyDynamicColorNightMode() {
-        int nightMainColor = VThemeIconUtils.j(this.context, VThemeIconUtils.G, VThemeIconUtils.R);
+        int nightMainColor = VThemeIconUtils.getSystemColor(this.context, VThemeIconUtils.G, VThemeIconUtils.R);
         setSearchTextColor(nightMainColor);
-        setSearchHintTextColor(VThemeIconUtils.j(this.context, VThemeIconUtils.G, VThemeIconUtils.N));
+        setSearchHintTextColor(VThemeIconUtils.getSystemColor(this.context, VThemeIconUtils.G, VThemeIconUtils.N));
         // The night background is the main night colour passed to colorWithAlpha with factor 0.2.
         int nightBackColor = ViewUtils.colorWithAlpha(nightMainColor, 0.2f);
         if (nightBackColor != this.backgroundColor && !isSearchActive()) {
             applyBackgroundTint(ColorStateList.valueOf(nightBackColor), PorterDuff.Mode.SRC, false);
         }
-        applyCursorTint(ColorStateList.valueOf(VThemeIconUtils.j(this.context, VThemeIconUtils.D, VThemeIconUtils.Q)), PorterDuff.Mode.SRC_IN, false);
+        applyCursorTint(ColorStateList.valueOf(VThemeIconUtils.getSystemColor(this.context, VThemeIconUtils.D, VThemeIconUtils.Q)), PorterDuff.Mode.SRC_IN, false);
         this.isDynamicColor = true;
     }
 

@@ -62,7 +62,7 @@ public class TipsCard extends FrameLayout {
     private int leftIconRes;
     private int mainButtonColor;
     private int secondaryButtonColor;
-    private boolean followSystemColor = VThemeIconUtils.b();
+    private boolean followSystemColor = VThemeIconUtils.getDefaultFollowSystemColor();
     private boolean isCardType = true;
 
     public TipsCard(Context context, AttributeSet attrs) {
@@ -80,16 +80,16 @@ public class TipsCard extends FrameLayout {
     }
 
     protected void applyDynamicColor() {
-        VThemeIconUtils.s(getContext(), this.followSystemColor, new VThemeIconUtils.ISystemColorRom14() {
+        VThemeIconUtils.applySystemColor(getContext(), this.followSystemColor, new VThemeIconUtils.ISystemColorRom14() {
             @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
             public void setMyDynamicColor() {
-                int color00 = VThemeIconUtils.d(TipsCard.this.context, VThemeIconUtils.A, VThemeIconUtils.D);
-                int color01 = VThemeIconUtils.d(TipsCard.this.context, VThemeIconUtils.A, VThemeIconUtils.J);
+                int color00 = VThemeIconUtils.getSystemColor(TipsCard.this.context, VThemeIconUtils.A, VThemeIconUtils.D);
+                int color01 = VThemeIconUtils.getSystemColor(TipsCard.this.context, VThemeIconUtils.A, VThemeIconUtils.J);
                 int backgroundColor;
                 if (TipsCard.this.isCardType) {
-                    backgroundColor = VThemeIconUtils.d(TipsCard.this.context, VThemeIconUtils.A, VThemeIconUtils.N);
+                    backgroundColor = VThemeIconUtils.getSystemColor(TipsCard.this.context, VThemeIconUtils.A, VThemeIconUtils.N);
                 } else {
-                    int color = VThemeIconUtils.d(TipsCard.this.context, VThemeIconUtils.A, VThemeIconUtils.D);
+                    int color = VThemeIconUtils.getSystemColor(TipsCard.this.context, VThemeIconUtils.A, VThemeIconUtils.D);
                     // For non-card style the fill keeps the RGB of that colour but scales its
                     // alpha to 3%, truncated: alpha 255 gives (int) 7.65 = 7, so 0xFF123456
                     // becomes 0x07123456.
@@ -112,8 +112,8 @@ public class TipsCard extends FrameLayout {
 
             @Override // com.torviria.core.utils.VThemeIconUtils.ISystemColorRom14
             public void setMyDynamicColorNightMode() {
-                int color00 = VThemeIconUtils.d(TipsCard.this.context, VThemeIconUtils.A, VThemeIconUtils.L);
-                int color01 = VThemeIconUtils.d(TipsCard.this.context, VThemeIconUtils.A, VThemeIconUtils.H);
+                int color00 = VThemeIconUtils.getSystemColor(TipsCard.this.context, VThemeIconUtils.A, VThemeIconUtils.L);
+                int color01 = VThemeIconUtils.getSystemColor(TipsCard.this.context, VThemeIconUtils.A, VThemeIconUtils.H);
                 TipsCard.this.titleView.setTextColor(color00);
                 TipsCard.this.contentView.setTextColor(color01);
                 TipsCard tipsCard = TipsCard.this;
