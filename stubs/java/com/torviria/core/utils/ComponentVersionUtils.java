@@ -5,6 +5,5 @@ import android.view.View;
 
 /** Tags a widget with its library version. */
 public class ComponentVersionUtils {
-    public static void i(View view, String version) { ComponentUtils.setVersion(view, version); }
     public static void setVersionTag(View view, String version) { ComponentUtils.setVersion(view, version); }
 }

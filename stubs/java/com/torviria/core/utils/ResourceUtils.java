@@ -10,7 +10,6 @@ import android.content.Context;
 public class ResourceUtils {
     public static int getIdentifier(Context context, String name, String type, String pkg) { return CompatUtils.getIdentifier(context, name, type, pkg); }
     public static int getResId(Context context, String name, String type, String pkg) { return getIdentifier(context, name, type, pkg); }
-    public static int e(Context context, String name, String type, String pkg) { return getIdentifier(context, name, type, pkg); }
     public static boolean isGlobalTheme(Context context) { return false; }
     public static boolean isGlobalThemeSet(Context context) { return isGlobalTheme(context); }
     public static boolean isGlobalThemeEnabled(Context context) { return isGlobalTheme(context); }

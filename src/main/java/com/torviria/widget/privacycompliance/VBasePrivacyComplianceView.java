@@ -258,7 +258,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         displayCutoutHeight = displayCutoutInset.top;
         // The drag button height is re-read on every inset change. A missing resource leaves
         // whatever CompatUtils.getDimensionPixelSize returns for it.
-        splitScreenDragBtnHeight = CompatUtils.getDimensionPixelSize(context, ResourceUtils.e(context, "vigour_split_screen_drag_button_height", "dimen", "vivo"));
+        splitScreenDragBtnHeight = CompatUtils.getDimensionPixelSize(context, ResourceUtils.getIdentifier(context, "vigour_split_screen_drag_button_height", "dimen", "vivo"));
         LogUtils.i(TAG, "Insets info -> \n" +
                 " navigationBarInset = " + navigationBarInset + "\n" +
                 " statusBarInset = " + statusBarInset + "\n" +
@@ -284,7 +284,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         maxContentWidth = torviRiaSupported ? 637 : 480;
         rom16Style = FeatureUtils2.isRom16Style(this.context);
         advancedMultiWindow = StringUtils.toBoolean(ReflectUtils.invokeStatic("android.util.FtFeature", "isFeatureSupport", new Class<?>[]{String.class}, new Object[]{"vivo.software.multiwindow.newadvanced"}), false);
-        ComponentVersionUtils.i(this, "6.1.0.4");
+        ComponentVersionUtils.setVersionTag(this, "6.1.0.4");
         contentDescriptionBuilder.setLength(0);
         defaultDisplayDensity = getDefaultDisplayDensity();
         romVersion = FeatureUtils2.getRomVersion(context);
