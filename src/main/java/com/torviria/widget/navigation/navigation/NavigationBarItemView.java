@@ -458,7 +458,7 @@ public class NavigationBarItemView extends FrameLayout {
             setBadgeTextSize(badge, badgeTextSize);
             setBadgeCornerRadius(badge, badgeRadiusWithText);
             setBadgeTypeface(badge, TextViewUtils.getTypeface());
-            m4.a_2.a(badge, view, getBadgeAnchor(view));
+            m4.BadgeUtils.attachBadgeDrawable(badge, view, getBadgeAnchor(view));
         }
     }
 
@@ -468,7 +468,7 @@ public class NavigationBarItemView extends FrameLayout {
         }
 
         // Repositions an already attached badge; called from the icon's layout listener.
-        m4.a_2.c(badge, view, getBadgeAnchor(view));
+        m4.BadgeUtils.detachBadgeDrawable(badge, view, getBadgeAnchor(view));
     }
 
     /**
@@ -596,7 +596,7 @@ public class NavigationBarItemView extends FrameLayout {
      */
     @Nullable
     private FrameLayout getBadgeAnchor(View anchor) {
-        return anchor == iconView && m4.a_2.a ? (FrameLayout) iconView.getParent() : null;
+        return anchor == iconView && m4.BadgeUtils.USE_COMPAT_PARENT ? (FrameLayout) iconView.getParent() : null;
     }
 
     /**

@@ -7,15 +7,17 @@ import android.widget.FrameLayout;
 import com.torviria.widget.vbadgedrawable.BadgeDrawable;
 
 /** Hangs badges on views: as the foreground of the anchor's parent frame (see NavBadgeHelper). */
-public class a_2 {
+public class BadgeUtils {
     /** Badges go on a parent frame rather than the view overlay. */
-    public static final boolean a = true;
+    public static final boolean USE_COMPAT_PARENT = true;
 
-    public static void a(BadgeDrawable badge, View anchor, FrameLayout parent) {
+    /** Hangs the badge on the parent frame, placed over the anchor. */
+    public static void attachBadgeDrawable(BadgeDrawable badge, View anchor, FrameLayout parent) {
         badge.setCustomBadgeParent(parent);
         NavBadgeHelper.attachBadge(badge, anchor, parent);
     }
-    public static void c(BadgeDrawable badge, View anchor, FrameLayout parent) {
+    /** Takes the badge off its parent frame's foreground and off the anchor's overlay. */
+    public static void detachBadgeDrawable(BadgeDrawable badge, View anchor, FrameLayout parent) {
         if (badge == null) return;
         FrameLayout host = badge.getCustomBadgeParent() != null ? badge.getCustomBadgeParent() : parent;
         if (host != null && host.getForeground() == badge) host.setForeground(null);
