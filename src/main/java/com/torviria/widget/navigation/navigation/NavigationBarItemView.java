@@ -665,8 +665,8 @@ public class NavigationBarItemView extends FrameLayout {
                             applyIndicatorProgress(value, progress);
                         }
                     });
-            activeIndicatorAnimator.setInterpolator(n4.a_2.e(getContext(), R.attr.motionEasingStandard, createInterpolator()));
-            activeIndicatorAnimator.setDuration(n4.a_2.d(getContext(), R.attr.motionDurationLong1, getResources().getInteger(R.integer.material_motion_duration_long_1)));
+            activeIndicatorAnimator.setInterpolator(n4.MotionUtils.resolveThemeInterpolator(getContext(), R.attr.motionEasingStandard, createInterpolator()));
+            activeIndicatorAnimator.setDuration(n4.MotionUtils.resolveThemeDuration(getContext(), R.attr.motionDurationLong1, getResources().getInteger(R.integer.material_motion_duration_long_1)));
             activeIndicatorAnimator.start();
         } else {
             applyIndicatorProgress(

@@ -6,9 +6,9 @@ import android.content.Context;
 import android.util.TypedValue;
 
 /** Motion values of the theme: a duration attribute, or the given default; the given interpolator. */
-public class a_2 {
-    public static TimeInterpolator e(Context context, int attr, TimeInterpolator fallback) { return fallback; }
-    public static int d(Context context, int attr, int fallback) {
+public class MotionUtils {
+    public static TimeInterpolator resolveThemeInterpolator(Context context, int attr, TimeInterpolator fallback) { return fallback; }
+    public static int resolveThemeDuration(Context context, int attr, int fallback) {
         TypedValue value = new TypedValue();
         if (context.getTheme().resolveAttribute(attr, value, true) && value.type >= TypedValue.TYPE_FIRST_INT && value.type <= TypedValue.TYPE_LAST_INT) {
             return value.data;
