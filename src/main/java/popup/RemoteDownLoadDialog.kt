@@ -118,7 +118,7 @@ class RemoteDownLoadDialog(
     private fun bindPositiveButton() {
         //当弹窗展示时绑定positiveButton
         if (dialog is VDialog) {
-            (dialog as VDialog).f(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+            (dialog as VDialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
                 if (!NetUtil.isNetConnected(context)) {
                     dismiss()
                     ToastUtils.showToast(context, R.string.msg_network_error)
@@ -140,8 +140,8 @@ class RemoteDownLoadDialog(
 
     fun showButtons() {
         if (dialog is VDialog) {
-            (dialog as VDialog).f(DialogInterface.BUTTON_POSITIVE).visibility = View.VISIBLE
-            (dialog as VDialog).f(DialogInterface.BUTTON_NEGATIVE).visibility = View.VISIBLE
+            (dialog as VDialog).getButton(DialogInterface.BUTTON_POSITIVE).visibility = View.VISIBLE
+            (dialog as VDialog).getButton(DialogInterface.BUTTON_NEGATIVE).visibility = View.VISIBLE
         }
     }
 
@@ -150,8 +150,8 @@ class RemoteDownLoadDialog(
         progressText.visibility = View.VISIBLE
         sizeText.visibility = View.VISIBLE
         if (dialog is VDialog) {
-            (dialog as VDialog).f(DialogInterface.BUTTON_NEUTRAL).visibility = View.VISIBLE
-            (dialog as VDialog).f(DialogInterface.BUTTON_NEUTRAL).setOnClickListener {
+            (dialog as VDialog).getButton(DialogInterface.BUTTON_NEUTRAL).visibility = View.VISIBLE
+            (dialog as VDialog).getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener {
                 if (!NetUtil.isNetConnected(context)) {
                     dismiss()
                     ToastUtils.showToast(context, R.string.msg_network_error)
@@ -163,7 +163,7 @@ class RemoteDownLoadDialog(
                     }
                     if (!downloadManager.isRunning) {
                         reportStatus(3)
-                        (dialog as VDialog).f(DialogInterface.BUTTON_NEUTRAL)
+                        (dialog as VDialog).getButton(DialogInterface.BUTTON_NEUTRAL)
                             .text = context.getText(R.string.main_easy_assist_pause_btn)
                         BackgroundExecutor.execute {
                             try {
@@ -179,7 +179,7 @@ class RemoteDownLoadDialog(
                         }
                     } else {
                         reportStatus(2)
-                        (dialog as VDialog).f(DialogInterface.BUTTON_NEUTRAL)
+                        (dialog as VDialog).getButton(DialogInterface.BUTTON_NEUTRAL)
                             .text = context.getText(R.string.dialog_ssl_error_continue)
                         downloadManager.pause()
                     }
@@ -193,14 +193,14 @@ class RemoteDownLoadDialog(
         progressText.visibility = View.GONE
         sizeText.visibility = View.GONE
         if (dialog is VDialog) {
-            (dialog as VDialog).f(DialogInterface.BUTTON_NEUTRAL).visibility = View.GONE
+            (dialog as VDialog).getButton(DialogInterface.BUTTON_NEUTRAL).visibility = View.GONE
         }
     }
 
     fun hideButtons() {
         if (dialog is VDialog) {
-            (dialog as VDialog).f(DialogInterface.BUTTON_POSITIVE).visibility = View.GONE
-            (dialog as VDialog).f(DialogInterface.BUTTON_NEGATIVE).visibility = View.GONE
+            (dialog as VDialog).getButton(DialogInterface.BUTTON_POSITIVE).visibility = View.GONE
+            (dialog as VDialog).getButton(DialogInterface.BUTTON_NEGATIVE).visibility = View.GONE
         }
     }
 
@@ -227,7 +227,7 @@ class RemoteDownLoadDialog(
             )
             bindPositiveButton()
             if (dialog is VDialog) {
-                (dialog as VDialog).f(DialogInterface.BUTTON_NEUTRAL).visibility = View.GONE
+                (dialog as VDialog).getButton(DialogInterface.BUTTON_NEUTRAL).visibility = View.GONE
             }
         }
     }

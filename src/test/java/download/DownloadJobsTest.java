@@ -18,7 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.torviria.widget.dialog.f_2;
+import com.torviria.widget.dialog.AlertDialog;
 import com.vivo.website.unit.support.service.LogInfoHelper;
 
 import org.robolectric.Robolectric;
@@ -101,9 +101,9 @@ public class DownloadJobsTest extends StubServerTest {
         FileUtil.cacheDir = page.getExternalCacheDir().getPath();
         new LogInfoHelper(page, page.getWindow().getDecorView()).dispatchJumpLogInfo();
 
-        f_2 ask = (f_2) ShadowDialog.getLatestDialog();
+        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
-        ask.f(DialogInterface.BUTTON_POSITIVE).performClick();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent install = null;
         for (int i = 0; i < 250 && install == null; i++) {
             Thread.sleep(20);

@@ -28,7 +28,7 @@ import breakpoint.BreakPointGrid;
 import gridrule.GridRule;
 import responsive.grid.VGridDelegate;
 
-import com.torviria.widget.dialog.f_2;
+import com.torviria.widget.dialog.AlertDialog;
 import com.torviria.widget.listitem.VListContent;
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
 import com.torviria.widget.privacycompliance.d_2;
@@ -330,17 +330,17 @@ public class WidgetsTest {
         builder.setMessage("Enter the code")
                 .setPositiveButton("OK", (d, which) -> clicks.add(which))
                 .setNegativeButton("Cancel", (d, which) -> clicks.add(which));
-        f_2 dialog = (f_2) builder.buildDialog();
+        AlertDialog dialog = (AlertDialog) builder.buildDialog();
         dialog.show();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
 
-        assertEquals("Enter the code", dialog.g().getText().toString());
-        assertEquals("no neutral button was set", View.GONE, dialog.f(DialogInterface.BUTTON_NEUTRAL).getVisibility());
+        assertEquals("Enter the code", dialog.getMessageView().getText().toString());
+        assertEquals("no neutral button was set", View.GONE, dialog.getButton(DialogInterface.BUTTON_NEUTRAL).getVisibility());
         // A page that takes over the positive button decides itself when the dialog closes.
-        dialog.f(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> clicks.add(0));
-        dialog.f(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> clicks.add(0));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(dialog.isShowing());
-        dialog.f(DialogInterface.BUTTON_NEGATIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals(List.of(0, DialogInterface.BUTTON_NEGATIVE), clicks);
         assertFalse(dialog.isShowing());
     }

@@ -3,8 +3,8 @@ package com.torviria.widget.dialog;
 
 import android.content.Context;
 
-/** The dialog the app's dialog builder makes: title, body, message and buttons (see {@link f_2}). */
-public class VDialog extends f_2 {
+/** The dialog the app's dialog builder makes: title, body, message and buttons (see {@link AlertDialog}). */
+public class VDialog extends AlertDialog {
 
     public VDialog(Context context) {
         super(context);

@@ -10,7 +10,7 @@ import android.app.DownloadManager;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import com.torviria.widget.dialog.f_2;
+import com.torviria.widget.dialog.AlertDialog;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.module.main.R;
 
@@ -39,17 +39,17 @@ public class UpgradeJobsTest extends StubServerTest {
         CoroutineScope scope = CoroutineScopeKt.MainScope();
         try {
             IndependentUpgradeManager.INSTANCE.userUpgradeCheck(scope, page);
-            f_2 offer = null;
+            AlertDialog offer = null;
             for (int i = 0; i < 250 && offer == null; i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
-                f_2 latest = (f_2) ShadowDialog.getLatestDialog();
+                AlertDialog latest = (AlertDialog) ShadowDialog.getLatestDialog();
                 if (latest != null && latest.isShowing() && latest.getTitleView() != null
                         && "New version available".contentEquals(latest.getTitleView().getText())) {
                     offer = latest;
                 }
             }
-            offer.f(DialogInterface.BUTTON_POSITIVE).performClick();
+            offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         } finally {
             CoroutineScopeKt.cancel(scope, null);
         }

@@ -21,7 +21,7 @@ import com.torviria.core.utils.VViewUtils
 import com.torviria.core.utils.VCollectionUtils
 import com.torviria.core.utils.InterpolatorUtils
 import com.torviria.core.utils.VResUtils
-import com.torviria.widget.dialog.f_2
+import com.torviria.widget.dialog.AlertDialog
 import com.torviria.widget.edittext.VEditText
 import com.vivo.website.core.utils.DeviceUtils
 import com.vivo.website.core.utils.WebSiteLog
@@ -241,16 +241,16 @@ class DetailSelfDetectDelegate(
             }
         }
         private fun setOkEnabled(dialog: Dialog, enabled: Boolean) {
-            if (dialog is f_2) {
-                dialog.f(-1)?.isEnabled = enabled
+            if (dialog is AlertDialog) {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.isEnabled = enabled
             }
         }
 
         private fun bindPositiveClick(dialog: Dialog?) {
-            if (dialog is f_2) {
+            if (dialog is AlertDialog) {
                 // -1 is the value of DialogInterface.BUTTON_POSITIVE. This listener replaces the
                 // empty one set in the builder, so a wrong code leaves the dialog open.
-                dialog.f(-1)?.setOnClickListener {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE)?.setOnClickListener {
                     val binding = mDialogBinding ?: return@setOnClickListener
                     val verifyCode = binding.textEdit?.text
                     // An empty field clears the hint instead of flagging it as wrong.

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.view.View;
 
-import com.torviria.widget.dialog.f_2;
+import com.torviria.widget.dialog.AlertDialog;
 import com.vivo.website.core.ui.base.BaseApplication;
 import com.vivo.website.core.utils.StringUtils;
 import com.vivo.website.core.utils.WebSiteLog;
@@ -45,7 +45,7 @@ public class MaintainDialogController {
     private CountDownTimer countDownTimer;
     // 模式开关相关
     private CommonMaterialDialogBuilder dialogBuilder;
-    private f_2 alertDialog;
+    private AlertDialog alertDialog;
     // 开启模式时的进度弹窗
     private Dialog progressDialog;
     // 开启模式状态检测的重试次数
@@ -200,8 +200,8 @@ public class MaintainDialogController {
                                 alertDialog.cancel();
                             }
                         });
-                if (dialogBuilder.buildDialog() instanceof f_2) {
-                    alertDialog = (f_2) dialogBuilder.buildDialog();
+                if (dialogBuilder.buildDialog() instanceof AlertDialog) {
+                    alertDialog = (AlertDialog) dialogBuilder.buildDialog();
                 }
                 // 开始“确定”按钮倒计时
                 cancelCountDown();
@@ -211,17 +211,17 @@ public class MaintainDialogController {
                     public void onTick(long millisUntilFinished) {
                         // Integer division rounds down, so a tick at 4998 ms shows 4.
                         int count = (int) (millisUntilFinished / 1000); //转换成秒
-                        if (null != alertDialog && alertDialog.f(DialogInterface.BUTTON_POSITIVE) != null) {
-                            alertDialog.f(DialogInterface.BUTTON_POSITIVE)
+                        if (null != alertDialog && alertDialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+                            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                                     .setText(StringUtils.formatString(context.getResources(), R.string.main_maintenance_mode_dialog_turn_off, count));
-                            alertDialog.f(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
                         }
                     }
 
                     public void onFinish() {
-                        if (null != alertDialog && alertDialog.f(DialogInterface.BUTTON_POSITIVE) != null) {
-                            alertDialog.f(DialogInterface.BUTTON_POSITIVE).setText(context.getString(R.string.main_notify_retain_dialog_cancel));
-                            alertDialog.f(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                        if (null != alertDialog && alertDialog.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
+                            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setText(context.getString(R.string.main_notify_retain_dialog_cancel));
+                            alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                         }
                     }
                 }.start();
@@ -252,8 +252,8 @@ public class MaintainDialogController {
                                 ReportFacade.reportAsync("050|008|01|009", siteCode, params);
                             }
                         });
-                if (dialogBuilder.buildDialog() instanceof f_2) {
-                    alertDialog = (f_2) dialogBuilder.buildDialog();
+                if (dialogBuilder.buildDialog() instanceof AlertDialog) {
+                    alertDialog = (AlertDialog) dialogBuilder.buildDialog();
                 }
                 int siteCode = ReportFacade.sFirstStatus;
                 ReportFacade.reportAsync("050|006|02|009", siteCode, new HashMap<String, String>());
@@ -282,8 +282,8 @@ public class MaintainDialogController {
                                 ReportFacade.reportAsync("050|005|01|009", siteCode, new HashMap<String, String>());
                             }
                         });
-                if (dialogBuilder.buildDialog() instanceof f_2) {
-                    alertDialog = (f_2) dialogBuilder.buildDialog();
+                if (dialogBuilder.buildDialog() instanceof AlertDialog) {
+                    alertDialog = (AlertDialog) dialogBuilder.buildDialog();
                 }
                 int s = ReportFacade.sFirstStatus;
                 ReportFacade.reportAsync("050|003|02|009", s, new HashMap<String, String>());

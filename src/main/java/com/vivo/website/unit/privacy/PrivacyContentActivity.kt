@@ -9,7 +9,7 @@ import android.view.View
 import androidx.annotation.RequiresApi
 import androidx.core.content.ContextCompat
 import com.torviria.core.utils.VRomUtils
-import com.torviria.widget.dialog.f_2
+import com.torviria.widget.dialog.AlertDialog
 import com.vivo.website.core.net.ApiEndpoints
 import com.vivo.website.core.net.DomainResolver
 import com.vivo.website.core.ui.base.BaseActivity
@@ -47,7 +47,7 @@ import app.util.GlobalDeleteVoiceMgr
 class PrivacyContentActivity : BaseActivity(), View.OnClickListener {
 
     private lateinit var binding: MainActivityPrivacyContentBinding
-    private var deregisterDialog: f_2? = null
+    private var deregisterDialog: AlertDialog? = null
     private val titleBarHelper = TitleScrollHelper()
 
     private val strategyListener: UserModelListener = object : UserModelListener {
@@ -229,7 +229,7 @@ class PrivacyContentActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun showDeregisterDialog() {
-        // The dialog is built once and reused. If create() does not return an f_2, the field stays
+        // The dialog is built once and reused. If create() does not return an AlertDialog, the field stays
         // null, nothing is shown, and the next tap builds it again.
         if (deregisterDialog == null) {
             deregisterDialog = CommonMaterialDialogBuilder(
@@ -284,7 +284,7 @@ class PrivacyContentActivity : BaseActivity(), View.OnClickListener {
                         )
                     )
                 )
-                .create() as? f_2
+                .create() as? AlertDialog
         }
         deregisterDialog?.let {
             // This guard stops repeated taps from calling show() on a dialog that is already open.
@@ -293,7 +293,7 @@ class PrivacyContentActivity : BaseActivity(), View.OnClickListener {
                 // The positive button is restyled only when the error code is -1. This runs again
                 // on every show.
                 if (ErrorCodes.getErrorCode(this) == -1) {
-                    val button = it.f(DialogInterface.BUTTON_POSITIVE)
+                    val button = it.getButton(DialogInterface.BUTTON_POSITIVE)
                     button?.let { b ->
                         b.setFollowColor(false)
                         b.setTextColor(

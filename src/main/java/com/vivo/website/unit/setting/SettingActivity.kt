@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.torviria.core.utils.VRomUtils
 import com.torviria.widget.button.VButton
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton
-import com.torviria.widget.dialog.f_2
+import com.torviria.widget.dialog.AlertDialog
 import com.vivo.website.core.ui.base.BaseActivity
 import com.vivo.website.core.ui.base.BaseApplication
 import com.vivo.website.core.utils.DeeplinkUtils
@@ -103,7 +103,7 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
     }
 
     private lateinit var mPushLoadingMoveBoolButton: VLoadingMoveBoolButton
-    private var cacheDialog: f_2? = null
+    private var cacheDialog: AlertDialog? = null
     private var signOutDialog: Dialog? = null
     private var notifyRetainDialog: Dialog? = null
     /**
@@ -579,7 +579,7 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
             dialogBuilder.setMessage(message)
             // If the builder returns a different dialog type, cacheDialog stays null and nothing
             // is shown. The build is then attempted again on the next call.
-            cacheDialog = dialogBuilder.buildDialog() as? f_2
+            cacheDialog = dialogBuilder.buildDialog() as? AlertDialog
             cacheDialog?.setCanceledOnTouchOutside(false)
         }
         cacheDialog?.let {dialog ->
@@ -592,7 +592,7 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
                 // The red styling for the positive button is applied after every show() while the
                 // error code is -1.
                 if (ErrorCodes.getErrorCode(this) == -1) {
-                    val yesBtn: VButton = dialog.f(DialogInterface.BUTTON_POSITIVE)
+                    val yesBtn: VButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     yesBtn.setFollowColor(false)
                     yesBtn.setTextColor(ContextCompat.getColor(this, R.color.common_color_f55353))
                     yesBtn.setStrokeColor(R.color.main_color_D74C49_10)

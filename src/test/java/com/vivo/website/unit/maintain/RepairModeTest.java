@@ -20,7 +20,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.torviria.widget.dialog.f_2;
+import com.torviria.widget.dialog.AlertDialog;
 import com.vivo.website.core.utils.DeviceUtils;
 
 import com.vivo.website.core.widget.DefaultImageLayout;
@@ -87,8 +87,8 @@ public class RepairModeTest {
         return page;
     }
 
-    private static f_2 shownDialog() {
-        return (f_2) ShadowDialog.getLatestDialog();
+    private static AlertDialog shownDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static void idleFor(long ms) {
@@ -109,7 +109,7 @@ public class RepairModeTest {
         MaintainModeActivity page = openAndTapTheSwitch();
         assertEquals(page.getString(R.string.main_maintenance_mode_open), shownDialog().getTitleView().getText().toString());
 
-        shownDialog().f(DialogInterface.BUTTON_POSITIVE).performClick();
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // not ready yet: it looks again every 2 s
         idleFor(2000);
         assertTrue(daemonCalls.isEmpty());
@@ -124,7 +124,7 @@ public class RepairModeTest {
     public void turningOnWithoutAScreenLockAsksForOneFirst() {
         MaintainModeActivity page = openAndTapTheSwitch();
         assertEquals(page.getString(R.string.main_maintenance_mode_set_password), shownDialog().getTitleView().getText().toString());
-        shownDialog().f(DialogInterface.BUTTON_POSITIVE).performClick();
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent asked = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals("android.app.action.SET_NEW_PASSWORD", asked.getAction());
 
@@ -139,14 +139,14 @@ public class RepairModeTest {
     public void turningOffCanBeConfirmedOnlyAfterFiveSeconds() throws Exception {
         Settings.Global.putInt(app.getContentResolver(), FixModeState.KEY_STATE, 1);
         MaintainModeActivity page = openAndTapTheSwitch();
-        f_2 dialog = shownDialog();
+        AlertDialog dialog = shownDialog();
         assertEquals(page.getString(R.string.main_maintenance_mode_close), dialog.getTitleView().getText().toString());
         idleFor(1000);
-        assertFalse(dialog.f(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
         idleFor(4500);
-        assertTrue(dialog.f(DialogInterface.BUTTON_POSITIVE).isEnabled());
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
 
-        dialog.f(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForDaemon(1);
         assertEquals(List.of("exit"), daemonCalls);
     }
@@ -157,7 +157,7 @@ public class RepairModeTest {
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
         Settings.Global.putInt(app.getContentResolver(), FixModeState.KEY_READY, 1);
         MaintainModeActivity page = openAndTapTheSwitch();
-        shownDialog().f(DialogInterface.BUTTON_POSITIVE).performClick();
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         android.app.Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         waitForDaemon(1);
@@ -176,7 +176,7 @@ public class RepairModeTest {
         shadowOf(app.getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
         Settings.Global.putInt(app.getContentResolver(), FixModeState.KEY_READY, 0);
         MaintainModeActivity page = openAndTapTheSwitch();
-        shownDialog().f(DialogInterface.BUTTON_POSITIVE).performClick();
+        shownDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(11000);
         assertEquals(page.getString(R.string.main_maintenance_mode_enter_exception_tip), ShadowToast.getTextOfLatestToast());
         assertTrue(daemonCalls.isEmpty());

@@ -153,7 +153,7 @@ public class SearchJobsTest extends StubServerTest {
         title.getCustomWidget().performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        ((com.torviria.widget.dialog.f_2) dialog).f(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((com.torviria.widget.dialog.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(AppPreferences.getSearchHistory().isEmpty());
         assertTrue(shownText(recommend, "phone") == null);

@@ -20,7 +20,7 @@ import com.evmerel.account.AccountApp;
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import device.ShadowPlayStore;
 import com.torviria.widget.components.switches.VLoadingMoveBoolButton;
-import com.torviria.widget.dialog.f_2;
+import com.torviria.widget.dialog.AlertDialog;
 import com.vivo.website.InfoActivity;
 import com.vivo.website.unit.privacy.PrivacyContentActivity;
 import com.vivo.website.unit.selectregions.SelectRegionsActivity;
@@ -93,7 +93,7 @@ public class SettingJobsTest extends StubServerTest {
         idleUntil(() -> FileSizeUtils.formatFileSize(page, 3000).equals(String.valueOf(cache.getSubtitle())));
 
         cache.performClick();
-        ((f_2) ShadowDialog.getLatestDialog()).f(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> FileSizeUtils.formatFileSize(page, 0).equals(String.valueOf(cache.getSubtitle())));
         assertEquals(0, new File(FileUtil.CACHE_PATH).list().length);
         assertEquals(page.getString(R.string.setting_activity_clear_cache_finish_toast), ShadowToast.getTextOfLatestToast());
@@ -183,7 +183,7 @@ public class SettingJobsTest extends StubServerTest {
             assertTrue(onScreen(row));
         }
         page.findViewById(R.id.remove_account_btn).performClick();
-        ((f_2) ShadowDialog.getLatestDialog()).f(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(page.isFinishing());
         idleUntil(() -> !UserInfoManager.getInstance().isLogin());
     }

@@ -1,5 +1,6 @@
 package com.vivo.website.unit.search.searchrecommend
 
+import android.content.DialogInterface
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,7 @@ import image.ImageLoader
 import app.settings.AppPreferences
 import app.ui.theme.ColorUtils2
 import app.util.GlobalDeleteVoiceMgr
-import com.torviria.widget.dialog.f_2
+import com.torviria.widget.dialog.AlertDialog
 import com.vivo.website.core.ui.base.BaseApplication
 import com.vivo.website.core.utils.ErrorCodes
 import com.vivo.website.core.widget.FlowView
@@ -39,12 +40,12 @@ class SearchItemHistoryWordViewBinder(
     ) {
 
         private lateinit var mItemHistoryAdapter: SearchItemHistoryAdapter
-        private var mDeleteDialog: f_2? = null
+        private var mDeleteDialog: AlertDialog? = null
 
         override fun onCreate(binding: MainSearchRecordsListBinding) {
             attachContext(binding.root.context)
             mItemHistoryAdapter = SearchItemHistoryAdapter()
-            // Built once per holder; if the builder returns something other than f_2,
+            // Built once per holder; if the builder returns something other than AlertDialog,
             // mDeleteDialog is null and the delete icon does nothing.
             mDeleteDialog = (CommonMaterialDialogBuilder(
                 context, ErrorCodes.getErrorCode(context)
@@ -66,7 +67,7 @@ class SearchItemHistoryWordViewBinder(
                     mFlowItemClickListener.onClearHistoryClick()
                     mGlobalDeleteVoiceMgr.playDeleteRingtone()
                 }
-                .buildDialog()) as? f_2
+                .buildDialog()) as? AlertDialog
             // The dialog closes only through its buttons or back, not by tapping outside.
             mDeleteDialog?.setCanceledOnTouchOutside(false)
         }
@@ -104,7 +105,7 @@ class SearchItemHistoryWordViewBinder(
                 mDeleteDialog?.let { deleteDialog ->
                     deleteDialog.show()
                     if (ErrorCodes.getErrorCode(context) == -1) {
-                        val vButton = deleteDialog.f(-1)
+                        val vButton = deleteDialog.getButton(DialogInterface.BUTTON_POSITIVE)
                         vButton.setFollowColor(false)
                         vButton.setTextColor(
                             ContextCompat.getColor(

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.View
 import com.torviria.widget.components.progress.VProgressBar
-import com.torviria.widget.dialog.f_2
+import com.torviria.widget.dialog.AlertDialog
 import com.vivo.website.core.utils.AppLog
 import com.vivo.website.core.utils.ScreenUtil
 import com.vivo.website.core.widget.NetworkUtils
@@ -59,10 +59,10 @@ class InterestsDialogManager(private val activity: Activity) {
         // 如果当前有正在显示的弹窗，实时刷新用户登录/未登录 对弹窗显示文案的影响
         dialog?.let {
             if (!it.isShowing) return
-            // Only an f_2 dialog whose message equals one of the two tip strings is touched, so
+            // Only an AlertDialog whose message equals one of the two tip strings is touched, so
             // the success and no-network dialogs are left as they are.
-            if (it is f_2) {
-                val messageText = it.g()
+            if (it is AlertDialog) {
+                val messageText = it.messageView
                 val curMainTipsMsg = messageText.text.toString()
                 val logActivateDialogMsg =
                     activity.getString(R.string.main_benefits_get_log_activate_dialog_msg)

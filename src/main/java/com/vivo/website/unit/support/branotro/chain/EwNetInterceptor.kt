@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import androidx.annotation.StringRes
 import androidx.lifecycle.Lifecycle
-import com.torviria.widget.dialog.f_2
+import com.torviria.widget.dialog.AlertDialog
 import com.vivo.website.core.ui.base.BaseActivity
 import com.vivo.website.core.utils.AppLog
 import com.vivo.website.core.utils.NetUtil
@@ -20,7 +20,7 @@ import app.branotro.BranotroManager
  * decides whether the chain proceeds.
  */
 class EwNetInterceptor(private val cancelActiveClicked: CancelCallback) : Interceptor2 {
-    private var netDialog: f_2? = null
+    private var netDialog: AlertDialog? = null
     companion object {
         private const val TAG = "EwNetInterceptor"
     }
@@ -104,7 +104,7 @@ class EwNetInterceptor(private val cancelActiveClicked: CancelCallback) : Interc
                         }
                     })
                     .setCancelable(false)
-                    .create() as? f_2
+                    .create() as? AlertDialog
             }
             netDialog?.let {
                 // A dialog that is already showing is left alone, so the listener is not
@@ -117,7 +117,7 @@ class EwNetInterceptor(private val cancelActiveClicked: CancelCallback) : Interc
                         AppLog.warn("CommonMaterialDialogBuilder", exception)
                     }
                     // The positive button keeps the dialog open while the network settings are shown
-                    it.f(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
+                    it.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener {
                         AppLog.debug(TAG, "OnPositive")
                         NetworkUtils.openNetworkSettings(context)
                     }

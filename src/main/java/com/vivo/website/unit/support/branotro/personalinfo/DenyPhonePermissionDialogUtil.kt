@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import app.dialog.CommonMaterialDialogBuilder
 import app.util.IntentJumpUtils
-import com.torviria.widget.dialog.f_2
+import com.torviria.widget.dialog.AlertDialog
 import com.vivo.website.core.utils.RomVersionUtil
 import com.vivo.website.core.utils.StringUtils
 import com.vivo.website.core.utils.WebSiteLog
@@ -170,10 +170,10 @@ private fun showMessageOKCancel(
             WebSiteLog.warn("CommonMaterialDialogBuilder", e)
         }
 
-        // This applies only when the dialog is an `f_2` and `g()` returns a view. The message is
+        // This applies only when the dialog is an `AlertDialog` and `messageView` returns a view. The message is
         // rebuilt, and both literal '>' and escaped "&gt;" become spaces in the spoken text.
-        if (dialog is f_2) {
-            dialog.g()?.contentDescription = getMessage(activity, message)
+        if (dialog is AlertDialog) {
+            dialog.messageView?.contentDescription = getMessage(activity, message)
                 .replace(">", " ")
                 .replace("&gt;", " ")
         }

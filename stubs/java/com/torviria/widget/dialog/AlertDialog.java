@@ -4,27 +4,20 @@ package com.torviria.widget.dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.torviria.widget.button.VButton;
-
 /** An {@link OriginDialog} whose buttons and message text pages reach after it is built. */
-public class f_2 extends OriginDialog {
+public class AlertDialog extends OriginDialog {
     private TextView messageView;
 
-    public f_2(Context context) {
+    public AlertDialog(Context context) {
         super(context);
     }
 
-    public f_2(Context context, int theme) {
+    public AlertDialog(Context context, int theme) {
         super(context, theme);
     }
 
-    /** The button of {@code which} (DialogInterface.BUTTON_POSITIVE, _NEGATIVE or _NEUTRAL), or null. */
-    public VButton f(int which) {
-        return getButton(which);
-    }
-
     /** The message's text view, or null when the dialog has no message. */
-    public TextView g() {
+    public TextView getMessageView() {
         return messageView;
     }
 
