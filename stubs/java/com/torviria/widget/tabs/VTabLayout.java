@@ -24,14 +24,9 @@ public class VTabLayout extends VTabLayoutInternal {
         super(context, attrs, defStyleAttr);
     }
 
-    /** Adds a text tab; {@code select} selects it. */
-    public void W3(CharSequence text, boolean select) {
-        addTextTab(text, select);
-    }
-
     /** Selects the tab at the index, telling the listeners; an index out of range does nothing. */
     public void setSelectTab(int index) {
-        s_2 tab = X0(index);
+        Tab tab = getTabAt(index);
         if (tab != null) {
             selectTab(tab, true);
         }
@@ -46,7 +41,7 @@ public class VTabLayout extends VTabLayoutInternal {
      * scrolls and each tab takes the width of its text. Its callers call it before they add their
      * tabs and their listener, on every bind of a row.
      */
-    public void z1() {
+    public void resetTabs() {
         removeAllTabs();
         clearOnTabSelectedListeners();
         setFillViewport(false);

@@ -18,55 +18,55 @@ import java.util.List;
 /**
  * A scrolling strip of text tabs: a HorizontalScrollView over a row of TextViews, an indicator line
  * under the selected tab and a divider line at the bottom. A tap selects a tab; listeners hear
- * selected (b), unselected (c) and reselected (a).
+ * selected, unselected and reselected.
  */
 public class VTabLayoutInternal extends HorizontalScrollView {
 
     /** A tab: its text, its view and its position in the strip. */
-    public static class s_2 {
+    public static class Tab {
         private CharSequence text;
         private View view;
         private int position = -1;
         private VTabLayoutInternal parent;
 
         /** The tab's view (a TextView for text tabs). */
-        public View g() {
+        public View getCustomView() {
             return view;
         }
 
         /** The tab's position, or -1 once removed. */
-        public int i() {
+        public int getPosition() {
             return position;
         }
 
         /** The tab's text. */
-        public CharSequence k() {
+        public CharSequence getText() {
             return text;
         }
 
         /** Selects this tab in its strip. */
-        public void m() {
+        public void select() {
             if (parent != null) {
                 parent.selectTab(this, true);
             }
         }
     }
 
-    /** Tab selection listener: a reselected, b selected, c unselected. */
-    public interface p_2 {
-        void a(s_2 tab);
+    /** Tab selection listener. */
+    public interface OnTabSelectedListener {
+        void onTabReselected(Tab tab);
 
-        void b(s_2 tab);
+        void onTabSelected(Tab tab);
 
-        void c(s_2 tab);
+        void onTabUnselected(Tab tab);
     }
 
     protected final LinearLayout strip;
-    private final List<s_2> tabs = new ArrayList<>();
-    private final List<p_2> listeners = new ArrayList<>();
+    private final List<Tab> tabs = new ArrayList<>();
+    private final List<OnTabSelectedListener> listeners = new ArrayList<>();
     private final Paint indicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private s_2 selected;
+    private Tab selected;
     private int indicatorHeight;
     private float dividerHeight;
 
@@ -95,8 +95,8 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     }
 
     /** Adds a text tab at the end; {@code select} selects it (the first tab is selected anyway). */
-    public s_2 addTextTab(CharSequence text, boolean select) {
-        s_2 tab = new s_2();
+    public Tab addTextTab(CharSequence text, boolean select) {
+        Tab tab = new Tab();
         tab.text = text;
         tab.parent = this;
         tab.position = tabs.size();
@@ -116,7 +116,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     }
 
     /** The tab at the index, or null. */
-    public s_2 X0(int index) {
+    public Tab getTabAt(int index) {
         return index < 0 || index >= tabs.size() ? null : tabs.get(index);
     }
 
@@ -130,13 +130,13 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     }
 
     /** Adds a selection listener (once). */
-    public void n0(p_2 listener) {
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
     }
 
-    public void removeOnTabSelectedListener(p_2 listener) {
+    public void removeOnTabSelectedListener(OnTabSelectedListener listener) {
         listeners.remove(listener);
     }
 
@@ -146,7 +146,7 @@ public class VTabLayoutInternal extends HorizontalScrollView {
 
     /** Removes every tab. */
     public void removeAllTabs() {
-        for (s_2 tab : tabs) {
+        for (Tab tab : tabs) {
             tab.position = -1;
         }
         tabs.clear();
@@ -155,27 +155,27 @@ public class VTabLayoutInternal extends HorizontalScrollView {
     }
 
     /** Selects the tab; {@code notify} tells the listeners. */
-    protected void selectTab(s_2 tab, boolean notify) {
-        s_2 previous = selected;
+    protected void selectTab(Tab tab, boolean notify) {
+        Tab previous = selected;
         if (previous == tab) {
             if (notify) {
-                for (p_2 l : new ArrayList<>(listeners)) {
-                    l.a(tab);
+                for (OnTabSelectedListener l : new ArrayList<>(listeners)) {
+                    l.onTabReselected(tab);
                 }
             }
             return;
         }
         selected = tab;
-        for (s_2 t : tabs) {
+        for (Tab t : tabs) {
             t.view.setSelected(t == tab);
         }
         invalidate();
         if (notify) {
-            for (p_2 l : new ArrayList<>(listeners)) {
+            for (OnTabSelectedListener l : new ArrayList<>(listeners)) {
                 if (previous != null) {
-                    l.c(previous);
+                    l.onTabUnselected(previous);
                 }
-                l.b(tab);
+                l.onTabSelected(tab);
             }
         }
     }

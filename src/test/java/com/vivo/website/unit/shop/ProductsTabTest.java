@@ -170,7 +170,7 @@ public class ProductsTabTest extends StubServerTest {
         assertEquals(tabs, strip.getTabCount());
         adapter.onBindViewHolder(row, 3);
         assertEquals(tabs, strip.getTabCount());
-        assertEquals(topList.getMDatas().get(0).getMName(), strip.X0(0).k().toString());
+        assertEquals(topList.getMDatas().get(0).getMName(), strip.getTabAt(0).getText().toString());
         assertEquals(0, strip.getSelectedTabPosition());
 
         // Scrolling to the end asks for page 2: the phones grid, most popular first.

@@ -257,11 +257,11 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<ClassifyPag
                         Integer selectedIndex = selectedTabIndexes.get(firstVisibleItemPosition);
                         int selectedIndex2 = selectedIndex == null ? 0 : selectedIndex;
                         for (int i = 0; i < topListBeans.size(); i++) {
-                            VTabLayoutInternal.s_2 tab = tabHeaderLayout.X0(i);
-                            if (tab == null || tab.g() == null) {
+                            VTabLayoutInternal.Tab tab = tabHeaderLayout.getTabAt(i);
+                            if (tab == null || tab.getCustomView() == null) {
                                 continue;
                             }
-                            View customView = tab.g();
+                            View customView = tab.getCustomView();
                             if (customView instanceof TextView) {
                                 TextView tabView = (TextView) customView;
                                 if (i == selectedIndex2) {
@@ -283,9 +283,9 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<ClassifyPag
                         tabHeaderLayout.scrollTo(scrollOffset, 0);
                     }
 
-                    // The position's TabSelectionListener is passed to n0 on every scroll event.
-                    VTabLayoutInternal.p_2 tabSelectionListener = tabSelectionListeners.get(firstVisibleItemPosition);
-                    tabHeaderLayout.n0(tabSelectionListener);
+                    // The position's TabSelectionListener is added again on every scroll event.
+                    VTabLayoutInternal.OnTabSelectedListener tabSelectionListener = tabSelectionListeners.get(firstVisibleItemPosition);
+                    tabHeaderLayout.addOnTabSelectedListener(tabSelectionListener);
 
                     // The attached header is swapped only when the first visible top-list position
                     // changes. The previous position's header and divider are removed from the
@@ -414,17 +414,17 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<ClassifyPag
         tabHeaderLayout.setIndicatorHeight(0);
         tabHeaderLayout.setDividerHeight(0.0F);
         tabHeaderLayout.setBackgroundColorResId(R.color.transparent);
-        tabHeaderLayout.z1();
+        tabHeaderLayout.resetTabs();
         List<ClassifyTopListBean> topListBeans = topListItemHolder.getTabList();
         Integer selectedIndex = selectedTabIndexes.get(position);
         int selectedIndex2 = selectedIndex == null ? 0 : selectedIndex;
         for (int i = 0; i < topListBeans.size(); i++) {
-            tabHeaderLayout.W3(topListBeans.get(i).getMName(), false);
-            VTabLayoutInternal.s_2 tab = tabHeaderLayout.X0(i);
-            if (tab == null || tab.g() == null) {
+            tabHeaderLayout.addTextTab(topListBeans.get(i).getMName(), false);
+            VTabLayoutInternal.Tab tab = tabHeaderLayout.getTabAt(i);
+            if (tab == null || tab.getCustomView() == null) {
                 continue;
             }
-            View customView = tab.g();
+            View customView = tab.getCustomView();
             if (customView instanceof TextView) {
                 TextView tabView = (TextView) customView;
                 if (i == selectedIndex2) {
@@ -467,15 +467,15 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<ClassifyPag
     }
 
     /**
-     * Keeps tab styles in step with selection. b sets the selected style and forwards tab.i() to
-     * the first visible top-list item's selectTab, c sets the unselected style, and a does
-     * nothing.
+     * Keeps tab styles in step with selection. onTabSelected sets the selected style and forwards
+     * the tab's position to the first visible top-list item's selectTab, onTabUnselected sets the
+     * unselected style, and onTabReselected does nothing.
      */
-    class TabSelectionListener implements VTabLayoutInternal.p_2 {
+    class TabSelectionListener implements VTabLayoutInternal.OnTabSelectedListener {
 
         @Override
-        public void b(VTabLayoutInternal.s_2 tab) {
-            View customView = tab.g();
+        public void onTabSelected(VTabLayoutInternal.Tab tab) {
+            View customView = tab.getCustomView();
             if (customView instanceof TextView) {
                 TextView tabView = (TextView) customView;
                 tabView.setTypeface(boldTypeface);
@@ -489,13 +489,13 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<ClassifyPag
             ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(firstVisibleItemPosition);
             if (viewHolder instanceof ClassifyPageTopListItemHolder) {
                 ClassifyPageTopListItemHolder topListItemHolder = (ClassifyPageTopListItemHolder) viewHolder;
-                topListItemHolder.selectTab(tab.i());
+                topListItemHolder.selectTab(tab.getPosition());
             }
         }
 
         @Override
-        public void c(VTabLayoutInternal.s_2 tab) {
-            View customView = tab.g();
+        public void onTabUnselected(VTabLayoutInternal.Tab tab) {
+            View customView = tab.getCustomView();
             if (customView instanceof TextView) {
                 TextView tabView = (TextView) customView;
                 tabView.setTypeface(regularTypeface);
@@ -504,7 +504,7 @@ public class ClassifyPageFragment extends ClassifyStatisticsFragment<ClassifyPag
         }
 
         @Override
-        public void a(VTabLayoutInternal.s_2 tab) {
+        public void onTabReselected(VTabLayoutInternal.Tab tab) {
 
         }
     }

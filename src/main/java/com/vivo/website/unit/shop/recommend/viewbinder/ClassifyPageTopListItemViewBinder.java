@@ -149,7 +149,7 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
             tabLayout.setIndicatorHeight(0);
             tabLayout.setBackgroundColorResId(R.color.transparent);
             tabLayout.setDividerHeight(0);
-            tabLayout.z1();
+            tabLayout.resetTabs();
             for (int i = 0; i < topListBean.getMDatas().size(); i++) {
                 // Only the first three entries get tabs, although the pager adapter receives the
                 // whole list.
@@ -161,10 +161,10 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
                         subTabName = topListBean.getMDatas().get(i).getMName();
                     }
 
-                    tabLayout.W3(topListBean.getMDatas().get(i).getMName(), false);
+                    tabLayout.addTextTab(topListBean.getMDatas().get(i).getMName(), false);
 
                     // Only TextView tab views are styled; any other view type is left as is.
-                    View v = tabLayout.X0(i).g();
+                    View v = tabLayout.getTabAt(i).getCustomView();
                     if (v instanceof TextView) {
                         TextView tv_ = (TextView) v;
                         if (i == 0) {
@@ -177,24 +177,24 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
                     }
                 }
             }
-            tabLayout.n0(new VTabLayoutInternal.p_2() {
+            tabLayout.addOnTabSelectedListener(new VTabLayoutInternal.OnTabSelectedListener() {
                 @Override
-                public void a(VTabLayoutInternal.s_2 tab) {
+                public void onTabReselected(VTabLayoutInternal.Tab tab) {
 
                 }
 
                 @Override
-                public void b(VTabLayoutInternal.s_2 tab) {
+                public void onTabSelected(VTabLayoutInternal.Tab tab) {
                     // subPosition must be updated before applyGradientBackground and
                     // reportTabSelect, which both read it.
-                    subPosition = tab.i();
-                    subTabName = tab.k().toString();
-                    viewPager.setCurrentItem(tab.i(), true);
+                    subPosition = tab.getPosition();
+                    subTabName = tab.getText().toString();
+                    viewPager.setCurrentItem(tab.getPosition(), true);
                     if (eventListener != null) {
-                        eventListener.onTabSelect(tab.i(), position);
+                        eventListener.onTabSelect(tab.getPosition(), position);
                     }
 
-                    View v = tab.g();
+                    View v = tab.getCustomView();
                     if (v instanceof TextView) {
                         TextView tv_ = (TextView) v;
                         tv_.setTypeface(selectedTypeface);
@@ -209,8 +209,8 @@ public class ClassifyPageTopListItemViewBinder extends ItemViewBinder<ClassifyPa
                 }
 
                 @Override
-                public void c(VTabLayoutInternal.s_2 tab) {
-                    View v = tab.g();
+                public void onTabUnselected(VTabLayoutInternal.Tab tab) {
+                    View v = tab.getCustomView();
                     if (v instanceof TextView) {
                         TextView tv_ = (TextView) v;
                         tv_.setTypeface(unselectedTypeface);
