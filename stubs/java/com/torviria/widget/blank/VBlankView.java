@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 
 /**
  * The blank (empty or error) state of a page: an icon, a main text and up to two centred buttons
- * (the action and a link). Filled through its builder {@link h_2}, shown with {@link #U()} and hidden
- * with {@link #y()}.
+ * (the action and a link). Filled through its builder {@link Builder}, shown with {@link #show()} and hidden
+ * with {@link #hide()}.
  */
 public class VBlankView extends LinearLayout {
     private final ImageView iconView;
@@ -68,17 +68,17 @@ public class VBlankView extends LinearLayout {
     }
 
     /** True centres the content in the view's height, false puts it at the top. */
-    public void w(boolean centerVertical) {
+    public void setCenterVertical(boolean centerVertical) {
         setGravity(Gravity.CENTER_HORIZONTAL | (centerVertical ? Gravity.CENTER_VERTICAL : Gravity.TOP));
     }
 
     /** Shows the blank state. */
-    public void U() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
     /** Hides the blank state. */
-    public void y() {
+    public void hide() {
         setVisibility(GONE);
     }
 
@@ -88,8 +88,8 @@ public class VBlankView extends LinearLayout {
         button.setVisibility(TextUtils.isEmpty(text) ? GONE : VISIBLE);
     }
 
-    /** Fills a blank view: icon shown or not, main text, buttons; {@link #a()} applies it. */
-    public static class h_2 {
+    /** Fills a blank view: icon shown or not, main text, buttons; {@link #build()} applies it. */
+    public static class Builder {
         private final VBlankView view;
         private boolean iconShown = true;
         private CharSequence text;
@@ -98,12 +98,12 @@ public class VBlankView extends LinearLayout {
         private View.OnClickListener buttonListener;
         private View.OnClickListener linkListener;
 
-        public h_2(VBlankView view) {
+        public Builder(VBlankView view) {
             this.view = view;
         }
 
         /** Starts from an empty state: icon shown, no text, no buttons. */
-        public h_2 b() {
+        public Builder reset() {
             iconShown = true;
             text = null;
             buttonText = null;
@@ -114,20 +114,20 @@ public class VBlankView extends LinearLayout {
         }
 
         /** Whether the icon shows. */
-        public h_2 e(boolean shown) {
+        public Builder setIconVisible(boolean shown) {
             iconShown = shown;
             return this;
         }
 
         /** The main text. */
-        public h_2 v(CharSequence text) {
+        public Builder setText(CharSequence text) {
             this.text = text;
             return this;
         }
 
         /** The action button and the link button, with their clicks; an empty text hides a button. */
-        public h_2 o(CharSequence buttonText, CharSequence linkText, View.OnClickListener buttonListener,
-                     View.OnClickListener linkListener) {
+        public Builder setButtons(CharSequence buttonText, CharSequence linkText, View.OnClickListener buttonListener,
+                            View.OnClickListener linkListener) {
             this.buttonText = buttonText;
             this.linkText = linkText;
             this.buttonListener = buttonListener;
@@ -136,7 +136,7 @@ public class VBlankView extends LinearLayout {
         }
 
         /** Applies what was set to the view and returns it. */
-        public VBlankView a() {
+        public VBlankView build() {
             view.iconView.setVisibility(iconShown ? VISIBLE : GONE);
             view.blankTextView.setText(text);
             setButton(view.centerButtonView, buttonText, buttonListener);

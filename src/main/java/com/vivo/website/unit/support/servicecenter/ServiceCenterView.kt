@@ -179,7 +179,7 @@ class ServiceCenterView @JvmOverloads constructor(
         if (info.isViewVisible()) return
         info.hideView()
         binding.error.hideView()
-        binding.errorNet.y()
+        binding.errorNet.hide()
         binding.loadingNoStore.showView()
         binding.loadingNoStore.setLoadType(1)
     }
@@ -321,17 +321,17 @@ class ServiceCenterView @JvmOverloads constructor(
         linkClickListener: OnClickListener?,
         secondButton: Boolean
     ) {
-        VBlankView.h_2(binding.errorNet).b()
-            .e(false)
-            .v(mainText)
-            .o(subText, linkText ?: "", mainClickListener, linkClickListener)
-            .a().run {
+        VBlankView.Builder(binding.errorNet).reset()
+            .setIconVisible(false)
+            .setText(mainText)
+            .setButtons(subText, linkText ?: "", mainClickListener, linkClickListener)
+            .build().run {
                 blankTextView?.run {
                     setHasSetCustomGravity(true)
                     (layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = 0
                 }
 
-                w(true)
+                setCenterVertical(true)
                 iconView?.hideView()
 
                 // The location states pass true and hide the second centered button, leaving only
@@ -340,7 +340,7 @@ class ServiceCenterView @JvmOverloads constructor(
                     secondCenterButtonView?.hideView()
                 }
 
-                U()
+                show()
             }
     }
 
@@ -351,7 +351,7 @@ class ServiceCenterView @JvmOverloads constructor(
 
         binding.info.hideView()
         binding.error.hideView()
-        binding.errorNet.y()
+        binding.errorNet.hide()
         binding.loadingNoStore.showView()
         binding.loadingNoStore.setEmptyText(R.string.main_no_service_center)
         binding.loadingNoStore.setLoadType(2)
@@ -361,7 +361,7 @@ class ServiceCenterView @JvmOverloads constructor(
         state = -1
         binding.loadingNoStore.hideView()
         binding.error.hideView()
-        binding.errorNet.y()
+        binding.errorNet.hide()
         binding.info.showView()
 
         // Reached from updateState only after mServiceCenterInfo was checked non-null, so the
