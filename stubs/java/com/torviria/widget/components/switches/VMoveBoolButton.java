@@ -12,12 +12,12 @@ import androidx.appcompat.widget.SwitchCompat;
  */
 public class VMoveBoolButton extends SwitchCompat {
     /** Told of a tap the button waits on. */
-    public interface o_2 {
-        void a(VMoveBoolButton vMoveBoolButton);
+    public interface OnWaitListener {
+        void onWait(VMoveBoolButton vMoveBoolButton);
     }
 
     private boolean notWait = true;
-    private o_2 waitListener;
+    private OnWaitListener waitListener;
 
     public VMoveBoolButton(Context context) {
         super(context);
@@ -25,16 +25,6 @@ public class VMoveBoolButton extends SwitchCompat {
 
     public VMoveBoolButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    /** Flips the switch, as a tap does. */
-    public void g() {
-        toggle();
-    }
-
-    /** Whether the switch is on. */
-    public boolean d() {
-        return isChecked();
     }
 
     /** Told when the switch flips, by a tap or by setChecked. */
@@ -46,14 +36,14 @@ public class VMoveBoolButton extends SwitchCompat {
         this.notWait = notWait;
     }
 
-    public void setOnWaitListener(o_2 listener) {
+    public void setOnWaitListener(OnWaitListener listener) {
         this.waitListener = listener;
     }
 
     @Override
     public void toggle() {
         if (!notWait && waitListener != null) {
-            waitListener.a(this);
+            waitListener.onWait(this);
         } else {
             super.toggle();
         }

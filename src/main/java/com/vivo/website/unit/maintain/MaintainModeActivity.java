@@ -201,9 +201,9 @@ public class MaintainModeActivity extends BaseActivity {
                 }
             });
 
-            switchButton.setOnWaitListener(new VMoveBoolButton.o_2() {
+            switchButton.setOnWaitListener(new VMoveBoolButton.OnWaitListener() {
                 @Override
-                public void a(VMoveBoolButton vMoveBoolButton) {
+                public void onWait(VMoveBoolButton vMoveBoolButton) {
                     toggleMaintainMode();
                 }
             });

@@ -181,8 +181,8 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
                 PrefsHelper.setAutoUpgradeSwitch(isChecked)
             }
             mBinding.upgradeAutoLayout.setOnClickListener {
-                upgradeSwitch.g()
-                PrefsHelper.setAutoUpgradeSwitch(upgradeSwitch.d())
+                upgradeSwitch.toggle()
+                PrefsHelper.setAutoUpgradeSwitch(upgradeSwitch.isChecked)
             }
         }
         refreshUpgradeRedPoint()
@@ -215,8 +215,8 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
                 setTrafficUpgradeEnabled(isChecked)
             }
             mBinding.trafficUpgradeLayout.setOnClickListener {
-                trafficSwitch.g()
-                setTrafficUpgradeEnabled(trafficSwitch.d())
+                trafficSwitch.toggle()
+                setTrafficUpgradeEnabled(trafficSwitch.isChecked)
             }
         }
         // This uses the same system-app check as above, so the row is visible only when its state
@@ -372,7 +372,7 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
                 // The NotWait flag is kept as the inverse of the checked state. The wait listener
                 // below reports the click and shows the retain dialog instead of changing the
                 // setting.
-                pushSwitch.setNotWait(!pushSwitch.d())
+                pushSwitch.setNotWait(!pushSwitch.isChecked)
                 pushSwitch.setOnWaitListener {
                     WebSiteLog.info(TAG, "initPushLayout setOnWaitListener")
                     reportPushLayoutClick(2)
@@ -381,25 +381,25 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
                 pushSwitch.setOnBBKCheckedChangeListener { _, isChecked ->
                     WebSiteLog.info(
                         TAG,
-                        "initPushLayout setOnBBKCheckedChangeListener, " + pushSwitch.d()
+                        "initPushLayout setOnBBKCheckedChangeListener, " + pushSwitch.isChecked
                     )
                     // After any change, re-syncs the wait flag to the new state and stores that
                     // state as the preference.
-                    mPushLoadingMoveBoolButton.setNotWait(!mPushLoadingMoveBoolButton.d())
-                    AppPreferences.setMessageCenterNotifyOn(mPushLoadingMoveBoolButton.d())
+                    mPushLoadingMoveBoolButton.setNotWait(!mPushLoadingMoveBoolButton.isChecked)
+                    AppPreferences.setMessageCenterNotifyOn(mPushLoadingMoveBoolButton.isChecked)
                     reportPushLayoutClick(2)
                 }
                 // A row tap while on only opens the retain dialog, and the preference stays on
                 // until the user picks cancel. A tap while off turns notifications on at once.
                 mBinding.pushNotifyLayout.setOnClickListener {
-                    WebSiteLog.info(TAG, "initPushLayout setOnClickListener, " + pushSwitch.d())
-                    if (mPushLoadingMoveBoolButton.d()) {
+                    WebSiteLog.info(TAG, "initPushLayout setOnClickListener, " + pushSwitch.isChecked)
+                    if (mPushLoadingMoveBoolButton.isChecked) {
                         reportPushLayoutClick(2)
                         showNotifyRetainDialog()
                     } else {
                         mPushLoadingMoveBoolButton.setChecked(true)
-                        AppPreferences.setMessageCenterNotifyOn(mPushLoadingMoveBoolButton.d())
-                        mPushLoadingMoveBoolButton.setNotWait(!mPushLoadingMoveBoolButton.d())
+                        AppPreferences.setMessageCenterNotifyOn(mPushLoadingMoveBoolButton.isChecked)
+                        mPushLoadingMoveBoolButton.setNotWait(!mPushLoadingMoveBoolButton.isChecked)
                         reportPushLayoutClick(2)
                     }
                     // This reads the stored preference, so after the dialog path the row is still
@@ -436,9 +436,9 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
                     NotifyUtils.reportDialogBtnClick("055|002|01|009", 1)
                 }
                 .setNegativeButton(R.string.main_notify_retain_dialog_cancel) { dialog, _ ->
-                    if (mPushLoadingMoveBoolButton.d()) {
+                    if (mPushLoadingMoveBoolButton.isChecked) {
                         // Turn the stored setting off and sync the switch back to it
-                        AppPreferences.setMessageCenterNotifyOn(!mPushLoadingMoveBoolButton.d())
+                        AppPreferences.setMessageCenterNotifyOn(!mPushLoadingMoveBoolButton.isChecked)
                         // Wait mode is left before setChecked, so the switch is unchecked
                         // directly.
                         mPushLoadingMoveBoolButton.setNotWait(true)
@@ -516,7 +516,7 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
             }
         } else {
             WebSiteLog.info(TAG, "pushLayoutClickReport, pushNotifyLayout click")
-            if (mPushLoadingMoveBoolButton.d()) {
+            if (mPushLoadingMoveBoolButton.isChecked) {
                 result = 1
             }
         }

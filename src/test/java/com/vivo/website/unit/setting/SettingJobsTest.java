@@ -124,7 +124,7 @@ public class SettingJobsTest extends StubServerTest {
         openSettings().findViewById(R.id.upgrade_auto_layout).performClick();
         assertEquals(!before, PrefsHelper.isAutoUpgradeSwitchOn());
         VListContent row = settingRow(openSettings(), R.id.upgrade_auto_layout);
-        assertEquals(!before, ((VLoadingMoveBoolButton) row.getSwitchView()).d());
+        assertEquals(!before, ((VLoadingMoveBoolButton) row.getSwitchView()).isChecked());
     }
 
     @Test
