@@ -278,7 +278,7 @@ public class WidgetsTest {
         navigation.getItemAt(2).performClick();
         assertEquals(java.util.Arrays.asList("2:Me"), selected);
         assertEquals(2, navigation.getSelectedIndex());
-        navigation.O(1, 5);
+        navigation.setBadgeNumber(1, 5);
         assertEquals(5, navigation.getItemAt(1).getBadge().getNumber());
     }
 

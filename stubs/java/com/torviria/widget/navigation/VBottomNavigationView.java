@@ -32,13 +32,6 @@ public class VBottomNavigationView extends FrameLayout implements responsive.gri
     public interface MenuItemClickListener {
         boolean onOperation(MenuItem item);
     }
-    /** The operation listener under the name the main screen gives it. */
-    public interface j extends MenuItemClickListener {
-        boolean a(MenuItem item);
-
-        @Override
-        default boolean onOperation(MenuItem item) { return a(item); }
-    }
 
     private final NavigationMenu menu = new NavigationMenu();
     private final VMenuViewLayout menuLayout;
@@ -108,16 +101,12 @@ public class VBottomNavigationView extends FrameLayout implements responsive.gri
         if (menuLayout.getChildCount() == 1) select(0);
         return item;
     }
-    public NavigationBarItemView k(CharSequence title, CharSequence checkedLabel, int normalIconRes, int selectedIconRes, Drawable animatedIcon) {
-        return addItem(title, checkedLabel, normalIconRes, selectedIconRes, animatedIcon);
-    }
 
     /** Selects the item at an index without telling the listener. */
     public void select(int index) {
         for (int i = 0; i < menuLayout.getChildCount(); i++) getItemAt(i).setChecked(i == index);
         selectedIndex = index;
     }
-    public void j(int index) { select(index); }
     /** The index of the selected item, or -1. */
     public int getSelectedIndex() { return selectedIndex; }
 
@@ -128,8 +117,6 @@ public class VBottomNavigationView extends FrameLayout implements responsive.gri
         item.setTitle(title);
         item.setIcon(animatedIcon != null ? animatedIcon : icons(normalIconRes, selectedIconRes));
     }
-    public void a0(int index, CharSequence title, int normalIconRes, int selectedIconRes, Drawable animatedIcon) { updateItem(index, title, normalIconRes, selectedIconRes, animatedIcon); }
-    public void d0(int index, CharSequence title, int normalIconRes, int selectedIconRes, Drawable animatedIcon) { updateItem(index, title, normalIconRes, selectedIconRes, animatedIcon); }
 
     private BadgeDrawable badge(int index) {
         NavigationBarItemView item = getItemAt(index);
@@ -142,13 +129,13 @@ public class VBottomNavigationView extends FrameLayout implements responsive.gri
         return badge;
     }
     /** Shows or hides an item's badge. */
-    public void S(int index, boolean show) { BadgeDrawable b = badge(index); if (b != null) b.setVisible(show, false); }
+    public void setBadgeVisible(int index, boolean show) { BadgeDrawable b = badge(index); if (b != null) b.setVisible(show, false); }
     /** The number on an item's badge; 0 leaves a dot. */
-    public void O(int index, int count) { BadgeDrawable b = badge(index); if (b != null) { if (count > 0) b.setNumber(count); else b.clearNumber(); } }
+    public void setBadgeNumber(int index, int count) { BadgeDrawable b = badge(index); if (b != null) { if (count > 0) b.setNumber(count); else b.clearNumber(); } }
     /** The spoken description of an item's badge. */
-    public void d(int index, CharSequence description) { NavigationBarItemView item = getItemAt(index); if (item != null) item.setBadgeContentDescription(description); }
+    public void setBadgeContentDescription(int index, CharSequence description) { NavigationBarItemView item = getItemAt(index); if (item != null) item.setBadgeContentDescription(description); }
     /** The colour of an item's badge. */
-    public void N(int index, int color) { BadgeDrawable b = badge(index); if (b != null) b.setBackgroundColor(color); }
+    public void setBadgeColor(int index, int color) { BadgeDrawable b = badge(index); if (b != null) b.setBackgroundColor(color); }
     /** The text colours of the items, for their states. */
-    public void e(ColorStateList colors, boolean active, boolean inactive) { menuLayout.setItemTextColor(colors); }
+    public void setItemTextColor(ColorStateList colors, boolean active, boolean inactive) { menuLayout.setItemTextColor(colors); }
 }

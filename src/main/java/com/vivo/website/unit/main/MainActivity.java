@@ -166,9 +166,9 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
     private void updateMessageBadge() {
         int count = RedCountManager.getInstance().getServeTabCount();
         int index = fragmentTabs.getTabIndexByTabId(2);
-        bottomNavigation.S(index, !suppressBadge && count > 0);
-        bottomNavigation.O(index, count);
-        bottomNavigation.d(index, getResources().getQuantityString(R.plurals.main_talkback_have_new_messages1, count, count));
+        bottomNavigation.setBadgeVisible(index, !suppressBadge && count > 0);
+        bottomNavigation.setBadgeNumber(index, count);
+        bottomNavigation.setBadgeContentDescription(index, getResources().getQuantityString(R.plurals.main_talkback_have_new_messages1, count, count));
     }
 
     /**
@@ -289,39 +289,39 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
         fragmentTabs = new TabManager(this, R.id.tab_content, bottomNavigation);
 
         String title = getString(R.string.mainactivity_recommend_text);
-        bottomNavigation.k(title, getString(R.string.ui_check), R.drawable.main_widget_home_normal, R.drawable.main_widget_home_pressed,
+        bottomNavigation.addItem(title, getString(R.string.ui_check), R.drawable.main_widget_home_normal, R.drawable.main_widget_home_pressed,
                 null);
         fragmentTabs.addTab(HomeFragment.class, 0, title);
 
         if (AppPreferences.isProductEnabled()) {
             title = getString(R.string.mainactivity_product_text);
-            bottomNavigation.k(title, getString(R.string.ui_check), R.drawable.main_widget_product_normal, R.drawable.main_widget_product_pressed, null);
+            bottomNavigation.addItem(title, getString(R.string.ui_check), R.drawable.main_widget_product_normal, R.drawable.main_widget_product_pressed, null);
             fragmentTabs.addTab(ClassifyFragment.class, 1, title);
         }
 
         if (AppPreferences.isCommunityAccountReady()) {
             title = getString(R.string.main_community_title);
-            bottomNavigation.k(title, getString(R.string.ui_check), R.drawable.main_widget_community_normal, R.drawable.main_widget_community_pressed, null);
+            bottomNavigation.addItem(title, getString(R.string.ui_check), R.drawable.main_widget_community_normal, R.drawable.main_widget_community_pressed, null);
             fragmentTabs.addTab(CommunityFragment.class, 3, title);
         }
         title = getString(R.string.main_my_title);
-        bottomNavigation.k(title, getString(R.string.ui_check), R.drawable.main_widget_support_normal, R.drawable.main_widget_support_pressed, null);
+        bottomNavigation.addItem(title, getString(R.string.ui_check), R.drawable.main_widget_support_normal, R.drawable.main_widget_support_pressed, null);
         fragmentTabs.addTab(SupportFragment.class, 2, title);
 
         // The badge and its colour are set up on the tab with id 2, the same tab
         // updateMessageBadge writes to.
         int index = fragmentTabs.getTabIndexByTabId(2);
-        bottomNavigation.j(index);
-        bottomNavigation.N(index, ContextCompat.getColor(this, R.color.common_color_EB433D));
+        bottomNavigation.select(index);
+        bottomNavigation.setBadgeColor(index, ContextCompat.getColor(this, R.color.common_color_EB433D));
 
         ColorStateList colorStateList = getResources().getColorStateList(R.color.main_home_tab_text_color);
-        bottomNavigation.e(colorStateList, true, true);
+        bottomNavigation.setItemTextColor(colorStateList, true, true);
 
         fragmentTabs.setTabIdListener(fragmentChangeListener);
         fragmentTabs.setTabChangeListener(tabClickListener);
-        bottomNavigation.getMenuLayout().setOnOperationListener(new VBottomNavigationView.j() {
+        bottomNavigation.getMenuLayout().setOnOperationListener(new VBottomNavigationView.MenuItemClickListener() {
             @Override
-            public boolean a(MenuItem item) {
+            public boolean onOperation(MenuItem item) {
                 // Only the home fragment can consume this operation. Every other tab returns
                 // false.
                 WebSiteLog.info(TAG, "isOperate:" + item.getTitle() + item.getItemId());
@@ -453,7 +453,7 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
 
         int index = fragmentTabs.getTabIndexByTabId(0);
         String text = getString(R.string.mainactivity_recommend_text);
-        bottomNavigation.a0(index, text,
+        bottomNavigation.updateItem(index, text,
                 R.drawable.main_widget_home_ic_selector,
                 R.drawable.main_widget_home_ic_selector, drawable);
 
@@ -471,7 +471,7 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
         drawable.setComposition(composition);
         int index = fragmentTabs.getTabIndexByTabId(0);
         String text = getString(R.string.main_bottom_tab_top);
-        bottomNavigation.a0(index, text,
+        bottomNavigation.updateItem(index, text,
                 R.drawable.main_widget_home_ic_selector,
                 R.drawable.main_widget_top_ic_selector, drawable);
 
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity implements HomeWindowListener {
     private void resetHomeTab() {
         int index = fragmentTabs.getTabIndexByTabId(0);
         String text = getString(R.string.mainactivity_recommend_text);
-        bottomNavigation.d0(index, text,
+        bottomNavigation.updateItem(index, text,
                 R.drawable.main_widget_home_ic_selector,
                 R.drawable.main_widget_home_ic_selector, null);
 
