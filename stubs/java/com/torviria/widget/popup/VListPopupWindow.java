@@ -23,7 +23,7 @@ public class VListPopupWindow extends ListPopupWindow {
     private static final int SELECTED_COLOR = 0xFF415FFF;
     private static final int TEXT_COLOR = 0xFF000000;
     private final Context context;
-    private final List<a_2> items = new ArrayList<>();
+    private final List<PopupListItem> items = new ArrayList<>();
     private final ItemAdapter adapter = new ItemAdapter();
     private int choiceMode = CHOICE_NONE;
     private int listStyle;
@@ -37,7 +37,7 @@ public class VListPopupWindow extends ListPopupWindow {
     }
 
     /** Sets the items. */
-    public void N0(List<a_2> list) {
+    public void setItems(List<PopupListItem> list) {
         items.clear();
         if (list != null) {
             items.addAll(list);
@@ -46,39 +46,29 @@ public class VListPopupWindow extends ListPopupWindow {
     }
 
     /** The choice mode: 0 none, 1 single (the selected item is drawn checked). */
-    public void O0(int mode) {
+    public void setChoiceMode(int mode) {
         choiceMode = mode;
         adapter.notifyDataSetChanged();
     }
 
     /** The list's style: 0 plain, 1 with a check mark at the end of a selected item. */
-    public void P0(int style) {
+    public void setListStyle(int style) {
         listStyle = style;
         adapter.notifyDataSetChanged();
     }
 
     /** The lines an item's text may take. */
-    public void F0(int lines) {
+    public void setItemMaxLines(int lines) {
         maxLines = Math.max(1, lines);
         adapter.notifyDataSetChanged();
     }
 
-    /** Whether the popup takes the touches outside it (modal) until it closes. */
-    public void H0(boolean modal) {
-        setModal(modal);
-    }
-
     /** Sets an item's selected state and redraws the list. */
-    public void e1(int index, boolean selected) {
+    public void setItemSelected(int index, boolean selected) {
         if (index >= 0 && index < items.size()) {
-            items.get(index).r(selected);
+            items.get(index).setSelected(selected);
             adapter.notifyDataSetChanged();
         }
-    }
-
-    /** Closes the popup. */
-    public void N() {
-        dismiss();
     }
 
     private class ItemAdapter extends BaseAdapter {
@@ -105,19 +95,19 @@ public class VListPopupWindow extends ListPopupWindow {
             view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             view.setMaxLines(maxLines);
             view.setEllipsize(TextUtils.TruncateAt.END);
-            a_2 item = items.get(position);
+            PopupListItem item = items.get(position);
             boolean checked = choiceMode == CHOICE_SINGLE && item.isSelected();
             view.setText(checked && listStyle == 1 ? item.getTitle() + "  \u2713" : item.getTitle());
             view.setTextColor(checked ? SELECTED_COLOR : TEXT_COLOR);
             view.setSelected(checked);
-            for (a_2 other : items) {
+            for (PopupListItem other : items) {
                 if (other.textView == view) {
                     other.textView = null;
                 }
             }
             item.textView = view;
             if (item.getStyler() != null) {
-                item.getStyler().a(item);
+                item.getStyler().style(item);
             }
             return view;
         }

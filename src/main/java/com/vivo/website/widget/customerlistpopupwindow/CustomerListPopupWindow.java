@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 
 import com.torviria.widget.popup.VListPopupWindow;
-import com.torviria.widget.popup.a_2;
+import com.torviria.widget.popup.PopupListItem;
 import com.vivo.website.module.main.R;
 
 import java.util.ArrayList;
@@ -57,34 +57,34 @@ public class CustomerListPopupWindow extends RelativeLayout {
     public void setData(ArrayList<PopupItem> items, View anchor) {
         this.items = items;
         popupWindow = new VListPopupWindow(context);
-        List<a_2> list = new ArrayList<>();
+        List<PopupListItem> list = new ArrayList<>();
         for (int i = 0; i < this.items.size(); i++) {
-            a_2 listItem = new a_2(this.items.get(i).name);
-            listItem.s(i);
-            listItem.r(this.items.get(i).selected);
-            listItem.t(new a_2.a_3() {
+            PopupListItem listItem = new PopupListItem(this.items.get(i).name);
+            listItem.setIndex(i);
+            listItem.setSelected(this.items.get(i).selected);
+            listItem.setStyler(new PopupListItem.Styler() {
                 @Override
-                public void a(com.torviria.widget.popup.a_2 listItem) {
-                    listItem.f().setTextAppearance(R.style.mediumBoldText);
+                public void style(PopupListItem listItem) {
+                    listItem.getTextView().setTextAppearance(R.style.mediumBoldText);
                 }
             });
             list.add(listItem);
         }
-        popupWindow.N0(list);
-        popupWindow.O0(1);
-        popupWindow.P0(1);
-        popupWindow.F0(2);
+        popupWindow.setItems(list);
+        popupWindow.setChoiceMode(VListPopupWindow.CHOICE_SINGLE);
+        popupWindow.setListStyle(1);
+        popupWindow.setItemMaxLines(2);
         popupWindow.setDropDownGravity(Gravity.START);
-        popupWindow.H0(false);
+        popupWindow.setModal(false);
         popupWindow.setHorizontalOffset(0);
         popupWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The caller's listener runs before N() is called on the popup.
+                // The caller's listener runs before the popup is dismissed.
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(adapterView, view, i, l);
                 }
-                popupWindow.N();
+                popupWindow.dismiss();
             }
         });
         popupWindow.setAnchorView(anchor);
@@ -107,7 +107,7 @@ public class CustomerListPopupWindow extends RelativeLayout {
     public void updateItems(ArrayList<PopupItem> items) {
         this.items = items;
         for (int i = 0; i < this.items.size(); i++) {
-            popupWindow.e1(i, this.items.get(i).selected);
+            popupWindow.setItemSelected(i, this.items.get(i).selected);
         }
     }
 

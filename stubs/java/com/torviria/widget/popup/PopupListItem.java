@@ -4,20 +4,20 @@ package com.torviria.widget.popup;
 import android.widget.TextView;
 
 /** An item of a {@link VListPopupWindow}: its title, index and selected state, and a hook to style its text. */
-public class a_2 {
+public class PopupListItem {
 
     /** Called when the item's text view is bound, to style it. */
-    public interface a_3 {
-        void a(a_2 listItem);
+    public interface Styler {
+        void style(PopupListItem listItem);
     }
 
     private final CharSequence title;
     private int index;
     private boolean selected;
-    private a_3 styler;
+    private Styler styler;
     TextView textView;
 
-    public a_2(CharSequence title) {
+    public PopupListItem(CharSequence title) {
         this.title = title;
     }
 
@@ -26,7 +26,7 @@ public class a_2 {
     }
 
     /** Sets the item's index. */
-    public void s(int index) {
+    public void setIndex(int index) {
         this.index = index;
     }
 
@@ -35,7 +35,7 @@ public class a_2 {
     }
 
     /** Sets whether the item is selected. */
-    public void r(boolean selected) {
+    public void setSelected(boolean selected) {
         this.selected = selected;
     }
 
@@ -44,16 +44,16 @@ public class a_2 {
     }
 
     /** Sets the hook that styles the item's text. */
-    public void t(a_3 styler) {
+    public void setStyler(Styler styler) {
         this.styler = styler;
     }
 
-    a_3 getStyler() {
+    Styler getStyler() {
         return styler;
     }
 
     /** The item's text view while it is shown, else null. */
-    public TextView f() {
+    public TextView getTextView() {
         return textView;
     }
 }
