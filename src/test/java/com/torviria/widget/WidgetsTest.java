@@ -31,7 +31,7 @@ import responsive.grid.VGridDelegate;
 import com.torviria.widget.dialog.AlertDialog;
 import com.torviria.widget.listitem.VListContent;
 import com.torviria.widget.privacycompliance.VPrivacyComplianceView;
-import com.torviria.widget.privacycompliance.d_2;
+import com.torviria.widget.privacycompliance.OnPrivacyComplianceListener;
 import com.torviria.widget.navigation.VBottomNavigationView;
 import com.torviria.widget.selection.VCheckBox;
 import com.vivo.rxui.view.banner.BannerAdapter;
@@ -117,19 +117,19 @@ public class WidgetsTest {
     public void privacyViewShowsItsTextsAndReportsTheChoices() {
         VPrivacyComplianceView view = new VPrivacyComplianceView(context);
         List<String> heard = new ArrayList<>();
-        view.G(new d_2() {
+        view.setOnPrivacyComplianceListener(new OnPrivacyComplianceListener() {
             @Override
-            public void a() {
+            public void onPositiveButtonClick() {
                 heard.add("agree");
             }
 
             @Override
-            public void b(String text, boolean checked) {
+            public void onCheckChanged(String text, boolean checked) {
                 heard.add(text + "=" + checked);
             }
 
             @Override
-            public void c() {
+            public void onNegativeButtonClick() {
                 heard.add("disagree");
             }
         });
@@ -149,7 +149,7 @@ public class WidgetsTest {
         view.getPositiveButton().performClick();
         assertEquals(java.util.Arrays.asList("Send me news=true", "disagree", "agree"), heard);
 
-        view.K();
+        view.release();
         view.getPositiveButton().performClick();
         assertEquals("no listener once the screen lets go", 3, heard.size());
     }

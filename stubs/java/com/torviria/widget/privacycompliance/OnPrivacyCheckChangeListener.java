@@ -4,9 +4,9 @@ package com.torviria.widget.privacycompliance;
 /** Told what the user does in the privacy compliance view. */
 public interface OnPrivacyCheckChangeListener {
     /** The positive button: the user agrees. */
-    void a();
+    void onPositiveButtonClick();
     /** A check box row changed: its text and whether it is checked now. */
-    void b(String text, boolean checked);
+    void onCheckChanged(String text, boolean checked);
     /** The negative button: the user disagrees. */
-    void c();
+    void onNegativeButtonClick();
 }

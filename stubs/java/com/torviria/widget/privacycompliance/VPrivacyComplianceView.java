@@ -23,16 +23,16 @@ public class VPrivacyComplianceView extends VBasePrivacyComplianceView {
     public VPrivacyComplianceView(Context context, AttributeSet attrs, int defStyleAttr) { super(context, attrs, defStyleAttr); }
 
     /** Hands in the listener of agree, disagree and check box changes. */
-    public void G(d_2 listener) { setOnPrivacyCheckChangeListener(listener); }
+    public void setOnPrivacyComplianceListener(OnPrivacyComplianceListener listener) { setOnPrivacyCheckChangeListener(listener); }
 
     /** Lets go of the listener and ends the entry animation: the screen is going. */
-    public void K() {
+    public void release() {
         clearCheckChangeListener();
         endAnimation();
     }
 
     /** Lays the view out again for the current window. */
-    public void Q() {
+    public void refreshLayout() {
         if (responsiveState != null) updateLayoutForState(responsiveState);
         requestLayout();
     }

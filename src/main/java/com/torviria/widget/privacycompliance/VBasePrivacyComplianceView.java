@@ -425,7 +425,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     // listener is read at click time, so clearCheckChangeListener silences rows
                     // that were built earlier.
                     if (listener != null) {
-                        listener.b(text, checkBox.isChecked());
+                        listener.onCheckChanged(text, checkBox.isChecked());
                     }
                 }
             });
@@ -436,7 +436,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.b(text, checkBox.isChecked());
+                        listener.onCheckChanged(text, checkBox.isChecked());
                     }
                 }
             });
@@ -845,7 +845,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.c();
+                    listener.onNegativeButtonClick();
                 }
             }
         });
@@ -855,7 +855,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.a();
+                    listener.onPositiveButtonClick();
                 }
             }
         });

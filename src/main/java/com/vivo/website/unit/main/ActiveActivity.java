@@ -112,7 +112,7 @@ public class ActiveActivity extends BaseActivity implements NetworkStateManager.
             noNetDialog.dismiss();
         }
 
-        privacyView.K();
+        privacyView.release();
         NetworkStateManager.getInstance().unregisterListener(this);
     }
 
@@ -194,9 +194,9 @@ public class ActiveActivity extends BaseActivity implements NetworkStateManager.
         StringUtils.setClickableLinks(statement, this, privacyStateView, onClickListeners, urlColor, false);
         privacyView.setNegativeButtonText(getString(R.string.main_dialog_negative_btn));
         privacyView.setPositiveButtonText(getString(R.string.main_dialog_positive_btn));
-        privacyView.G(new com.torviria.widget.privacycompliance.d_2() {
+        privacyView.setOnPrivacyComplianceListener(new com.torviria.widget.privacycompliance.OnPrivacyComplianceListener() {
             @Override
-            public void a() {
+            public void onPositiveButtonClick() {
                 // Agreeing requires a connection. When offline, the no-network dialog appears and
                 // no consent event is sent.
                 if (NetworkUtils.isNetConnected(ActiveActivity.this)) {
@@ -207,13 +207,13 @@ public class ActiveActivity extends BaseActivity implements NetworkStateManager.
             }
 
             @Override
-            public void b(String error, boolean hasInnear) {
+            public void onCheckChanged(String text, boolean checked) {
 
 
             }
 
             @Override
-            public void c() {
+            public void onNegativeButtonClick() {
                 // The dialog is shown only if it was built, is not already showing and the
                 // activity is not finishing. show() is wrapped because showing on a dead window
                 // can throw. The cancel with page_type 1 is reported even when nothing was shown.
@@ -358,7 +358,7 @@ public class ActiveActivity extends BaseActivity implements NetworkStateManager.
     }
 
     private void refreshPrivacyView() {
-        privacyView.Q();
+        privacyView.refreshLayout();
     }
 
 
