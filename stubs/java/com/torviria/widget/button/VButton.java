@@ -46,7 +46,7 @@ public class VButton extends FrameLayout {
         setPadding(CompatUtils.dpToPx(16), CompatUtils.dpToPx(8), CompatUtils.dpToPx(16), CompatUtils.dpToPx(8));
         setClickable(true);
         setFocusable(true);
-        s();
+        updateBackground();
         if (attrs != null) { // the label a layout gives it
             android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
             CharSequence label = a.getText(0);
@@ -60,23 +60,23 @@ public class VButton extends FrameLayout {
     public CharSequence getText() { return textView.getText(); }
     public void setTextColor(int color) { textView.setTextColor(color); }
     public void setTextColor(ColorStateList colors) { textView.setTextColor(colors); }
-    public void setFillColor(int color) { fillColor = color; s(); }
-    public void setStrokeColor(int color) { strokeColor = color; s(); }
-    public void setStrokeWidth(int width) { strokeWidth = width; s(); }
-    public void setDrawType(int type) { drawType = type; s(); }
+    public void setFillColor(int color) { fillColor = color; updateBackground(); }
+    public void setStrokeColor(int color) { strokeColor = color; updateBackground(); }
+    public void setStrokeWidth(int width) { strokeWidth = width; updateBackground(); }
+    public void setDrawType(int type) { drawType = type; updateBackground(); }
     public int getDrawType() { return drawType; }
     /** Follows the system colour and corner radius, where the system has them. */
     public void setFollowColor(boolean follow) { followColor = follow; }
     public void setFollowFillet(boolean follow) { followFillet = follow; }
     /** Draws the box again with the current colours. */
-    public void s() {
+    public void updateBackground() {
         background.setColor(drawType == DRAW_FILL ? fillColor : 0);
         background.setStroke(drawType == DRAW_STROKE ? strokeWidth : 0, strokeColor);
         setBackground(drawType == DRAW_TEXT ? null : background);
     }
     /** The text size in a unit. */
-    public void p(int unit, float size) { textView.setTextSize(unit, size); }
-    public void setButtonTextSize(int unit, int size) { p(unit, size); }
+    public void setTextSize(int unit, float size) { textView.setTextSize(unit, size); }
+    public void setButtonTextSize(int unit, int size) { setTextSize(unit, size); }
     public void setMaxLines(int lines) { textView.setMaxLines(lines); }
     /** Long texts wrap onto more rows rather than shrink. */
     public void setAutoAdjustRow(boolean adjust) { autoAdjustRow = adjust; if (adjust) textView.setMaxLines(2); }

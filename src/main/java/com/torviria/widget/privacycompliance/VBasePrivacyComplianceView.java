@@ -837,7 +837,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 int negativeButtonColor = VThemeIconUtils.getThemeColor(context, "torviria.button.main_color", VThemeIconUtils.getThemeMainColor(context));
                 negativeButton.setFillColor(ViewUtils.colorWithAlpha(negativeButtonColor, 0.1f));
                 negativeButton.setTextColor(negativeButtonColor);
-                negativeButton.s();
+                negativeButton.updateBackground();
             }
         }
 
@@ -876,8 +876,8 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 TypefaceUtils.setFontWeight(negativeButton.getButtonTextView(), 40);
             } else {
                 if (!DeviceUtils.isTablet()) {
-                    negativeButton.p(TypedValue.COMPLEX_UNIT_SP, 16f);
-                    positiveButton.p(TypedValue.COMPLEX_UNIT_SP, 16f);
+                    negativeButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
+                    positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f);
 
                     TypefaceUtils.setFontWeight(positiveButton.getButtonTextView(), 70);
                     TypefaceUtils.setFontWeight(negativeButton.getButtonTextView(), 70);
@@ -1229,7 +1229,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     public void setNegativeButtonFillColor(int colors) {
         if (negativeButton != null) {
             negativeButton.setFillColor(colors);
-            negativeButton.s();
+            negativeButton.updateBackground();
         }
     }
 
