@@ -23,7 +23,7 @@ public class ClickableSpanTextView extends AppCompatTextView {
 
     public void setCanTouchBlankArea(boolean can) { canTouchBlankArea = can; }
     /** Link colours follow the system colour. */
-    public void g(boolean follow) { followSystemColor = follow; }
+    public void setFollowSystemColor(boolean follow) { followSystemColor = follow; }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {

@@ -1178,7 +1178,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
         if (privacyState != null) {
             if (privacyState != null) {
-                privacyState.g(follow);
+                privacyState.setFollowSystemColor(follow);
             }
         }
     }
