@@ -22,7 +22,7 @@ public class VGridLinearLayout extends LinearLayout {
         private boolean gridIndent;
 
         /** Drops the indent so the next setGridIndent applies from scratch. */
-        public void i() {
+        public void clearGridIndent() {
             gridIndent = false;
             setPadding(0, getPaddingTop(), 0, getPaddingBottom());
         }

@@ -285,7 +285,7 @@ public class ManualDetailActivity extends BaseActivity implements ListView2<Manu
     int screenType = ScreenUtil.getScreenType(this);
     // Screen types above 1 get the grid indent.
     boolean isLargeScreen = screenType > 1;
-    mGridLinearLayout.getGridContainer().i();
+    mGridLinearLayout.getGridContainer().clearGridIndent();
     mGridLinearLayout.getGridContainer().setGridIndent(
         isLargeScreen);
   }
