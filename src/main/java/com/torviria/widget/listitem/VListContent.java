@@ -191,14 +191,4 @@ public class VListContent extends VListBase {
     public void resetCardStyle() {
         setCardStyle(0);
     }
-
-    /** A plain row, not a card (the rows of a page without the card theme). */
-    public void c() {
-        resetCardStyle();
-    }
-
-    /** Shows the row's divider or not, and whether it starts at the row's start. */
-    public void a(boolean showDivider, boolean showDividerStart) {
-        setShowDivider(showDivider, showDividerStart);
-    }
 }

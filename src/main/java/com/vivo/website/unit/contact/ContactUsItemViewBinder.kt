@@ -98,7 +98,7 @@ class ContactUsItemViewBinder : ItemViewBinder<ContactUsInfoBean.ContactUsBean, 
                     layoutParams.topMargin = topMargin0
                     layoutParams.bottomMargin = topMargin0
                 }
-                binding.listItem.c()
+                binding.listItem.resetCardStyle()
             }
 
             GlideUtils.getRequestManager(itemView.context).load(data.mIconUrl).placeholder(R.drawable.main_contact_us_bg).error(R.drawable.main_contact_us_bg).into(binding.listItem.iconView)

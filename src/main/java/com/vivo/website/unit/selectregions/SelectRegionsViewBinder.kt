@@ -90,7 +90,7 @@ class SelectRegionsViewBinder(private val mListener: OnItemClickListener?) :
                     layoutParams.topMargin = itemGap
                     layoutParams.bottomMargin = itemGap
                 }
-                binding.selectRegionItemLayout.c()
+                binding.selectRegionItemLayout.resetCardStyle()
             }
             binding.selectRegionItemLayout.setTitle(item.mDisplayName)
             if (binding.selectRegionItemLayout.customWidget is VRadioButton) {

@@ -130,8 +130,8 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
         mBinding.mainTitleView.g1()
 
         // When this check holds, the page background colour is also used for the navigation bar
-        // and container, and the title divider follows the scroll. Otherwise every card row gets
-        // c() instead.
+        // and container, and the title divider follows the scroll. Otherwise every card row goes
+        // back to a plain row instead.
         if (VRomUtils.isOs6OrLater(this)) {
             val backgroundColor = ContextCompat.getColor(this, R.color.common_os6_page_bg_color)
             window.navigationBarColor = backgroundColor
@@ -148,15 +148,15 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
                 )
             }
         } else {
-            mBinding.accountSecurityLayout.c()
-            mBinding.clearCacheLayout.c()
-            mBinding.versionUpgradeLayout.c()
-            mBinding.upgradeAutoLayout.c()
-            mBinding.pushNotifyLayout.c()
-            mBinding.systemNotifyLayout.c()
-            mBinding.trafficUpgradeLayout.c()
-            mBinding.selectRegionLayout.c()
-            mBinding.privacyLayout.c()
+            mBinding.accountSecurityLayout.resetCardStyle()
+            mBinding.clearCacheLayout.resetCardStyle()
+            mBinding.versionUpgradeLayout.resetCardStyle()
+            mBinding.upgradeAutoLayout.resetCardStyle()
+            mBinding.pushNotifyLayout.resetCardStyle()
+            mBinding.systemNotifyLayout.resetCardStyle()
+            mBinding.trafficUpgradeLayout.resetCardStyle()
+            mBinding.selectRegionLayout.resetCardStyle()
+            mBinding.privacyLayout.resetCardStyle()
         }
 
         setupAccountSecurity()
@@ -258,7 +258,7 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
                 }
             }
         }
-        mBinding.infoLayout.a(false, false)
+        mBinding.infoLayout.setShowDivider(false, false)
 
         // The region row stays in its layout default unless the device is not an overseas one.
         if (!DeviceTypeInfoManager.getInstance().isVivoOverseasDevice()) {
