@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import androidx.annotation.DimenRes
-import com.torviria.widget.vclickdrawable.f_2
+import com.torviria.widget.vclickdrawable.ClickDrawableUtils
 import com.vivo.website.core.utils.BrandUtils
 import com.vivo.website.core.utils.DarkModeUtils
 import com.vivo.website.core.utils.GlideUtils
@@ -328,7 +328,7 @@ class SupportBranotroCardEnter : BaseExposureLinearLayout {
             //授权到期时间没有
             if ("XX XX XXXX" == formatDueTime) {
                 dueTimeWrapper.isClickable = true
-                f_2.k(dueTimeWrapper)
+                ClickDrawableUtils.setClickDrawable(dueTimeWrapper)
                 dueTimeWrapper.setOnClickListener { onDueTimeErrorClick(it) }
                 dueTimeQuestionIcon.showView()
 

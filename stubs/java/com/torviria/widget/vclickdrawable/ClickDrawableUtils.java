@@ -4,10 +4,10 @@ package com.torviria.widget.vclickdrawable;
 import android.view.View;
 
 /** Press feedback for views. */
-public class f_2 {
+public class ClickDrawableUtils {
 
     /** Lays a {@link VClickDrawable} over the view, so it darkens while pressed. */
-    public static void k(View view) {
+    public static void setClickDrawable(View view) {
         if (view != null) {
             view.setForeground(new VClickDrawable(view.getContext()));
         }
