@@ -10,7 +10,7 @@ import account.UserInfoManager;
 
 import app.stats.ReportFacade;
 
-import com.torviria.widget.sheet.a_2;
+import com.torviria.widget.sheet.VBottomSheetDialog;
 import com.vivo.website.core.net.ApiEndpoints;
 import com.vivo.website.core.utils.DeeplinkUtils;
 import com.vivo.website.module.main.R;
@@ -19,7 +19,7 @@ import com.vivo.website.module.main.R;
  * Bottom sheet with a publish entry and a support entry. Both entries require login before they
  * open their links.
  */
-public class CommunityBottomDialog extends a_2 {
+public class CommunityBottomDialog extends VBottomSheetDialog {
 
     /**
      * These URLs are built once, when the class loads, so a later change to the base URL is not
@@ -96,11 +96,11 @@ public class CommunityBottomDialog extends a_2 {
         View paddingView = new View(getContext());
         //留白页，仅为占位
         paddingView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
-        T(paddingView);
+        setTopView(paddingView);
         View view = getLayoutInflater().inflate(R.layout.main_fragment_community_bottom_dialog, null);
         setContentView(view);
         bindItemClicks(view);
-        G();
+        expand();
         show();
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for the maker's bottom-sheet dialog (com.torviria.widget.sheet; the app's code names it by
-// a lost name): a Material BottomSheetDialog. T puts a view above the content, G opens the sheet
-// fully.
+// Stand-in for the maker's bottom-sheet dialog (com.torviria.widget.sheet): a Material
+// BottomSheetDialog. setTopView puts a view above the content, expand opens the sheet fully.
 package com.torviria.widget.sheet;
 
 import android.content.Context;
@@ -10,14 +9,14 @@ import android.widget.LinearLayout;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-public class a_2 extends BottomSheetDialog {
+public class VBottomSheetDialog extends BottomSheetDialog {
     private View topView;
 
-    public a_2(Context context) {
+    public VBottomSheetDialog(Context context) {
         super(context);
     }
 
-    public void T(View view) {
+    public void setTopView(View view) {
         topView = view;
     }
 
@@ -34,7 +33,7 @@ public class a_2 extends BottomSheetDialog {
         super.setContentView(column);
     }
 
-    public void G() {
+    public void expand() {
         getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 }
