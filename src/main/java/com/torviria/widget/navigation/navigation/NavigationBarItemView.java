@@ -585,9 +585,9 @@ public class NavigationBarItemView extends FrameLayout {
     /**
      * Tolerance of 1e-6 for the label scale checks.
      */
-    private boolean isNearlyEqual(float real, float although) {
+    private boolean isNearlyEqual(float real, float expected) {
         double delta = 0.000001;
-        return Math.abs(real - although) < delta;
+        return Math.abs(real - expected) < delta;
     }
 
     /**
