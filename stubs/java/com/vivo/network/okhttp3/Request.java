@@ -27,7 +27,7 @@ public class Request {
             return this;
         }
 
-        public Builder post(a0_2 body) {
+        public Builder post(RequestBody body) {
             builder.post(body.toOkHttp());
             return this;
         }

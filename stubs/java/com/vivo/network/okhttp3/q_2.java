@@ -16,8 +16,8 @@ public final class q_2 {
         }
 
         /** Builds the url-encoded form body. */
-        public a0_2 b() {
-            return a0_2.of(builder.build());
+        public RequestBody b() {
+            return RequestBody.of(builder.build());
         }
     }
 }

@@ -24,8 +24,8 @@ public final class w_2 {
         }
 
         /** Builds the multipart body. */
-        public a0_2 c() {
-            return a0_2.of(builder.build());
+        public RequestBody c() {
+            return RequestBody.of(builder.build());
         }
     }
 }

@@ -1,15 +1,15 @@
 package com.vivo.website.core.net.okwapper;
 
-import com.vivo.network.okhttp3.a0_2;
+import com.vivo.network.okhttp3.RequestBody;
 
 /**
  * One named part of a multipart form.
  */
 public class MultipartPart {
     private final String name;
-    private final a0_2 body;
+    private final RequestBody body;
 
-    public MultipartPart(String name, a0_2 body) {
+    public MultipartPart(String name, RequestBody body) {
         this.name = name;
         this.body = body;
     }
@@ -18,7 +18,7 @@ public class MultipartPart {
         return name;
     }
 
-    public a0_2 getBody() {
+    public RequestBody getBody() {
         return body;
     }
 }

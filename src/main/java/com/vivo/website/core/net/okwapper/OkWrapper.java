@@ -1,7 +1,7 @@
 package com.vivo.website.core.net.okwapper;
 
 import com.vivo.network.okhttp3.Request;
-import com.vivo.network.okhttp3.a0_2;
+import com.vivo.network.okhttp3.RequestBody;
 import com.vivo.network.okhttp3.q_2;
 import com.vivo.network.okhttp3.Response;
 import com.vivo.network.okhttp3.ResponseBody;
@@ -56,7 +56,7 @@ public class OkWrapper {
         try {
             Request.Builder builder = new Request.Builder().url(url).headers(client.getHeaders());
             if (post) {
-                a0_2 body = client.buildBody();
+                RequestBody body = client.buildBody();
                 builder.post(body != null ? body : new q_2.a_2().b());
             }
             Response response = HttpClientHolder.getInstance().getClient().H(builder.build()).execute();

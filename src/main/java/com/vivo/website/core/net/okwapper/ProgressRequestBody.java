@@ -2,7 +2,7 @@ package com.vivo.website.core.net.okwapper;
 
 import androidx.annotation.NonNull;
 
-import com.vivo.network.okhttp3.a0_2;
+import com.vivo.network.okhttp3.RequestBody;
 import com.vivo.network.okhttp3.v_2;
 import com.vivo.website.core.utils.AppLog;
 
@@ -14,16 +14,16 @@ import okio.ForwardingSink;
 import okio.Okio;
 import okio.Sink;
 
-class ProgressRequestBody extends a0_2 {
+class ProgressRequestBody extends RequestBody {
     // 实际的待包装请求体
-    protected a0_2 body;
+    protected RequestBody body;
     // 进度回调接口
     protected ProgressListener progressListener;
     // 包装后的计数Sink
     protected CountingSink countingSink;
     private long startTime;
 
-    public ProgressRequestBody(a0_2 body, ProgressListener progressListener) {
+    public ProgressRequestBody(RequestBody body, ProgressListener progressListener) {
         this.body = body;
         this.progressListener = progressListener;
     }
@@ -32,12 +32,12 @@ class ProgressRequestBody extends a0_2 {
      * 重写调用实际的请求体的contentLength，失败时返回-1
      */
     @Override
-    public long a() {
+    public long contentLength() {
         // Failure is reported as -1 instead of throwing, so a progress wrapper does not abort the
         // request.
         long contentLength = 0;
         try {
-            contentLength = body.a();
+            contentLength = body.contentLength();
         } catch (IOException e) {
             AppLog.error("ProgressRequestBody", "contentLength" + e);
             contentLength = -1;
@@ -49,22 +49,22 @@ class ProgressRequestBody extends a0_2 {
      * 重写调用实际的请求体的contentType
      */
     @Override
-    public v_2 b() {
-        return body.b();
+    public v_2 contentType() {
+        return body.contentType();
     }
 
     /**
      * 重写进行写入
      */
     @Override
-    public void f(@NonNull BufferedSink sink) throws IOException {
+    public void writeTo(@NonNull BufferedSink sink) throws IOException {
         // Both the timer and a new CountingSink are set up on every write. If the body is written
         // again, speed and byte counts restart from zero.
         startTime = System.currentTimeMillis();
         countingSink = new CountingSink(sink);
         BufferedSink bufferedSink = Okio.buffer(countingSink);
         // 写入
-        body.f(bufferedSink);
+        body.writeTo(bufferedSink);
         // 必须调用flush，否则最后一部分数据可能不会被写入
         bufferedSink.flush();
         // 长度未知时，写入结束后单独通知完成
@@ -95,7 +95,7 @@ class ProgressRequestBody extends a0_2 {
 
             // The total is cached after the first write. A result of 0 is asked for again on each
             // write.
-            if (totalBytes == 0) totalBytes = a();
+            if (totalBytes == 0) totalBytes = contentLength();
 
             bytesWritten += byteCount;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.vivo.network.okhttp3.a0_2;
+import com.vivo.network.okhttp3.RequestBody;
 import com.vivo.network.okhttp3.d_2;
 import com.vivo.network.okhttp3.q_2;
 import com.vivo.network.okhttp3.s_2;
@@ -23,7 +23,7 @@ public class RequestBuilder {
 
     private boolean autoHeaders = true;
     private s_2.a_2 headerBuilder;
-    private a0_2 requestBody;
+    private RequestBody requestBody;
     private HashMap<String, String> params = new HashMap<>();
     protected d_2 httpClient;
     private List<MultipartPart> multipartParts = new ArrayList<>();
@@ -84,8 +84,8 @@ public class RequestBuilder {
         return headerBuilder.d();
     }
 
-    protected a0_2 buildBody() {
-        a0_2 requestBuilder = this.requestBody;
+    protected RequestBody buildBody() {
+        RequestBody requestBuilder = this.requestBody;
         // The multipart form gets only the string parameters. With no parameters it yields null
         // instead of an empty body.
         if (requestBuilder == null) {

@@ -1,60 +1,60 @@
-// Stand-in for the vendor OkHttp fork's RequestBody (obfuscated name kept): hands on to OkHttp 4.
+// Stand-in for the vendor OkHttp fork's RequestBody: hands on to OkHttp 4.
 package com.vivo.network.okhttp3;
 
 import java.io.IOException;
 
 import okio.BufferedSink;
 
-public abstract class a0_2 {
+public abstract class RequestBody {
 
     /** Content length, -1 when unknown. */
-    public long a() throws IOException {
+    public long contentLength() throws IOException {
         return -1;
     }
 
     /** Content type. */
-    public abstract v_2 b();
+    public abstract v_2 contentType();
 
     /** Writes the body. */
-    public abstract void f(BufferedSink sink) throws IOException;
+    public abstract void writeTo(BufferedSink sink) throws IOException;
 
     /** This body as an OkHttp request body. */
     public okhttp3.RequestBody toOkHttp() {
-        final a0_2 self = this;
+        final RequestBody self = this;
         return new okhttp3.RequestBody() {
             @Override
             public okhttp3.MediaType contentType() {
-                v_2 type = self.b();
+                v_2 type = self.contentType();
                 return type == null ? null : type.mediaType;
             }
 
             @Override
             public long contentLength() throws IOException {
-                return self.a();
+                return self.contentLength();
             }
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                self.f(sink);
+                self.writeTo(sink);
             }
         };
     }
 
     /** Wraps an OkHttp request body. */
-    static a0_2 of(final okhttp3.RequestBody body) {
-        return new a0_2() {
+    static RequestBody of(final okhttp3.RequestBody body) {
+        return new RequestBody() {
             @Override
-            public long a() throws IOException {
+            public long contentLength() throws IOException {
                 return body.contentLength();
             }
 
             @Override
-            public v_2 b() {
+            public v_2 contentType() {
                 return body.contentType() == null ? null : new v_2(body.contentType());
             }
 
             @Override
-            public void f(BufferedSink sink) throws IOException {
+            public void writeTo(BufferedSink sink) throws IOException {
                 body.writeTo(sink);
             }
 
