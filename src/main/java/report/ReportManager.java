@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.vivo.network.okhttp3.b0_2;
 import com.vivo.network.okhttp3.p_2;
-import com.vivo.network.okhttp3.v_2;
+import com.vivo.network.okhttp3.MediaType;
 import com.vivo.network.okhttp3.x_2;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ import sdk.common.NetworkUtil;
  * it.
  */
 public class ReportManager {
-    protected static final v_2 OCTET_STREAM_TYPE = v_2.d("application/octet-stream");
+    protected static final MediaType OCTET_STREAM_TYPE = MediaType.parse("application/octet-stream");
 
     private RequestInfoStore reporter;
     private String reportKey;

@@ -13,7 +13,7 @@ public abstract class RequestBody {
     }
 
     /** Content type. */
-    public abstract v_2 contentType();
+    public abstract MediaType contentType();
 
     /** Writes the body. */
     public abstract void writeTo(BufferedSink sink) throws IOException;
@@ -24,7 +24,7 @@ public abstract class RequestBody {
         return new okhttp3.RequestBody() {
             @Override
             public okhttp3.MediaType contentType() {
-                v_2 type = self.contentType();
+                MediaType type = self.contentType();
                 return type == null ? null : type.mediaType;
             }
 
@@ -49,8 +49,8 @@ public abstract class RequestBody {
             }
 
             @Override
-            public v_2 contentType() {
-                return body.contentType() == null ? null : new v_2(body.contentType());
+            public MediaType contentType() {
+                return body.contentType() == null ? null : new MediaType(body.contentType());
             }
 
             @Override

@@ -3,7 +3,7 @@ package com.vivo.network.okhttp3;
 
 public final class w_2 {
     /** multipart/form-data */
-    public static final v_2 j = new v_2(okhttp3.MultipartBody.FORM);
+    public static final MediaType j = new MediaType(okhttp3.MultipartBody.FORM);
 
     private w_2() {
     }
@@ -12,7 +12,7 @@ public final class w_2 {
         private final okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder();
 
         /** Sets the multipart type. */
-        public a_2 d(v_2 type) {
+        public a_2 d(MediaType type) {
             builder.setType(type.mediaType);
             return this;
         }

@@ -3,7 +3,7 @@ package com.vivo.website.core.net.okwapper;
 import androidx.annotation.NonNull;
 
 import com.vivo.network.okhttp3.RequestBody;
-import com.vivo.network.okhttp3.v_2;
+import com.vivo.network.okhttp3.MediaType;
 import com.vivo.website.core.utils.AppLog;
 
 import java.io.IOException;
@@ -49,7 +49,7 @@ class ProgressRequestBody extends RequestBody {
      * 重写调用实际的请求体的contentType
      */
     @Override
-    public v_2 contentType() {
+    public MediaType contentType() {
         return body.contentType();
     }
 
