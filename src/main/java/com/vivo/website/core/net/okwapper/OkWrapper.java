@@ -2,7 +2,7 @@ package com.vivo.website.core.net.okwapper;
 
 import com.vivo.network.okhttp3.Request;
 import com.vivo.network.okhttp3.RequestBody;
-import com.vivo.network.okhttp3.q_2;
+import com.vivo.network.okhttp3.FormBody;
 import com.vivo.network.okhttp3.Response;
 import com.vivo.network.okhttp3.ResponseBody;
 import com.vivo.website.core.utils.ThreadUtils;
@@ -57,7 +57,7 @@ public class OkWrapper {
             Request.Builder builder = new Request.Builder().url(url).headers(client.getHeaders());
             if (post) {
                 RequestBody body = client.buildBody();
-                builder.post(body != null ? body : new q_2.a_2().b());
+                builder.post(body != null ? body : new FormBody.Builder().build());
             }
             Response response = HttpClientHolder.getInstance().getClient().H(builder.build()).execute();
             code = response.code();

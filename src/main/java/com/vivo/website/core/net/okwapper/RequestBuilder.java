@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.vivo.network.okhttp3.RequestBody;
 import com.vivo.network.okhttp3.d_2;
-import com.vivo.network.okhttp3.q_2;
+import com.vivo.network.okhttp3.FormBody;
 import com.vivo.network.okhttp3.s_2;
 import com.vivo.network.okhttp3.w_2;
 
@@ -110,17 +110,17 @@ public class RequestBuilder {
                 }
             } else {
                 // If there are parameters, add them to the message body.
-                q_2.a_2 formBuilder = new q_2.a_2();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (Map.Entry<String, String> entry : this.params.entrySet()) {
                     // Entries that arrive through setParams bypass putString's filter, so null
                     // keys or values must be skipped here.
                     if (entry == null || entry.getKey() == null || entry.getValue() == null) {
                         continue;
                     }
-                    formBuilder.a(entry.getKey(), entry.getValue());
+                    formBuilder.add(entry.getKey(), entry.getValue());
                 }
                 // This always returns a form body, even when there are no parameters.
-                requestBuilder = formBuilder.b();
+                requestBuilder = formBuilder.build();
             }
         }
 
