@@ -22,7 +22,7 @@ public class Request {
             return this;
         }
 
-        public Builder headers(s_2 headers) {
+        public Builder headers(Headers headers) {
             builder.headers(headers.headers);
             return this;
         }

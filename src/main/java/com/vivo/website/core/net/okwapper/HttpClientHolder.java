@@ -1,6 +1,6 @@
 package com.vivo.website.core.net.okwapper;
 
-import com.vivo.network.okhttp3.s_2;
+import com.vivo.network.okhttp3.Headers;
 import com.vivo.network.okhttp3.x_2;
 import com.vivo.website.core.ui.base.BaseApplication;
 import com.vivo.website.core.utils.SingletonHolder;
@@ -33,7 +33,7 @@ public class HttpClientHolder {
         return holder.getValue();
     }
 
-    public s_2 getCookies() {
+    public Headers getCookies() {
         return null;
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.vivo.network.okhttp3.RequestBody;
 import com.vivo.network.okhttp3.d_2;
 import com.vivo.network.okhttp3.FormBody;
-import com.vivo.network.okhttp3.s_2;
+import com.vivo.network.okhttp3.Headers;
 import com.vivo.network.okhttp3.w_2;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ import java.util.Map;
 public class RequestBuilder {
 
     private boolean autoHeaders = true;
-    private s_2.a_2 headerBuilder;
+    private Headers.Builder headerBuilder;
     private RequestBody requestBody;
     private HashMap<String, String> params = new HashMap<>();
     protected d_2 httpClient;
@@ -33,17 +33,17 @@ public class RequestBuilder {
      * reach this builder.
      */
     public RequestBuilder() {
-        headerBuilder = new s_2.a_2();
+        headerBuilder = new Headers.Builder();
         loadDefaultHeaders();
     }
 
     private void loadDefaultHeaders() {
-        s_2 cookies = HttpClientHolder.getInstance().getCookies();
-        if (cookies != null && cookies.f() > 0) {
-            for (int i = 0; i < cookies.f(); i++) {
-                String name = cookies.c(i);
-                String value = cookies.g(i);
-                headerBuilder.a(name, value);
+        Headers cookies = HttpClientHolder.getInstance().getCookies();
+        if (cookies != null && cookies.size() > 0) {
+            for (int i = 0; i < cookies.size(); i++) {
+                String name = cookies.name(i);
+                String value = cookies.value(i);
+                headerBuilder.add(name, value);
             }
         }
     }
@@ -80,8 +80,8 @@ public class RequestBuilder {
     }
 
     @NonNull
-    public s_2 getHeaders() {
-        return headerBuilder.d();
+    public Headers getHeaders() {
+        return headerBuilder.build();
     }
 
     protected RequestBody buildBody() {
