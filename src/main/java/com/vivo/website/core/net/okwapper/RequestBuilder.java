@@ -8,7 +8,7 @@ import com.vivo.network.okhttp3.RequestBody;
 import com.vivo.network.okhttp3.d_2;
 import com.vivo.network.okhttp3.FormBody;
 import com.vivo.network.okhttp3.Headers;
-import com.vivo.network.okhttp3.w_2;
+import com.vivo.network.okhttp3.MultipartBody;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,10 +92,10 @@ public class RequestBuilder {
             // If a multipart body has been requested, construct the form.
             if (multipartParts.size() > 0) {
                 boolean hasAttachment = false;
-                w_2.a_2 form = new w_2.a_2();
-                form.d(w_2.j);
+                MultipartBody.Builder form = new MultipartBody.Builder();
+                form.setType(MultipartBody.FORM);
                 for (Map.Entry<String, String> entry : this.params.entrySet()) {
-                    form.a(entry.getKey(), entry.getValue());
+                    form.addFormDataPart(entry.getKey(), entry.getValue());
                     hasAttachment = true;
                 }
                 for (MultipartPart part : multipartParts) {
@@ -104,7 +104,7 @@ public class RequestBuilder {
                 }
                 // If any parameters were added, set the form as the message body.
                 if (hasAttachment) {
-                    requestBuilder = form.c();
+                    requestBuilder = form.build();
                 } else {
                     requestBuilder = null;
                 }
