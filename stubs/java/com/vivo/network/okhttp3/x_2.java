@@ -13,8 +13,8 @@ public class x_2 {
     }
 
     /** New call for a request. */
-    public e_2 H(Request request) {
-        return new e_2(client.newCall(request.request));
+    public Call H(Request request) {
+        return new Call(client.newCall(request.request));
     }
 
     public static class b {

@@ -1,12 +1,12 @@
-// Stand-in for the vendor OkHttp fork's Call (obfuscated name kept): hands on to OkHttp 4.
+// Stand-in for the vendor OkHttp fork's Call: hands on to OkHttp 4.
 package com.vivo.network.okhttp3;
 
 import java.io.IOException;
 
-public class e_2 {
+public class Call {
     private final okhttp3.Call call;
 
-    e_2(okhttp3.Call call) {
+    Call(okhttp3.Call call) {
         this.call = call;
     }
 
