@@ -115,7 +115,7 @@ public class DownloadTask {
                     .url(url)
                     .build();
 
-            Response resp = HttpClientHolder.getInstance().getClient().H(request).execute();
+            Response resp = HttpClientHolder.getInstance().getClient().newCall(request).execute();
             int code = resp.code();
             if (code < 200 || code >= 300) {
                 closeQuietly(resp);

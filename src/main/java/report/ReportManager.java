@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.vivo.network.okhttp3.b0_2;
 import com.vivo.network.okhttp3.p_2;
 import com.vivo.network.okhttp3.MediaType;
-import com.vivo.network.okhttp3.x_2;
+import com.vivo.network.okhttp3.OkHttpClient;
 
 import java.util.Map;
 
@@ -90,7 +90,7 @@ public class ReportManager {
      * A null client, response or requestInfo does nothing. A null call is passed on to sendReport,
      * which drops the report.
      */
-    public void reportRequest(x_2 client, com.vivo.network.okhttp3.Call call, b0_2 response, JSONObject requestInfo, RequestEventListener httpData) {
+    public void reportRequest(OkHttpClient client, com.vivo.network.okhttp3.Call call, b0_2 response, JSONObject requestInfo, RequestEventListener httpData) {
         if (client == null || response == null || requestInfo == null) {
             return;
         }
@@ -118,7 +118,7 @@ public class ReportManager {
      * Sends only if reportRequest saved info under requestID earlier. An unknown id returns
      * silently.
      */
-    public void reportDownloadSuccess(x_2 client, com.vivo.network.okhttp3.Call call, b0_2 response, String requestID, long downloadSize, long downloadReadTime, long downloadTime) {
+    public void reportDownloadSuccess(OkHttpClient client, com.vivo.network.okhttp3.Call call, b0_2 response, String requestID, long downloadSize, long downloadReadTime, long downloadTime) {
         if (client == null || TextUtils.isEmpty(requestID)) {
             return;
         }
@@ -140,7 +140,7 @@ public class ReportManager {
     /**
      * An empty downloadException drops the report entirely, even when saved info exists.
      */
-    public void reportDownloadFailure(x_2 client, com.vivo.network.okhttp3.Call call, b0_2 response, String requestID, long downloadSize, long downloadReadTime, long downloadTime, String downloadException) {
+    public void reportDownloadFailure(OkHttpClient client, com.vivo.network.okhttp3.Call call, b0_2 response, String requestID, long downloadSize, long downloadReadTime, long downloadTime, String downloadException) {
         if (client == null || TextUtils.isEmpty(requestID) || TextUtils.isEmpty(downloadException)) {
             return;
         }
@@ -164,7 +164,7 @@ public class ReportManager {
      * No-op for empty info, a null call or a null call.u0(). Keys are written in order, so entries
      * from call.m() replace request_end_time or network_available if they use the same names.
      */
-    public void sendReport(x_2 client, com.vivo.network.okhttp3.Call call, b0_2 response, JSONObject requestInfo) throws JSONException {
+    public void sendReport(OkHttpClient client, com.vivo.network.okhttp3.Call call, b0_2 response, JSONObject requestInfo) throws JSONException {
         if (requestInfo == null || requestInfo.length() <= 0 || call == null || call.u0() == null) {
             return;
         }

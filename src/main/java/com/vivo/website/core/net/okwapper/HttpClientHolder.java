@@ -1,7 +1,7 @@
 package com.vivo.website.core.net.okwapper;
 
 import com.vivo.network.okhttp3.Headers;
-import com.vivo.network.okhttp3.x_2;
+import com.vivo.network.okhttp3.OkHttpClient;
 import com.vivo.website.core.ui.base.BaseApplication;
 import com.vivo.website.core.utils.SingletonHolder;
 
@@ -10,15 +10,15 @@ import com.vivo.website.core.utils.SingletonHolder;
  * through SingletonHolder.
  */
 public class HttpClientHolder {
-    private final x_2 client;
+    private final OkHttpClient client;
 
     private HttpClientHolder() {
-        x_2.b builder = new x_2.b();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Only the application context is passed, so the shared client never keeps a shorter-lived
         // context alive.
         builder.a(BaseApplication.getInstance().getApplicationContext());
         builder.b(false);
-        client = builder.d();
+        client = builder.build();
     }
 
     private static final SingletonHolder<HttpClientHolder> holder =
@@ -37,7 +37,7 @@ public class HttpClientHolder {
         return null;
     }
 
-    public x_2 getClient() {
+    public OkHttpClient getClient() {
         return client;
     }
 

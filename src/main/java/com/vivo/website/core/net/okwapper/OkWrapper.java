@@ -59,7 +59,7 @@ public class OkWrapper {
                 RequestBody body = client.buildBody();
                 builder.post(body != null ? body : new FormBody.Builder().build());
             }
-            Response response = HttpClientHolder.getInstance().getClient().H(builder.build()).execute();
+            Response response = HttpClientHolder.getInstance().getClient().newCall(builder.build()).execute();
             code = response.code();
             ResponseBody responseBody = response.body();
             text = responseBody == null ? "" : responseBody.string();

@@ -1,39 +1,39 @@
-// Stand-in for the vendor OkHttp fork's OkHttpClient (obfuscated name kept): hands on to OkHttp 4.
+// Stand-in for the vendor OkHttp fork's OkHttpClient: hands on to OkHttp 4.
 package com.vivo.network.okhttp3;
 
 import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
 
-public class x_2 {
+public class OkHttpClient {
     private final okhttp3.OkHttpClient client;
 
-    x_2(okhttp3.OkHttpClient client) {
+    OkHttpClient(okhttp3.OkHttpClient client) {
         this.client = client;
     }
 
     /** New call for a request. */
-    public Call H(Request request) {
+    public Call newCall(Request request) {
         return new Call(client.newCall(request.request));
     }
 
-    public static class b {
+    public static class Builder {
         private final okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder()
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .readTimeout(15, TimeUnit.SECONDS);
 
         /** The fork reads device state from the context; plain OkHttp needs none. */
-        public b a(Context context) {
+        public Builder a(Context context) {
             return this;
         }
 
         /** Turns the fork's own DNS and IP strategies on or off; plain OkHttp has none. */
-        public b b(boolean enable) {
+        public Builder b(boolean enable) {
             return this;
         }
 
-        public x_2 d() {
-            return new x_2(builder.build());
+        public OkHttpClient build() {
+            return new OkHttpClient(builder.build());
         }
     }
 }
