@@ -111,7 +111,7 @@ public class DownloadTask {
 
             // 从已写入的长度继续请求
             Request request = new Request.Builder()
-                    .a("RANGE", "bytes=" + currentDownLoadLength + "-")
+                    .addHeader("RANGE", "bytes=" + currentDownLoadLength + "-")
                     .url(url)
                     .build();
 

@@ -12,7 +12,7 @@ public class Request {
         private final okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
 
         /** Adds a header. */
-        public Builder a(String name, String value) {
+        public Builder addHeader(String name, String value) {
             builder.addHeader(name, value);
             return this;
         }
