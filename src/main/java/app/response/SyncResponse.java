@@ -1,6 +1,6 @@
 package app.response;
 
-import com.vivo.network.okhttp3.c0_2;
+import com.vivo.network.okhttp3.ResponseBody;
 
 import logging.AppLogger;
 
@@ -15,7 +15,7 @@ public class SyncResponse {
 
     private boolean pending;
     private byte[] body = null;
-    private c0_2 response = null;
+    private ResponseBody response = null;
     private long timestamp = 0;
     private Map<String, String> headers;
     private boolean ready = false;
@@ -37,8 +37,8 @@ public class SyncResponse {
     /**
      * Hands the response over once. A second call returns null until store runs again.
      */
-    public synchronized c0_2 takeResponse() {
-        c0_2 taken = response;
+    public synchronized ResponseBody takeResponse() {
+        ResponseBody taken = response;
         response = null;
         return taken;
     }
@@ -83,7 +83,7 @@ public class SyncResponse {
     /**
      * The body is left as it was; only the response, headers and time are replaced.
      */
-    public synchronized void store(c0_2 newResponse, Map<String, String> map) {
+    public synchronized void store(ResponseBody newResponse, Map<String, String> map) {
         timestamp = System.currentTimeMillis();
         headers = map;
         response = newResponse;
