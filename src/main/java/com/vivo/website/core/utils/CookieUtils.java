@@ -92,7 +92,7 @@ public class CookieUtils {
                 // strategy is FULL, and the elapsed time. Keys added after this line are not part
                 // of its input, so moving puts above it changes the result. On failure vvc_s is
                 // left out.
-                paramsHashMap.put("vvc_s", com.vivo.security.c_2.e(context, paramsHashMap));
+                paramsHashMap.put("vvc_s", com.vivo.security.RequestSigner.signParams(context, paramsHashMap));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -26,7 +26,7 @@ public class DataLoaderManager {
 
         if (!AppStateUtils.isNotPlatformSigned()) {
             try {
-                String sign = com.vivo.security.c_2.f(BaseApplication.getInstance(), request.requestKey,
+                String sign = com.vivo.security.RequestSigner.signRequest(BaseApplication.getInstance(), request.requestKey,
                         new HashMap<String, String>(request.getHttpClient().getParams()));
                 request.getHttpClient().putString("sign", sign);
             } catch (Exception e) {

@@ -1,4 +1,4 @@
-// Stand-in for the maker's security SDK request signer (obfuscated name kept): signs the sorted
+// Stand-in for the maker's security SDK request signer: signs the sorted
 // parameters with SHA-256 under a key derived from the app's package name.
 package com.vivo.security;
 
@@ -8,18 +8,18 @@ import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 
-public final class c_2 {
+public final class RequestSigner {
 
-    private c_2() {
+    private RequestSigner() {
     }
 
     /** Signature of a request: its url and parameters. */
-    public static String f(Context context, String url, Map<String, String> params) throws JVQException {
+    public static String signRequest(Context context, String url, Map<String, String> params) throws JVQException {
         return sign(context, url, params);
     }
 
     /** Signature of a parameter map. */
-    public static String e(Context context, Map<String, String> params) throws JVQException {
+    public static String signParams(Context context, Map<String, String> params) throws JVQException {
         return sign(context, "", params);
     }
 
