@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class NestedScrollRefreshLoadMoreLayout extends FrameLayout {
-    private e_2 refreshListener;
-    private d loadMoreListener;
+    private OnRefreshListener refreshListener;
+    private OnLoadMoreListener loadMoreListener;
     private boolean loadMoreEnabled;
     private boolean refreshing;
     private boolean loadingMore;
@@ -27,12 +27,12 @@ public class NestedScrollRefreshLoadMoreLayout extends FrameLayout {
     }
 
     /** Listener for a pull-down refresh. */
-    public void W(e_2 listener) {
+    public void W(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
     /** Listener for load-more. */
-    public void V(d listener) {
+    public void V(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
@@ -40,7 +40,7 @@ public class NestedScrollRefreshLoadMoreLayout extends FrameLayout {
     public void M(boolean refresh) {
         if (refresh && !refreshing && refreshListener != null) {
             refreshing = true;
-            refreshListener.a();
+            refreshListener.onRefresh();
         }
         refreshing = refresh;
     }
@@ -68,7 +68,7 @@ public class NestedScrollRefreshLoadMoreLayout extends FrameLayout {
                     if (dy > 0 && !list.canScrollVertically(1) && loadMoreEnabled && !loadingMore
                             && loadMoreListener != null) {
                         loadingMore = true;
-                        loadMoreListener.a();
+                        loadMoreListener.onLoadMore();
                     }
                 }
             });
@@ -94,11 +94,11 @@ public class NestedScrollRefreshLoadMoreLayout extends FrameLayout {
     }
 
     /** Listener for a pull-down refresh (a retry of the page's load). */
-    public void setOnRetryListener(e_2 listener) {
+    public void setOnRetryListener(OnRefreshListener listener) {
         W(listener);
     }
 
-    public void setOnLoadMoreListener(d listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         V(listener);
     }
 

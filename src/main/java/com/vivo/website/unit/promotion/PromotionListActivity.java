@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vivo.springkit.nestedScroll.nestedrefresh.NestedScrollRefreshLoadMoreLayout;
-import com.vivo.springkit.nestedScroll.nestedrefresh.d;
-import com.vivo.springkit.nestedScroll.nestedrefresh.e_2;
+import com.vivo.springkit.nestedScroll.nestedrefresh.OnLoadMoreListener;
+import com.vivo.springkit.nestedScroll.nestedrefresh.OnRefreshListener;
 import com.vivo.website.core.mvp.base.BaseItemBean;
 import com.vivo.website.core.ui.base.BaseActivity;
 import com.vivo.website.core.utils.LogUtils;
@@ -195,16 +195,16 @@ public class PromotionListActivity extends BaseActivity implements DataView<Prom
         refreshLayout = (NestedScrollRefreshLoadMoreLayout) this.findViewById(R.id.promotion_scroll_layout);
         refreshLayout.X(true);
         // Type 1 reloads from the first page.
-        refreshLayout.W(new e_2() {
+        refreshLayout.W(new OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 refreshData(1);
             }
         });
         // Type 2 loads 500 ms after this callback. refreshView appends for any type other than 1.
-        refreshLayout.V(new d() {
+        refreshLayout.V(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 (new Handler(PromotionListActivity.this.getMainLooper())).postDelayed(new Runnable() {
                     @Override
                     public void run() {

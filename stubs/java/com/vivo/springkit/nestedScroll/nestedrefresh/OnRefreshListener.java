@@ -1,6 +1,6 @@
 // Stand-in for the vendor spring-scroll library: the refresh listener.
 package com.vivo.springkit.nestedScroll.nestedrefresh;
 
-public interface e_2 {
-    void a();
+public interface OnRefreshListener {
+    void onRefresh();
 }

@@ -1,6 +1,6 @@
 // Stand-in for the vendor spring-scroll library: the load-more listener.
 package com.vivo.springkit.nestedScroll.nestedrefresh;
 
-public interface d {
-    void a();
+public interface OnLoadMoreListener {
+    void onLoadMore();
 }
