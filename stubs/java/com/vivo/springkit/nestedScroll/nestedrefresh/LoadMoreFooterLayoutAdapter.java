@@ -1,6 +1,6 @@
 // Stand-in for the vendor spring-scroll SDK (no registry serves it): the base of a list's
-// load-more footer. The refresh layout calls a() while more items load and d() when there are
-// no more; a footer overrides them to show its state.
+// load-more footer. The refresh layout calls onLoading() while more items load and onNoMore() when
+// there are no more; a footer overrides them to show its state.
 package com.vivo.springkit.nestedScroll.nestedrefresh;
 
 import android.content.Context;
@@ -13,10 +13,10 @@ public class LoadMoreFooterLayoutAdapter extends FrameLayout {
     }
 
     /** More items are loading. */
-    public void a() {
+    public void onLoading() {
     }
 
     /** There are no more items. */
-    public void d() {
+    public void onNoMore() {
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the vendor spring-scroll SDK (no registry serves it): the base of a list's
-// pull-to-refresh header. The refresh layout calls a() while refreshing, f() when the refresh is
-// done and g() when the header is reset; a header overrides them to show its state.
+// pull-to-refresh header. The refresh layout calls onRefreshing() while refreshing, onRefreshComplete()
+// when the refresh is done and onReset() when the header is reset; a header overrides them to show its state.
 package com.vivo.springkit.nestedScroll.nestedrefresh;
 
 import android.content.Context;
@@ -13,14 +13,14 @@ public class RefreshHeaderLayoutAdapter extends FrameLayout {
     }
 
     /** The list is refreshing. */
-    public void a() {
+    public void onRefreshing() {
     }
 
     /** The refresh is done. */
-    public void f() {
+    public void onRefreshComplete() {
     }
 
     /** The header is back at rest. */
-    public void g() {
+    public void onReset() {
     }
 }

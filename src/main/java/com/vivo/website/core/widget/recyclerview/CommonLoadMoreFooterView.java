@@ -11,7 +11,7 @@ import com.vivo.website.general.core.R;
 
 /**
  * Load-more footer that switches between a loading layout and a no-more layout. Both views are
- * looked up in onFinishInflate, so a() and d() must not run before inflation.
+ * looked up in onFinishInflate, so onLoading() and onNoMore() must not run before inflation.
  */
 public class CommonLoadMoreFooterView extends LoadMoreFooterLayoutAdapter {
     private View loadingView;
@@ -28,12 +28,12 @@ public class CommonLoadMoreFooterView extends LoadMoreFooterLayoutAdapter {
     /**
      * Shows the loading layout and hides the no-more layout.
      */
-    public void a() {
+    public void onLoading() {
         this.loadingView.setVisibility(View.VISIBLE);
         this.noMoreView.setVisibility(View.GONE);
     }
 
-    public void d() {
+    public void onNoMore() {
         this.loadingView.setVisibility(View.GONE);
         this.noMoreView.setVisibility(View.VISIBLE);
     }

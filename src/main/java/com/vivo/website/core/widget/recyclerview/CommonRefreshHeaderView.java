@@ -29,20 +29,20 @@ public class CommonRefreshHeaderView extends RefreshHeaderLayoutAdapter {
     /**
      * Shows the progress bar and hides the image.
      */
-    public void a() {
+    public void onRefreshing() {
         this.staticImage.setVisibility(View.GONE);
         this.progressBar.setVisibility(View.VISIBLE);
     }
 
     /**
-     * f() and g() both restore the static image and hide the progress bar.
+     * onRefreshComplete() and onReset() both restore the static image and hide the progress bar.
      */
-    public void f() {
+    public void onRefreshComplete() {
         this.staticImage.setVisibility(View.VISIBLE);
         this.progressBar.setVisibility(View.GONE);
     }
 
-    public void g() {
+    public void onReset() {
         this.staticImage.setVisibility(View.VISIBLE);
         this.progressBar.setVisibility(View.GONE);
     }
