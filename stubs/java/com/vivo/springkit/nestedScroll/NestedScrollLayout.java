@@ -35,14 +35,14 @@ public class NestedScrollLayout extends FrameLayout {
     private final List<ScrollCallback> scrollCallbacks = new ArrayList<>();
 
     /** Tells {@code callback} when a nested scroll inside starts and stops. */
-    public void i(ScrollCallback callback) {
+    public void addScrollCallback(ScrollCallback callback) {
         if (callback != null && !scrollCallbacks.contains(callback)) {
             scrollCallbacks.add(callback);
         }
     }
 
     /** Stops telling {@code callback}. */
-    public void w(ScrollCallback callback) {
+    public void removeScrollCallback(ScrollCallback callback) {
         scrollCallbacks.remove(callback);
     }
 

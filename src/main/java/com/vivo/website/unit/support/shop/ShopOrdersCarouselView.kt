@@ -267,7 +267,7 @@ class ShopOrdersCarouselView @JvmOverloads constructor(
         }
         // 移除嵌套滚动回调
         nestedScrollCallback?.let { cb ->
-            findNestedScrollLayout()?.w(cb)
+            findNestedScrollLayout()?.removeScrollCallback(cb)
             nestedScrollCallback = null
         }
     }
@@ -516,7 +516,7 @@ class ShopOrdersCarouselView @JvmOverloads constructor(
             }
         }
         nestedScrollCallback = cb
-        nsl?.i(cb)
+        nsl?.addScrollCallback(cb)
     }
 
     companion object
