@@ -5,9 +5,9 @@ import android.content.res.Configuration;
 
 /** The window a layout is in: its status, screen type, orientation and the column grid of its width. */
 public class ResponsiveState {
-    // window status (a, windowStatus)
+    // window status
     public static final int STATUS_PORTRAIT = 1, STATUS_LANDSCAPE = 2, STATUS_SPLIT = 4, STATUS_FLIP_OUTER = 16, STATUS_FREEFORM = 256;
-    // screen type (b)
+    // screen type
     public static final int SCREEN_PHONE = 1, SCREEN_PAD = 2, SCREEN_FOLDABLE = 4;
     // device type: a phone (or a folded foldable), a tablet, an unfolded foldable
     public static final int DEVICE_PHONE = 1, DEVICE_TABLET = 2, DEVICE_UNFOLDED = 8;
@@ -19,18 +19,17 @@ public class ResponsiveState {
         public int getWindowMode() { return mode; }
     }
 
-    public int a;
-    public int b;
-    public int i;
+    public int screenType;
+    public int orientation;
     public int deviceType;
     public int windowStatus;
     public int mWindowStatus;
     private final IndentConfig indentConfig;
 
     public ResponsiveState(int windowStatus, int screenType, int orientation, int deviceType, IndentConfig indentConfig) {
-        this.a = this.windowStatus = this.mWindowStatus = windowStatus;
-        this.b = screenType;
-        this.i = orientation;
+        this.windowStatus = this.mWindowStatus = windowStatus;
+        this.screenType = screenType;
+        this.orientation = orientation;
         this.deviceType = deviceType;
         this.indentConfig = indentConfig;
     }
@@ -46,10 +45,8 @@ public class ResponsiveState {
                 new IndentConfig(config.screenWidthDp, density));
     }
 
-    public int c() { return a; }
-    public IndentConfig d() { return indentConfig; }
     public IndentConfig getIndentConfig() { return indentConfig; }
-    public void l(int orientation) { this.i = orientation; }
+    public void setOrientation(int orientation) { this.orientation = orientation; }
     public int getDeviceType() { return deviceType; }
     public WindowStatus getWindowStatus() { return new WindowStatus(windowStatus); }
 }

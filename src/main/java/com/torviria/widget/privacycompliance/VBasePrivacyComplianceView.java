@@ -627,7 +627,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     /**
-     * The context argument is not used. The result depends only on whether responsiveState.b is 8,
+     * The context argument is not used. The result depends only on whether responsiveState.screenType is 8,
      * and is false before any state arrives.
      */
     public boolean isLauncherTaskbarVisible(Context context) {
@@ -635,7 +635,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             LogUtils.d("getLauncherTaskBarVisible", "mResponsiveState is null, return false");
             return false;
         }
-        int screenType = responsiveState.b;
+        int screenType = responsiveState.screenType;
         boolean visible = screenType == 8;
         return visible;
     }
@@ -919,11 +919,11 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     /**
-     * Sets only buttonArea's bottom margin. It returns early when a is 256, leaving the margin
+     * Sets only buttonArea's bottom margin. It returns early when windowStatus is 256, leaving the margin
      * from updateScaledMargins in place.
      */
     protected void updateBottomMargin(ResponsiveState responsiveState) {
-        if (responsiveState.a == 256) {
+        if (responsiveState.windowStatus == 256) {
             return;
         }
         RelativeLayout.LayoutParams privacyLayoutParams = (RelativeLayout.LayoutParams) buttonArea.getLayoutParams();
@@ -931,7 +931,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         int finalBottomMargin;
 
         if (padSplit) {
-            boolean isPortrait = responsiveState.i == Configuration.ORIENTATION_PORTRAIT;
+            boolean isPortrait = responsiveState.orientation == Configuration.ORIENTATION_PORTRAIT;
             int resId = isPortrait
                     ? R.dimen.origin_privacy_view_button_bottomMargin_pad_split_portrait_rom13_5
                     : R.dimen.origin_privacy_view_button_bottomMargin_pad_split_landscape_rom13_5;
@@ -984,9 +984,9 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             finalBottomMargin = finalTempMargin;
         }
 
-        // In advanced multi-window, when the bar is not at the bottom or b is 8, every value
+        // In advanced multi-window, when the bar is not at the bottom or screenType is 8, every value
         // computed above is replaced by the fixed split margin.
-        if (advancedMultiWindow && isInMultiWindow(context) && (!navBarAtBottom || responsiveState.b == 8)) {
+        if (advancedMultiWindow && isInMultiWindow(context) && (!navBarAtBottom || responsiveState.screenType == 8)) {
             finalBottomMargin = context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_button_bottomMargin_is_topBottomSplit);
         }
         privacyLayoutParams.bottomMargin = finalBottomMargin;
@@ -1002,10 +1002,10 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         boolean notGridIndentRom135 = FeatureUtils2.f(context);
         boolean restoreLandscapeSupport = false;
         if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && responsiveState != null) {
-            int screenType = responsiveState.b;
+            int screenType = responsiveState.screenType;
             restoreLandscapeSupport = screenType == 4 || screenType == 1;
         }
-        boolean isNotUnfolded = responsiveState != null && responsiveState.b != 8;
+        boolean isNotUnfolded = responsiveState != null && responsiveState.screenType != 8;
         boolean systemSupportIndent = isSystemSupportIndent();
         boolean notChangeOrigMargin = customPageMargin == -1;
         // Early exit: landscape with b of 4 or 1, not ReflectUtils.u(), and FeatureUtils2.getRomVersion equal
@@ -1376,11 +1376,11 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
 
     /**
      * Needs a non-null responsiveState. The first matching case returns: secondary display with
-     * c() == 16, then taskbar visible, then landscape phone without gesture nav, then the
+     * windowStatus == 16, then taskbar visible, then landscape phone without gesture nav, then the
      * navigation-bar adjustment.
      */
     private int computeBottomMargin(int baseMargin) {
-        if (responsiveState.c() == 16 && PrivacyViewDimens.isSecondaryDisplay(context)) {
+        if (responsiveState.windowStatus == 16 && PrivacyViewDimens.isSecondaryDisplay(context)) {
             return context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_button_bottom_margin_xflip_rom13_5);
         }
         if (isLauncherTaskbarVisible(context)) {
@@ -1419,7 +1419,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         }
         // 如果是手机在横屏模式且未启用手势导航，直接返回原值
         LogUtils.d(TAG, "not in taskbar mode, initial margin: " + baseMargin);
-        if (responsiveState.b == 1 && !DisplayUtils.isPortrait(context) && !isNavGestureEnabled()) {
+        if (responsiveState.screenType == 1 && !DisplayUtils.isPortrait(context) && !isNavGestureEnabled()) {
             LogUtils.d(TAG, "Phone in landscape mode, return unmodified margin: " + baseMargin);
             return baseMargin;
         }
@@ -1602,11 +1602,11 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     /**
-     * Only acts when b is 2. It sets content width and padding, button spacing, buttonArea width
+     * Only acts when screenType is 2. It sets content width and padding, button spacing, buttonArea width
      * and margins, and the empty_barrier width used as the buttons' alignment anchor.
      */
     protected void updatePadLayout(ResponsiveState responsiveState) {
-        if (responsiveState.b != 2) {
+        if (responsiveState.screenType != 2) {
             return;
         }
         boolean notGridIndent = isNotGridIndent();
@@ -1658,7 +1658,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 DisplayMetrics dm = context.getResources().getDisplayMetrics();
                 int minEdge = Math.min(dm.widthPixels, dm.heightPixels);
                 // 计算content的最大窗口化宽度
-                int margin = calcContentMargin(this.responsiveState.d(), minEdge);
+                int margin = calcContentMargin(this.responsiveState.getIndentConfig(), minEdge);
                 // The button width is the shorter screen edge minus both margins, never negative.
                 // For example, 1600 - 2 * 208 = 1184 px.
                 int width = Math.max(0, minEdge - margin * 2);
@@ -1676,7 +1676,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     buttonArea.setLayoutParams(buttonParams);
                 }
                 if (!notGridIndent) {
-                    int margin = calcContentMargin(this.responsiveState.d(), this.responsiveState.d().p());
+                    int margin = calcContentMargin(this.responsiveState.getIndentConfig(), this.responsiveState.getIndentConfig().p());
                     if (buttonParams.getMarginStart() != margin || buttonParams.getMarginEnd() != margin) {
                         buttonParams.setMarginStart(margin);
                         buttonParams.setMarginEnd(margin);
@@ -1695,7 +1695,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             }
         }
 
-        if (padSplit && (responsiveState.i == Configuration.ORIENTATION_LANDSCAPE)) {
+        if (padSplit && (responsiveState.orientation == Configuration.ORIENTATION_LANDSCAPE)) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) buttonArea.getLayoutParams();
             if (notGridIndent) {
                 layoutParams.setMarginStart(0);
@@ -1723,7 +1723,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     protected void updateScaledMargins(ResponsiveState responsiveState, float heightRatio) {
-        if (responsiveState.b != 2) {
+        if (responsiveState.screenType != 2) {
             if (isNotGridIndent()) {
                 int margin = context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_content_margin_rom13_5);
                 content.setPadding(margin, 0, margin, 0);
@@ -1747,11 +1747,11 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 topMarginDimenResId = R.dimen.origin_privacy_view_content_topMargin_with_operation_area_vos7_0;
             }
             int statusBarHeight = getSystemDimensionPixelSize("status_bar_height");
-            if (this.responsiveState.c() == 2) {
+            if (this.responsiveState.windowStatus == 2) {
                 int baseMargin = context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_scroll_content_topMargin_rom13_5);
                 statusBarHeight += (int) (baseMargin * heightRatio);
             }
-            if (this.responsiveState.c() == 16 && PrivacyViewDimens.isSecondaryDisplay(context)) {
+            if (this.responsiveState.windowStatus == 16 && PrivacyViewDimens.isSecondaryDisplay(context)) {
                 statusBarHeight = 0;
             }
             RelativeLayout.LayoutParams scrollViewLayoutParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
@@ -1764,7 +1764,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             if (statusBarHeight != 0) {
                 RelativeLayout.LayoutParams appContentLayoutParams = (RelativeLayout.LayoutParams) appContent.getLayoutParams();
                 int topMargin;
-                if ((this.responsiveState.c() == 1 || this.responsiveState.c() == 4) && ViewUtils.isNotTablet(context) && !DeviceUtils.isFlipSubScreen(context)) {
+                if ((this.responsiveState.windowStatus == 1 || this.responsiveState.windowStatus == 4) && ViewUtils.isNotTablet(context) && !DeviceUtils.isFlipSubScreen(context)) {
                     int marginDimen;
                     if (ReflectUtils.u()) {
                         marginDimen = R.dimen.origin_privacy_view_top_margin_phone_landscape_oversea;
@@ -1777,9 +1777,9 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     if (FeatureUtils2.isVersionAtLeast(context, 4.0f) && !FeatureUtils2.isVersionAtLeast(context, 6.0f)) {
                         topMargin = Math.max(0, context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_top_margin_phone_landscape_vos5) - topMargin);
                     }
-                } else if (this.responsiveState.c() == 2) {
+                } else if (this.responsiveState.windowStatus == 2) {
                     int dimenResId;
-                    if (responsiveState.i == Configuration.ORIENTATION_PORTRAIT) {
+                    if (responsiveState.orientation == Configuration.ORIENTATION_PORTRAIT) {
                         dimenResId = R.dimen.origin_privacy_view_content_topMargin_pad_portrait_rom13_5;
                     } else {
                         dimenResId = R.dimen.origin_privacy_view_content_topMargin_pad_landscape_rom13_5;
@@ -1789,7 +1789,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     topMargin = context.getResources().getDimensionPixelSize(dimenResId) - statusBarHeight;
                 } else {
                     topMargin = Math.max(0, context.getResources().getDimensionPixelSize(topMarginDimenResId) - statusBarHeight);
-                    if (this.responsiveState.c() == 16 && PrivacyViewDimens.isSecondaryDisplay(context)) {
+                    if (this.responsiveState.windowStatus == 16 && PrivacyViewDimens.isSecondaryDisplay(context)) {
                         topMargin = context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_content_margin_xflip_rom13_5);
                     }
                 }
@@ -1834,11 +1834,11 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         }
         buttonArea.setLayoutParams(buttonAreaLayoutParams);
 
-        if (responsiveState.b == 2) {
+        if (responsiveState.screenType == 2) {
             buttonArea.setMinimumHeight(context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_button_minHeight_pad_rom13_5));
         }
-        positiveButton.setMinHeight(PrivacyViewDimens.getButtonMinHeight(context, responsiveState.b == 2));
-        negativeButton.setMinHeight(PrivacyViewDimens.getButtonMinHeight(context, responsiveState.b == 2));
+        positiveButton.setMinHeight(PrivacyViewDimens.getButtonMinHeight(context, responsiveState.screenType == 2));
+        negativeButton.setMinHeight(PrivacyViewDimens.getButtonMinHeight(context, responsiveState.screenType == 2));
 
         LinearLayout.LayoutParams negativeButtonLayoutParams = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
         negativeButtonLayoutParams.rightMargin = PrivacyViewDimens.getButtonSpace(context);
@@ -1887,7 +1887,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         padSplit = isPadSplit(responsiveState);
 
         float heightRatio = 1;
-        if (responsiveState.a != 256) {
+        if (responsiveState.windowStatus != 256) {
             Configuration config = context.getResources().getConfiguration();
             if (padSplit) {
                 // In pad split mode the orientation comes from the rotation text in the
@@ -1895,27 +1895,27 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 // anything else, including no match, counts as portrait.
                 if (getResources().getConfiguration().toString().contains("ROTATION_90")
                         || getResources().getConfiguration().toString().contains("ROTATION_270")) {
-                    responsiveState.l(Configuration.ORIENTATION_LANDSCAPE);
+                    responsiveState.setOrientation(Configuration.ORIENTATION_LANDSCAPE);
                 } else {
-                    responsiveState.l(Configuration.ORIENTATION_PORTRAIT);
+                    responsiveState.setOrientation(Configuration.ORIENTATION_PORTRAIT);
                 }
             }
             if (LogUtils.DEBUG) {
-                LogUtils.d(TAG, "update orientation-original orientation:" + config.orientation + "update orientation:" + responsiveState.i);
+                LogUtils.d(TAG, "update orientation-original orientation:" + config.orientation + "update orientation:" + responsiveState.orientation);
             }
             // This mutates the Configuration that the Resources share, so the dimension lookups
             // below return values for responsiveState's orientation rather than the window's.
             // applyStateAndRestoreOrientation undoes it.
-            config.orientation = responsiveState.i;
+            config.orientation = responsiveState.orientation;
             getResources().updateConfiguration(config, getResources().getDisplayMetrics());
         } else {
-            // When a is 256 the orientation is left alone and vertical margins shrink. For
+            // When windowStatus is 256 the orientation is left alone and vertical margins shrink. For
             // example, a 40 px scaled margin becomes (int) (40 * 0.625) = 25 px.
             heightRatio = 0.625f;
         }
 
         if (LogUtils.DEBUG) {
-            LogUtils.d(TAG, "responsiveState.mWindowStatus=" + (responsiveState.a) + " config:" + context.getResources().getConfiguration() + " mIsPadSplit:" + (padSplit));
+            LogUtils.d(TAG, "responsiveState.mWindowStatus=" + (responsiveState.windowStatus) + " config:" + context.getResources().getConfiguration() + " mIsPadSplit:" + (padSplit));
         }
         int margin = context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_content_margin_rom13_5);
 
@@ -1929,14 +1929,14 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             LogUtils.d(TAG, "isSmallWindow final = " + smallWindow + ", pos = " + windowGravity);
         }
 
-        // Split kind comes from responsiveState.a: 128, 64 or 32 count as left-right and 8, 4 or 2
+        // Split kind comes from responsiveState.windowStatus: 128, 64 or 32 count as left-right and 8, 4 or 2
         // as top-bottom. Pad split takes precedence over both in the branches below.
-        leftRightSplit = responsiveState.a == 128 || responsiveState.a == 64 || responsiveState.a == 32;
-        topBottomSplit = responsiveState.a == 8 || responsiveState.a == 4 || responsiveState.a == 2;
+        leftRightSplit = responsiveState.windowStatus == 128 || responsiveState.windowStatus == 64 || responsiveState.windowStatus == 32;
+        topBottomSplit = responsiveState.windowStatus == 8 || responsiveState.windowStatus == 4 || responsiveState.windowStatus == 2;
         if (LogUtils.DEBUG)
             LogUtils.i(TAG, "isLeftRightSplit=" + leftRightSplit + " isTopBottomSplit=" + topBottomSplit + ",notGridIndent=" + isNotGridIndent());
         if ((!padSplit) && leftRightSplit) {
-            if (responsiveState.b != 2 && isNotGridIndent()) {
+            if (responsiveState.screenType != 2 && isNotGridIndent()) {
                 int paddingMargin = customPageMargin == -1 ? DensityUtils.dpToPx(18) : customPageMargin;
                 content.setPadding(paddingMargin, 0, paddingMargin, 0);
             }
@@ -1955,13 +1955,13 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     buttonAreaParams.addRule(RelativeLayout.ALIGN_END, R.id.empty_barrier);
                 }
             }
-            if (responsiveState.b == 2) {
+            if (responsiveState.screenType == 2) {
                 buttonAreaParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_buttonView_bottommargin_pad_landscape);
             }
             buttonArea.setLayoutParams(buttonAreaParams);
 
             if (autoLayout) {
-                if (responsiveState.b == 1 || responsiveState.b == 4) {
+                if (responsiveState.screenType == 1 || responsiveState.screenType == 4) {
                     RelativeLayout.LayoutParams scrollViewParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
                     scrollViewParams.topMargin = realStatusBarHeight;
                     scrollView.setLayoutParams(scrollViewParams);
@@ -1969,7 +1969,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     RelativeLayout.LayoutParams appContentParams = (RelativeLayout.LayoutParams) appContent.getLayoutParams();
                     appContentParams.topMargin = 0;
                     appContent.setLayoutParams(appContentParams);
-                } else if (responsiveState.b == 8) {
+                } else if (responsiveState.screenType == 8) {
                     int statusBarHeight = getSystemDimensionPixelSize("status_bar_height");
                     int scrollTopMarginResId = R.dimen.origin_privacy_view_scroll_content_unfoldable_split_topMargin_rom13_5;
                     statusBarHeight += (int) (context.getResources().getDimensionPixelSize(scrollTopMarginResId) * heightRatio);
@@ -1988,7 +1988,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     appContentParams.topMargin = (int) (appContentTopMargin * defaultDisplayDensity / density);
                     appContent.setLayoutParams(appContentParams);
                 }
-                if (responsiveState.b == 2) {
+                if (responsiveState.screenType == 2) {
                     int statusBarHeight = getSystemDimensionPixelSize("status_bar_height");
                     int scrollTopMarginResId = R.dimen.origin_privacy_view_scroll_content_topMargin_rom13_5;
                     statusBarHeight += (int) (context.getResources().getDimensionPixelSize(scrollTopMarginResId) * heightRatio);
@@ -2025,10 +2025,10 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 int dockedPosition = DisplayUtils.getCurrentDockedSide(context);
                 boolean dockedUp = dockedPosition == 2;
                 boolean dockedDown = dockedPosition == 4;
-                boolean isUnfolded = responsiveState.b == 2;
+                boolean isUnfolded = responsiveState.screenType == 2;
 
                 // Only a docked window gets the drag button offset. It sits on the status bar for
-                // b == 2 and on the cutout height otherwise.
+                // screenType == 2 and on the cutout height otherwise.
                 if (dockedUp || dockedDown) {
                     if (isUnfolded) {
                         scrollViewParams.topMargin = realStatusBarHeight + splitScreenDragBtnHeight;
@@ -2055,9 +2055,9 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             operationArea.setLayoutParams(operationAreaParams);
 
             RelativeLayout.LayoutParams buttonAreaParams = (RelativeLayout.LayoutParams) buttonArea.getLayoutParams();
-            int bottomMarginResId = (responsiveState.b == 2) ? R.dimen.origin_privacy_view_buttonView_bottommargin_pad_portrait : R.dimen.origin_privacy_view_buttonView_bottommargin_rom13_5;
+            int bottomMarginResId = (responsiveState.screenType == 2) ? R.dimen.origin_privacy_view_buttonView_bottommargin_pad_portrait : R.dimen.origin_privacy_view_buttonView_bottommargin_rom13_5;
             buttonAreaParams.bottomMargin = context.getResources().getDimensionPixelSize(bottomMarginResId);
-            int horizontalMargin = (responsiveState.b == 2) ? 0 : context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_button_start_end_margin_rom13_5);
+            int horizontalMargin = (responsiveState.screenType == 2) ? 0 : context.getResources().getDimensionPixelSize(R.dimen.origin_privacy_view_button_start_end_margin_rom13_5);
             if (isNotGridIndent()) {
                 buttonAreaParams.setMarginStart(horizontalMargin);
                 buttonAreaParams.setMarginEnd(horizontalMargin);
@@ -2071,7 +2071,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             buttonArea.setLayoutParams(buttonAreaParams);
 
             if (emptyBarrier != null) {
-                if (responsiveState.b != 2) {
+                if (responsiveState.screenType != 2) {
                     RelativeLayout.LayoutParams emptyBarrierParams = (RelativeLayout.LayoutParams) emptyBarrier.getLayoutParams();
                     if (isNotGridIndent()) {
                         int paddingMargin = customPageMargin != -1 ? customPageMargin : margin;
@@ -2085,15 +2085,15 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     emptyBarrier.setLayoutParams(emptyBarrierParams);
                 }
             }
-        } else if ((responsiveState.a == 1) || (responsiveState.a == 16) || (responsiveState.a == 256) || (padSplit)) {
+        } else if ((responsiveState.windowStatus == 1) || (responsiveState.windowStatus == 16) || (responsiveState.windowStatus == 256) || (padSplit)) {
             updateScaledMargins(responsiveState, heightRatio);
         }
 
-        // The small-window offset is skipped when b is 4, and it replaces the scroll top margin
+        // The small-window offset is skipped when screenType is 4, and it replaces the scroll top margin
         // set by any branch above.
-        if (advancedMultiWindow && isInMultiWindow(context) && smallWindow && (this.responsiveState.b != 4)) {
+        if (advancedMultiWindow && isInMultiWindow(context) && smallWindow && (this.responsiveState.screenType != 4)) {
             RelativeLayout.LayoutParams scrollViewParams = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
-            if (responsiveState.b == 2) {
+            if (responsiveState.screenType == 2) {
                 scrollViewParams.topMargin = realStatusBarHeight + splitScreenDragBtnHeight;
             } else {
                 scrollViewParams.topMargin = realStatusBarHeight;
@@ -2108,10 +2108,10 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         }
 
         // This must run after the branches above. It overwrites the buttonArea bottom margin they
-        // set, except when a is 256, where it returns early and the scaled margin stays.
+        // set, except when windowStatus is 256, where it returns early and the scaled margin stays.
         updateBottomMargin(responsiveState);
 
-        // Runs last among the layout steps so that, for state b == 2, its widths and margins win
+        // Runs last among the layout steps so that, for state screenType == 2, its widths and margins win
         // over those set above.
         updatePadLayout(responsiveState);
 
@@ -2139,7 +2139,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     }
 
     protected boolean isPadSplit(ResponsiveState responsiveState) {
-        return (responsiveState.b == 2) && this.isSplitCompatible();
+        return (responsiveState.screenType == 2) && this.isSplitCompatible();
     }
 
 }
