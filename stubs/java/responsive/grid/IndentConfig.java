@@ -26,20 +26,17 @@ public class IndentConfig {
     private int px(float dp) { return Math.round(dp * density); }
     /** The break point: the column count of the window width. */
     public int getBreakPoint() { return windowWidthDp < 600 ? 4 : windowWidthDp < 840 ? 8 : 12; }
-    public int l() { return getBreakPoint(); }
     public int getWindowWidth() { return windowWidthDp; }
     /** The window width in pixels. */
-    public int p() { return px(windowWidthDp); }
+    public int getWindowWidthPx() { return px(windowWidthDp); }
     public int getColumnCount() { return columnCount; }
     public void setColumnCount(int count) { this.columnCount = Math.max(1, count); }
     public int getMargin() { return marginDp; }
-    public int h() { return marginDp; }
     public void setMargin(int dp) { this.marginDp = Math.max(0, dp); }
     /** The margin of a level: 0 none, 1 the grid's, 2 twice it. */
     public int getMargin(int level) { return px(marginDp * Math.max(0, level)); }
     public int getMarginLevel() { return cardStyle ? 2 : 1; }
     public int getGutter() { return getBreakPoint() == 12 ? 24 : 16; }
-    public int i() { return getGutter(); }
     /** The width of a number of columns with the gutters between them; more columns than the grid has take all. */
     public int getColumnWidth(int columns) {
         int n = Math.max(0, Math.min(columns, columnCount));
@@ -49,10 +46,10 @@ public class IndentConfig {
         return px(n * column + (n - 1) * getGutter());
     }
     /** A measured width less the two outer margins. */
-    public int c(int widthPx) { return Math.max(0, widthPx - 2 * px(marginDp)); }
+    public int getWidthWithoutMargin(int widthPx) { return Math.max(0, widthPx - 2 * px(marginDp)); }
     /** The columns the content spans, and the fewest it may. */
-    public void t(int columns) { this.span = columns; }
-    public void v(int columns) { this.minSpan = columns; }
+    public void setSpan(int columns) { this.span = columns; }
+    public void setMinSpan(int columns) { this.minSpan = columns; }
     public int getSpan() { return span; }
     public int getMinSpan() { return minSpan; }
     public void setMinColumn(int n) { this.minColumn = n; }

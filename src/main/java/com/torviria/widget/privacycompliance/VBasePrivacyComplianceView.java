@@ -1320,30 +1320,30 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         int margin;
         int pad = DensityUtils.dpToPx(context, 30);
         if (specSize <= DensityUtils.dpToPx(context, 200f)) {
-            indentConfig.t(2);
-            indentConfig.v(1);
+            indentConfig.setSpan(2);
+            indentConfig.setMinSpan(1);
         } else if (specSize <= DensityUtils.dpToPx(context, maxContentWidth)) {
-            indentConfig.t(4);
-            indentConfig.v(2);
+            indentConfig.setSpan(4);
+            indentConfig.setMinSpan(2);
         } else if (specSize <= DensityUtils.dpToPx(context, 920f)) {
-            indentConfig.t(8);
-            indentConfig.v(4);
+            indentConfig.setSpan(8);
+            indentConfig.setMinSpan(4);
         } else {
-            indentConfig.t(12);
-            indentConfig.v(8);
+            indentConfig.setSpan(12);
+            indentConfig.setMinSpan(8);
         }
 
-        int widthWithoutMarginPx = indentConfig.c(specSize);
-        int gapPx = DensityUtils.dpToPx(context, indentConfig.i());
-        // When l() is 4 the margin is pad plus one column plus one gap, and when it is 8 it is pad
+        int widthWithoutMarginPx = indentConfig.getWidthWithoutMargin(specSize);
+        int gapPx = DensityUtils.dpToPx(context, indentConfig.getGutter());
+        // When getBreakPoint() is 4 the margin is pad plus one column plus one gap, and when it is 8 it is pad
         // plus two of each. For example, with pad 60 px, a 100 px column and a 48 px gap, these
         // give 208 px and 356 px.
-        if (indentConfig.l() == 4) {
+        if (indentConfig.getBreakPoint() == 4) {
             margin = pad + widthWithoutMarginPx + gapPx;
-        } else if (indentConfig.l() == 8) {
+        } else if (indentConfig.getBreakPoint() == 8) {
             margin = pad + (widthWithoutMarginPx * 2) + (gapPx * 2);
         } else {
-            margin = DensityUtils.dpToPx(context, indentConfig.h());
+            margin = DensityUtils.dpToPx(context, indentConfig.getMargin());
         }
         return margin;
     }
@@ -1676,7 +1676,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                     buttonArea.setLayoutParams(buttonParams);
                 }
                 if (!notGridIndent) {
-                    int margin = calcContentMargin(this.responsiveState.getIndentConfig(), this.responsiveState.getIndentConfig().p());
+                    int margin = calcContentMargin(this.responsiveState.getIndentConfig(), this.responsiveState.getIndentConfig().getWindowWidthPx());
                     if (buttonParams.getMarginStart() != margin || buttonParams.getMarginEnd() != margin) {
                         buttonParams.setMarginStart(margin);
                         buttonParams.setMarginEnd(margin);
