@@ -38,7 +38,6 @@ public class ResponsiveStateManager {
     public void dispatchResponsiveState(Object subject) {
         if (subject instanceof GridIndentDelegate) dispatchResponsiveState((GridIndentDelegate) subject);
     }
-    public void b(View subject) { dispatchResponsiveState(subject); }
 
     /** Tells every bound subject the state of a new configuration. */
     public void onConfigurationChanged(Configuration config) {
@@ -50,5 +49,4 @@ public class ResponsiveStateManager {
             subject.updateResponsiveState(config, state, false);
         }
     }
-    public void a(Configuration config) { onConfigurationChanged(config); }
 }

@@ -315,7 +315,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
         } catch (Exception e) {
             LogUtils.e(TAG, "get DisplayMetrics error:", e);
         }
-        stateManager.b(this);
+        stateManager.dispatchResponsiveState(this);
         ReflectUtils.setNightMode(appIcon, 0);
         ReflectUtils.setNightMode(appIconCenter, 0);
 
@@ -687,7 +687,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        stateManager.a(newConfig);
+        stateManager.onConfigurationChanged(newConfig);
         // Colors are reapplied only in night mode, so they reload for the new configuration.
         // Otherwise the colors from setup stay.
         if (nightMode) {
