@@ -7,7 +7,7 @@ import android.view.View;
 /** Scroll bars of the widget library's scrolling views. */
 public class ScrollbarUtils {
     /** Shows or hides the vertical scroll bar, which fades when the view rests. */
-    public static void g(Context context, View view, boolean enabled) {
+    public static void setVerticalScrollbarEnabled(Context context, View view, boolean enabled) {
         if (view == null) return;
         view.setVerticalScrollBarEnabled(enabled);
         view.setScrollbarFadingEnabled(true);

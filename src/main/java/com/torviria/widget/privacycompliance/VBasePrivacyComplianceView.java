@@ -896,7 +896,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
             }
         }
         //滚动条设置
-        ScrollbarUtils.g(context, scrollView, true);
+        ScrollbarUtils.setVerticalScrollbarEnabled(context, scrollView, true);
         scrollView.setOverScrollMode(ScrollView.OVER_SCROLL_IF_CONTENT_SCROLLS);
         if (scrollView instanceof VFastScrollView) {
             ((VFastScrollView) scrollView).setScrollBarEnabled(true);
