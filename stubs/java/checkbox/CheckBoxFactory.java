@@ -14,6 +14,6 @@ public class CheckBoxFactory {
         this.context = context;
         this.typeId = typeId;
     }
-    public static CheckBoxFactory b(Context context, int typeId) { return new CheckBoxFactory(context, typeId); }
-    public VCheckBox c() { return new VCheckBox(context, typeId, 0); }
+    public static CheckBoxFactory of(Context context, int typeId) { return new CheckBoxFactory(context, typeId); }
+    public VCheckBox createCheckBox() { return new VCheckBox(context, typeId, 0); }
 }

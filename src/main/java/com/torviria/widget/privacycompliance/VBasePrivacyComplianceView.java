@@ -389,7 +389,7 @@ public abstract class VBasePrivacyComplianceView extends FrameLayout implements 
                 boxParams.topMargin = DensityUtils.dpToPx(8);
             }
 
-            VCheckBox checkBox = CheckBoxFactory.b(context, 0).c();
+            VCheckBox checkBox = CheckBoxFactory.of(context, 0).createCheckBox();
 
             checkBox.setPaddingRelative(DensityUtils.dpToPx(5), 0, 0, 0);
 
