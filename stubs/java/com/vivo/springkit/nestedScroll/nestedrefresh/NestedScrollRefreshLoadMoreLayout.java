@@ -27,17 +27,22 @@ public class NestedScrollRefreshLoadMoreLayout extends FrameLayout {
     }
 
     /** Listener for a pull-down refresh. */
-    public void W(OnRefreshListener listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
     }
 
+    /** Listener for a pull-down refresh (a retry of the page's load). */
+    public void setOnRetryListener(OnRefreshListener listener) {
+        setOnRefreshListener(listener);
+    }
+
     /** Listener for load-more. */
-    public void V(OnLoadMoreListener listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
     /** Sets the refreshing state; true asks the listener for a refresh. */
-    public void M(boolean refresh) {
+    public void setRefreshing(boolean refresh) {
         if (refresh && !refreshing && refreshListener != null) {
             refreshing = true;
             refreshListener.onRefresh();
@@ -51,7 +56,7 @@ public class NestedScrollRefreshLoadMoreLayout extends FrameLayout {
     }
 
     /** Ends a load-more; state 2 means there is nothing more. */
-    public void K(boolean loading, int state) {
+    public void finishLoadMore(boolean loading, int state) {
         loadingMore = loading;
         if (state == 2) {
             loadMoreEnabled = false;
@@ -84,34 +89,13 @@ public class NestedScrollRefreshLoadMoreLayout extends FrameLayout {
         refreshEnabled = enabled;
     }
 
-    public void setLoadMoreEnabled(boolean enabled) {
-        T(enabled);
-    }
-
     /** Turns load-more on or off. */
-    public void T(boolean enabled) {
+    public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
-    }
-
-    /** Listener for a pull-down refresh (a retry of the page's load). */
-    public void setOnRetryListener(OnRefreshListener listener) {
-        W(listener);
-    }
-
-    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
-        V(listener);
-    }
-
-    public void finishLoadMore(boolean loading, int state) {
-        K(loading, state);
     }
 
     public boolean isRefreshing() {
         return refreshing;
-    }
-
-    public void setRefreshing(boolean refresh) {
-        M(refresh);
     }
 
     /**
@@ -122,7 +106,7 @@ public class NestedScrollRefreshLoadMoreLayout extends FrameLayout {
         pullProgressListener = listener;
     }
 
-    public void U(refresh.RefreshMoveCallback callback) {
+    public void setRefreshMoveCallback(refresh.RefreshMoveCallback callback) {
         moveCallback = callback;
     }
 }

@@ -111,7 +111,7 @@ class MessageCenterDetailPageActivity : BaseActivity() {
         ViewUtils.setupTitleBar(mBinding.titleView)
         ViewUtils.setupRefreshLayout(mBinding.refreshLayout)
         statusHelper.attach(mBinding.loadLayout, mBinding.refreshLayout, null)
-        mBinding.refreshLayout.V {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             onLoadMore()
         }
         mBinding.recyclerView.apply {
@@ -135,7 +135,7 @@ class MessageCenterDetailPageActivity : BaseActivity() {
                     )
                 }
             })
-            mBinding.refreshLayout.U(object : RefreshMoveCallback() {
+            mBinding.refreshLayout.setRefreshMoveCallback(object : RefreshMoveCallback() {
                 override fun onMove(offset: Float) {
                     scrollHelper.onRefreshMoved(
                         mBinding.recyclerView,
@@ -204,8 +204,8 @@ class MessageCenterDetailPageActivity : BaseActivity() {
     }
 
     private fun finishRefresh() {
-        mBinding.refreshLayout.K(false, 1)
-        mBinding.refreshLayout.T(false)
+        mBinding.refreshLayout.finishLoadMore(false, 1)
+        mBinding.refreshLayout.setLoadMoreEnabled(false)
     }
 
     private fun unregisterUserInfoListener() {
@@ -251,7 +251,7 @@ class MessageCenterDetailPageActivity : BaseActivity() {
                     }
                 } else {
                     mAdapter.addMessages(list)
-                    mBinding.refreshLayout.K(false, 0)
+                    mBinding.refreshLayout.finishLoadMore(false, 0)
                 }
                 this.refreshing = false
                 this.loaded = true
@@ -260,8 +260,8 @@ class MessageCenterDetailPageActivity : BaseActivity() {
                 if (isFirstLoading()) {
                     statusHelper.setState(2)
                 } else {
-                    mBinding.refreshLayout.K(false, 1)
-                    mBinding.refreshLayout.T(false)
+                    mBinding.refreshLayout.finishLoadMore(false, 1)
+                    mBinding.refreshLayout.setLoadMoreEnabled(false)
                 }
                 this.refreshing = false
                 this.loaded = true

@@ -195,14 +195,14 @@ public class PromotionListActivity extends BaseActivity implements DataView<Prom
         refreshLayout = (NestedScrollRefreshLoadMoreLayout) this.findViewById(R.id.promotion_scroll_layout);
         refreshLayout.X(true);
         // Type 1 reloads from the first page.
-        refreshLayout.W(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 refreshData(1);
             }
         });
         // Type 2 loads 500 ms after this callback. refreshView appends for any type other than 1.
-        refreshLayout.V(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 (new Handler(PromotionListActivity.this.getMainLooper())).postDelayed(new Runnable() {
@@ -254,7 +254,7 @@ public class PromotionListActivity extends BaseActivity implements DataView<Prom
                 LogUtils.info("PromotionListActivity", "refreshView, has data, REFRESH_TYPE_PULL_DOWN");
                 pageNumber = 1;
                 adapter.setData(list, data.mHasNext);
-                refreshLayout.M(false);
+                refreshLayout.setRefreshing(false);
                 // The data was replaced, so exposure is cleared and recomputed after 1000 ms.
                 postExposureCheck(1000L);
                 refreshLayout.S(data.mHasNext);
@@ -262,7 +262,7 @@ public class PromotionListActivity extends BaseActivity implements DataView<Prom
                 LogUtils.info("PromotionListActivity", "refreshView, has data, REFRESH_TYPE_PULL_UP");
                 ++pageNumber;
                 adapter.addData(list, data.mHasNext);
-                refreshLayout.K(false, 0);
+                refreshLayout.finishLoadMore(false, 0);
                 // Appending keeps earlier records, so only newly visible rows report.
                 updateExposure();
             }
@@ -271,8 +271,8 @@ public class PromotionListActivity extends BaseActivity implements DataView<Prom
             loadStateController.setState(2);
         } else {
             LogUtils.info("PromotionListActivity", "refreshView, no data");
-            refreshLayout.M(false);
-            refreshLayout.K(false, 2);
+            refreshLayout.setRefreshing(false);
+            refreshLayout.finishLoadMore(false, 2);
             View v = refreshLayout.findViewById(R.id.swipe_load_more_footer);
             if (v != null) {
                 // The footer is hidden but keeps its space.

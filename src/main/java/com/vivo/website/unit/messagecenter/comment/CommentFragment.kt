@@ -71,7 +71,7 @@ class CommentFragment : BaseFragment() {
     }
 
     private fun bindLoadMore() {
-        mBinding.refreshLayout.V {
+        mBinding.refreshLayout.setOnLoadMoreListener {
             loadData()
         }
     }
@@ -87,8 +87,8 @@ class CommentFragment : BaseFragment() {
             // The cursor is the directTrans and lastId stored from the most recent page.
             viewModel.loadMore(mAdapter.directTrans, mAdapter.lastId)
         } else {
-            mBinding.refreshLayout.K(false, 1)
-            mBinding.refreshLayout.T(false)
+            mBinding.refreshLayout.finishLoadMore(false, 1)
+            mBinding.refreshLayout.setLoadMoreEnabled(false)
         }
     }
 
@@ -172,7 +172,7 @@ class CommentFragment : BaseFragment() {
                     fragment.mAdapter.directTrans = mData.mDirectTrans
                     fragment.mAdapter.lastId = mData.mLastId
                     fragment.mAdapter.submitComments(mData.mList)
-                    fragment.mBinding.refreshLayout.K(false, 0)
+                    fragment.mBinding.refreshLayout.finishLoadMore(false, 0)
                     // hasNext comes from the latest page and decides whether the next load-more
                     // call reaches the view model.
                     fragment.hasNext = mData.mHasNext
@@ -191,7 +191,7 @@ class CommentFragment : BaseFragment() {
 
                     fragment.isFirstLoading = false
                     fragment.requesting = false
-                    fragment.mBinding.refreshLayout.K(false, 0)
+                    fragment.mBinding.refreshLayout.finishLoadMore(false, 0)
                 }
             }
         }

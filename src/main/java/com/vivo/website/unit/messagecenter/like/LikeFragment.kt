@@ -42,7 +42,7 @@ class LikeFragment : BaseFragment() {
     }
 
     private fun bindLoadMore() {
-        binding.refreshLayout.V({ loadNextPage() })
+        binding.refreshLayout.setOnLoadMoreListener({ loadNextPage() })
     }
 
     private fun loadNextPage() {
@@ -54,8 +54,8 @@ class LikeFragment : BaseFragment() {
             // Continues from the last id stored from the previous response.
             viewModel.loadData(adapter.lastId, adapter.pageSize)
         } else {
-            binding.refreshLayout.K(false, 1)
-            binding.refreshLayout.T(false)
+            binding.refreshLayout.finishLoadMore(false, 1)
+            binding.refreshLayout.setLoadMoreEnabled(false)
         }
     }
 
@@ -88,7 +88,7 @@ class LikeFragment : BaseFragment() {
                             // controlling the state layout.
                             isFirstLoading = false
                             isLoadingMore = false
-                            binding.refreshLayout.K(false, COUNT_0)
+                            binding.refreshLayout.finishLoadMore(false, COUNT_0)
                         }
 
                         is ForumLikeViewModel.UiState.LoadingState -> {
@@ -133,7 +133,7 @@ class LikeFragment : BaseFragment() {
                                 // page.
                                 adapter.setLastId(mLastId)
                                 adapter.setItems(mList)
-                                binding.refreshLayout.K(false, COUNT_0)
+                                binding.refreshLayout.finishLoadMore(false, COUNT_0)
                                 // Decides whether the next load-more call requests data or takes
                                 // the no-more branch.
                                 hasNext = mHasNext
