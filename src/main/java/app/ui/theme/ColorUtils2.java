@@ -197,12 +197,8 @@ public class ColorUtils2 {
         return getColor(color, context, defaultColorRes);
     }
 
-    public static int c(String color, Context context, int defaultColorRes) {
-        return getColor(color, context, defaultColorRes);
-    }
-
-    /** As {@link #getColor}, with its alpha scaled by {@code alpha} (0 to 1). */
-    public static int c(String color, Context context, int defaultColorRes, float alpha) {
+    /** As {@link #getColor(String, Context, int)}, with its alpha scaled by {@code alpha} (0 to 1). */
+    public static int getColor(String color, Context context, int defaultColorRes, float alpha) {
         int value = getColor(color, context, defaultColorRes);
         int a = Math.round(android.graphics.Color.alpha(value) * alpha);
         return (value & 0x00FFFFFF) | (a << 24);

@@ -220,7 +220,7 @@ class HomeNewArrivalFloorBannerInfo constructor(context: Context, attrs: Attribu
             binding.subTitleView.showView()
             binding.subTitleView.text = newArrivalBannerVideoBean.mSubtitle
             binding.subTitleView.setTextColor(
-                ColorUtils2.c(
+                ColorUtils2.getColor(
                     newArrivalBannerVideoBean.mFontColor,
                     context,
                     R.color.common_color_cc000000,

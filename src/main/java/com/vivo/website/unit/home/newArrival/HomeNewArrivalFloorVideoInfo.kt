@@ -47,7 +47,7 @@ class HomeNewArrivalFloorVideoInfo constructor(
             // a second time; the same applies to the subtitle and the button.
             binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtil.getMinScaledSize(context, resources.getDimensionPixelSize(dimen.sp_px_14).toFloat(), 2.0f))
             binding.title.text = bean.mTitle
-            binding.title.setTextColor(ColorUtils2.c(bean.mFontColor, context, color.white))
+            binding.title.setTextColor(ColorUtils2.getColor(bean.mFontColor, context, color.white))
         }?: binding.title.hideView()
 
         // subTitle
@@ -56,7 +56,7 @@ class HomeNewArrivalFloorVideoInfo constructor(
             binding.subTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtil.getMinScaledSize(context, resources.getDimensionPixelSize(dimen.sp_px_10).toFloat(), 2.0f))
             binding.subTitle.text = bean.mSubtitle
             // This uses the same font colour as the title, with the extra 0.8f argument.
-            binding.subTitle.setTextColor(ColorUtils2.c(bean.mFontColor, context, color.white, 0.8f))
+            binding.subTitle.setTextColor(ColorUtils2.getColor(bean.mFontColor, context, color.white, 0.8f))
         }?: binding.subTitle.hideView()
 
         // Full left and right product data puts the button on the right with start-aligned text.
@@ -126,8 +126,8 @@ class HomeNewArrivalFloorVideoInfo constructor(
             }
             tvButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourcesUtil.getMinScaledSize(context, resources.getDimensionPixelSize(dimen.sp_px_12).toFloat(), 2.0f))
             tvButton.text = bannerBean.mButtonText
-            tvButton.setTextColor(ColorUtils2.c(bannerBean.mButtonTextColor, context, color.white))
-            lyButton.setBackgroundColor(ColorUtils2.c(bannerBean.mButtonColor, context, color.common_color_4B5EA6))
+            tvButton.setTextColor(ColorUtils2.getColor(bannerBean.mButtonTextColor, context, color.white))
+            lyButton.setBackgroundColor(ColorUtils2.getColor(bannerBean.mButtonColor, context, color.common_color_4B5EA6))
             // The listener is replaced on each bind, so a click uses the beans from the latest
             // bind. It navigates first, then reports the click.
             lyButton.setOnClickListener {

@@ -59,10 +59,10 @@ class HomeNewArrivalFloorVideoViewHolder(itemBinding: MainNewArrivalVideoProduct
             }
             mainNewArrivalVideoProductItemBinding.container.setClickable(true)
             ViewUtils.setTouchFeedback(mainNewArrivalVideoProductItemBinding.container)
-            mainNewArrivalVideoProductItemBinding.container.setBackgroundColor(ColorUtils2.c(bannerBean.mBackgroundColor, getContext(), color.common_color_7185D1))
+            mainNewArrivalVideoProductItemBinding.container.setBackgroundColor(ColorUtils2.getColor(bannerBean.mBackgroundColor, getContext(), color.common_color_7185D1))
         } else {
             mainNewArrivalVideoProductItemBinding.container.setClickable(false)
-            mainNewArrivalVideoProductItemBinding.container.setBackgroundColor(ColorUtils2.c(bannerBean.mBackgroundColor, getContext(), color.common_color_4B5EA6))
+            mainNewArrivalVideoProductItemBinding.container.setBackgroundColor(ColorUtils2.getColor(bannerBean.mBackgroundColor, getContext(), color.common_color_4B5EA6))
         }
         // 视频宽高
         val videoWidth = if (screenType >= 2) (screenWidth - startEndMargin * 2 - horizontalMargin * 3) / 3 * 2 else screenWidth - startEndMargin * 2 - horizontalMargin * 2
@@ -82,7 +82,7 @@ class HomeNewArrivalFloorVideoViewHolder(itemBinding: MainNewArrivalVideoProduct
         videoUrl = bannerBean.mVideoUrl
         mController.setVideoTitle(bannerBean, true, data.mActivityName)
         // 蒙层颜色
-        mController.setMaskColor(ColorUtils2.c(bannerBean.mLayerColor, getContext(), color.black1), !data.mLayoutType.equals(3))
+        mController.setMaskColor(ColorUtils2.getColor(bannerBean.mLayerColor, getContext(), color.black1), !data.mLayoutType.equals(3))
         // 主控件点击事件
         mController.setClickListener { v: View? ->
             val url = NewArrivalReporter.buildUrl(
