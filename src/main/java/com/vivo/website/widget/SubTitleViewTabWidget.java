@@ -214,11 +214,6 @@ public class SubTitleViewTabWidget extends RelativeLayout {
         applyDefaultStyle();
     }
 
-    /** The plain title bar, as {@link #applyDefaultStyle()} (the settings page's name for it). */
-    public void g1() {
-        applyDefaultStyle();
-    }
-
     public void initTitleStyle() {
         applyDefaultStyle();
     }

@@ -127,7 +127,7 @@ class SettingActivity : BaseActivity(), FlexibleUpdateManager.UpdateCallback {
         mBinding.mainTitleView.setBackButtonOnClickListener {
             onBackPressed()
         }
-        mBinding.mainTitleView.g1()
+        mBinding.mainTitleView.applyDefaultStyle()
 
         // When this check holds, the page background colour is also used for the navigation bar
         // and container, and the title divider follows the scroll. Otherwise every card row goes

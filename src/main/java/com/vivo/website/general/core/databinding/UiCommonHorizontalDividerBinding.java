@@ -34,10 +34,4 @@ public final class UiCommonHorizontalDividerBinding implements ViewBinding {
         }
         return new UiCommonHorizontalDividerBinding(rootView);
     }
-
-    /** As bind, under the name the including bindings call. */
-    @NonNull
-    public static UiCommonHorizontalDividerBinding a(@NonNull View rootView) {
-        return bind(rootView);
-    }
 }

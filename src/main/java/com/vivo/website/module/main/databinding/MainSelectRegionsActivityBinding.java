@@ -124,7 +124,7 @@ public final class MainSelectRegionsActivityBinding implements ViewBinding {
       // divider is an included layout. The found View is passed to
       // UiCommonHorizontalDividerBinding.a, and the field keeps the returned binding, not the
       // View.
-      UiCommonHorizontalDividerBinding binding_divider = UiCommonHorizontalDividerBinding.a(divider);
+      UiCommonHorizontalDividerBinding binding_divider = UiCommonHorizontalDividerBinding.bind(divider);
 
       id = R.id.select_regions_layout;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
