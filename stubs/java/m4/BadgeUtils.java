@@ -16,11 +16,8 @@ public class BadgeUtils {
         badge.setCustomBadgeParent(parent);
         NavBadgeHelper.attachBadge(badge, anchor, parent);
     }
-    /** Takes the badge off its parent frame's foreground and off the anchor's overlay. */
-    public static void detachBadgeDrawable(BadgeDrawable badge, View anchor, FrameLayout parent) {
-        if (badge == null) return;
-        FrameLayout host = badge.getCustomBadgeParent() != null ? badge.getCustomBadgeParent() : parent;
-        if (host != null && host.getForeground() == badge) host.setForeground(null);
-        if (anchor != null) anchor.getOverlay().remove(badge);
+    /** Places an attached badge over the anchor again, after the anchor was laid out anew. */
+    public static void setBadgeDrawableBounds(BadgeDrawable badge, View anchor, FrameLayout parent) {
+        NavBadgeHelper.setBadgeBounds(badge, anchor, parent);
     }
 }

@@ -3,6 +3,7 @@ package com.torviria.widget;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -280,6 +281,14 @@ public class WidgetsTest {
         assertEquals(2, navigation.getSelectedIndex());
         navigation.setBadgeNumber(1, 5);
         assertEquals(5, navigation.getItemAt(1).getBadge().getNumber());
+        // The icon's next layout places the badge again and keeps it on the icon's frame.
+        com.torviria.widget.vbadgedrawable.BadgeDrawable badge = navigation.getItemAt(1).getBadge();
+        FrameLayout iconFrame = badge.getCustomBadgeParent();
+        for (int i = 0; i < iconFrame.getChildCount(); i++) {
+            iconFrame.getChildAt(i).requestLayout();
+        }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(badge, iconFrame.getForeground());
     }
 
     @Test

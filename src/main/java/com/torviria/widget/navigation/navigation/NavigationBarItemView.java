@@ -468,7 +468,7 @@ public class NavigationBarItemView extends FrameLayout {
         }
 
         // Repositions an already attached badge; called from the icon's layout listener.
-        m4.BadgeUtils.detachBadgeDrawable(badge, view, getBadgeAnchor(view));
+        m4.BadgeUtils.setBadgeDrawableBounds(badge, view, getBadgeAnchor(view));
     }
 
     /**
