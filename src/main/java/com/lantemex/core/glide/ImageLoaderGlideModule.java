@@ -4,19 +4,18 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.module.AppGlideModule;
+
 import i3.ImageLoader;
 import i3.ImageLoaderConfig;
 
-import n0.a_2;
-
-import v.f_2;
-
-public class ImageLoaderGlideModule extends a_2 {
+public class ImageLoaderGlideModule extends AppGlideModule {
     @Override
-    public void b(@NonNull Context context, @NonNull f_2 builder) {
-        super.b(context, builder);
+    public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
+        super.applyOptions(context, builder);
 
-        // ImageLoader.config must be assigned before b runs; a null config throws
+        // ImageLoader.config must be assigned before applyOptions runs; a null config throws
         // NullPointerException on the next line.
         ImageLoaderConfig config = ImageLoader.config;
         builder.b(
