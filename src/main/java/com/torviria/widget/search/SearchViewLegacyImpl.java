@@ -192,13 +192,13 @@ public class SearchViewLegacyImpl implements SearchViewApi, VThemeIconUtils.ISys
     private boolean isDynamicColor;
 
     @Override
-    public void setSearchButtonText(int i) {
-        setSearchButtonText(CompatUtils.getString(this.context, i));
+    public void setSearchButtonText(int textResId) {
+        setSearchButtonText(CompatUtils.getString(this.context, textResId));
     }
 
     @Override
-    public void setSearchContentBackground(int i) {
-        this.contentLayout.setBackgroundResource(i);
+    public void setSearchContentBackground(int backgroundResId) {
+        this.contentLayout.setBackgroundResource(backgroundResId);
         this.contentBackground = this.contentLayout.getBackground();
         this.contentAlpha = this.contentBackground.getAlpha();
     }

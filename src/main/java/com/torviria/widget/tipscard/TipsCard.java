@@ -1021,18 +1021,18 @@ public class TipsCard extends FrameLayout implements GridRuleHost, BreakPointCha
         } else {
             marginEndId = DeviceUtils.isTablet() ? R.dimen.torviria_tip_card_horizontal_paddingstart : DimenIdHelper.defaultPaddingRes();
         }
-        final int i1 = resContext.getResources().getDimensionPixelSize(marginEndId);
+        final int marginEnd = resContext.getResources().getDimensionPixelSize(marginEndId);
         if (isMiddle) {
             // 没有标题且没有底部container时，垂直居中
             closeButtonLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             closeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             closeButtonLayoutParams.topMargin = 0;
-            closeButtonLayoutParams.setMarginEnd(i1);
+            closeButtonLayoutParams.setMarginEnd(marginEnd);
         } else {
             closeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             closeButtonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_END);
             closeButtonLayoutParams.topMargin = resContext.getResources().getDimensionPixelSize(R.dimen.torviria_tip_card_margin_2dp);
-            closeButtonLayoutParams.setMarginEnd(i1);
+            closeButtonLayoutParams.setMarginEnd(marginEnd);
         }
         closeView.setLayoutParams(closeButtonLayoutParams);
     }
