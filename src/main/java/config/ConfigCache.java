@@ -30,11 +30,10 @@ public class ConfigCache {
             synchronized (this) {
                 if (!loaded) {
                     apply(ConfigParser.parse(RemoteConfig.getInstance().getRawConfig()));
+                    loaded = true;
                 }
             }
         }
-
-        loaded = true;
     }
 
     public void reset() {
@@ -133,7 +132,6 @@ public class ConfigCache {
      * excludedNames, keys to whitelist, ids to blacklist.
      */
     public void apply(PageConfig config) {
-        loaded = true;
         notifications.clear();
         if (config != null && config.links != null && !config.links.isEmpty()) {
             notifications.addAll(config.links);
@@ -180,5 +178,7 @@ public class ConfigCache {
         if (config != null) {
             flagStatus = config.dirty ? ConfigStatus.TRUE : ConfigStatus.FALSE;
         }
+        // Set last, so a getter that skips the lock sees every field filled.
+        loaded = true;
     }
 }
