@@ -252,6 +252,11 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(1, results.size());
         assertFalse(UserInfoManager.getInstance().checkPasswordVerifyResult(results.get(0)));
+        // signed out, so no uuid nor openid: no server checks the password, so it is not called right
+        com.evmerel.account.base.BBKAccountManager.getInstance().verifyPasswordInfo("any", results::add);
+        idle();
+        assertEquals(2, results.size());
+        assertFalse(results.get(1).replace(" ", "").contains("\"stat\":\"200\""));
     }
 
     @Test

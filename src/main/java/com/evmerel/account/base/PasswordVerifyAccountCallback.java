@@ -17,7 +17,7 @@ public final class PasswordVerifyAccountCallback implements OnAccountDataListene
     @Override
     public final void onAccountInfo(String tags, String openId, String avatarUrl, boolean status) {
         if (TextUtils.isEmpty(openId)) {
-            MainThreadHandler.getHandler().post(new PasswordVerifyResultRunnable(presenter, "{\"stat\": \"200\",\"msg\": \"密码输入正确\"}"));
+            presenter.notifyInputError();
             RpkLoginManager.getInstance().logoutAccount();
         } else {
             presenter.startRequest(password, uuid, openId);

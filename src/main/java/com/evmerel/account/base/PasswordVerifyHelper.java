@@ -43,7 +43,7 @@ public final class PasswordVerifyHelper {
                     if (AccountUtils.isAccountAppSupportAIDL()) {
                         BBKAccountManager.getInstance().getAccountData(new PasswordVerifyAccountCallback(presenter, password, localUuid));
                     } else {
-                        MainThreadHandler.getHandler().post(new PasswordVerifyResultRunnable(presenter, "{\"stat\": \"200\",\"msg\": \"密码输入正确\"}"));
+                        presenter.notifyInputError();
                         RpkLoginManager.getInstance().logoutAccount();
                     }
                 } else {
