@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -12,6 +13,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 
 import com.google.gson.JsonArray;
@@ -19,6 +21,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.vivo.analytics.Callback;
 import com.vivo.analytics.VivoSDKTracker;
+import com.vivo.analytics.config.GlobalConfig;
+import com.vivo.analytics.core.params.identifier.DeviceIdentifiers;
+import com.vivo.analytics.core.params.identifier.ExternalIdentifier;
+import com.vivo.analytics.device.ConfigHelper;
 import com.vivo.analytics.core.event.Event;
 import com.vivo.website.StubServerTest;
 import com.vivo.website.manual.Pages;
@@ -253,5 +259,26 @@ public class AnalyticsReportTest extends StubServerTest {
         JsonObject payload = awaitUpload("/client/upload/reportSingleImd", "001|007|01|009");
         assertNotNull(payload);
         assertFalse(payload.getAsJsonObject("ids").has("guid"));
+    }
+
+    /** A time-limited app keeps an identifier for an hour, then reads it afresh. */
+    @Test
+    public void timeLimitedAppRereadsIdentifierAfterAnHour() {
+        Context context = RuntimeEnvironment.getApplication();
+        Bundle meta = new Bundle();
+        meta.putBoolean("vivo.data.time_limited", true);
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = meta;
+        String[] asid = {"asid-1"};
+        DeviceIdentifiers ids = new DeviceIdentifiers(context, new GlobalConfig.Builder().setExternalIdentifierEnable(true).build(),
+                new ConfigHelper(context), 0, new ExternalIdentifier() {
+                    @Override
+                    public String getASID() {
+                        return asid[0];
+                    }
+                });
+        assertEquals("asid-1", ids.getASID());
+        asid[0] = "asid-2";
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(61));
+        assertEquals("asid-2", ids.getASID());
     }
 }

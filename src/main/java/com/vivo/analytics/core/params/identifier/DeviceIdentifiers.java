@@ -164,7 +164,7 @@ public final class DeviceIdentifiers implements IdentifierProvider, Identifier {
 
     private final class IdentifierHolder {
         private final IdentifierProvider provider;
-        private final CachedIdentifier asidCache = new CachedIdentifier(1024, new CachedIdentifier.Source() {
+        private final CachedIdentifier asidCache = new CachedIdentifier(1024, intervalMinutes, new CachedIdentifier.Source() {
             private String cachedValue = "";
 
             @Override
@@ -202,7 +202,7 @@ public final class DeviceIdentifiers implements IdentifierProvider, Identifier {
             }
         });
 
-        private final CachedIdentifier guidCache = new CachedIdentifier(256, new CachedIdentifier.Source() {
+        private final CachedIdentifier guidCache = new CachedIdentifier(256, intervalMinutes, new CachedIdentifier.Source() {
             private String cachedValue = "";
 
             @Override
@@ -235,7 +235,7 @@ public final class DeviceIdentifiers implements IdentifierProvider, Identifier {
             }
         });
 
-        private final CachedIdentifier gaidCache = new CachedIdentifier(128, new CachedIdentifier.Source() {
+        private final CachedIdentifier gaidCache = new CachedIdentifier(128, intervalMinutes, new CachedIdentifier.Source() {
             private String cachedValue = "";
 
             @Override
