@@ -260,6 +260,15 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
     }
 
     @Test
+    public void faceVerifyPageIsTheAccountApps() throws Exception {
+        Bundle passed = new Bundle();
+        passed.putInt("stat", 0);
+        new com.evmerel.account.base.FaceVerifyPreCheckTask(activity, "c", "s", (stat, msg, data) -> { }).onResult("1", passed);
+        assertEquals("com.evmerel.account", shadowOf(activity).getNextStartedActivity().getPackage());
+
+    }
+
+    @Test
     public void pageAsksForSignInThenHearsItAfterwards() {
         String url = "https://" + host + "/static/web/index.html";
         LoginManager.getInstance().registerListener(activity);

@@ -55,6 +55,7 @@ public final class FaceVerifyPreCheckTask extends Command{
                 // after the page starts does not stop the final result.
                 receiver.resultListener = faceVerifyListener;
                 Intent intent = new Intent("com.evmerel.account.faceVerify");
+                intent.setPackage("com.evmerel.account");
                 Bundle extraBundle = new Bundle();
                 extraBundle.putParcelable("result_receiver", receiver);
                 // Lets FaceVerifyResultReceiver be resolved with its own class loader when the
