@@ -260,12 +260,18 @@ public class AccountJobsTest extends com.vivo.website.StubServerTest {
     }
 
     @Test
-    public void faceVerifyPageIsTheAccountApps() throws Exception {
+    public void faceVerifyPageIsTheAccountAppsAndOpenTokenFailureKeepsItsStat() throws Exception {
         Bundle passed = new Bundle();
         passed.putInt("stat", 0);
         new com.evmerel.account.base.FaceVerifyPreCheckTask(activity, "c", "s", (stat, msg, data) -> { }).onResult("1", passed);
         assertEquals("com.evmerel.account", shadowOf(activity).getNextStartedActivity().getPackage());
 
+        List<String> results = new ArrayList<>();
+        com.evmerel.account.base.OpenTokenPresenter presenter = new com.evmerel.account.base.OpenTokenPresenter();
+        presenter.listener = results::add;
+        presenter.onFailure(0, new java.io.IOException());
+        idle();
+        assertEquals(13, new org.json.JSONObject(results.get(0)).getInt("stat"));
     }
 
     @Test

@@ -120,15 +120,14 @@ public final class OpenTokenPresenter extends OpentokenRequest implements Reques
         AccountLogger.info("OpenTokenPresenter", "getOpentokenFailed failed: " + msg);
         try {
             String response;
-            // When msg is empty, a JSON object with stat and msg is sent. Otherwise only the msg
-            // text is sent, without stat.
+            // A JSON object with stat and msg is sent, whether msg is empty or not.
             if (TextUtils.isEmpty(msg)) {
                 JSONObject result = new JSONObject();
                 result.put("stat", stat);
                 result.put("msg", msg);
                 response = result.toString();
             } else {
-                response = msg;
+                response = new JSONObject().put("stat", stat).put("msg", msg).toString();
             }
             MainThreadHandler.getHandler().post(new OpenTokenCallbackTask(this, response));
         } catch (Exception e) {
