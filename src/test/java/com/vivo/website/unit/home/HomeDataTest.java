@@ -203,6 +203,15 @@ public class HomeDataTest extends StubServerTest {
             }
             assertTrue(product, onScreen(cell));
         }
+        // A tap on one opens it and reports the accessories floor's click.
+        View cell = shown(list, "Case");
+        while (cell.getId() != R.id.right_content) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        String product = Shadows.shadowOf(first.get()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(product, product.contains("products/121.html"));
+        waitFor(() -> reported("005|017|02|009"));
         first.pause().stop().destroy();
 
         // With the server gone a second open shows the cached page; a cached countdown is hidden.
@@ -212,6 +221,14 @@ public class HomeDataTest extends StubServerTest {
         waitFor(() -> shown(cached, "Flash sale") != null);
         assertFalse(cached.findViewById(R.id.flash_sale_timer).isShown());
         second.pause().stop().destroy();
+    }
+
+    /** Whether the analytics collector in stubs/server got this event, once the app sent what it holds. */
+    private static boolean reported(String eventId) {
+        app.stats.ReportFacade.flush();
+        synchronized (stubserver.StubServer.class) {
+            return Data.array("analytics/received").toString().contains("\"" + eventId + "\"");
+        }
     }
 
     /** The home page's cached body, read off the main thread as the app reads it. */

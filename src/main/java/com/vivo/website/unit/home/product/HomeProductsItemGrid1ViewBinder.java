@@ -301,7 +301,7 @@ public class HomeProductsItemGrid1ViewBinder extends ItemViewBinder<HomeProducts
                 AnalyticsLogger.recordSkuId(productItemBean.mSkuId + "");
                 // The second argument, 1, identifies this Grid1 layout; the Grid2 holder passes 2.
                 // pos comes from the bean, not from the adapter position.
-                HomeProductsReportUtils.reportExposure(bean.mFloorType, 1, pos, productItemBean.mSkuId,
+                HomeProductsReportUtils.reportClick(bean.mFloorType, 1, pos, productItemBean.mSkuId,
                         productItemBean.mShortName);
             }
         }

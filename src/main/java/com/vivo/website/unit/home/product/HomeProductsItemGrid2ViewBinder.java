@@ -313,7 +313,7 @@ public class HomeProductsItemGrid2ViewBinder extends ItemViewBinder<HomeProducts
                 AnalyticsLogger.recordSkuId(productItemBean.mSkuId + "");
                 // The second argument, 2, identifies this Grid2 layout, where the Grid1 holder
                 // passes 1. pos comes from the bean, not from the adapter position.
-                HomeProductsReportUtils.reportExposure(bean.mFloorType, 2, pos, productItemBean.mSkuId,
+                HomeProductsReportUtils.reportClick(bean.mFloorType, 2, pos, productItemBean.mSkuId,
                         productItemBean.mShortName);
             }
         }
