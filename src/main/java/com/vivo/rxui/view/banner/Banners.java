@@ -510,8 +510,8 @@ public class Banners<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewH
 
             View childAt = viewPager.getChildAt(0);
             if (childAt instanceof RecyclerView) {
-                snapHelper = new VivoPagerSnapHelper();
                 detachSnapHelper();
+                snapHelper = new VivoPagerSnapHelper();
                 snapHelper.attachToRecyclerView((RecyclerView) childAt);
                 // 同步 NestedScrollLayout 持有的 SnapHelper
                 NestedScrollLayout layout = nestedScrollLayout;
