@@ -8,6 +8,10 @@ import breakpoint.BreakPointGrid;
 public class VGridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     private VRecyclerView recyclerView;
 
+    public VGridSpanSizeLookup(VRecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
     @Override
     public int getSpanSize(int position) {
         // Falls back to 2 spans whenever no breakpoint grid is found.
