@@ -1,5 +1,6 @@
 package com.torviria.widget.recyclerview;
 
+import android.content.Context;
 import android.graphics.PointF;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -66,7 +67,7 @@ public class LinearSmoothScrollerOffset extends LinearSmoothScroller {
         }
     }
 
-    protected LinearSmoothScrollerOffset() {
-        super(null);
+    protected LinearSmoothScrollerOffset(Context context) {
+        super(context);
     }
 }
