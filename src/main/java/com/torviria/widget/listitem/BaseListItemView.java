@@ -599,6 +599,19 @@ public abstract class BaseListItemView implements ListItemContract {
         }
     }
 
+    protected int getWidgetMeasureWidth() {
+        switch (itemType) {
+            case 2:
+                return endIconView == null ? 0 : endIconView.getMeasuredWidth();
+            case 3:
+                return switchView == null ? 0 : switchView.getMeasuredWidth();
+            case 4:
+                return customView == null ? 0 : customView.getMeasuredWidth();
+            default:
+                return 0;
+        }
+    }
+
     protected void setCustomWidgetEnable(boolean enabled) {
         if (customView != null) {
             if (alphaOnDisable) applyDisabledAlpha(customView, enabled);

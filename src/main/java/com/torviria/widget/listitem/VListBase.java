@@ -1160,7 +1160,7 @@ public abstract class VListBase extends ViewGroup implements ListItemContract, G
 
     protected int getWidgetMeasureWidth() {
         if (!isNewTheme(mContext)) {
-            return mOldImpl.getWidgetMeasureHeight();
+            return mOldImpl.getWidgetMeasureWidth();
         }
         return ViewUtils.getMeasuredSize(getMergeWidgetView())[0];
     }
