@@ -220,7 +220,10 @@ public class WidgetsTest {
         android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
         Banners<String, TextAdapter> banners = new Banners<>(activity, null);
+        int listeners = scrollListeners(banners);
         activity.setContentView(banners, new android.view.ViewGroup.LayoutParams(1080, 600));
+        // Attached to the window the pager takes a fresh page snap in place of the first, not beside it.
+        assertEquals(listeners, scrollListeners(banners));
         banners.setAdapterWithLoop(new TextAdapter(java.util.Arrays.asList("a", "b", "c")), true);
 
         int start = banners.getCurrentItem();
@@ -235,6 +238,56 @@ public class WidgetsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(stopped, banners.getCurrentItem());
         assertEquals(stopped % 3, banners.getVPageIndicator().getSelection());
+    }
+
+    /** How many scroll listeners the banner's page list has (each page snap adds one). */
+    private static int scrollListeners(Banners<?, ?> banners) {
+        try {
+            java.lang.reflect.Field field = androidx.recyclerview.widget.RecyclerView.class.getDeclaredField("mScrollListeners");
+            field.setAccessible(true);
+            List<?> list = (List<?>) field.get(banners.getViewPager2().getChildAt(0));
+            return list == null ? 0 : list.size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A grid's span lookup reads its list's adapter and break point: two spans while it has none. */
+    @Test
+    public void gridSpanLookupReadsItsList() {
+        com.torviria.widget.recyclerview.VRecyclerView list = new com.torviria.widget.recyclerview.VRecyclerView(context);
+        list.setAdapter(new TextAdapter(java.util.Arrays.asList("a", "b")));
+        assertEquals(2, new com.torviria.widget.recyclerview.VGridSpanSizeLookup(list).getSpanSize(0));
+    }
+
+    /** The offset scroller, made with its list's context, scrolls the list toward its target. */
+    @Test
+    public void offsetSmoothScrollerReachesItsTarget() {
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = new androidx.recyclerview.widget.RecyclerView(activity);
+        androidx.recyclerview.widget.LinearLayoutManager layout = new androidx.recyclerview.widget.LinearLayoutManager(activity);
+        list.setLayoutManager(layout);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < 50; i++) {
+            rows.add("row " + i);
+        }
+        list.setAdapter(new TextAdapter(rows) {
+            @Override
+            public Holder onCreateHolder(android.view.ViewGroup parent, int viewType) {
+                Holder holder = super.onCreateHolder(parent, viewType);
+                holder.itemView.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, 100));
+                return holder;
+            }
+        });
+        activity.setContentView(list, new android.view.ViewGroup.LayoutParams(1080, 500));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        androidx.recyclerview.widget.LinearSmoothScroller scroller =
+                new com.torviria.widget.recyclerview.LinearSmoothScrollerOffset(activity) { };
+        scroller.setTargetPosition(30);
+        assertEquals(0, layout.findFirstVisibleItemPosition());
+        layout.startSmoothScroll(scroller);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(layout.findLastVisibleItemPosition() >= 30);
     }
 
     static class TextAdapter extends BannerAdapter<String, TextAdapter.Holder> {
