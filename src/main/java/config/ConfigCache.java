@@ -30,7 +30,6 @@ public class ConfigCache {
             synchronized (this) {
                 if (!loaded) {
                     apply(ConfigParser.parse(RemoteConfig.getInstance().getRawConfig()));
-                    loaded = true;
                 }
             }
         }

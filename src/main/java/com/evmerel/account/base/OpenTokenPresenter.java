@@ -119,16 +119,11 @@ public final class OpenTokenPresenter extends OpentokenRequest implements Reques
     public final void notifyFailure(int stat, String msg) {
         AccountLogger.info("OpenTokenPresenter", "getOpentokenFailed failed: " + msg);
         try {
-            String response;
             // A JSON object with stat and msg is sent, whether msg is empty or not.
-            if (TextUtils.isEmpty(msg)) {
-                JSONObject result = new JSONObject();
-                result.put("stat", stat);
-                result.put("msg", msg);
-                response = result.toString();
-            } else {
-                response = new JSONObject().put("stat", stat).put("msg", msg).toString();
-            }
+            JSONObject result = new JSONObject();
+            result.put("stat", stat);
+            result.put("msg", msg);
+            String response = result.toString();
             MainThreadHandler.getHandler().post(new OpenTokenCallbackTask(this, response));
         } catch (Exception e) {
             AccountLogger.error("OpenTokenPresenter", "", e);
