@@ -18,6 +18,16 @@ public final class ConnectionResultAggregator {
 	private int pendingCount;
 	private boolean hasError;
 
+	/** Waits for one result a key; callback completes when the last arrives. */
+	public ConnectionResultAggregator(Iterable<ApiKey> keys, TaskCompletionSource callback) {
+		this.results = new ArrayMap();
+		this.errorMessages = new ArrayMap();
+		for (ApiKey key : keys) {
+			this.results.put(key, null);
+		}
+		this.pendingCount = this.results.size();
+		this.callback = callback;
+	}
 
 	public final Set getKeys() {
 		return this.results.keySet();
