@@ -27,6 +27,16 @@ public class VideoPlayerManager {
     private VideoPlayerManager() {
     }
 
+    public void addListener(PlaybackListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(PlaybackListener listener) {
+        listeners.remove(listener);
+    }
+
     public void dispatchEvent(int event) {
         // Listeners run in list order on the caller's thread.
         for (PlaybackListener listener : listeners) {
