@@ -27,9 +27,9 @@ public class KeyValueStore {
   protected void initWithImport(Context context, String name, String oldPreferences) {
     mmkv = MMKV.mmkvWithID(name);
     boolean isImport = mmkv.getBoolean("is_import", false);
+    sharedPrefs = context.getSharedPreferences(oldPreferences, Context.MODE_PRIVATE);
     if(!isImport){
       // One-time migration of the old SharedPreferences into MMKV
-      sharedPrefs = context.getSharedPreferences(oldPreferences, Context.MODE_PRIVATE);
       mmkv.importFromSharedPreferences(sharedPrefs);
       mmkv.putBoolean("is_import", true);
     }
@@ -40,8 +40,7 @@ public class KeyValueStore {
 
   public void clearAll(){
     mmkv.clearAll();
-    // sharedPrefs is set only when this instance ran the import. Otherwise the old file is left
-    // untouched.
+    // The old file goes too, or the next start would import it again once the flag is gone.
     if(sharedPrefs != null){
       sharedPrefs.edit().clear().apply();
     }

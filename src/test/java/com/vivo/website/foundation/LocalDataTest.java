@@ -76,6 +76,19 @@ public class LocalDataTest {
         assertEquals("gone", prefs.getString("s", "gone"));
     }
 
+    /** A start after the one that imported the old file clears that file too, so nothing comes back. */
+    @Test
+    public void aClearedStoreIsNotRefilledFromItsOldFile() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("old_store", 0).edit().putString("old", "kept").commit();
+        new preferences.KeyValueStore() {{ initWithImport(app, "store", "old_store"); }};
+        preferences.KeyValueStore later = new preferences.KeyValueStore() {{ initWithImport(app, "store", "old_store"); }};
+        assertEquals("kept", later.getString("old", ""));
+        later.clearAll();
+        preferences.KeyValueStore next = new preferences.KeyValueStore() {{ initWithImport(app, "store", "old_store"); }};
+        assertEquals("", next.getString("old", ""));
+    }
+
     @Test
     public void consentModeIsStoredAndListenersAreTold() {
         final List<ModelStrategy> told = new ArrayList<>();
