@@ -93,13 +93,13 @@ public class SplashModelImpl implements SplashModel {
         }
 
         @Override
-        public void onResult(int resultCode, String message, String url, SplashInfoBean data, int dataSize, NetRequest request) {
+        public void onResult(int resultCode, String message, String rawData, SplashInfoBean data, int dataSize, NetRequest request) {
             WebSiteLog.info("SplashModel.SplashInfoTask", "statusCode = " + resultCode);
-            // A non-200 code, an empty url or null data leaves the cache unchanged.
-            if (200 == resultCode && !TextUtils.isEmpty(url) && data != null) {
+            // A non-200 code, an empty body or null data leaves the cache unchanged.
+            if (200 == resultCode && !TextUtils.isEmpty(rawData) && data != null) {
                 if(!TextUtils.isEmpty(data.getmImageUrl())) {
                     WebSiteLog.info("SplashModel.SplashInfoTask", "onDataLoaded success imgUrl is not empty");
-                    cacheImage(data.getmImageUrl(),url);
+                    cacheImage(data.getmImageUrl(), rawData);
                 } else {
                     WebSiteLog.info("SplashModel.SplashInfoTask", "onDataLoaded success imgUrl is empty");
                     // The server answered with no image, so the cache is cleared and nothing shows
