@@ -48,6 +48,15 @@ public final class WeakReferenceHandler extends Handler {
         }
     }
 
+    /** Drops what is pending and, for a background handler, quits its thread. */
+    public void release() {
+        removeCallbacksAndMessages(null);
+        if (thread != null) {
+            thread.quitSafely();
+            thread = null;
+        }
+    }
+
     public void postEmptyDelayed(int what, long delay, boolean removePre) {
         sendDelayed(obtainMessage(what, null), removePre, delay);
     }
