@@ -39,6 +39,12 @@ public class LargeVideoViewBinder  extends ItemViewBinder<HomeBean.NewArrivalBea
         viewHolder.bind(largeVideoBean);
     }
 
+    @Override
+    protected void onViewRecycled(@NonNull ViewHolder holder) {
+        // The player started on bind stops and lets its decoder go; the next bind starts it again.
+        holder.player.resetState();
+    }
+
     public static class ViewHolder extends BaseRecyclerViewHolder<HomeBean.NewArrivalBean.LargeVideoBean> {
 
         private VideoPlayer player;
