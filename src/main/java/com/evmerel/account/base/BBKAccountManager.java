@@ -723,7 +723,7 @@ public class BBKAccountManager {
             }
             if (jumpToStoreParams != null) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("jumpToStoreParams", new JumpToStoreParams());
+                bundle.putSerializable("jumpToStoreParams", new JumpToStoreParams(jumpToStoreParams));
                 intent.putExtras(bundle);
             }
             intent.setClassName("com.evmerel.account", "com.evmerel.account.activity.AccountVerifyActivity");
