@@ -382,15 +382,14 @@ public class Banners<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewH
             @Override
             public void run() {
                 int newWidth = viewPager.getWidth();
-                // Re-posts every frame while the width is zero or unchanged since the previous
-                // check. Each retry compares against the width it just saw, not the width at the
-                // time of the original call. The size and item refresh therefore run only after
-                // the pager reports a new positive width.
+                // A width still unchanged gets one frame more to change; after that any positive
+                // width will do (-1 matches none), so the size and item refresh always run once
+                // the pager is measured.
                 if (newWidth > 0 && newWidth != oldWidth) {
                     initBannerSize();
                     refreshItems(isFrom);
                 } else {
-                    postWidthCheck(newWidth, isFrom);
+                    postWidthCheck(-1, isFrom);
                 }
             }
         });
@@ -1260,7 +1259,7 @@ public class Banners<T, BA extends BannerAdapter<T, ? extends RecyclerView.ViewH
      * @return Banner
      */
     public Banners setSmallScaleMode(int scaleMode) {
-        this.scaleMode = scaleMode;
+        smallScaleMode = scaleMode;
         BannerLog.d(TAG, "setSmallScaleMode:" + scaleMode);
         return this;
     }
