@@ -1459,7 +1459,7 @@ public class ViewUtils {
     }
 
     public static boolean isTablet() {
-        return DisplayUtils.isRtlLocale();
+        return DeviceUtils.isTablet();
     }
 
     /**
