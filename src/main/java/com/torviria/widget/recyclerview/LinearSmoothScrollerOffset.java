@@ -17,8 +17,14 @@ import com.torviria.core.utils.DisplayUtils;
  */
 public class LinearSmoothScrollerOffset extends LinearSmoothScroller {
     private int offset;
-    private Interpolator interpolator;
+    private Interpolator interpolator = mDecelerateInterpolator;
     private boolean reverseVertical;
+
+    /** Shifts the final position by {@code offset} pixels. */
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
     @Override
     public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
         int baseOffset = super.calculateDtToFit(viewStart, viewEnd, boxStart, boxEnd, snapPreference);
@@ -58,8 +64,7 @@ public class LinearSmoothScrollerOffset extends LinearSmoothScroller {
         int dy = calculateDyToMakeVisible(targetView, getVerticalSnapPreference());
         final int distance = (int) Math.sqrt(dx * dx + dy * dy);
         final int time = calculateTimeForDeceleration(distance);
-        // The action is only updated for a positive time and a set interpolator; otherwise it
-        // stays as passed in.
+        // The action is only updated for a positive time; otherwise it stays as passed in.
         if (time > 0) {
             if (interpolator != null) {
                 action.update(-dx, -dy, time, interpolator);
