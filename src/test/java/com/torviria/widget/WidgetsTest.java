@@ -217,6 +217,7 @@ public class WidgetsTest {
 
     @Test
     public void bannersPageThroughTheirAdapterAndLoop() {
+        BreakPointGrid phone = breakPointAt("w360dp-h720dp");
         android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
         Banners<String, TextAdapter> banners = new Banners<>(activity, null);
@@ -238,6 +239,14 @@ public class WidgetsTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(stopped, banners.getCurrentItem());
         assertEquals(stopped % 3, banners.getVPageIndicator().getSelection());
+        // A break point change that leaves the pager as wide as it was still refreshes its size,
+        // and the width check ends.
+        banners.onBreakPointChange(phone);
+        org.robolectric.shadows.ShadowLooper main = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper());
+        for (int i = 0; i < 20 && !main.isIdle(); i++) {
+            main.runOneTask();
+        }
+        assertTrue(main.isIdle());
     }
 
     /** How many scroll listeners the banner's page list has (each page snap adds one). */
@@ -260,7 +269,7 @@ public class WidgetsTest {
         assertEquals(2, new com.torviria.widget.recyclerview.VGridSpanSizeLookup(list).getSpanSize(0));
     }
 
-    /** The offset scroller, made with its list's context, scrolls the list toward its target. */
+    /** The offset scroller, made with its list's context, comes to rest with its target at the top, shifted by the offset. */
     @Test
     public void offsetSmoothScrollerReachesItsTarget() {
         android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
@@ -281,13 +290,15 @@ public class WidgetsTest {
         });
         activity.setContentView(list, new android.view.ViewGroup.LayoutParams(1080, 500));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-        androidx.recyclerview.widget.LinearSmoothScroller scroller =
+        com.torviria.widget.recyclerview.LinearSmoothScrollerOffset scroller =
                 new com.torviria.widget.recyclerview.LinearSmoothScrollerOffset(activity) { };
         scroller.setTargetPosition(30);
+        scroller.setOffset(40);
         assertEquals(0, layout.findFirstVisibleItemPosition());
         layout.startSmoothScroll(scroller);
         org.robolectric.shadows.ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(layout.findLastVisibleItemPosition() >= 30);
+        assertFalse(scroller.isRunning());
+        assertEquals(-40, layout.findViewByPosition(30).getTop());
     }
 
     static class TextAdapter extends BannerAdapter<String, TextAdapter.Holder> {
