@@ -922,8 +922,7 @@ public class HomeFragment extends TabExposureFragment<HomePresenter> implements 
             for (int i = 0; i < newSize; i++) {
                 if (newFlashSaleItems.get(i) instanceof FlashSaleFloorBean.FlashSaleItemBean ||
                         oldFlashSaleItems.get(i) instanceof FlashSaleFloorBean.FlashSaleItemBean) {
-                    if (!((FlashSaleFloorBean.FlashSaleItemBean) newFlashSaleItems.get(i))
-                            .equals((FlashSaleFloorBean.FlashSaleItemBean) oldFlashSaleItems.get(i))) {
+                    if (!newFlashSaleItems.get(i).equals(oldFlashSaleItems.get(i))) {
                         WebSiteLog.info(TAG, "isSameList, newFlashSaleItem is different from oldFlashSaleItem");
                         return false;
                     }
