@@ -347,6 +347,11 @@ public class HomeBannerRotationWidget extends RelativeLayout implements
             }
             bindBannerView(i, screen, bean);
         }
+        // Screens left from a longer earlier list go.
+        int extra = screenView.getTotalScreen() - list.size();
+        if (extra > 0) {
+            screenView.removeViews(list.size(), extra);
+        }
 
         indicator.setVisibility(list.size() > 1 ? VISIBLE : GONE);
         indicator.update(list.size(), 0);
