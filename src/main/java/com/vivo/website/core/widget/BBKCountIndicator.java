@@ -47,7 +47,8 @@ public class BBKCountIndicator extends LinearLayout {
 
     /** {@code (count, current)} when {@code first} is a page count, else {@code (from, to)}. */
     public void update(int first, int second) {
-        if (first >= count) {
+        // A move starts from the page shown now; any other first number is a new page count.
+        if (first != current || first >= count) {
             count = first;
             rebuild();
         }

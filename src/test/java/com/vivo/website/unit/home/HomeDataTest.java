@@ -405,6 +405,19 @@ public class HomeDataTest extends StubServerTest {
         Banners<?, ?> banners = bannerFloor.findViewById(R.id.v_banner);
         assertEquals(2, banners.getAdapter().getRealCount());
         assertEquals(View.VISIBLE, bannerFloor.findViewById(R.id.banner_indicator).getVisibility());
+        // Three banners, then two again: the indicator has a dot a banner each time.
+        BannerListBean bannerFloorBean = (BannerListBean) floors.get(0);
+        java.util.ArrayList<BannerListBean.BannerBean> two = bannerFloorBean.mBannerListBean;
+        bannerFloorBean.mBannerListBean = new java.util.ArrayList<>(two);
+        bannerFloorBean.mBannerListBean.add(two.get(0));
+        adapter.notifyItemChanged(0, "banners");
+        ShadowLooper.idleMainLooper();
+        ViewGroup indicator = bannerFloor.findViewById(R.id.banner_indicator);
+        assertEquals(3, indicator.getChildCount());
+        bannerFloorBean.mBannerListBean = two;
+        adapter.notifyItemChanged(0, "banners");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, indicator.getChildCount());
 
         View arrival = list.findViewHolderForAdapterPosition(1).itemView;
         View left = arrival.findViewById(R.id.main_new_arrival_banner_product_item_one);
