@@ -50,6 +50,12 @@ public class PullRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.V
             public void onItemRangeRemoved(int positionStart, int itemCount) {
                 notifyItemRangeRemoved(positionStart, itemCount);
             }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                // A list's adapter moves one item at a time.
+                notifyItemMoved(fromPosition, toPosition);
+            }
         });
     }
 
